@@ -1,0 +1,32 @@
+package app.alexa.auth;
+
+import app.device3.BaseWifiDeviceConnector;
+
+public class LoginPresenterImpl extends BaseWifiDeviceConnector implements LoginPresenter {
+
+    private LoginView view;
+
+    public LoginPresenterImpl(LoginView view) {
+        this.view = view;
+    }
+
+    /**
+     * The view is null once destroy() has run; nothing closes then.
+     */
+    @Override
+    protected void onNoDeviceFound() {
+        if (view != null) {
+            view.refresh();
+        }
+    }
+
+    @Override
+    public void onServiceReady() {
+    }
+
+    @Override
+    public void destroy() {
+        view = null;
+        super.destroy();
+    }
+}

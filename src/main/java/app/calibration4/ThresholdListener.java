@@ -1,0 +1,12 @@
+package app.calibration4;
+
+/**
+ * setResult reports both calibration steps at once as separate flags.
+ */
+public interface ThresholdListener extends BooleanListener {
+    void setActive(boolean value);
+
+    void setResult(boolean isDoneFirst, boolean isDoneSecond);
+
+    void setLevel(int level);
+}

@@ -1,0 +1,28 @@
+package app.cdn;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import retrofit2.c0_2;
+
+/**
+ * Setters that fill package-private CdnNoticeManager fields; they must all run before any request
+ * method is called.
+ */
+public final class  CdnNoticeInjector {
+   public static void injectContext(CdnNoticeManager target, Context argument) {
+      target.context = argument;
+   }
+
+   public static void injectFileRetrofit(CdnNoticeManager target, c0_2 argument) {
+      target.fileRetrofit = argument;
+   }
+
+   public static void injectPrefs(CdnNoticeManager target, SharedPreferences argument) {
+      target.prefs = argument;
+   }
+
+   public static void injectRetrofit(CdnNoticeManager target, c0_2 argument) {
+      target.retrofit = argument;
+   }
+}

@@ -1,0 +1,86 @@
+package app.firmware2;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+
+import app.cdn.CdnNoticeManager;
+import app.device2.DeviceInfo;
+import app.device3.RegisteredReceiver;
+import app.firmware.FirmwareUpdater;
+import app.soundbar.spp.ConnectionMessage;
+import app.soundbar.spp.MessageListener;
+import app.soundbar.spp.SoundbarDevice;
+import app.soundbar.spp.SppEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import log.Logger;
+
+/**
+ * Plain provider methods: each call builds a new object and nothing is cached here.
+ */
+public class AppModule {
+
+    CdnNoticeManager provideLocalService(AppComponent.AppComponentBuilder builder) {
+        return new CdnNoticeManager(builder);
+    }
+
+    FirmwareUpdater provideRemoteService(AppComponent.AppComponentBuilder builder) {
+        return new FirmwareUpdater(builder);
+    }
+
+    io.reactivex.rxjava3.disposables.a_2 provideCompositeDisposable() {
+        return new io.reactivex.rxjava3.disposables.a_2();
+    }
+
+    RegisteredReceiver provideConnectivityReceiver(SoundbarDevice device, SppEventListener listener, io.reactivex.rxjava3.disposables.a_2 disposables) {
+        return new RegisteredReceiver() {
+            private static void sendCdnVersionCheck(SoundbarDevice device, SppEventListener l) {
+                ConnectionMessage message = ConnectionMessage.builder(device, ConnectionMessage.MessageType.RUN_CDN_VERSION_CHECK).build();
+                l.onPacket(message);
+            }
+
+            private static void sendModelImageVersionCheck(SoundbarDevice device, SppEventListener l) {
+                ConnectionMessage message = ConnectionMessage.builder(device, ConnectionMessage.MessageType.RUN_MODEL_IMAGE_VERSION_CHECK).build();
+                l.onPacket(message);
+            }
+
+            // Once the network is back, retry the version checks that failed while offline.
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Broadcasts with any other action are ignored, and a lost connection is only
+                // logged.
+                if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+                    if (DeviceInfo.isNetworkConnected(context)) {
+                        // Retry the CDN check only if the last task failed, the event counter
+                        // equals the firmware count and the device is not busy. Otherwise a run
+                        // still in progress would get a second request.
+                        if ((device.getTaskState() == SoundbarDevice.TaskState.FAIL) && (device.getEventCounter() == device.getFirmwareCount()) && !device.isBusy()) {
+                            Logger.log("network connect");
+                            disposables.b(io.reactivex.rxjava3.core.l_2.C(listener).L((l) -> sendCdnVersionCheck(device, l)));
+                        }
+                        // This check is independent of the one above, so one broadcast can send
+                        // both packets.
+                        if ((device.getPendingTaskState() == SoundbarDevice.TaskState.FAIL)) {
+                            disposables.b(io.reactivex.rxjava3.core.l_2.C(listener).L((l) -> sendModelImageVersionCheck(device, l)));
+                        }
+                    } else {
+                        Logger.log("network disconnect");
+                    }
+                }
+            }
+        };
+    }
+
+    SoundbarDevice provideDevice(String address) {
+        // Needs Bluetooth hardware: getDefaultAdapter() returns null on devices without it, and
+        // getRemoteDevice rejects a malformed address.
+        return new SoundbarDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address));
+    }
+
+    List<MessageListener> provideFirmwareList() {
+        return new ArrayList<>();
+    }
+}

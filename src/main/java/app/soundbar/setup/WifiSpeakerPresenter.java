@@ -1,0 +1,267 @@
+package app.soundbar.setup;
+
+import android.content.Intent;
+
+import com.lge.media.lgsoundbar.NormalFragmentActivity;
+import com.lge.media.lgsoundbar.R;
+import com.lge.media.lgsoundbar.connection.wifi.models.RearSpeakerType;
+import com.lge.media.lgsoundbar.connection.wifi.models.SoundCheckChannel;
+
+import io.reactivex.rxjava3.core.l_2;
+
+import java.util.concurrent.TimeUnit;
+
+import logging.Logger;
+
+import app.audio2.ScreenId;
+
+import soundcheck.SoundCheckView;
+import soundcheck.SpeakerPosition;
+import soundcheck.WifiSoundCheckBase;
+import soundcheck.WifiSoundCheckBase.WifiPlayState;
+
+/**
+ * Sound check over Wi-Fi. state, device, listener, context and playState come from
+ * WifiSoundCheckBase.
+ */
+public class WifiSpeakerPresenter extends WifiSoundCheckBase {
+    public WifiSpeakerPresenter(SoundCheckView listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The channel being played shows the animation, and the other side shows active, or active_ok
+     * when linked. Left playing checks isMultiRoom for the right side, and right playing checks
+     * isLocked for the left side. This matches refreshSoundCheckView, where locked means left
+     * connected and multi-room means right connected. If both flags are set, only the left branch
+     * runs. If neither is set, nothing changes.
+     */
+    private void updateRearIcons(boolean isLeftChannel, boolean isRightChannel) {
+        if (isLeftChannel) {
+            if (this.state.getRearLeftIcon() != R.drawable.ms_rear_speaker_animation) {
+                this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation);
+            }
+            this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation_active);
+            if (this.device.config == RearSpeakerType.REAR_L_R && !this.device.isMultiRoom()) {
+                this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation_active_ok);
+            }
+        } else if (isRightChannel) {
+            if (this.state.getRearRightIcon() != R.drawable.ms_rear_speaker_animation) {
+                this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation);
+            }
+            this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active);
+            if (this.device.config == RearSpeakerType.REAR_L_R
+                    && !this.device.isLocked()) {
+                this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active_ok);
+            }
+        }
+    }
+
+    private void onDelayElapsed(Long aLong) {
+        // Success and error both reset to READY, so the view does not stay in a playing state.
+        initialize();
+    }
+
+    private void onDelayError(Throwable ignored) {
+        initialize();
+    }
+
+    /**
+     * REAR_KIT and REAR_L_R_SPT mark both sides active. For REAR_L_R, the right side is active_ok
+     * unless multi-room; multi-room breaks out to plain active. Other types leave the rear icons
+     * unchanged.
+     */
+    private void updatePlayingIcons() {
+        switch (this.device.config) {
+            case REAR_KIT:
+            case REAR_L_R_SPT:
+                this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active);
+                break;
+            case REAR_L_R:
+                if (this.device.isLocked()) {
+                    this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active);
+                } else {
+                    this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active_ok);
+                }
+                if (this.device.isMultiRoom()) {
+                    break;
+                }
+                this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation_active_ok);
+                return;
+            default:
+                return;
+        }
+        this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation_active);
+    }
+
+    @Override
+    public void pausePlayback() {
+        // Called from the diagnostics link. It opens the rear speaker change screen and does not
+        // touch playback.
+        Intent intent = new Intent(this.context, NormalFragmentActivity.class);
+        intent.putExtra("base_normal_fragment_type", ScreenId.SPEAKER_SETTING_WIFI_CHANGE_REAR);
+        this.context.startActivity(intent);
+    }
+
+    @Override
+    protected void runSoundCheck() {
+        // Nothing happens while disconnected. playState is set before refreshSoundCheckView, so
+        // the icons show the channel being played. Any other mode plays MAIN.
+        if (isConnected()) {
+            switch (this.listenMode) {
+                case MAIN:
+                default:
+                    this.playState = WifiPlayState.PLAYING_MAIN;
+                    this.wifiService.runDiagnostic(this.device, SpeakerPosition.MAIN);
+                    break;
+                case BRAROLIN:
+                    this.playState = WifiPlayState.PLAYING_BRAROLIN;
+                    this.wifiService.runDiagnostic(this.device, SpeakerPosition.BRAROLIN);
+                    break;
+                case REAR:
+                    this.playState = WifiPlayState.PLAYING_REAR;
+                    this.wifiService.runDiagnostic(this.device, SpeakerPosition.REAR);
+                    break;
+            }
+            refreshSoundCheckView();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // Only returns to ready; no playback call is made here.
+        markSoundCheckReady();
+    }
+
+    @Override
+    public void resumePlayback() {
+    }
+
+    @Override
+    protected void applySoundCheckInfo(SoundCheckChannel channel) {
+        this.disposables.d();
+        // Only REAR_L and REAR_R change icons. Other channels still refresh the view and restart
+        // the delay.
+        switch (channel) {
+            case REAR_L:
+                updateRearIcons(true, false);
+                break;
+            case REAR_R:
+                updateRearIcons(false, true);
+                break;
+        }
+
+        if (this.listener != null) {
+            this.listener.refreshState();
+        }
+        // Return to the ready state once the test tone is over.
+        this.disposables.b(l_2.S(4500L, TimeUnit.MILLISECONDS)
+                .E(io.reactivex.rxjava3.android.schedulers.b.c())
+                .M(WifiSpeakerPresenter.this::onDelayElapsed, WifiSpeakerPresenter.this::onDelayError));
+    }
+
+    @Override
+    protected void refreshSoundCheckView() {
+        if (this.device != null) {
+            this.state.setSpeakerInfo(this.device.speakerInfo);
+            this.state.setLoopModeOff(!this.device.isLoopMode());
+            // The status flag is only ever set true here, never cleared.
+            if (this.device.statusCode == 0) {
+                this.state.setStatusFlag(true);
+            }
+            switch (this.device.config) {
+                case REAR_L_R_SPT:
+                    this.state.setRearSpt(true);
+                    // falls through
+                case REAR_KIT:
+                    this.state.setRearUnavailable(!this.device.isUpdating());
+                    this.state.setRegistered(this.device.isRegistered());
+                    this.state.setRearLeftConnected(true);
+                    this.state.setRearRightConnected(true);
+                    break;
+                case REAR_L_R:
+                    // Rear counts as unavailable when neither side is locked nor multi-room.
+                    this.state.setRearUnavailable(!this.device.isMultiRoom() && !this.device.isLocked());
+                    this.state.setRegistered(this.device.isRegistered());
+                    this.state.setRearLeftConnected(this.device.isLocked());
+                    this.state.setRearRightConnected(this.device.isMultiRoom());
+                    break;
+            }
+
+            switch (this.playState) {
+                case PLAYING_REAR:
+                    switch (this.device.getConfig()) {
+                        case REAR_KIT:
+                            updateRearIcons(true, false);
+                            break;
+                        case REAR_L_R_SPT:
+                            updateRearIcons(true, true);
+                            break;
+                        case REAR_L_R:
+                            updateRearIcons(this.device.isLocked(), this.device.isMultiRoom());
+                            break;
+                    }
+                    this.state.setMainIcon(R.drawable.ms_noti_played_tone);
+                    this.state.setBrarolinIcon(R.drawable.ms_rear_play_tone);
+                    break;
+                case PLAYING_BRAROLIN:
+                    if (this.state.getBrarolinIcon() != R.drawable.ms_rear_brarolin_speaker_animation) {
+                        this.state.setBrarolinIcon(R.drawable.ms_rear_brarolin_speaker_animation);
+                    }
+                    this.state.setMainIcon(R.drawable.ms_noti_played_tone);
+                    updatePlayingIcons();
+                    break;
+                case PLAYING_MAIN:
+                    if (this.state.getMainIcon() != R.drawable.ms_noti_playing_tone) {
+                        this.state.setMainIcon(R.drawable.ms_noti_playing_tone);
+                    }
+                    this.state.setBrarolinIcon(R.drawable.ms_rear_play_tone);
+                    updatePlayingIcons();
+                    break;
+                default:
+                    this.state.setMainIcon(R.drawable.ms_noti_played_tone);
+                    this.state.setBrarolinIcon(R.drawable.ms_rear_play_tone);
+                    updatePlayingIcons();
+                    break;
+            }
+        }
+        if (this.listener != null) {
+            this.listener.refreshState();
+        }
+    }
+
+    // Maps the rear speaker type to the brarolin type the connection guide expects.
+    @Override
+    public void setVolume(int position) {
+        // 0 is passed on unchanged. Any other value becomes 2, 3 or 4 by rear type; for example, 1
+        // with REAR_L_R becomes 3. Other types keep the value given.
+        if (position != 0) {
+            switch (this.device.config) {
+                case REAR_KIT:
+                    position = 2;
+                    break;
+                case REAR_L_R:
+                    position = 3;
+                    break;
+                case REAR_L_R_SPT:
+                    position = 4;
+                    break;
+            }
+        }
+        Intent intent = new Intent(this.context, NormalFragmentActivity.class);
+        intent.putExtra("base_normal_fragment_type", ScreenId.BRAROLIN_CONNECTION_GUIDE_WIFI);
+        intent.putExtra("key_brarolin_type", position);
+        this.context.startActivity(intent);
+    }
+
+    /**
+     * Public so SpeakerSetupFragment.onStop can reset. READY is set before refreshSoundCheckView
+     * so the icons drawn are the idle ones.
+     */
+    public void initialize() {
+        Logger.debug("init()");
+        this.playState = WifiPlayState.READY;
+        refreshSoundCheckView();
+        markSoundCheckReady();
+    }
+}

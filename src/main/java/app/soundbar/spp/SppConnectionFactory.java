@@ -1,0 +1,26 @@
+package app.soundbar.spp;
+
+import app.firmware2.ServiceComponent;
+
+/**
+ * Creates one SppConnection per device contract id. A builder is taken from the provider on each
+ * create call.
+ */
+public final class SppConnectionFactory
+        implements SppConnection.SppConnectionProvider
+{
+    private final o9.a_2<ServiceComponent.ServiceComponentBuilder> providerFactory;
+
+    public SppConnectionFactory( o9.a_2<ServiceComponent.ServiceComponentBuilder> providerFactory )
+    {
+        this.providerFactory = providerFactory;
+    }
+
+    @Override
+    public SppConnection create( String deviceContractId )
+    {
+        SppConnection instance = new SppConnection( providerFactory
+                .get(), deviceContractId );
+        return instance;
+    }
+}

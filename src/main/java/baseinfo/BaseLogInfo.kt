@@ -1,0 +1,19 @@
+package baseinfo
+
+import kotlinx.serialization.Serializable
+
+/**
+ * mobile, os and geo have no defaults, so input lacking them fails to decode.
+ */
+@Serializable
+data class BaseLogInfo(
+
+    val mobile: BaseMobileInfo,
+
+    val os: OsInfo,
+
+    var language: String = "null",
+
+    val geo: BaseGeoInfo,
+
+)

@@ -1,0 +1,26 @@
+package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
+
+import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
+
+import java.io.Serializable;
+
+public class C4aSettingInfoResponse extends WiFiDeviceResponse<C4aSettingInfoResponse.Data> implements Serializable {
+    static class Data {
+        @j3.a_2
+        @j3.c_2("i_agree")
+        Integer agree;
+    }
+
+    @Override
+    public void updateInfo(SoundbarDevice device) {
+        // If i_agree is absent, device.agreed keeps its old value. Any value other than 1 counts
+        // as not agreed.
+        if (getAgree() != null) {
+            device.agreed = (getAgree() == 1);
+        }
+    }
+
+    public Integer getAgree() {
+        return data.agree;
+    }
+}

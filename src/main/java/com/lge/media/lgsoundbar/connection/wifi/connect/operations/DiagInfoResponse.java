@@ -1,0 +1,247 @@
+package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
+
+import android.text.TextUtils;
+
+import com.lge.media.lgsoundbar.R;
+import com.lge.media.lgsoundbar.connection.wifi.models.RearSpeakerType;
+import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
+import com.lge.media.lgsoundbar.connection.wifi.models.WiFiFunction;
+
+import java.io.Serializable;
+
+import logging.Logger;
+
+import soundcheck.SoundCheckItem;
+
+public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> implements Serializable {
+    /**
+     * The getters return boxed values that are null when the key is absent. They are also null
+     * when ao_init is missing.
+     */
+    public WiFiDeviceInit getInitData() {
+        return data.wiFiDeviceInit;
+    }
+
+    public Boolean isBluetoothFine() {
+        return data.isBtFine;
+    }
+
+    public Boolean isAmpFine() {
+        return data.isAmpFine;
+    }
+
+    public Integer getRssi() {
+        return data.rssi;
+    }
+
+    public String getSsid() {
+        return data.ssid;
+    }
+
+    public Boolean isBrarolinConnected() {
+        return data.brarolinConnected;
+    }
+
+    public Integer getStartSoundCheck() {
+        return data.startSoundCheck;
+    }
+
+    public Boolean isRearConnected() {
+        return data.rearConnected;
+    }
+
+    public Boolean isRearLConnected() {
+        return data.rearLConnected;
+    }
+
+    public Boolean isRearRConnected() {
+        return data.rearRConnected;
+    }
+
+    public Integer supportRear() {
+        return data.supportRear;
+    }
+
+    public Integer supportBrarolin() {
+        return data.supportBrarolin;
+    }
+
+    static class Data {
+        @j3.a_2
+        @j3.c_2("i_rssi")
+        Integer rssi;
+        @j3.a_2
+        @j3.c_2("b_brarolin_connected")
+        Boolean brarolinConnected;
+        @j3.a_2
+        @j3.c_2("b_fine_bt")
+        Boolean isBtFine;
+        @j3.a_2
+        @j3.c_2("b_fine_amp")
+        Boolean isAmpFine;
+        @j3.a_2
+        @j3.c_2("s_ssid")
+        String ssid;
+        @j3.a_2
+        @j3.c_2("i_start_sound_check")
+        Integer startSoundCheck;
+        @j3.a_2
+        @j3.c_2("ao_init")
+        WiFiDeviceInit wiFiDeviceInit;
+        @j3.a_2
+        @j3.c_2("b_rear_connected")
+        Boolean rearConnected;
+        @j3.a_2
+        @j3.c_2("b_rear_spt_l_connected")
+        Boolean rearConnectedSptL;
+        @j3.a_2
+        @j3.c_2("b_rear_l_connected")
+        Boolean rearLConnected;
+        @j3.a_2
+        @j3.c_2("b_rear_spt_r_connected")
+        Boolean rearConnectedSptR;
+        @j3.a_2
+        @j3.c_2("b_rear_r_connected")
+        Boolean rearRConnected;
+        @j3.a_2
+        @j3.c_2("i_support_rear")
+        Integer supportRear;
+        @j3.a_2
+        @j3.c_2("i_support_brarolin")
+        Integer supportBrarolin;
+    }
+
+    static class WiFiDeviceInit {
+        @j3.a_2
+        @j3.c_2("i_function")
+        Integer function;
+        @j3.a_2
+        @j3.c_2("i_volume")
+        Integer volume;
+        @j3.a_2
+        @j3.c_2("b_mute")
+        Boolean mute;
+        @j3.a_2
+        @j3.c_2("i_brarolin_level")
+        Integer brarolinLevel;
+    }
+
+    @Override
+    public void updateInfo(SoundbarDevice device) {
+        Logger.info("updateInfo()");
+
+        // cmd is matched by substring, so a cmd containing both "get" and "set" runs both blocks.
+        // The descriptors are cleared before the ao_init check, so a get reply without ao_init
+        // leaves the list empty.
+        if (!TextUtils.isEmpty(cmd) && cmd.contains("get")) {
+            device.descriptors.clear();
+
+            if (getInitData() != null) {
+                if (data.wiFiDeviceInit.function != null) {
+                    SoundCheckItem functionDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.FUNCTION);
+                    functionDescriptor.setLevel(data.wiFiDeviceInit.function);
+                    functionDescriptor.setState(WiFiFunction.fromFunctionIndex(data.wiFiDeviceInit.function).getTitleRes());
+                    device.descriptors.add(functionDescriptor);
+                }
+                if (data.wiFiDeviceInit.volume != null) {
+                    SoundCheckItem volumeDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.VOLUME);
+                    volumeDescriptor.setLevel(data.wiFiDeviceInit.volume);
+                    device.descriptors.add(volumeDescriptor);
+                }
+                if (data.wiFiDeviceInit.mute != null) {
+                    SoundCheckItem muteDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.MUTE);
+                    // Mute is shown as level 1 or 0, with an on or off label.
+                    muteDescriptor.setLevel(data.wiFiDeviceInit.mute ? 1 : 0);
+                    muteDescriptor.setState((data.wiFiDeviceInit.mute ? R.string.on : R.string.off));
+                    device.descriptors.add(muteDescriptor);
+                }
+
+                // The brarolin level item is only added when the reply has no i_support_rear. A
+                // level of -1 means there is no brarolin. The shown level is offset by targetB's
+                // type: for example, level 3 with type 2 gives 5.
+                if (supportRear() == null) {
+                    if (data.wiFiDeviceInit.brarolinLevel != null && data.wiFiDeviceInit.brarolinLevel != -1) {
+                        SoundCheckItem brarolinLevelDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.BRAROLIN_LEVEL);
+                        brarolinLevelDescriptor.setLevel(data.wiFiDeviceInit.brarolinLevel + device.targetB.getType());
+                        device.descriptors.add(brarolinLevelDescriptor);
+                    }
+                }
+
+                // Both -1 and absence mean no brarolin, but hasBrarolinLevel is still true for -1. If
+                // b_brarolin_connected is present, it overrides brarolinConnected further down.
+                device.brarolinConnected = (data.wiFiDeviceInit.brarolinLevel != null && data.wiFiDeviceInit.brarolinLevel != -1);
+                device.hasBrarolinLevel = (data.wiFiDeviceInit.brarolinLevel != null);
+
+                // Only 0 and 1 are copied. Any other value leaves supportBrarolin unchanged, and
+                // absence sets it to -1.
+                if (supportBrarolin() != null) {
+                    if (supportBrarolin() == 0) {
+                        device.supportBrarolin = 0;
+                    } else if (supportBrarolin() == 1) {
+                        device.supportBrarolin = 1;
+                    }
+                } else {
+                    device.supportBrarolin = -1;
+                }
+
+                Logger.infoFormat("i_support_brarolin (isBrarolinWirelessFrom22Supported) = %d", device.supportBrarolin);
+            }
+        }
+
+        if (!TextUtils.isEmpty(cmd) && cmd.contains("set")) {
+            if (data.wiFiDeviceInit != null) {
+                if (data.wiFiDeviceInit.volume != null) {
+                    device.volume = data.wiFiDeviceInit.volume;
+                }
+                if (data.wiFiDeviceInit.mute != null) {
+                    device.mute = data.wiFiDeviceInit.mute;
+                }
+
+                // The brarolin target is only updated while the device is not powered on. Here the
+                // offset comes from the default target's type, not targetB's.
+                if (!device.isPowerOn()) {
+                    if (data.wiFiDeviceInit.brarolinLevel != null && data.wiFiDeviceInit.brarolinLevel != -1) {
+                        device.targetB.setValue(data.wiFiDeviceInit.brarolinLevel + device.getDefaultTarget().getType());
+                    }
+                }
+
+                if (data.wiFiDeviceInit.function != null) {
+                    device.state = WiFiFunction.fromFunctionIndex(data.wiFiDeviceInit.function);
+                }
+            }
+        }
+
+        // These top-level fields apply to both get and set replies. An absent field keeps the
+        // device's previous value.
+        if (isAmpFine() != null) {
+            device.ampFine = isAmpFine();
+        }
+        if (isBluetoothFine() != null) {
+            device.bluetoothFine = isBluetoothFine();
+        }
+        if (getRssi() != null) {
+            device.rssi = getRssi();
+        }
+
+        if (isBrarolinConnected() != null) {
+            device.brarolinConnected = isBrarolinConnected();
+        }
+        if (isRearConnected() != null) {
+            device.rearConnected = isRearConnected();
+        }
+        if (isRearLConnected() != null) {
+            device.rearLConnected = isRearLConnected();
+        }
+        if (isRearRConnected() != null) {
+            device.rearRConnected = isRearRConnected();
+        }
+
+        // When i_support_rear is absent, rearSupportKnown, rearSupported and config are all left
+        // as they were. Any index that does not map to None counts as rear-supported.
+        if (supportRear() != null) {
+            device.rearSupportKnown = true;
+            device.rearSupported = RearSpeakerType.fromRearIndex(supportRear()) != RearSpeakerType.None;
+            device.config = RearSpeakerType.fromRearIndex(supportRear());
+        }
+    }
+}

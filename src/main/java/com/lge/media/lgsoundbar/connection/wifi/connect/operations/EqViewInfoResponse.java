@@ -1,0 +1,215 @@
+package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
+
+import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
+import com.lge.media.lgsoundbar.connection.wifi.models.SoundEffect;
+import com.lge.media.lgsoundbar.connection.wifi.models.TortaVan;
+
+import json.JsonExposed;
+import json.JsonName;
+
+import java.io.Serializable;
+
+import log.Logger;
+
+/**
+ * Reply to EQ_VIEW_INFO. Every key is optional, and updateInfo changes a device field only when
+ * its key is present.
+ */
+public class EqViewInfoResponse
+        extends WiFiDeviceResponse<EqViewInfoResponse.Data>
+        implements Serializable {
+    /**
+     * All getters return null when the key was absent from the reply.
+     */
+    public Integer getBass() {
+        return ((EqViewInfoResponse.Data) this.data).bass;
+    }
+
+    public Integer getBassMax() {
+        return ((EqViewInfoResponse.Data) this.data).bassMax;
+    }
+
+    public Integer getBassMin() {
+        return ((EqViewInfoResponse.Data) this.data).bassMin;
+    }
+
+    public Boolean getClearVocal() {
+        return ((EqViewInfoResponse.Data) this.data).clearVocal;
+    }
+
+    public Integer getCurrentEQ() {
+        return ((EqViewInfoResponse.Data) this.data).currentEq;
+    }
+
+    public Boolean getEnhancedBass() {
+        return ((EqViewInfoResponse.Data) this.data).enhancedBass;
+    }
+
+    public Integer[] getEqList() {
+        return ((EqViewInfoResponse.Data) this.data).eqList;
+    }
+
+    public Integer[] getMeridianEqList() {
+        return ((EqViewInfoResponse.Data) this.data).meridianEqList;
+    }
+
+    public Integer getMid() {
+        return ((EqViewInfoResponse.Data) this.data).mid;
+    }
+
+    public Integer getMidMax() {
+        return ((EqViewInfoResponse.Data) this.data).midMax;
+    }
+
+    public Integer getMidMin() {
+        return ((EqViewInfoResponse.Data) this.data).midMin;
+    }
+
+    public Integer getTreble() {
+        return ((EqViewInfoResponse.Data) this.data).treble;
+    }
+
+    public Integer getTrebleMax() {
+        return ((EqViewInfoResponse.Data) this.data).trebleMax;
+    }
+
+    public Integer getTrebleMin() {
+        return ((EqViewInfoResponse.Data) this.data).trebleMin;
+    }
+
+    /**
+     * The steps run in a fixed order: create tone controls, then apply ranges, then apply values.
+     * Each value is computed from the minimum already stored on its control, so moving the range
+     * steps after the values would use the old minimum.
+     */
+    @Override
+    public void updateInfo(SoundbarDevice paramSoundbarDevice) {
+        Logger.debug("updateInfo()");
+        if (getCurrentEQ() != null) {
+            paramSoundbarDevice.handler = SoundEffect.fromIndex(getCurrentEQ().intValue());
+        }
+        // A control is created only when none exists. An existing one keeps its previous min and
+        // max unless this reply carries new ones.
+        if ((getBass() != null) && (paramSoundbarDevice.driverA == null)) {
+            paramSoundbarDevice.driverA = new TortaVan(TortaVan.TortaVanType.BASS);
+        }
+        if ((getMid() != null) && (paramSoundbarDevice.driverB == null)) {
+            paramSoundbarDevice.driverB = new TortaVan(TortaVan.TortaVanType.MID);
+        }
+        if ((getTreble() != null) && (paramSoundbarDevice.driverC == null)) {
+            paramSoundbarDevice.driverC = new TortaVan(TortaVan.TortaVanType.TREBLE);
+        }
+        // Range limits are applied before the values below, because each value adds getMinValue().
+        if (getBassMin() != null) {
+            paramSoundbarDevice.driverA.setMinValue(((EqViewInfoResponse.Data) this.data).bassMin.intValue());
+        }
+        if (getBassMax() != null) {
+            paramSoundbarDevice.driverA.setMaxValue(((EqViewInfoResponse.Data) this.data).bassMax.intValue());
+        }
+        if (getMidMin() != null) {
+            paramSoundbarDevice.driverB.setMinValue(((EqViewInfoResponse.Data) this.data).midMin.intValue());
+        }
+        if (getMidMax() != null) {
+            paramSoundbarDevice.driverB.setMaxValue(((EqViewInfoResponse.Data) this.data).midMax.intValue());
+        }
+        if (getTrebleMin() != null) {
+            paramSoundbarDevice.driverC.setMinValue(((EqViewInfoResponse.Data) this.data).trebleMin.intValue());
+        }
+        if (getTrebleMax() != null) {
+            paramSoundbarDevice.driverC.setMaxValue(((EqViewInfoResponse.Data) this.data).trebleMax.intValue());
+        }
+        // The wire value is an offset from the minimum. With bassMin -6 and bass 4, the stored
+        // value is 4 + (-6) = -2.
+        if (getBass() != null) {
+            paramSoundbarDevice.driverA.setValue(((EqViewInfoResponse.Data) this.data).bass.intValue() + paramSoundbarDevice.driverA.getMinValue());
+        }
+        if (getMid() != null) {
+            paramSoundbarDevice.driverB.setValue(((EqViewInfoResponse.Data) this.data).mid.intValue() + paramSoundbarDevice.driverB.getMinValue());
+        }
+        if (getTreble() != null) {
+            paramSoundbarDevice.driverC.setValue(((EqViewInfoResponse.Data) this.data).treble.intValue() + paramSoundbarDevice.driverC.getMinValue());
+        }
+        // When present, the list replaces commands completely, and an empty array leaves it empty.
+        // When absent, the previous list stays.
+        if (getEqList() != null) {
+            paramSoundbarDevice.commands.clear();
+            Integer[] arrayOfInteger = getEqList();
+            int n = arrayOfInteger.length;
+            int m = 0;
+            while (m < n) {
+                paramSoundbarDevice.commands.add(SoundEffect.fromIndex(arrayOfInteger[m].intValue()));
+                m += 1;
+            }
+        }
+        // Filled from the JSON key "merdian_eq_list" and written into pendingRequests, replacing
+        // its contents the same way as above.
+        if (getMeridianEqList() != null) {
+            paramSoundbarDevice.pendingRequests.clear();
+            Integer[] arrayOfInteger = getMeridianEqList();
+            int n = arrayOfInteger.length;
+            int m = 0;
+            while (m < n) {
+                paramSoundbarDevice.pendingRequests.add(SoundEffect.fromIndex(arrayOfInteger[m].intValue()));
+                m += 1;
+            }
+        }
+        // hasEqOptions is only ever set to true here and never cleared. Either flag being present
+        // is enough.
+        if ((getClearVocal() != null) || (getEnhancedBass() != null)) {
+            paramSoundbarDevice.hasEqOptions = true;
+        }
+        if (getEnhancedBass() != null) {
+            // Each flag is copied only when present, so an absent key keeps the device's earlier
+            // value.
+            paramSoundbarDevice.enhancedBass = getEnhancedBass();
+        }
+        if (getClearVocal() != null) {
+            paramSoundbarDevice.clearVocal = getClearVocal();
+        }
+    }
+
+    static class Data {
+        @JsonExposed
+        @JsonName("i_bass")
+        Integer bass;
+        @JsonExposed
+        @JsonName("i_bass_max")
+        Integer bassMax;
+        @JsonExposed
+        @JsonName("i_bass_min")
+        Integer bassMin;
+        @JsonExposed
+        @JsonName("b_clear_vocal")
+        Boolean clearVocal;
+        @JsonExposed
+        @JsonName("i_curr_eq")
+        Integer currentEq;
+        @JsonExposed
+        @JsonName("b_enhanced_bass")
+        Boolean enhancedBass;
+        @JsonExposed
+        @JsonName("ai_eq_list")
+        Integer[] eqList;
+        @JsonExposed
+        @JsonName("merdian_eq_list")
+        Integer[] meridianEqList;
+        @JsonExposed
+        @JsonName("i_middle")
+        Integer mid;
+        @JsonExposed
+        @JsonName("i_middle_max")
+        Integer midMax;
+        @JsonExposed
+        @JsonName("i_middle_min")
+        Integer midMin;
+        @JsonExposed
+        @JsonName("i_treble")
+        Integer treble;
+        @JsonExposed
+        @JsonName("i_treble_max")
+        Integer trebleMax;
+        @JsonExposed
+        @JsonName("i_treble_min")
+        Integer trebleMin;
+    }
+}

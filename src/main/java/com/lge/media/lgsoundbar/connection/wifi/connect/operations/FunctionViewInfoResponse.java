@@ -1,0 +1,90 @@
+package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
+
+import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
+import com.lge.media.lgsoundbar.connection.wifi.models.WiFiFunction;
+
+import java.io.Serializable;
+
+import json.JsonExposed;
+import json.JsonName;
+import util.IntArrays;
+
+public class FunctionViewInfoResponse
+        extends WiFiDeviceResponse<FunctionViewInfoResponse.Data>
+        implements Serializable {
+    public String getBtName() {
+        return ((FunctionViewInfoResponse.Data) this.data).btName;
+    }
+
+    public Integer getCurrentFunction() {
+        return ((FunctionViewInfoResponse.Data) this.data).currentFunction;
+    }
+
+    /**
+     * Returns null when ai_func_list was absent. Otherwise it returns the list converted to int[].
+     */
+    public int[] getFunctionList() {
+        if (((FunctionViewInfoResponse.Data) this.data).functionList == null) {
+            return null;
+        }
+        return IntArrays.toIntArray(((FunctionViewInfoResponse.Data) this.data).functionList);
+    }
+
+    public String getSpeakerBTName() {
+        return ((FunctionViewInfoResponse.Data) this.data).speakerBTName;
+    }
+
+    public Boolean isConnected() {
+        return ((FunctionViewInfoResponse.Data) this.data).isConnected;
+    }
+
+    @Override
+    public void updateInfo(SoundbarDevice paramSoundbarDevice) {
+        // When present, the list replaces satellites completely. When absent, the previous list
+        // stays.
+        if (getFunctionList() != null) {
+            paramSoundbarDevice.satellites.clear();
+            for (int i : getFunctionList()) {
+                paramSoundbarDevice.satellites.add(WiFiFunction.fromFunctionIndex(i));
+            }
+        }
+        // The current function is applied only when its index resolves to a WiFiFunction. An index
+        // that does not resolve leaves state unchanged.
+        if ((getCurrentFunction() != null) && (WiFiFunction.fromFunctionIndex(((FunctionViewInfoResponse.Data) this.data).currentFunction.intValue()) != null)) {
+            paramSoundbarDevice.state = WiFiFunction.fromFunctionIndex(((FunctionViewInfoResponse.Data) this.data).currentFunction.intValue());
+        }
+        // The assignment inside the condition always copies b_connect into handlerState when the
+        // key is present. pin is cleared only when that value is false.
+        if ((isConnected() != null) &&
+                !(paramSoundbarDevice.handlerState = isConnected().booleanValue())) {
+            paramSoundbarDevice.pin = "";
+        }
+
+        // Runs after the clear above, so an s_bt_name sent together with b_connect false still
+        // ends up in pin.
+        if (getBtName() != null) {
+            paramSoundbarDevice.pin = getBtName();
+        }
+        if (getSpeakerBTName() != null) {
+            paramSoundbarDevice.ssid = getSpeakerBTName();
+        }
+    }
+
+    static class Data {
+        @JsonExposed
+        @JsonName("i_curr_func")
+        Integer currentFunction;
+        @JsonExposed
+        @JsonName("ai_func_list")
+        Integer[] functionList;
+        @JsonExposed
+        @JsonName("s_spk_bt_name")
+        String speakerBTName;
+        @JsonExposed
+        @JsonName("s_bt_name")
+        String btName;
+        @JsonExposed
+        @JsonName("b_connect")
+        Boolean isConnected;
+    }
+}

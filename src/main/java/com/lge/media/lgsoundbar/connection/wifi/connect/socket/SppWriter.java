@@ -1,0 +1,213 @@
+package com.lge.media.lgsoundbar.connection.wifi.connect.socket;
+
+import android.text.TextUtils;
+
+import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceResponse;
+
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import u3.i_2;
+import u3.k_2;
+
+import app.callback2.c_2;
+
+import app.device2.DeviceTextUtils;
+import app.device2.SetupDialogUtils;
+
+/**
+ * Splits each socket read into frames of a 1-byte type, a 4-byte length and a payload. Partial
+ * payloads are kept per remote address across reads, and each complete frame goes to
+ * dispatchMessage.
+ */
+public class SppWriter extends AesMessageCipher {
+    /**
+     * Keyed by remote address. An entry holds a frame whose payload has not fully arrived yet. A
+     * null value counts as no pending frame.
+     */
+    private final Map<InetSocketAddress, PendingPacket> pendingPackets = new HashMap<>();
+    /**
+     * Holds trailing bytes, fewer than a 5-byte header, left over from the previous read.
+     */
+    private ByteBuffer pendingBuffer = null;
+
+    private static class PendingPacket {
+        int expectedLength;
+        i_2 payload;
+
+        PendingPacket(int expectedLength, i_2 payload) {
+            this.expectedLength = expectedLength;
+            this.payload = payload;
+        }
+    }
+
+    /**
+     * WiFiRequestHandler frames requests with type 16. Here 16 maps to 0 and 17 to 1, and any
+     * other value passes through unchanged.
+     */
+    private byte normalizeCommand(byte command) {
+        if (command == 16) return 0;
+        if (command == 17) return 1;
+        return command;
+    }
+
+    /**
+     * Synchronized because pendingPackets and pendingBuffer carry state from one read to the next.
+     */
+    private synchronized void readFrames(InetSocketAddress addr, i_2 responseInfo, io.reactivex.rxjava3.core.m_2<WiFiDeviceResponse> emitter) {
+        // This runs before responseInfo.i() so leftover bytes from the previous read reach
+        // responseInfo first. pendingBuffer is cleared either way.
+        if (pendingBuffer != null && pendingBuffer.hasRemaining()) {
+            responseInfo.c(pendingBuffer);
+            pendingBuffer = null;
+        }
+
+        // Each frame: 1-byte type, 4-byte payload length, payload
+        ByteBuffer buffer = responseInfo.i();
+        while (buffer.hasRemaining()) {
+            // Fewer than 5 bytes cannot hold a header. For example, 3 trailing bytes are copied to
+            // pendingBuffer and the loop ends.
+            if (buffer.remaining() < 5) {
+                byte[] rest = new byte[buffer.remaining()];
+                buffer.get(rest);
+                pendingBuffer = ByteBuffer.wrap(rest);
+                break;
+            } else {
+                // The mark lets the continuation branch rewind and count these 5 bytes as payload.
+                buffer.mark();
+                boolean hasNoPendingPacket = true;
+                byte cmd = buffer.get();
+                int pktLength = buffer.getInt();
+                // The header starts a new frame only when no partial frame is pending for addr.
+                // Only then is its type normalized.
+                if (this.pendingPackets.size() == 0 || this.pendingPackets.get(addr) == null) {
+                    hasNoPendingPacket = true;
+                    cmd = normalizeCommand(cmd);
+                } else {
+                    hasNoPendingPacket = false;
+                }
+
+                // The length is clamped to 0..remaining so the skip never moves past the limit. A
+                // length of 100 with 40 bytes remaining skips 40.
+                if (hasNoPendingPacket && cmd == 1) {
+                    // Skip the payload of this frame
+                    buffer.position(buffer.position() + Math.min(Math.max(pktLength, 0), buffer.remaining()));
+                } else if (hasNoPendingPacket && cmd == 0) {
+                    if (pktLength < 0) {
+                        // A negative length cannot be framed; drop the rest of this read
+                        buffer.position(buffer.limit());
+                        break;
+                    }
+                    // If the whole payload is present it is dispatched now. Otherwise the bytes
+                    // read so far are stored with the expected length.
+                    if (buffer.remaining() >= pktLength) {
+                        byte[] packet = new byte[pktLength];
+                        buffer.get(packet, 0, pktLength);
+                        this.dispatchMessage(addr, new i_2(packet), emitter);
+                    } else {
+                        byte[] packet = new byte[buffer.remaining()];
+                        buffer.get(packet, 0, buffer.remaining());
+                        this.pendingPackets.put(addr, new PendingPacket(pktLength, new i_2(ByteBuffer.wrap(packet))));
+                    }
+                } else {
+                    // A frame is pending for addr, so the 5 bytes just read belong to its payload
+                    // and are re-read.
+                    buffer.reset();
+
+                    try {
+                        i_2 info = this.pendingPackets.get(addr).payload;
+                        int length = info.r();
+                        // Example: expected 100, 60 held, 30 remaining, so the 30 are appended and
+                        // the frame waits. With 50 remaining, 40 are taken, the frame is
+                        // dispatched, and 10 stay for the loop.
+                        if (buffer.remaining() + length < this.pendingPackets.get(addr).expectedLength) {
+                            byte[] packet = new byte[buffer.remaining()];
+                            buffer.get(packet, 0, buffer.remaining());
+                            info.a(ByteBuffer.wrap(packet));
+                        } else {
+                            i_2 newInfo = new i_2();
+                            if (info.m()) {
+                                info.e(newInfo);
+                            }
+
+                            byte[] packet = new byte[this.pendingPackets.get(addr).expectedLength - length];
+                            buffer.get(packet, 0, packet.length);
+                            newInfo.a(ByteBuffer.wrap(packet));
+                            this.dispatchMessage(addr, newInfo, emitter);
+                            this.pendingPackets.put(addr, null);
+                        }
+                    } catch (Exception e) {
+                        // On any failure the pending frame for addr is dropped and the rest of
+                        // this read is abandoned.
+                        SetupDialogUtils.appendLog("WDSRO:read failed first");
+                        e.printStackTrace();
+                        if (this.pendingPackets.get(addr) != null) {
+                            this.pendingPackets.remove(addr);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+        responseInfo.q();
+    }
+
+    /**
+     * An empty decrypted body is ignored. Bad JSON or an unknown "msg" value (valueOf throws) is
+     * printed and dropped. A failure in converting or emitting is logged and does not stop the
+     * caller.
+     */
+    private synchronized void dispatchMessage(InetSocketAddress addr, i_2 packet, io.reactivex.rxjava3.core.m_2<WiFiDeviceResponse> emitter) {
+        try {
+            String body = this.decrypt(packet.k(packet.r()));
+            if (TextUtils.isEmpty(body)) return;
+            JSONObject json = new JSONObject(body);
+            String msg = json.getString("msg");
+            MessageType messageType = MessageType.valueOf(msg);
+            String ip = DeviceTextUtils.getFileExtension(addr.getAddress().getHostAddress());
+            lc.a_2.f("<-- [%s] %s (%d) %s", ip, msg, body.length(), body);
+
+            SetupDialogUtils.appendLog("<-- ("+ip+") "+DeviceTextUtils.getMessageTypeCode(messageType)+" "+body.length());
+
+            try {
+                WiFiDeviceResponse response = converter.h(json.toString(), messageType.response);
+                if (response != null) {
+                    emitter.c(response);
+                }
+            } catch (Exception e) {
+                lc.a_2.h(e, "Exception on calling back");
+                SetupDialogUtils.appendLog("WDSRO:read failed second");
+                e.printStackTrace();
+            }
+            packet.q();
+
+        } catch (JSONException | IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onData(InetSocketAddress addr, io.reactivex.rxjava3.core.m_2<WiFiDeviceResponse> emitter, k_2 ignored, i_2 data) {
+        this.readFrames(addr, data, emitter);
+    }
+
+    /**
+     * Drops partial frames for every address. pendingBuffer is left as it is.
+     */
+    public synchronized void clearPendingPackets() {
+        this.pendingPackets.clear();
+    }
+
+    /**
+     * The listener's first argument is not used. Data goes to readFrames with this address and
+     * emitter.
+     */
+    public c_2 createDataListener(InetSocketAddress addr, io.reactivex.rxjava3.core.m_2<WiFiDeviceResponse> emitter) {
+        SppWriter writer=this;
+        return (resultinfo, responseInfo) -> writer.onData(addr, emitter, resultinfo, responseInfo);
+    }
+}

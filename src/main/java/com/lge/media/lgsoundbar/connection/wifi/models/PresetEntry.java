@@ -1,0 +1,7 @@
+package com.lge.media.lgsoundbar.connection.wifi.models;
+
+/**
+ * Adds nothing to PresetBase. The preset number and frequency come from there.
+ */
+public class PresetEntry extends PresetBase {
+}

@@ -1,0 +1,31 @@
+package folder.browser;
+
+import factory.DaggerFactory;
+import provider.Provider;
+
+/**
+ * Each get() creates a new presenter, bound to the view the provider returns at that moment.
+ */
+public final class FolderListPresenterFactory implements DaggerFactory<FolderListPresenterImpl> {
+    private final Provider<FolderListView> viewProvider;
+
+    public FolderListPresenterFactory(Provider<FolderListView> viewProvider) {
+        this.viewProvider = viewProvider;
+    }
+
+    @Override
+    public FolderListPresenterImpl get() {
+        return newInstance(viewProvider.get());
+    }
+
+    public static FolderListPresenterFactory create(Provider<FolderListView> viewProvider) {
+        return new FolderListPresenterFactory(viewProvider);
+    }
+
+    /**
+     * Takes the view itself, not a provider, despite the parameter name.
+     */
+    public static FolderListPresenterImpl newInstance(FolderListView viewProvider) {
+        return new FolderListPresenterImpl(viewProvider);
+    }
+}

@@ -1,0 +1,29 @@
+package soundcheck;
+
+import app.device3.ServiceLifecycle;
+
+/**
+ * Operations the sound check screens call on either a Bluetooth player or the Wi-Fi check.
+ */
+public interface SoundCheckPresenter extends ServiceLifecycle {
+
+    void startVolumeCheck();
+
+    void stopPlayback();
+
+    void pausePlayback();
+
+    void resumePlayback();
+
+    void selectChannel(SpeakerPosition position);
+
+    void setChannel(SpeakerPosition position);
+
+    void onConfirm();
+
+    void onCancel();
+
+    void setVolume(int volume);
+
+    SoundCheckUiData getState();
+}
