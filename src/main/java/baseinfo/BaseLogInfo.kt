@@ -10,7 +10,7 @@ data class BaseLogInfo(
 
     val mobile: BaseMobileInfo,
 
-    val os: OsInfo,
+    val os: BaseOsInfo,
 
     var language: String = "null",
 

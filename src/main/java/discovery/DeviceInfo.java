@@ -8,7 +8,7 @@ import java.util.Map;
 
 import lombok.Data;
 
-import p9.d_2;
+import javax.jmdns.ServiceInfo;
 
 @Data
 public class DeviceInfo {
@@ -62,23 +62,23 @@ public class DeviceInfo {
      * Also reads device_id, and leaves ipAddress untouched. Absent or empty attributes keep their
      * previous values.
      */
-    public void populateFromJmdns(d_2 serviceInfo) {
-        this.uuid = serviceInfo.k().replace("LG_SMART_AUDIO-", "");
+    public void populateFromJmdns(ServiceInfo serviceInfo) {
+        this.uuid = serviceInfo.getName().replace("LG_SMART_AUDIO-", "");
         this.status = 1;
 
-        String assistantAttr = serviceInfo.o("ASSISTANT");
+        String assistantAttr = serviceInfo.getPropertyString("ASSISTANT");
 
         if (!TextUtils.isEmpty(assistantAttr)) {
             this.isAssistant = Boolean.parseBoolean(assistantAttr);
         }
 
-        String modelTypeAttr = serviceInfo.o("Model_Type");
+        String modelTypeAttr = serviceInfo.getPropertyString("Model_Type");
 
         if (!TextUtils.isEmpty(modelTypeAttr)) {
             this.modelType = Integer.parseInt(modelTypeAttr);
         }
 
-        String deviceIdAttr = serviceInfo.o("device_id");
+        String deviceIdAttr = serviceInfo.getPropertyString("device_id");
 
         if (!TextUtils.isEmpty(deviceIdAttr)) {
             this.deviceId = deviceIdAttr;

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Merges both discoverers into listener callbacks, keeping one device per uuid.
@@ -105,7 +105,7 @@ public class DiscoveryManager {
         jmdnsDiscoverer = new JmdnsDiscoverer();
 
         jmdnsDisposables.add(
-            jmdnsDiscoverer.discover().P(Schedulers.b())
+            jmdnsDiscoverer.discover().subscribeOn(Schedulers.io())
                 .subscribe(this::onJmdnsDevice, Throwable::printStackTrace)
         );
     }
@@ -115,7 +115,7 @@ public class DiscoveryManager {
         appendLog("WDMM:startNSD!");
         nsdDiscoverer = new NsdDiscoverer();
 
-        nsdDisposables.add(nsdDiscoverer.observeServices(context.getApplicationContext()).P(Schedulers.b())
+        nsdDisposables.add(nsdDiscoverer.observeServices(context.getApplicationContext()).subscribeOn(Schedulers.io())
             .subscribe(this::onNsdDevice, Throwable::printStackTrace)
         );
     }
@@ -141,11 +141,11 @@ public class DiscoveryManager {
         appendLog("WDMM:stopD!");
 
         if (jmdnsDisposables != null && !jmdnsDisposables.isDisposed()) {
-            jmdnsDisposables.d();
+            jmdnsDisposables.clear();
         }
 
         if (nsdDisposables != null && !nsdDisposables.isDisposed()) {
-            nsdDisposables.d();
+            nsdDisposables.clear();
         }
 
         // Fresh composites are created so that the next startDiscovery has containers to add to.

@@ -9,7 +9,6 @@ import com.lge.media.lgsoundbar.connection.wifi.connect.operations.ProductInfoRe
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceResponse;
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.WiFiResponseHandler;
 
-import common.NetworkConfig;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -26,15 +25,15 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
-import p9.a_2;
-import p9.c_2;
-import p9.d_2;
-import p9.e_2;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
 
-import u3.g_2;
-import u3.h_2;
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.AsyncSocket;
 
 /**
  * Browses for the device service type and emits a device only after a socket to one of its
@@ -42,30 +41,30 @@ import u3.h_2;
  */
 public class JmdnsDiscoverer {
 
-    private a_2 jmdns;
+    private JmDNS jmdns;
     private final HashMap<String, DeviceInfo> services = new HashMap<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private e_2 createListener(ObservableEmitter<DeviceInfo> emitter) {
-        return new e_2() {
+    private ServiceListener createListener(ObservableEmitter<DeviceInfo> emitter) {
+        return new ServiceListener() {
             @Override
-            public void a(c_2 event) {
+            public void serviceAdded(ServiceEvent event) {
 
-                Logger.debug("serviceAdded() %s", event.d().k() + "__" + event.d().j());
+                Logger.debug("serviceAdded() %s", event.getInfo().getName() + "__" + event.getInfo().getInetAddresses());
                 // A placeholder entry is registered under the event key so the resolve callback
                 // can find and fill it.
-                services.put(event.e(), new DeviceInfo());
-                event.c().V(event.f(), event.e());
+                services.put(event.getName(), new DeviceInfo());
+                event.getDNS().requestServiceInfo(event.getType(), event.getName());
                 appendLog("WDJ:sA!");
             }
 
             @Override
-            public void d(c_2 event) {
-                Logger.debug("serviceResolved() name: " + event.e() + ", inetAddr:" + Arrays.toString(event.d().j()) + ", ipv4: " + Arrays.toString(event.d().f()));
+            public void serviceResolved(ServiceEvent event) {
+                Logger.debug("serviceResolved() name: " + event.getName() + ", inetAddr:" + Arrays.toString(event.getInfo().getInetAddresses()) + ", ipv4: " + Arrays.toString(event.getInfo().getInet4Addresses()));
 
-                final d_2 info = event.d();
-                final DeviceInfo jmdnsInfo = services.get(event.e());
-                appendLog("WDJ:sRsv! (" + event.e() + ")");
+                final ServiceInfo info = event.getInfo();
+                final DeviceInfo jmdnsInfo = services.get(event.getName());
+                appendLog("WDJ:sRsv! (" + event.getName() + ")");
 
                 // Resolution for a key with no placeholder, for example after removal, is dropped.
                 if (info == null || jmdnsInfo == null) {
@@ -80,7 +79,7 @@ public class JmdnsDiscoverer {
                     return;
                 }
 
-                String serviceType = info.x();
+                String serviceType = info.getType();
 
                 // Resolved service types containing "_sub" are ignored.
                 if (!TextUtils.isEmpty(serviceType) && serviceType.contains("_sub")) {
@@ -100,9 +99,9 @@ public class JmdnsDiscoverer {
             }
 
             @Override
-            public void e(c_2 event) {
-                Logger.debug("serviceRemoved() %s", event.d());
-                final DeviceInfo jmdnsInfo = services.get(event.e());
+            public void serviceRemoved(ServiceEvent event) {
+                Logger.debug("serviceRemoved() %s", event.getInfo());
+                final DeviceInfo jmdnsInfo = services.get(event.getName());
 
                 // Status 2 marks removal, and the device is emitted before its map entry is
                 // dropped.
@@ -116,12 +115,12 @@ public class JmdnsDiscoverer {
         };
     }
 
-    private void startJmdns(ObservableEmitter<DeviceInfo> emitter, e_2 listener) {
+    private void startJmdns(ObservableEmitter<DeviceInfo> emitter, ServiceListener listener) {
         scheduleJmdns(emitter, listener);
     }
 
     private void startObserving(ObservableEmitter<DeviceInfo> emitter) {
-        e_2 listener = createListener(emitter);
+        ServiceListener listener = createListener(emitter);
 
         try {
             // Disposing the subscription runs startJmdns, which schedules stopJmdns through
@@ -146,7 +145,7 @@ public class JmdnsDiscoverer {
         appendLog("WDJ:tOS!");
 
         if (!isKnownDevice(device)) {
-            g_2.n().j(inetSocketAddr, (error, socket) -> {
+            AsyncServer.getDefault().connectSocket(inetSocketAddr, (error, socket) -> {
                 onSocketConnected(inetSocketAddr, device, emitter, error, socket);
             });
         }
@@ -171,48 +170,48 @@ public class JmdnsDiscoverer {
     /**
      * Clears the callback before completing, so the emitter completes once per error.
      */
-    private static void onSocketError(h_2 socket, ObservableEmitter<WiFiDeviceResponse> emitter, Exception error) {
+    private static void onSocketError(AsyncSocket socket, ObservableEmitter<WiFiDeviceResponse> emitter, Exception error) {
         if (error != null) {
             Logger.info("error : %s", error.getMessage());
             appendLog("WDJ:err " + error.getMessage());
         }
 
-        socket.a(null);
+        socket.setEndCallback(null);
         Logger.info("  observeSocket --> onComplete");
         emitter.onComplete();
     }
 
-    public Observable<WiFiDeviceResponse> observeSocket(h_2 socket, InetSocketAddress inetSocketAddr) {
+    public Observable<WiFiDeviceResponse> observeSocket(AsyncSocket socket, InetSocketAddress inetSocketAddr) {
         Logger.debug("observeSocket()");
         return Observable.create(em -> setupSocketCallbacks(socket, inetSocketAddr, em));
     }
 
-    private static void setupSocketCallbacks(h_2 socket, InetSocketAddress inetSocketAddr, ObservableEmitter<WiFiDeviceResponse> emitter) {
+    private static void setupSocketCallbacks(AsyncSocket socket, InetSocketAddress inetSocketAddr, ObservableEmitter<WiFiDeviceResponse> emitter) {
         WiFiResponseHandler handler = new WiFiResponseHandler();
 
         // Callbacks are installed only when none is set, so a second subscription does not replace
         // the first one's handlers.
-        if (socket.d() == null) {
-            socket.a(err -> onSocketError(socket, emitter, err));
+        if (socket.getEndCallback() == null) {
+            socket.setEndCallback(err -> onSocketError(socket, emitter, err));
         }
 
-        if (socket.f() == null) {
+        if (socket.getDataCallback() == null) {
             Logger.info("  observeSocket --> setDataCallback");
-            socket.c(handler.createDataListener(inetSocketAddr, emitter));
+            socket.setDataCallback(handler.createDataListener(inetSocketAddr, emitter));
         }
     }
 
     private static ObservableSource<Integer> delayOne() {
-        return Observable.C(1);
+        return Observable.just(1);
     }
 
     /**
      * Guarded by the null check, so a repeated stop only clears the map and completes.
      */
-    private void stopJmdns(e_2 listener, ObservableEmitter<DeviceInfo> emitter, Integer __) throws IOException {
+    private void stopJmdns(ServiceListener listener, ObservableEmitter<DeviceInfo> emitter, Integer __) throws IOException {
         if (jmdns != null) {
-            jmdns.U("_lg-smart-device._tcp.local.", listener);
-            jmdns.W();
+            jmdns.removeServiceListener("_lg-smart-device._tcp.local.", listener);
+            jmdns.unregisterAllServices();
             jmdns.close();
             jmdns = null;
         }
@@ -221,11 +220,11 @@ public class JmdnsDiscoverer {
         emitter.onComplete();
     }
 
-    private void scheduleJmdns(ObservableEmitter<DeviceInfo> emitter, e_2 listener) {
+    private void scheduleJmdns(ObservableEmitter<DeviceInfo> emitter, ServiceListener listener) {
         disposables.add(
             Observable.defer(JmdnsDiscoverer::delayOne)
-                .E(Schedulers.b())
-                .l(disposables::d)
+                .observeOn(Schedulers.io())
+                .doFinally(disposables::clear)
                 .subscribe(
                     __ -> stopJmdns(listener, emitter, __),
                     emitter::onError
@@ -233,7 +232,7 @@ public class JmdnsDiscoverer {
         );
     }
 
-    private void onProductInfo(h_2 socket, DeviceInfo device, InetSocketAddress inetSocketAddr, ObservableEmitter<DeviceInfo> emitter, WiFiDeviceResponse wifiDeviceResponse) {
+    private void onProductInfo(AsyncSocket socket, DeviceInfo device, InetSocketAddress inetSocketAddr, ObservableEmitter<DeviceInfo> emitter, WiFiDeviceResponse wifiDeviceResponse) {
         socket.close();
 
         if (wifiDeviceResponse instanceof ProductInfoResponse) {
@@ -259,13 +258,13 @@ public class JmdnsDiscoverer {
         }
     }
 
-    private void onSocketConnected(InetSocketAddress inetSocketAddr, DeviceInfo device, ObservableEmitter<DeviceInfo> emitter, Exception error, h_2 socket) {
+    private void onSocketConnected(InetSocketAddress inetSocketAddr, DeviceInfo device, ObservableEmitter<DeviceInfo> emitter, Exception error, AsyncSocket socket) {
         if (socket != null) {
             socket.close();
             appendLog("-socket connected");
 
             disposables.add(
-                observeSocket(socket, inetSocketAddr).L(
+                observeSocket(socket, inetSocketAddr).subscribe(
                     wifiDeviceResponse -> onProductInfo(socket, device, inetSocketAddr, emitter, wifiDeviceResponse)
                 )
             );
@@ -275,17 +274,17 @@ public class JmdnsDiscoverer {
         }
     }
 
-    private void handleResolvedService(ObservableEmitter<DeviceInfo> emitter, DeviceInfo device, c_2 info) {
+    private void handleResolvedService(ObservableEmitter<DeviceInfo> emitter, DeviceInfo device, ServiceEvent info) {
         InetSocketAddress inetSocketAddr;
         appendLog("WDJ:oAS!");
 
-        // Only addresses of the family chosen by NetworkConfig.useIpv4() are tried, and each
+        // Only addresses of the family chosen by app.device2.DeviceInfo.isWifiAddressIpv4() are tried, and each
         // matching one gets its own connection attempt.
-        for (InetAddress inetAddress : info.d().j()) {
+        for (InetAddress inetAddress : info.getInfo().getInetAddresses()) {
             if (
-                (NetworkConfig.useIpv4() && inetAddress instanceof Inet4Address) || (!NetworkConfig.useIpv4() && inetAddress instanceof Inet6Address)
+                (app.device2.DeviceInfo.isWifiAddressIpv4() && inetAddress instanceof Inet4Address) || (!app.device2.DeviceInfo.isWifiAddressIpv4() && inetAddress instanceof Inet6Address)
             ) {
-                inetSocketAddr = new InetSocketAddress(inetAddress, info.d().l());
+                inetSocketAddr = new InetSocketAddress(inetAddress, info.getInfo().getPort());
             } else continue;
 
             tryOpenSocket(emitter, device, inetSocketAddr);
@@ -303,12 +302,12 @@ public class JmdnsDiscoverer {
         }
     }
 
-    private void openJmdns(e_2 listener) throws IOException {
+    private void openJmdns(ServiceListener listener) throws IOException {
         // Binds to the local address from getLocalIpAddress(), and uses its string form as the
         // name too.
         InetAddress inetAddress = InetAddress.getByName(getLocalIpAddress());
         Logger.info("inetAddress : %s", inetAddress);
-        jmdns = a_2.T(inetAddress, inetAddress.toString());
-        jmdns.S("_lg-smart-device._tcp.local.", listener);
+        jmdns = JmDNS.create(inetAddress, inetAddress.toString());
+        jmdns.addServiceListener("_lg-smart-device._tcp.local.", listener);
     }
 }

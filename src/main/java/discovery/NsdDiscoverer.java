@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Resolves found services one at a time. Services found while a resolve is outstanding wait in
@@ -152,7 +152,7 @@ public class NsdDiscoverer {
     }
 
     private static ObservableSource<Integer> delayOne() {
-        return Observable.C(1);
+        return Observable.just(1);
     }
 
     private void stopDiscovery(Integer __) {
@@ -213,8 +213,8 @@ public class NsdDiscoverer {
     private void scheduleStop() {
         disposables.add(
             Observable.defer(NsdDiscoverer::delayOne)
-                .E(Schedulers.b())
-                .l(disposables::d)
+                .observeOn(Schedulers.io())
+                .doFinally(disposables::clear)
                 .subscribe(
                     this::stopDiscovery,
                     emitter::onError

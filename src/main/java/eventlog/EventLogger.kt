@@ -64,12 +64,12 @@ object EventLogger {
                 eventInfo!!.sentTime = System.currentTimeMillis()
                 FileLogHelper.write(context,
                     "/log/SOUNDBAR_event.txt", json.encodeToString(eventInfo!!),
-                    AlampInfoHelper.instance)
+                    AlampInfoHelper)
             } else {
                 // Nothing to write: reset and report right away
                 lastParameter = ""
                 logCleared = true
-                AlampInfoHelper.instance.onAuthReady(context)
+                AlampInfoHelper.onAuthReady(context)
             }
         }
     }

@@ -37,6 +37,7 @@ import stateinfo.StateManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Sound check presenter for Bluetooth devices; subclasses supply playback, preparation and the UI
@@ -87,8 +88,8 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     protected SpeakerPosition listenMode = SpeakerPosition.MAIN;
 
     private void sendDeviceEvent(EventName event) {
-        if (StateManager.instance.getCurrent() != null) {
-            EventLogger.instance.log(context, event);
+        if (StateManager.INSTANCE.getState() != null) {
+            EventLogger.INSTANCE.addEvent(context, event);
         }
     }
 
@@ -111,10 +112,10 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     }
 
     private void startVolumePolling() {
-        pollTimer = io.reactivex.rxjava3.core.l_2.A(50, 200, TimeUnit.MILLISECONDS)
-                .E(Schedulers.a())
-                .L(this::pollCurrentVolume);
-        disposables.b(pollTimer);
+        pollTimer = Observable.interval(50, 200, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.computation())
+                .subscribe(this::pollCurrentVolume);
+        disposables.add(pollTimer);
     }
 
     protected final RegisteredReceiver receiver = new RegisteredReceiver() {
@@ -139,7 +140,7 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
                             // Drops an earlier delayed retry, so several connect broadcasts still
                             // lead to a single requestListeningSound.
                             if (!(a2dpConnectTimer == null || a2dpConnectTimer.isDisposed())) {
-                                disposables.a(a2dpConnectTimer);
+                                disposables.remove(a2dpConnectTimer);
                             }
 
                             Logger.info("a2dp connected");
@@ -149,9 +150,9 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
 
                             // When this timer fires, onConnectDelayElapsed repeats the request
                             // with the last listenMode.
-                            a2dpConnectTimer = io.reactivex.rxjava3.core.l_2.S(3000, TimeUnit.MILLISECONDS)
-                                    .L(this::onConnectDelayElapsed);
-                            disposables.b(a2dpConnectTimer);
+                            a2dpConnectTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
+                                    .subscribe(this::onConnectDelayElapsed);
+                            disposables.add(a2dpConnectTimer);
                         }
                     }
                 }
@@ -350,17 +351,17 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
         // is restarted.
         stopSoundCheckTimers();
 
-        pollTimer = io.reactivex.rxjava3.core.l_2.A(50L, 200, TimeUnit.MILLISECONDS)
-                .E(Schedulers.a())
-                .L(this::retryCurrentVolume);
-        disposables.b(pollTimer);
+        pollTimer = Observable.interval(50L, 200, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.computation())
+                .subscribe(this::retryCurrentVolume);
+        disposables.add(pollTimer);
 
         // If nothing stops the timers first, onSoundCheckTimeout runs on the main thread and
         // cancels, which re-enables the listen button.
-        timeoutTimer = io.reactivex.rxjava3.core.l_2.S(5000, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .L(this::onSoundCheckTimeout);
-        disposables.b(timeoutTimer);
+        timeoutTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSoundCheckTimeout);
+        disposables.add(timeoutTimer);
     }
 
     public void startVolumeSync() {
@@ -368,10 +369,10 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
         // for its brarolin state.
         stopPlayback();
 
-        volumeSyncTimer = io.reactivex.rxjava3.core.l_2.A(0L, 3000, TimeUnit.MILLISECONDS)
-                .E(Schedulers.a())
-                .L(this::requestVolumeSync);
-        disposables.b(volumeSyncTimer);
+        volumeSyncTimer = Observable.interval(0L, 3000, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.computation())
+                .subscribe(this::requestVolumeSync);
+        disposables.add(volumeSyncTimer);
     }
 
     @Override
@@ -394,15 +395,15 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
         Logger.debug("stopWaitingInitializeVolume()");
 
         if (!(pollTimer == null || pollTimer.isDisposed())) {
-            disposables.a(pollTimer);
+            disposables.remove(pollTimer);
         }
 
         if (!(timeoutTimer == null || timeoutTimer.isDisposed())) {
-            disposables.a(timeoutTimer);
+            disposables.remove(timeoutTimer);
         }
 
         if (delayTimer != null && !delayTimer.isDisposed()) {
-            disposables.a(delayTimer);
+            disposables.remove(delayTimer);
         }
     }
 
@@ -594,7 +595,7 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     public void stopPlayback() {
         // Stops only the brarolin-state sync timer.
         if (volumeSyncTimer != null && !volumeSyncTimer.isDisposed()) {
-            disposables.a(volumeSyncTimer);
+            disposables.remove(volumeSyncTimer);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.databinding.ToolPanelBinding;
 
-import widget.DialogButton;
+import app.dialog.DialogButton;
 
 import app.audio2.ScreenId;
 

@@ -81,7 +81,7 @@ public class ChannelTestPlayer extends BluetoothSoundCheckBase {
                     playState = (listenMode == SpeakerPosition.MAIN) ? BluetoothSoundCheckBase.BluetoothPlayState.PLAYING_MAIN : BluetoothSoundCheckBase.BluetoothPlayState.PLAYING_BRAROLIN;
 
                     if (StateManager.INSTANCE.getState() != null) {
-                        EventLogger.INSTANCE.notify(context, EventName.SOUND_CHECK_MAIN);
+                        EventLogger.INSTANCE.addEvent(context, EventName.SOUND_CHECK_MAIN);
                     }
                 }
             }

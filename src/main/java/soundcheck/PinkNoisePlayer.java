@@ -83,7 +83,7 @@ public class PinkNoisePlayer extends BluetoothSoundCheckBase {
                     fromCompletion = true;
 
                     if (StateManager.INSTANCE.getState() != null) {
-                        EventLogger.INSTANCE.notify(context, EventName.SOUND_CHECK_MAIN);
+                        EventLogger.INSTANCE.addEvent(context, EventName.SOUND_CHECK_MAIN);
                     }
                 }
             }

@@ -20,7 +20,7 @@ import app.databinding.DetailPanelBinding;
 import app.databinding.CaptionBinding2;
 import app.databinding.RecyclerBaseBinding;
 
-import widget.SpacingItemDecoration;
+import app.widget.SpacingItemDecoration;
 
 import app.audio2.ScreenId;
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import app.databinding.TwoTextBase;
 

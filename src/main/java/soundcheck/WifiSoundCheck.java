@@ -3,6 +3,7 @@ package soundcheck;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 public class WifiSoundCheck extends WifiSoundCheckBase {
 
@@ -88,10 +89,10 @@ public class WifiSoundCheck extends WifiSoundCheckBase {
 
         wifiService.sendTestTone(activeDevice);
 
-        disposables.b(io.reactivex.rxjava3.core.l_2
-                .S(1500L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .L(this::refreshSoundCheckIcon));
+        disposables.add(Observable
+                .timer(1500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::refreshSoundCheckIcon));
     }
 
     @Override

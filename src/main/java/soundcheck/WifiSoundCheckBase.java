@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Sound check presenter for Wi-Fi devices. Commands go through wifiService, and replies arrive
@@ -112,11 +113,11 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
         Logger.debug("runEnableButtonTimer()");
         stopEnableButtonTimer2();
 
-        enableTimer = io.reactivex.rxjava3.core.l_2
-                .S(5000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .L(this::onEnableTimeout);
-        disposables.b(enableTimer);
+        enableTimer = Observable
+                .timer(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onEnableTimeout);
+        disposables.add(enableTimer);
     }
 
     private void stopEnableButtonTimer2() {
@@ -125,7 +126,7 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
         if (enableTimer == null || enableTimer.isDisposed()) {
             return;
         }
-        disposables.a(enableTimer);
+        disposables.remove(enableTimer);
     }
 
     @Override
@@ -254,7 +255,7 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
         if (wifiService != null) {
             wifiService.connectAllDevices(diagCommands, responseCallback);
         }
-        disposables.d();
+        disposables.clear();
 
         super.unbindService(context);
     }

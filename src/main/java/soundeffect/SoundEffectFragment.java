@@ -47,7 +47,7 @@ public class SoundEffectFragment extends DeviceListFragment implements SoundEffe
         View ret = super.onCreateView(inflater, container, savedInstanceState);
         this.adapter = new SoundEffectAdapter(presenter);
         this.adapter.setHasStableIds(true);
-        this.binding.recyclerView.setAdapter(this.adapter);
+        this.binding.itemList.setAdapter(this.adapter);
         requireActivity().setTitle((int) R.string.SIDE_BT_SETUP3_6);
         return ret;
     }

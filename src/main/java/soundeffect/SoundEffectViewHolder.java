@@ -8,7 +8,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.SwitchRowBinding;
 
-import viewholder.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class SoundEffectViewHolder extends BaseViewHolder<SwitchRowBinding, SoundEffectItem> {
 

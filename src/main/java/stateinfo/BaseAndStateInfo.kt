@@ -18,5 +18,5 @@ data class BaseAndStateInfo(
     var sentTime: Long = 0,
 
     val basic: BaseLogInfo,
-    val state: StateInfo
+    val state: StateLogInfo
 )

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 data class StateBasicInfo(
     var function: String = "-9999",
     @SerialName("night_time")
-    var nightTime: StateInfo.FeatureSetting = StateInfo.FeatureSetting.NOT_SUPPORT,
+    var nightTime: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     var volume: Int = -9999
 )

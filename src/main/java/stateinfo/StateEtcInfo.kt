@@ -10,11 +10,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class StateEtcInfo(
     @SerialName("auto_power_on")
-    var autoPowerOn: StateInfo.FeatureSetting = StateInfo.FeatureSetting.NOT_SUPPORT,
+    var autoPowerOn: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     @SerialName("led_display")
-    var ledDisplay: StateInfo.FeatureSetting = StateInfo.FeatureSetting.NOT_SUPPORT,
+    var ledDisplay: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     @SerialName("voice_feedback")
-    var voiceFeedback: StateInfo.FeatureSetting = StateInfo.FeatureSetting.NOT_SUPPORT,
+    var voiceFeedback: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     @SerialName("tv_remote")
-    var tvRemote: StateInfo.FeatureSetting = StateInfo.FeatureSetting.NOT_SUPPORT
+    var tvRemote: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 
 @Serializable
-internal data class StateLogInfo(
+data class StateLogInfo(
     @SerialName("s_model")
     val modelInfo: StateModelInfo,
     @SerialName("s_app_info")

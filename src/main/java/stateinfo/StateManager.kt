@@ -3,16 +3,16 @@ package stateinfo
 import android.content.Context
 import baseinfo.BaseLogInfo
 import baseinfo.BaseMobileInfo
-import baseinfo.GeoInfo
-import baseinfo.OsInfo
+import baseinfo.BaseGeoInfo
+import baseinfo.BaseOsInfo
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureSupport
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SpeakerStatus.ConnectionState
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConstants.ConnectionState
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSurroundMode
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SupportFlag
-import app.soundbar.spp.SoundbarDevice
+import device.BluetoothDevice2
 import app.filelog.AlampInfoHelper
 import app.filelog.FileLogHelper
-import home.HomeUtils
+import home.PreferenceStore
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
@@ -33,7 +33,7 @@ object StateManager {
     )
     var stamp: String = ""
     var version: Long = -999
-    private val json = Json { d(false) }
+    private val json = Json { encodeDefaults = false }
 
 
     /**
@@ -60,14 +60,14 @@ object StateManager {
             state = BaseAndStateInfo(
                 basic = BaseLogInfo(
                     mobile = BaseMobileInfo(),
-                    os = OsInfo(),
-                    geo = GeoInfo()
+                    os = BaseOsInfo(),
+                    geo = BaseGeoInfo()
                 ),
-                state = StateInfo(
+                state = StateLogInfo(
                     modelInfo = StateModelInfo(),
                     appInfo = StateAppInfo(
                         System.currentTimeMillis(),
-                        loadingTime = (System.currentTimeMillis() - startTime).toInt()
+                        appLoading = (System.currentTimeMillis() - startTime).toInt()
                     ),
                     hardwareInfo = StateHardwareInfo(),
                     basicInfo = StateBasicInfo(),
@@ -84,10 +84,10 @@ object StateManager {
             state = BaseAndStateInfo(
                 basic = BaseLogInfo(
                     mobile = BaseMobileInfo(),
-                    os = OsInfo(),
-                    geo = GeoInfo()
+                    os = BaseOsInfo(),
+                    geo = BaseGeoInfo()
                 ),
-                state = StateInfo(
+                state = StateLogInfo(
                     modelInfo = StateModelInfo(),
                     appInfo = StateAppInfo(System.currentTimeMillis())
                 )
@@ -107,7 +107,7 @@ object StateManager {
      * log the field even when they did not change it, so the log can show a value left from an
      * earlier call or the constructor default.
      */
-    fun updateFromDevice(stateSubItem: InfoKey, sppManagerDeviceInfo: SoundbarDevice) {
+    fun updateFromDevice(stateSubItem: InfoKey, sppManagerDeviceInfo: BluetoothDevice2) {
         state?.let { info ->
             when (stateSubItem) {
                 // firmwares is appended to and never cleared here. Calling this key twice for the
@@ -135,16 +135,16 @@ object StateManager {
 
                 InfoKey.MODEL_INFO_SUPPORT_REAR -> {
                     info.state.modelInfo.supportRear =
-                        if (sppManagerDeviceInfo.hasRearSpeakerNotify()) StateInfo.YesNoState.YES
-                        else StateInfo.YesNoState.NO
+                        if (sppManagerDeviceInfo.hasRearSpeakerNotify()) StateLogInfo.YesNoState.YES
+                        else StateLogInfo.YesNoState.NO
                     Logger
                         .info("  info.state.modelInfo.supportRear : %s", info.state.modelInfo.supportRear)
                 }
 
                 InfoKey.MODEL_INFO_SUPPORT_THINQ -> {
                     info.state.modelInfo.supportThinQ =
-                        if (sppManagerDeviceInfo.isFeatureAvailable()) StateInfo.YesNoState.YES
-                        else StateInfo.YesNoState.NO
+                        if (sppManagerDeviceInfo.isFeatureAvailable()) StateLogInfo.YesNoState.YES
+                        else StateLogInfo.YesNoState.NO
                     Logger.info(
                         "  info.state.modelInfo.supportThinQ : %s",
                         info.state.modelInfo.supportThinQ
@@ -164,16 +164,16 @@ object StateManager {
                     if (sppManagerDeviceInfo.hasSubBrarolinStateNotify()) {
                         when (sppManagerDeviceInfo.mainStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.brarolinConnected =
-                                StateInfo.YesNoState.YES
+                                StateLogInfo.YesNoState.YES
 
                             ConnectionState.DISCONNECTED -> info.state.hardwareInfo?.brarolinConnected =
-                                StateInfo.YesNoState.NO
+                                StateLogInfo.YesNoState.NO
 
                             // CONNECT_STATE_NOT_SUPPORT is deliberately left out of the NULL
                             // fallback, so the earlier value is kept.
                             ConnectionState.CONNECT_STATE_NOT_SUPPORT -> {}
                             else -> info.state.hardwareInfo?.brarolinConnected =
-                                StateInfo.YesNoState.NULL
+                                StateLogInfo.YesNoState.NULL
                         }
                     }
                     Logger.info(
@@ -186,14 +186,14 @@ object StateManager {
                     if (sppManagerDeviceInfo.hasRearSpeakerNotify()) {
                         when (sppManagerDeviceInfo.leftStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.rearConnected =
-                                StateInfo.YesNoState.YES
+                                StateLogInfo.YesNoState.YES
 
                             ConnectionState.DISCONNECTED -> info.state.hardwareInfo?.rearConnected =
-                                StateInfo.YesNoState.NO
+                                StateLogInfo.YesNoState.NO
 
                             ConnectionState.CONNECT_STATE_NOT_SUPPORT -> {}
                             else -> info.state.hardwareInfo?.rearConnected =
-                                StateInfo.YesNoState.NULL
+                                StateLogInfo.YesNoState.NULL
                         }
                     }
                     Logger.info(
@@ -206,14 +206,14 @@ object StateManager {
                     if (sppManagerDeviceInfo.hasRearSpeakerNotify()) {
                         when (sppManagerDeviceInfo.rightStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.rearLeftConnected =
-                                StateInfo.YesNoState.YES
+                                StateLogInfo.YesNoState.YES
 
                             ConnectionState.DISCONNECTED -> info.state.hardwareInfo?.rearLeftConnected =
-                                StateInfo.YesNoState.NO
+                                StateLogInfo.YesNoState.NO
 
                             ConnectionState.CONNECT_STATE_NOT_SUPPORT -> {}
                             else -> info.state.hardwareInfo?.rearLeftConnected =
-                                StateInfo.YesNoState.NULL
+                                StateLogInfo.YesNoState.NULL
                         }
                     }
                     Logger.info(
@@ -226,14 +226,14 @@ object StateManager {
                     if (sppManagerDeviceInfo.hasRearSpeakerNotify()) {
                         when (sppManagerDeviceInfo.rightStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.rearRightConnected =
-                                StateInfo.YesNoState.YES
+                                StateLogInfo.YesNoState.YES
 
                             ConnectionState.DISCONNECTED -> info.state.hardwareInfo?.rearRightConnected =
-                                StateInfo.YesNoState.NO
+                                StateLogInfo.YesNoState.NO
 
                             ConnectionState.CONNECT_STATE_NOT_SUPPORT -> {}
                             else -> info.state.hardwareInfo?.rearRightConnected =
-                                StateInfo.YesNoState.NULL
+                                StateLogInfo.YesNoState.NULL
                         }
                     }
                     Logger.info(
@@ -252,7 +252,7 @@ object StateManager {
 
                 InfoKey.BASIC_INFO_NIGHT_TIME -> {
                     info.state.basicInfo?.nightTime =
-                        if (sppManagerDeviceInfo.isSurroundEnabled()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                        if (sppManagerDeviceInfo.isSurroundEnabled()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     Logger.info(
                         "  info.state.basicInfo.nightTime : %s",
                         info.state.basicInfo?.nightTime
@@ -267,12 +267,12 @@ object StateManager {
 
                 // Nothing changes unless isHidden() is true. Then the checks apply in order:
                 // DOLBY_ATMOS, DTS_X or TV_SOUND_SHARE map to a fixed name; otherwise
-                // isRemoteEnabled() gives "sound_share"; otherwise a non-null findSoundOption()
+                // isRemoteEnabled() gives "sound_share"; otherwise a non-null PreferenceStore.valueOf()
                 // result stores maxChannels as text, so 5 becomes "5". If none of these match, eq
                 // keeps its old value.
                 InfoKey.SOUND_INFO_EQ -> {
                     if (sppManagerDeviceInfo.isHidden()) {
-                        when (sppManagerDeviceInfo.autoEqMode) {
+                        when (sppManagerDeviceInfo.audioMode) {
                             SppSurroundMode.DOLBY_ATMOS -> info.state.soundInfo?.eq =
                                 "dolby_atmos"
                             SppSurroundMode.DTS_X -> info.state.soundInfo?.eq = "dts_x"
@@ -281,7 +281,7 @@ object StateManager {
                             else -> {
                                 if (sppManagerDeviceInfo.isRemoteEnabled()) info.state.soundInfo?.eq =
                                     "sound_share"
-                                else if (HomeUtils.findSoundOption(sppManagerDeviceInfo.soundOptionType) != null)
+                                else if (PreferenceStore.valueOf(sppManagerDeviceInfo.soundOptionType) != null)
                                     info.state.soundInfo?.eq = (sppManagerDeviceInfo.maxChannels).toString()
                             }
                         }
@@ -294,7 +294,7 @@ object StateManager {
                     // drc keeps its prior value, and that value is what gets logged.
                     if (sppManagerDeviceInfo.hasFeature(FeatureSupport.DRC_CONTROL)) {
                         info.state.soundInfo?.drc =
-                            if (sppManagerDeviceInfo.isChangedFlag()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isChangedFlag()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger.info("  info.state.soundInfo.drc : %s", info.state.soundInfo?.drc)
                 }
@@ -302,7 +302,7 @@ object StateManager {
                 InfoKey.SOUND_INFO_NEURAL_X -> {
                     if (sppManagerDeviceInfo.hasFeature(FeatureSupport.NEURAL_X)) {
                         info.state.soundInfo?.neuralX =
-                            if (sppManagerDeviceInfo.isFeatureFlagB()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isFeatureFlagB()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger.info("  info.state.soundInfo.neuralX : %s", info.state.soundInfo?.neuralX)
                 }
@@ -310,7 +310,7 @@ object StateManager {
                 InfoKey.SOUND_INFO_SMART_UPMIX -> {
                     if (sppManagerDeviceInfo.hasNotify(SupportFlag.UP_MIXER)) {
                         info.state.soundInfo?.smartUpmix =
-                            if (sppManagerDeviceInfo.isLowLatency()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isLowLatency()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger
                         .info("  info.state.soundInfo.smartUpmix : %s", info.state.soundInfo?.smartUpmix)
@@ -319,7 +319,7 @@ object StateManager {
                 InfoKey.SOUND_INFO_AUTO_VOLUME -> {
                     if (sppManagerDeviceInfo.hasFeature(FeatureSupport.AUTO_VOLUME)) {
                         info.state.soundInfo?.autoVolume =
-                            if (sppManagerDeviceInfo.isSessionReady()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isSessionReady()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger.info(
                         "  info.state.soundInfo.autoVolume : %s",
@@ -349,7 +349,7 @@ object StateManager {
                 InfoKey.SOUND_INFO_WOW_ORCHESTRA -> {
                     if (sppManagerDeviceInfo.hasNotify(SupportFlag.WOW_ORCHESTRA)) {
                         info.state.soundInfo?.wowOrchestra =
-                            if (sppManagerDeviceInfo.isAvSyncEnabled()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isAvSyncEnabled()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger.info(
                         "  info.state.soundInfo.wowOrchestra : %s",
@@ -400,7 +400,7 @@ object StateManager {
                 InfoKey.SPEAKER_INFO_SURROUND -> {
                     if (sppManagerDeviceInfo.hasFeature(FeatureSupport.SURROUND_SETTING)) {
                         info.state.speakerInfo?.surround =
-                            if (sppManagerDeviceInfo.isSurroundOn()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isSurroundOn()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger
                         .info("  info.state.speakerInfo.surround : %s", info.state.speakerInfo?.surround)
@@ -409,7 +409,7 @@ object StateManager {
                 InfoKey.SPEAKER_INFO_REAR_CHANNEL_SWITCH -> {
                     if (sppManagerDeviceInfo.hasNotify(SupportFlag.REAR_SPEAKER_CHANNEL_L_R_CHANGE_SUPPORT)) {
                         info.state.speakerInfo?.rearChannelSwitch =
-                            if (sppManagerDeviceInfo.isFeatureFlagA()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isFeatureFlagA()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger.info(
                         "  info.state.speakerInfo.rearChannelSwitch : %s",
@@ -427,7 +427,7 @@ object StateManager {
                 // has no "q". Unlike the other keys, nothing is logged when either check fails.
                 InfoKey.TONE_INFO_MID -> {
                     if (sppManagerDeviceInfo.isHdmiCecOn()) {
-                        if (!sppManagerDeviceInfo.modelName.lowercase(Locale.getDefault()).contains("q")) {
+                        if (!sppManagerDeviceInfo.deviceModelName.lowercase(Locale.getDefault()).contains("q")) {
                             info.state.toneInfo?.mid = sppManagerDeviceInfo.midSetting.value
                             Logger.info("  info.state.toneInfo.mid : %s", info.state.toneInfo?.mid)
                         }
@@ -442,7 +442,7 @@ object StateManager {
                 InfoKey.ETC_INFO_AUTO_POWER -> {
                     if (sppManagerDeviceInfo.hasFeature(FeatureSupport.AUTO_POWER)) {
                         info.state.etcInfo?.autoPowerOn =
-                            if (sppManagerDeviceInfo.isDialogControlOn()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isDialogControlOn()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger
                         .info("  info.state.etcInfo.autoPower : %s", info.state.etcInfo?.autoPowerOn)
@@ -453,9 +453,9 @@ object StateManager {
                 InfoKey.ETC_INFO_LED_DISPLAY -> {
                     if (sppManagerDeviceInfo.hasNotify(SupportFlag.LED_DISPLAY)) {
                         when (sppManagerDeviceInfo.lastError) {
-                            0 -> info.state.etcInfo?.ledDisplay = StateInfo.OnOffState.AUTO
-                            1 -> info.state.etcInfo?.ledDisplay = StateInfo.OnOffState.OFF
-                            2 -> info.state.etcInfo?.ledDisplay = StateInfo.OnOffState.ON
+                            0 -> info.state.etcInfo?.ledDisplay = StateLogInfo.OnOffState.AUTO
+                            1 -> info.state.etcInfo?.ledDisplay = StateLogInfo.OnOffState.OFF
+                            2 -> info.state.etcInfo?.ledDisplay = StateLogInfo.OnOffState.ON
                         }
                     }
                     Logger
@@ -465,7 +465,7 @@ object StateManager {
                 InfoKey.ETC_INFO_VOICE_FEEDBACK -> {
                     if (sppManagerDeviceInfo.hasFeature(FeatureSupport.SOUND_FEEDBACK)) {
                         info.state.etcInfo?.voiceFeedback =
-                            if (sppManagerDeviceInfo.isWireless()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isWireless()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger.info(
                         "  info.state.etcInfo.voiceFeedback : %s",
@@ -476,7 +476,7 @@ object StateManager {
                 InfoKey.ETC_INFO_TV_REMOTE -> {
                     if (sppManagerDeviceInfo.hasFeature(FeatureSupport.TV_REMOTE_CONTROL_USE)) {
                         info.state.etcInfo?.tvRemote =
-                            if (sppManagerDeviceInfo.isSpeakerTest()) StateInfo.OnOffState.ON else StateInfo.OnOffState.OFF
+                            if (sppManagerDeviceInfo.isSpeakerTest()) StateLogInfo.OnOffState.ON else StateLogInfo.OnOffState.OFF
                     }
                     Logger.info("  info.state.etcInfo.tvRemote : %s", info.state.etcInfo?.tvRemote)
                 }
@@ -484,7 +484,7 @@ object StateManager {
                 // The hwInfo usage keys copy a device value only when it is non-null. A null
                 // leaves the earlier value in place instead of clearing it.
                 InfoKey.HW_INFO_USED_TIME_FUNCTION -> {
-                    sppManagerDeviceInfo.usedTimeFunction?.let {
+                    sppManagerDeviceInfo.lastLabels?.let {
                         info.state.hwInfo?.usedTimeFn = it
                     }
                     Logger
@@ -492,7 +492,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_USED_TIME_EQ -> {
-                    sppManagerDeviceInfo.usedTimeEQ?.let {
+                    sppManagerDeviceInfo.otherLabels?.let {
                         info.state.hwInfo?.usedTimeEQ = it
                     }
                     Logger
@@ -500,7 +500,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_USED_TIME_NEURAL_X -> {
-                    sppManagerDeviceInfo.usedTimeNeuralX?.let {
+                    sppManagerDeviceInfo.boostCounts?.let {
                         info.state.hwInfo?.usedTimeNeuralX = it
                     }
                     // contentToString() on a null array, whether from a missing hwInfo or an unset
@@ -512,7 +512,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_USED_TIME_SMART_UPMIX -> {
-                    sppManagerDeviceInfo.usedTimeSmartUpmix?.let {
+                    sppManagerDeviceInfo.fadeCounts?.let {
                         info.state.hwInfo?.usedTimeSmartUpmix = it
                     }
                     Logger.info(
@@ -522,7 +522,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_USED_TIME_AUTO_VOLUME -> {
-                    sppManagerDeviceInfo.usedTimeAutoVolume?.let {
+                    sppManagerDeviceInfo.limitList?.let {
                         info.state.hwInfo?.usedTimeAutoVolume = it
                     }
                     Logger.info(
@@ -532,7 +532,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_USED_TIME_WOW_ORCHESTRA -> {
-                    sppManagerDeviceInfo.usedTimeWowOrchestra?.let {
+                    sppManagerDeviceInfo.statusArray?.let {
                         info.state.hwInfo?.usedTimeWowOrchestra = it
                     }
                     Logger.info(
@@ -542,7 +542,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_USED_TIME_NIGHT_TIME -> {
-                    sppManagerDeviceInfo.usedTimeNightTime?.let {
+                    sppManagerDeviceInfo.inputCounts?.let {
                         info.state.hwInfo?.usedTimeNightTime = it
                     }
                     Logger.info(
@@ -552,7 +552,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_USED_TIME_DRC -> {
-                    sppManagerDeviceInfo.usedTimeDRC?.let {
+                    sppManagerDeviceInfo.outputCounts?.let {
                         info.state.hwInfo?.usedTimeDRC = it
                     }
                     Logger.info(
@@ -562,7 +562,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_USED_TIME_AUDIO_FORMAT -> {
-                    sppManagerDeviceInfo.codecPlaytime?.let {
+                    sppManagerDeviceInfo.inputMap?.let {
                         info.state.hwInfo?.codecPlaytime = it
                     }
                     Logger.info(
@@ -572,7 +572,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_KEY_COUNT -> {
-                    sppManagerDeviceInfo.clickCount?.let {
+                    sppManagerDeviceInfo.levelMap?.let {
                         info.state.hwInfo?.keyCount = it
                     }
                     Logger.info(
@@ -582,7 +582,7 @@ object StateManager {
                 }
 
                 InfoKey.HW_INFO_CEC_VENDOR_MAC -> {
-                    sppManagerDeviceInfo.cecVendorMac?.let {
+                    sppManagerDeviceInfo.deviceLabel?.let {
                         info.state.hwInfo?.cecVendorMac = it
                     }
                     Logger
@@ -605,7 +605,7 @@ object StateManager {
                 // preference therefore appears as that text in the JSON.
                 InfoKey.APP_INFO_PERM_BLUETOOTH -> {
                     info.state.appInfo.permBluetooth =
-                        PrefsStore.getInstance().getPreference(context, "alamp_permission_bluetooth", "null")
+                        PrefsStore.getInstance().getString2(context, "alamp_permission_bluetooth", "null")
                     Logger.info(
                         "  info.state.appInfo.permBluetooth : %s",
                         info.state.appInfo.permBluetooth
@@ -614,7 +614,7 @@ object StateManager {
 
                 InfoKey.APP_INFO_PERM_LOCATION -> {
                     info.state.appInfo.permLocation =
-                        PrefsStore.getInstance().getPreference(context, "alamp_permission_location", "null")
+                        PrefsStore.getInstance().getString2(context, "alamp_permission_location", "null")
                     Logger.info(
                         "  info.state.appInfo.permLocation : %s",
                         info.state.appInfo.permLocation
@@ -623,19 +623,19 @@ object StateManager {
 
                 InfoKey.APP_INFO_PERM_MIC -> {
                     info.state.appInfo.permMic =
-                        PrefsStore.getInstance().getPreference(context, "alamp_permission_mic", "null")
+                        PrefsStore.getInstance().getString2(context, "alamp_permission_mic", "null")
                     Logger.info("  info.state.appInfo.permMic : %s", info.state.appInfo.permMic)
                 }
 
                 InfoKey.APP_INFO_PERM_NOTI_UI -> {
                     info.state.appInfo.permNotiUI =
-                        PrefsStore.getInstance().getPreference(context, "alamp_permission_noti_ui", "null")
+                        PrefsStore.getInstance().getString2(context, "alamp_permission_noti_ui", "null")
                     Logger
                         .info("  info.state.appInfo.permNotiUI : %s", info.state.appInfo.permNotiUI)
                 }
 
                 InfoKey.APP_INFO_PERM_NOTI_ACCESS -> {
-                    info.state.appInfo.permNotiAccess = PrefsStore.getInstance().getPreference(
+                    info.state.appInfo.permNotiAccess = PrefsStore.getInstance().getString2(
                         context,
                         "alamp_permission_noti_access",
                         "null"
@@ -658,11 +658,11 @@ object StateManager {
     fun updateWifiInfo(context: Context) {
         state?.let { info ->
             info.basic.mobile.wifiCh =
-                PrefsStore.getInstance().getPreference(context, "phone_wifi_channel", "null")
+                PrefsStore.getInstance().getString2(context, "phone_wifi_channel", "null")
             Logger.info("  info.basic.mobile.wifiCh : %s", info.basic.mobile.wifiCh)
 
             info.basic.mobile.wifiBw =
-                PrefsStore.getInstance().getPreference(context, "phone_wifi_bandwidth", "null")
+                PrefsStore.getInstance().getString2(context, "phone_wifi_bandwidth", "null")
             Logger.info("  info.basic.mobile.wifiBw : %s", info.basic.mobile.wifiBw)
         }
     }
@@ -683,7 +683,7 @@ object StateManager {
                 // re-arms it.
                 canWrite = false
                 val stateJson = json.encodeToString(info)
-                FileLogHelper.writeFile(
+                FileLogHelper.write(
                     context,
                     "/log/SOUNDBAR_state.txt",
                     stateJson,

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @OptIn(ExperimentalSerializationApi::class)
 @Serializable
-internal data class StateModelInfo constructor(
+data class StateModelInfo constructor(
     @EncodeDefault
     @SerialName("name")
     var name: String = "",

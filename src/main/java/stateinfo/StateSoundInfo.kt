@@ -12,16 +12,16 @@ data class StateSoundInfo(
     @EncodeDefault
     var eq: String = "-9999",
     @EncodeDefault
-    var drc: FeatureSetting = FeatureSetting.NOT_SUPPORT,
+    var drc: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     @EncodeDefault
     @SerialName("neural_x")
-    var neuralX: FeatureSetting = FeatureSetting.NOT_SUPPORT,
+    var neuralX: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     @EncodeDefault
     @SerialName("smart_upmix")
-    var smartUpmix: FeatureSetting = FeatureSetting.NOT_SUPPORT,
+    var smartUpmix: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     @EncodeDefault
     @SerialName("auto_volume")
-    var autoVolume: FeatureSetting = FeatureSetting.NOT_SUPPORT,
+    var autoVolume: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     @EncodeDefault
     @SerialName("av_sync")
     var avSync: Int = -9999,
@@ -30,5 +30,5 @@ data class StateSoundInfo(
     var dialogControl: Int = -9999,
     @EncodeDefault
     @SerialName("wow_orchestra")
-    var wowOrchestra: FeatureSetting = FeatureSetting.NOT_SUPPORT
+    var wowOrchestra: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT
 )

@@ -26,8 +26,8 @@ data class StateSpeakerInfo(
     @EncodeDefault
     var center: Int = -9999,
     @EncodeDefault
-    var surround: FeatureSetting = FeatureSetting.NOT_SUPPORT,
+    var surround: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT,
     @EncodeDefault
     @SerialName("rear_channel_switch")
-    var rearChannelSwitch: FeatureSetting = FeatureSetting.NOT_SUPPORT
+    var rearChannelSwitch: StateLogInfo.OnOffState = StateLogInfo.OnOffState.NOT_SUPPORT
 )

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import g1.e_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import logging.Logger;
 
@@ -18,12 +18,12 @@ import logging.Logger;
  */
 public class SvgLoadListener implements RequestListener<PictureDrawable> {
     /**
-     * The target must be an e_2 whose l() returns an ImageView, or these casts throw
+     * The target must be an ImageViewTarget whose getView() returns an ImageView, or these casts throw
      * ClassCastException.
      */
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
-        ((ImageView) ((e_2) target).l()).setLayerType(View.LAYER_TYPE_NONE, null);
+        ((ImageView) ((ImageViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
         // Returning false leaves updating the target to Glide, both here and in onResourceReady.
         return false;
     }
@@ -35,7 +35,7 @@ public class SvgLoadListener implements RequestListener<PictureDrawable> {
         // The layer switches to software before Glide sets the drawable. A failed load sets it
         // back to none.
         Logger.debug("onResourceReady()");
-        ((ImageView) ((e_2) target).l()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ((ImageView) ((ImageViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         return false;
     }
 }

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import n0.f_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Builder whose overrides only narrow the return type, so a chain started from SvgRequestManager
@@ -197,7 +197,7 @@ public class SvgRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     @Override
-    public SvgRequestBuilder<TranscodeType> h0(@NonNull f_2 value) {
+    public SvgRequestBuilder<TranscodeType> h0(@NonNull Key value) {
         return (SvgRequestBuilder<TranscodeType>) super.h0(value);
     }
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import n0.f_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Each override only narrows the return type so chained calls stay SvgRequestOptions. The cast
@@ -76,7 +76,7 @@ public final class SvgRequestOptions extends RequestOptions {
     @CheckResult
     @NonNull
     @Override
-    public SvgRequestOptions h0(@NonNull f_2 value) {
+    public SvgRequestOptions h0(@NonNull Key value) {
         return (SvgRequestOptions) super.h0(value);
     }
 

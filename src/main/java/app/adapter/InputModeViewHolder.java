@@ -9,9 +9,9 @@ import app.databinding.RadioBindingBase;
 
 import app.device2.SetupDialogUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import com.lge.media.lgsoundbar.R;
 

@@ -43,7 +43,7 @@ import app.api.ManualRepository;
 import app.adapter.SettingType;
 import app.audio2.SoundMode;
 import app.cdn.CdnNoticeStore;
-import app.databinding.CaptionBinding;
+import app.databinding.CaptionBinding2;
 import app.databinding.LoadingBaseBinding;
 import app.databinding.ProgressFooterBinding;
 import app.databinding.RelativeListBase;
@@ -52,16 +52,16 @@ import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
 import app.device3.DeviceListFragment;
 import app.device3.SoundbarBaseActivity;
-import app.log.Logger;
+import logging.Logger;
 import app.manual.ManualDialogHelper;
 import app.permission.PermissionChecker;
 import app.tortavan.TortaVanAdapter;
-import app.ui.DialogButton;
-import app.ui.InputDialogButton;
-import app.ui.SpacingItemDecoration;
+import app.dialog.DialogButton;
+import app.dialog.InputDialogButton;
+import app.widget.SpacingItemDecoration;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -133,11 +133,11 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         @Override
         public void onLocationChanged(Location location) {
             Logger.debug("onLocationChanged()");
-            disposables.b(l_2.C(location)
-                    .D(loc -> reverseGeocode(loc, location))
-                    .P(Schedulers.b())
-                    .E(AndroidSchedulers.mainThread())
-                    .L(this::onLocationResolved));
+            disposables.add(Observable.just(location)
+                    .map(loc -> reverseGeocode(loc, location))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLocationResolved));
         }
 
         // The first parameter is not used; the captured location is the same object.
@@ -641,7 +641,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
     @Override
     public void onDestroy() {
         presenter.release();
-        disposables.d();
+        disposables.clear();
         // locationCallback stays null when no location was ever requested, so removal is skipped
         // then.
         if (locationManager != null && locationCallback != null) {
@@ -663,11 +663,11 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         // The permission is checked again here because this method is public and is also called
         // from requestLastKnownLocation.
         if (getActivity() != null && PermissionChecker.hasLocationPermission(getActivity()) && locationManager != null) {
-            disposables.b(l_2.C(location)
-                    .D(loc -> reverseGeocode(loc, location))
-                    .P(Schedulers.b())
-                    .E(AndroidSchedulers.mainThread())
-                    .L(this::onLocationResolved));
+            disposables.add(Observable.just(location)
+                    .map(loc -> reverseGeocode(loc, location))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLocationResolved));
         }
     }
 
@@ -716,7 +716,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         // Shown only when the host is a SoundbarBaseActivity; other hosts get no loading dialog
         // and no timeout.
         if (getActivity() != null && getActivity() instanceof SoundbarBaseActivity) {
-            Dialog dialog = ((SoundbarBaseActivity) getActivity()).createLoadingDialog2();
+            Dialog dialog = ((SoundbarBaseActivity) getActivity()).createLoadingDialog();
             LoadingBaseBinding loadingBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.loading_base, null, false);
             dialog.setContentView(loadingBaseBinding.getRoot());
             loadingBaseBinding.statusText.setVisibility(View.GONE);
@@ -724,12 +724,12 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
             // A still-pending timeout from an earlier loading dialog is cancelled first, so only
             // the newest dialog is closed after 60000 ms.
             if (dialogTimeout != null && !dialogTimeout.isDisposed()) {
-                disposables.a(dialogTimeout);
+                disposables.remove(dialogTimeout);
             }
-            dialogTimeout = l_2.S(60000, TimeUnit.MILLISECONDS)
-                    .E(AndroidSchedulers.mainThread())
-                    .L(aLong -> onLoadingTimeout(dialog, aLong));
-            disposables.b(dialogTimeout);
+            dialogTimeout = Observable.timer(60000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> onLoadingTimeout(dialog, aLong));
+            disposables.add(dialogTimeout);
             dialog.show();
         }
     }
@@ -741,7 +741,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         if (getActivity() != null && (progressDialog == null || !progressDialog.isShowing())) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(getActivity(), R.style.Theme_TempleSetupWizard2_AlertDialog);
-            CaptionBinding headerBinding =
+            CaptionBinding2 headerBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.caption, null, false);
             // progressBinding is replaced on each new dialog. setVolumeLevel and loadImage write
             // to whichever binding is current.
@@ -769,7 +769,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
     @Override
     public void showPicker() {
         if (getActivity() != null) {
-            showSnackbarMessage(getView(), "Admin mode enabled", Snackbar.LENGTH_SHORT);
+            showSnackbar(getView(), "Admin mode enabled", Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -778,7 +778,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         // setSoundEnabled refreshes that adapter.
         if (getActivity() != null && (listDialog == null || !listDialog.isShowing())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_TempleSetupWizard2_AlertDialog);
-            CaptionBinding headerBinding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.caption, null, false);
+            CaptionBinding2 headerBinding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.caption, null, false);
             RelativeListBase listBase = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.relative_list_base, null, false);
             headerBinding.captionText.setText(R.string.manual_link_list_dialog_title);
             headerBinding.captionText.setContentDescription(getActivity().getString(R.string.nwb_accessibility_custom_header, headerBinding.captionText.getText(), 1));
@@ -817,16 +817,16 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
     private void startPolling() {
         // Cancelling first keeps at most one pending 5000 ms timeout.
         cancelPolling();
-        pollTimeout = l_2.S(5000, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .L(this::onPollTimeout);
-        disposables.b(pollTimeout);
+        pollTimeout = Observable.timer(5000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPollTimeout);
+        disposables.add(pollTimeout);
     }
 
     private void cancelPolling() {
         // Acts only on a timeout that is still pending. The reference is kept after cancellation.
         if (pollTimeout != null && !pollTimeout.isDisposed()) {
-            disposables.a(pollTimeout);
+            disposables.remove(pollTimeout);
         }
     }
 
@@ -901,10 +901,10 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         if (getActivity() != null) {
             if (!PermissionChecker.hasLocationPermission(
                     getActivity())) {
-                startPermissionActivity(PermissionActivity.PermissionType.LOCATION_PERMISSION, true);
+                gotoPermissionPage(PermissionActivity.PermissionType.LOCATION_PERMISSION, true);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!DeviceInfo.isGpsEnabled(getActivity())) {
-                    startPermissionActivity(PermissionActivity.PermissionType.LOCATION_SETTING, true);
+                    gotoPermissionPage(PermissionActivity.PermissionType.LOCATION_SETTING, true);
                 } else {
                     requestLastKnownLocation();
                 }

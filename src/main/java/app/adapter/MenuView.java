@@ -11,6 +11,7 @@ import app.device3.ServiceLifecycle;
 import app.audio2.LevelItem;
 
 import app.tortavan.TortaVanInfo;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Host view for the setting and tone control lists, and also a ServiceLifecycle.
@@ -40,7 +41,7 @@ public interface MenuView extends ServiceLifecycle {
     void onDeviceItemChanged(final LevelItem<EqBand> eqBand, int progress);
     void onMenuItemMoved(final LevelItem<SettingItem.SettingItemType> item, int progress);
     void onMenuItemRemoved(final LevelItem<SettingItem.SettingItemType> item, int progress);
-    io.reactivex.rxjava3.disposables.a_2 getDisposables();
+    CompositeDisposable getDisposables();
     void onRetry();
     void openImage(final Uri uri);
 }

@@ -63,7 +63,7 @@ import stateinfo.StateManager;
 import logging.Logger;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -851,11 +851,11 @@ public class SettingsPresenter extends BaseDeviceBinder
         // and the 21st counted tap calls activateDeveloperMode4.
         if (!isDebugModeEnabled()) {
             devTapCount++;
-            if (developerTapTimer != null && !developerTapTimer.e()) {
-                developerTapTimer.f();
+            if (developerTapTimer != null && !developerTapTimer.isDisposed()) {
+                developerTapTimer.dispose();
             }
-            developerTapTimer = l_2.S(1500L, java.util.concurrent.TimeUnit.MILLISECONDS)
-                    .M(aLong -> resetDevTapCount(aLong), Throwable::printStackTrace);
+            developerTapTimer = Observable.timer(1500L, java.util.concurrent.TimeUnit.MILLISECONDS)
+                    .subscribe(aLong -> resetDevTapCount(aLong), Throwable::printStackTrace);
 
             if (devTapCount > 20) {
                 activateDeveloperMode4();
@@ -965,7 +965,7 @@ public class SettingsPresenter extends BaseDeviceBinder
 
     @Override
     public void release() {
-        disposables.d();
+        disposables.clear();
         view.onReleased();
     }
 
@@ -1018,9 +1018,9 @@ public class SettingsPresenter extends BaseDeviceBinder
 
     @Override
     public void onDownloadProgress(int progress) {
-        disposables.b(l_2.C(1)
-                .E(AndroidSchedulers.mainThread())
-                .M(val -> dispatchDeferredSetting(progress, val), Throwable::printStackTrace));
+        disposables.add(Observable.just(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(val -> dispatchDeferredSetting(progress, val), Throwable::printStackTrace));
     }
 
     @Override
@@ -1040,7 +1040,7 @@ public class SettingsPresenter extends BaseDeviceBinder
     @Override
     public void onManualAction(ManualRepository.ManualActionType type) {
         Logger.debug("showManualDownloadDialog()" + type);
-        disposables.b(l_2.C(1).E(AndroidSchedulers.mainThread()).M(val -> showManualDownloadDeferred(type, val), Throwable::printStackTrace));
+        disposables.add(Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(val -> showManualDownloadDeferred(type, val), Throwable::printStackTrace));
     }
 
     @Override
@@ -1255,7 +1255,7 @@ public class SettingsPresenter extends BaseDeviceBinder
      */
     private void showInfoPopup(EventName name) {
         if (context != null && StateManager.INSTANCE.getState() != null) {
-            EventLogger.INSTANCE.addEvent2(context, name);
+            EventLogger.INSTANCE.addEvent(context, name);
         }
     }
 
@@ -1382,8 +1382,8 @@ public class SettingsPresenter extends BaseDeviceBinder
      * This only acts on a refreshTimer that is still set.
      */
     private void cancelRefreshTimer() {
-        if (refreshTimer != null && !refreshTimer.e()) {
-            disposables.a(refreshTimer);
+        if (refreshTimer != null && !refreshTimer.isDisposed()) {
+            disposables.remove(refreshTimer);
         }
     }
 
@@ -1395,8 +1395,8 @@ public class SettingsPresenter extends BaseDeviceBinder
 
     private void startRefreshTimer() {
         cancelRefreshTimer();
-        refreshTimer = l_2.S(500L, TimeUnit.MILLISECONDS).L(this::onRefreshTick);
-        disposables.b(refreshTimer);
+        refreshTimer = Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(this::onRefreshTick);
+        disposables.add(refreshTimer);
     }
 
     private void showManualDownloadDeferred(ManualRepository.ManualActionType type, Integer value) {

@@ -9,7 +9,7 @@ import app.databinding.CheckItemBinding;
 
 import app.device2.SetupDialogUtils;
 
-import app.recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import com.lge.media.lgsoundbar.R;
 

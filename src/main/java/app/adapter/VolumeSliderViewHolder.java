@@ -14,34 +14,35 @@ import app.databinding.SeekBarPanelBinding2;
 
 import app.device2.SetupDialogUtils;
 
-import app.recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.widget.CustomSeekBar;
 
-import io.reactivex.rxjava3.core.s_2;
-import io.reactivex.rxjava3.disposables.a_2;
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Slider row whose value label follows the thumb.
  */
 public class VolumeSliderViewHolder extends BaseViewHolder<SeekBarPanelBinding2, SettingItem> {
-    a_2 disposables;
-    c_2 progressDisposable;
+    CompositeDisposable disposables;
+    Disposable progressDisposable;
 
     /**
      * disposables comes from create and may be null, in which case no delayed label positioning is
      * scheduled.
      */
-    private VolumeSliderViewHolder(View itemView, a_2 disposables) {
+    private VolumeSliderViewHolder(View itemView, CompositeDisposable disposables) {
         super(itemView);
         this.disposables = disposables;
     }
 
-    public static VolumeSliderViewHolder create(ViewGroup parent, a_2 disposables) {
+    public static VolumeSliderViewHolder create(ViewGroup parent, CompositeDisposable disposables) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View inflate = inflater.inflate(R.layout.seek_bar_panel, parent, false);
         return new VolumeSliderViewHolder(inflate, disposables);
@@ -131,9 +132,9 @@ public class VolumeSliderViewHolder extends BaseViewHolder<SeekBarPanelBinding2,
 
         // Position the value label now if the views are laid out, otherwise retry shortly on the main thread
         if (binding.volumeSeekBar.getSeekBarThumb().getBounds().right > 0 && binding.unitText.getWidth() > 0) {
-            c_2 current = progressDisposable;
-            if (current != null && !current.e()) {
-                disposables.a(progressDisposable);
+            Disposable current = progressDisposable;
+            if (current != null && !current.isDisposed()) {
+                disposables.remove(progressDisposable);
             }
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.unitText.getLayoutParams();
@@ -141,16 +142,16 @@ public class VolumeSliderViewHolder extends BaseViewHolder<SeekBarPanelBinding2,
             binding.unitText.setLayoutParams(layoutParams);
 
         } else if (disposables != null) {
-            c_2 pending = progressDisposable;
-            if (pending != null && !pending.e()) {
-                disposables.a(progressDisposable);
+            Disposable pending = progressDisposable;
+            if (pending != null && !pending.isDisposed()) {
+                disposables.remove(progressDisposable);
             }
 
-            progressDisposable = s_2.m(100L, TimeUnit.MILLISECONDS)
-                    .h(io.reactivex.rxjava3.android.schedulers.b.c())
-                    .i(aLong -> updateThumbPosition(aLong));
+            progressDisposable = Single.timer(100L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> updateThumbPosition(aLong));
 
-            disposables.b(progressDisposable);
+            disposables.add(progressDisposable);
         }
 
         if (payload.getSettingItemType() == SettingItem.SettingItemType.AV_SYNC) {

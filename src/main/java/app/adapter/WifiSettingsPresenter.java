@@ -812,7 +812,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         if(this.resetTimer != null && !this.resetTimer.isDisposed()) {
             this.resetTimer.dispose();
         }
-        this.resetTimer = Observable.S(1500L, TimeUnit.MILLISECONDS).subscribe((aLong -> this.resetTapCount(aLong)), Throwable::printStackTrace);
+        this.resetTimer = Observable.timer(1500L, TimeUnit.MILLISECONDS).subscribe((aLong -> this.resetTapCount(aLong)), Throwable::printStackTrace);
         // Counting starts at zero, so the 21st tap inside the window triggers developer mode.
         if(this.tapCount > 20) {
             this.activateDeveloperMode5();
@@ -1181,7 +1181,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
      */
     private void trackScreen(final EventName eventName) {
         if(StateManager.INSTANCE.getState() != null) {
-            EventLogger.Companion.logScreen(this.context, eventName);
+            EventLogger.INSTANCE.addEvent(this.context, eventName);
         }
     }
 
@@ -1477,7 +1477,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     @Override
     public void hideProgress() {
         // Clears the pending subscriptions before releasing the view.
-        this.compositeDisposable.d();
+        this.compositeDisposable.clear();
         this.callback.release();
     }
 
@@ -1554,7 +1554,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     public void onDownloadProgress(final int progress) {
         // Only the progress value reaches the view; the emitted 1 is passed to applyDelayedSetting
         // and ignored there.
-        this.compositeDisposable.add(Observable.just(1).E(AndroidSchedulers.mainThread()).subscribe(integer -> this.applyDelayedSetting(progress, integer), Throwable::printStackTrace));
+        this.compositeDisposable.add(Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> this.applyDelayedSetting(progress, integer), Throwable::printStackTrace));
     }
 
     @Override
@@ -1615,7 +1615,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         Logger.debug("showManualDownloadDialog()" + manualActionType);
         // The action type is passed through unchanged; the emitted 1 is ignored by
         // showManualDialog.
-        this.compositeDisposable.add(Observable.just(1).E(AndroidSchedulers.mainThread()).subscribe(integer -> this.showManualDialog(manualActionType, integer), Throwable::printStackTrace));
+        this.compositeDisposable.add(Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> this.showManualDialog(manualActionType, integer), Throwable::printStackTrace));
     }
 
     @Override

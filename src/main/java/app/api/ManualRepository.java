@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 import java.io.File;
@@ -32,6 +32,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import timber.log.Timber;
 
 public class ManualRepository {
 
@@ -58,7 +61,7 @@ public class ManualRepository {
             query.country = country;
             query.language = language;
             query.suffixType = "N";
-            lc.a_2.f(query.salesModels + ",  " + query.country + ",  " + query.language + ",  " + query.suffixType );
+            Timber.i(query.salesModels + ",  " + query.country + ",  " + query.language + ",  " + query.suffixType );
         }
         return query;
     }
@@ -71,15 +74,15 @@ public class ManualRepository {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Interceptor progressInterceptor = createProgressInterceptor();
         httpClient.addInterceptor(progressInterceptor);
-        return new Retrofit.Builder().addConverterFactory(hc.h_2.d()).baseUrl("https://manual-api.example/gateway/1.0/ManualList/").client(httpClient.build()).build();
+        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).baseUrl("https://manual-api.example/gateway/1.0/ManualList/").client(httpClient.build()).build();
     }
 
     /**
      * The manual list query uses this client without the progress interceptor.
      */
-    private static Retrofit createManualApiWithClient(CallAdapter.Factory callAdapterFactory) {
+    private static Retrofit createManualApiWithClient(Converter.Factory converterFactory) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        return new Retrofit.Builder().addConverterFactory(hc.h_2.d()).addCallAdapterFactory(callAdapterFactory).baseUrl("https://manual-api.example/gateway/1.0/ManualList/").client(httpClient.build()).build();
+        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(converterFactory).baseUrl("https://manual-api.example/gateway/1.0/ManualList/").client(httpClient.build()).build();
     }
 
     public static Observable<ManualsInfo> getManualUri2(@NonNull Context context, String countryCode, String languageCode, String baseModelName) {
@@ -104,7 +107,7 @@ public class ManualRepository {
         } else {
             switch (manualInfo.getFileType()) {
                 case PDF:
-                    lc.a_2.f("    --> PDF");
+                    Timber.i("    --> PDF");
                     if (manualInfo.getCountryCode().equalsIgnoreCase("cn")) {
                         return Observable.just(manualInfo).map(repos -> cnPlaceholder(manualInfo, repos));
                     } else {
@@ -118,25 +121,25 @@ public class ManualRepository {
                                         repos -> attachPdfChooserUri(manualInfo, repos)
                                 );
                             } else {
-                                AppDebugFileLogHelper.instance.writeDebugLog(manualInfo.getContext(), new DebugLogEntry("ManualDownloadAdapter", "checkManualFileType", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PROCESS_PDF_DOWNLOAD, "-"), manualInfo.getUrl()));
+                                AppDebugFileLogHelper.INSTANCE.write(manualInfo.getContext(), new DebugLogEntry("ManualDownloadAdapter", "checkManualFileType", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PROCESS_PDF_DOWNLOAD, "-"), manualInfo.getUrl()));
                                 return downloadManualFile(manualInfo.getUrl()).map(
                                         repos -> handleManualDownload(listener, manualInfo, path, repos)
                                 );
                             }
                         } else {
-                            lc.a_2.f("    --> NO PDF VIEWER");
+                            Timber.i("    --> NO PDF VIEWER");
                             return Observable.just(manualInfo).map(
                                     repos -> attachNoPdfViewer(repos)
                             );
                         }
                     }
                 case HTML:
-                    lc.a_2.f("    --> HTML");
+                    Timber.i("    --> HTML");
                     return Observable.just(manualInfo).map(
                             repos -> attachHtmlUri(repos)
                     );
                 default:
-                    lc.a_2.f("    --> FAIL");
+                    Timber.i("    --> FAIL");
                     return Observable.just(manualInfo).map(repos -> unknownPlaceholder(manualInfo, repos));
             }
         }
@@ -147,7 +150,7 @@ public class ManualRepository {
      * context gives false.
      */
     public static boolean checkPdfViewer2(Context context) {
-        lc.a_2.c("checkPdfViewer()");
+        Timber.d("checkPdfViewer()");
         if (context != null) {
             Intent target = new Intent(Intent.ACTION_VIEW);
             PackageManager packageManager = context.getPackageManager();
@@ -158,14 +161,14 @@ public class ManualRepository {
             boolean isOK = list.size() > 0;
             return isOK;
         } else {
-            lc.a_2.f("   error");
+            Timber.i("   error");
             return false;
         }
     }
 
     public static boolean isSC9SAndCountryInButModelCodeNotIN(String salesModelCode, String countryCode, String baseModelName) {
         boolean isSC9sInCase = !salesModelCode.contains("IN") && countryCode.equalsIgnoreCase("in") && baseModelName.equalsIgnoreCase("sc9s");
-        lc.a_2.c("isSC9SAndCountryInButModelCodeNotIN = %s (%s %s %s)", isSC9sInCase, salesModelCode, countryCode, baseModelName);
+        Timber.d("isSC9SAndCountryInButModelCodeNotIN = %s (%s %s %s)", isSC9sInCase, salesModelCode, countryCode, baseModelName);
         return isSC9sInCase;
     }
 
@@ -188,15 +191,15 @@ public class ManualRepository {
         // loop goes on. An owners manual may then replace it unless it is HTML. Example: Nordic
         // [ONLINE pdf, OWNERS html] gives OWNERS html, while elsewhere [OWNERS pdf, ONLINE html]
         // gives ONLINE html.
-        lc.a_2.c("getManualUri() response size = %s", repos.size());
+        Timber.d("getManualUri() response size = %s", repos.size());
         if (repos.size() > 0) {
             ManualsInfo retManual = null;
             for (ManualGroup salesModel : repos) {
-                lc.a_2.f("  salesModelCode : %s // factoryModelCode : %s", salesModel.salesModelCode, salesModel.factoryModelCode);
+                Timber.i("  salesModelCode : %s // factoryModelCode : %s", salesModel.salesModelCode, salesModel.factoryModelCode);
                 for (ManualEntry manual : salesModel.manuals) {
-                    lc.a_2.f("    manualCode : %s // manualName : %s", manual.manualCode, manual.manualName);
-                    lc.a_2.f("    fileType : %s // url : %s", manual.fileType, manual.url);
-                    lc.a_2.f("    updateDate : %s // language : %s", manual.updateDate, manual.language);
+                    Timber.i("    manualCode : %s // manualName : %s", manual.manualCode, manual.manualName);
+                    Timber.i("    fileType : %s // url : %s", manual.fileType, manual.url);
+                    Timber.i("    updateDate : %s // language : %s", manual.updateDate, manual.language);
                     // This depends only on the group's salesModelCode, so it drops every entry of
                     // that group. The "IN" test is case-sensitive. Example: ("SC9S", "in", "sc9s")
                     // is skipped, and ("SC9SIN", "in", "sc9s") is kept.
@@ -249,13 +252,13 @@ public class ManualRepository {
     }
 
     public static Observable<List<ManualGroup>> requestManualInfo2(String countryCode, String languageCode, String baseModelName) {
-        lc.a_2.c("requestManualInfo() %s", baseModelName);
+        Timber.d("requestManualInfo() %s", baseModelName);
         String[] salesModelNameArray = SalesModelType.findSalesModelNames(baseModelName, countryCode);
         // An unlisted model is queried under its own name.
         if (salesModelNameArray == null) {
             salesModelNameArray = new String[]{baseModelName};
         }
-        return createManualApiWithClient(ic.a_2.f()).create(DeviceApi.class).queryDevices(
+        return createManualApiWithClient(GsonConverterFactory.create()).create(DeviceApi.class).queryDevices(
                 buildManualRequest(countryCode, languageCode, salesModelNameArray)
         );
 
@@ -324,7 +327,7 @@ public class ManualRepository {
             // Only an HTTP failure is logged. A short or failed save falls through silently to the
             // chooser result with the expected file name.
             if(!repos.isSuccessful()) {
-                AppDebugFileLogHelper.instance.writeDebugLog(manualInfo.getContext(), new DebugLogEntry("ManualDownloadAdapter", "checkManualFileType", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PDF_DOWNLOAD_FAIL, "-"), manualInfo.getUrl()));
+                AppDebugFileLogHelper.INSTANCE.write(manualInfo.getContext(), new DebugLogEntry("ManualDownloadAdapter", "checkManualFileType", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PDF_DOWNLOAD_FAIL, "-"), manualInfo.getUrl()));
             }
             manualInfo.setResultType(ManualsInfo.ResultType.PDF_CHOOSER);
             manuppdfDir = new File(manualInfo.getContext().getFilesDir(), "/manual_pdf/");
@@ -362,7 +365,7 @@ public class ManualRepository {
      * count different from contentLength, or an IOException.
      */
     private static String saveToPdfFile2(Context context, String pdfFileName, ResponseBody requestBody, ManualProgressListener listener) {
-        lc.a_2.c("saveToPdfFile()");
+        Timber.d("saveToPdfFile()");
         if (requestBody == null)
             return "";
         byte[] buffer = new byte[1024 * 4];
@@ -393,7 +396,7 @@ public class ManualRepository {
                 // percent.
                 long percentCheck = (storedSize * 10) / fileSizeKB;
                 if (percentCheck > loggedPercent) {
-                    lc.a_2.f("save to pdf %d percent : %d / %d", percentCheck * 10, storedSize, fileSizeKB);
+                    Timber.i("save to pdf %d percent : %d / %d", percentCheck * 10, storedSize, fileSizeKB);
                     loggedPercent = percentCheck;
                 }
                 // The listener gets whole percent, e.g. 250 / 1000 gives 25.
@@ -413,19 +416,19 @@ public class ManualRepository {
     }
 
     public static boolean checkPdfExists2(Context context, String deviceName) {
-        lc.a_2.c("checkPdfExists()");
+        Timber.d("checkPdfExists()");
         if (deviceName == null || deviceName.equalsIgnoreCase("")) {
-            lc.a_2.f("  deviceName error...");
+            Timber.i("  deviceName error...");
             return false;
         }
         // One leading 'D' is dropped, e.g. "DSP2" becomes "SP2". The match is a substring test on
         // file names, so "SP2" also matches a file whose name contains "SP2W".
         if (deviceName.charAt(0) == 'D') {
-            lc.a_2.f("  D removed...");
+            Timber.i("  D removed...");
             deviceName = deviceName.substring(1);
         }
         String manualPdfDirs = context.getFilesDir().getPath() + "/manual_pdf/";
-        lc.a_2.f(manualPdfDirs);
+        Timber.i(manualPdfDirs);
         File downloadDirectory = new File(manualPdfDirs);
         String finalDeviceName = deviceName;
         String[] filesFiltered = downloadDirectory.list(new FilenameFilter() {
@@ -439,11 +442,11 @@ public class ManualRepository {
             if (filesFiltered.length > 0) {
                 return true;
             } else {
-                lc.a_2.f("  %s file null", deviceName);
+                Timber.i("  %s file null", deviceName);
                 return false;
             }
         } else {
-            lc.a_2.f("  %s filesFiltered null", deviceName);
+            Timber.i("  %s filesFiltered null", deviceName);
             return false;
         }
     }
@@ -454,9 +457,9 @@ public class ManualRepository {
      * has content.
      */
     public static void deletePdfFile2(Context context, boolean isFromUI) {
-        lc.a_2.c("deletePdfFile()");
+        Timber.d("deletePdfFile()");
         if (isFromUI) {
-            AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry("ManualDownloadAdapter", "deletePdfFile+isFromUI", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PDF_DOWNLOAD_CANCEL, "-"), "-"));
+            AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry("ManualDownloadAdapter", "deletePdfFile+isFromUI", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PDF_DOWNLOAD_CANCEL, "-"), "-"));
         }
         String manualPdfDirs = context.getFilesDir().getPath() + "/manual_pdf/";
         File downloadDirectory = new File(manualPdfDirs);
@@ -466,7 +469,7 @@ public class ManualRepository {
         File[] fileList = downloadDirectory.listFiles();
         if (fileList != null && fileList.length > 0) {
             for (File file : fileList) {
-                lc.a_2.b("%s delete", file.getName());
+                Timber.v("%s delete", file.getName());
                 file.delete();
             }
         }

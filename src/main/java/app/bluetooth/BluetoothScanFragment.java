@@ -21,24 +21,26 @@ import app.device2.SetupDialogUtils;
 import app.device3.RegisteredReceiver;
 import app.device3.SoundbarBaseActivity;
 import app.setup.devicename.DeviceNameFragment;
-import app.fragment.BaseFragment;
+import app.base.BaseFragment;
 import app.home.DeviceInfo;
-import app.recycler.DividerDecoration;
+import app.widget.DividerDecoration;
 import app.setup.wifi3.SetupDoneFragment;
 
 import com.lge.media.lgsoundbar.R;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class BluetoothScanFragment extends BaseFragment implements BluetoothScanView {
     BluetoothScanPresenter presenter;
     DeviceListAdapter adapter;
     RegisteredReceiver receiver;
-    private final io.reactivex.rxjava3.disposables.a_2 disposables = new io.reactivex.rxjava3.disposables.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ListSheetBaseBinding binding;
 
     private void onScanClick(View v) {
-        showStep(5);
+        moveToStep(5);
     }
 
     private void onRescanClick(View v) {
@@ -65,7 +67,7 @@ public class BluetoothScanFragment extends BaseFragment implements BluetoothScan
     @Override
     public void navigateBack() {
         if (getActivity() != null && getActivity() instanceof SoundbarBaseActivity) {
-            ((SoundbarBaseActivity) getActivity()).showLoadingDialog2();
+            ((SoundbarBaseActivity) getActivity()).showLoadingDialog();
         }
     }
 
@@ -141,9 +143,9 @@ public class BluetoothScanFragment extends BaseFragment implements BluetoothScan
         binding.confirmButton.setOnClickListener(this::onRescanClick);
         binding.cancelButton.setOnClickListener(this::onStopClick);
 
-        disposables.b(io.reactivex.rxjava3.core.l_2.S(600, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .L(this::sendScanAccessibilityEvent));
+        disposables.add(Observable.timer(600, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::sendScanAccessibilityEvent));
 
         setTitleRes(R.string.bluetooth_settings_bluetooth);
 
@@ -155,7 +157,7 @@ public class BluetoothScanFragment extends BaseFragment implements BluetoothScan
         presenter.release();
         receiver.unregister(getActivity());
         receiver = null;
-        disposables.f();
+        disposables.dispose();
         super.onDestroy();
     }
 

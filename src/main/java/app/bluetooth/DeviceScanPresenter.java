@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.ParcelUuid;
 
 import app.device3.BaseDeviceBinder;
-import device.DeviceInfo;
+import app.device2.DeviceInfo;
 import app.permission.PermissionChecker;
 import soundbar.BluetoothDevice2;
 import soundbar.BluetoothDevice2.LinkState;

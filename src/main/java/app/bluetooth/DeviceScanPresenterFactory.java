@@ -2,8 +2,8 @@ package app.bluetooth;
 
 import android.content.SharedPreferences;
 
-import e8.Factory;
-import o9.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter from the view provider, then injects preferences into it.

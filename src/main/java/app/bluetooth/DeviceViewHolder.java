@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.databinding.RadioItemBase;
-import app.logging.Logger;
-import app.recycler.BaseViewHolder;
+import logging.Logger;
+import app.base.BaseViewHolder;
 
 import com.lge.media.lgsoundbar.R;
 

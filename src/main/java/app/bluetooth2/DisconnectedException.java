@@ -3,6 +3,8 @@ package app.bluetooth2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
+import com.polidea.rxandroidble2.internal.logger.LoggerUtil;
+import com.polidea.rxandroidble2.utils.GattStatusParser;
 
 /**
  * Exception thrown when the device has been disconnected
@@ -53,12 +55,13 @@ public class DisconnectedException extends BleException {
     }
 
     /**
-     * bleDevice may be null here; it is only passed through v7.b.d and concatenated. For status 8
-     * the text reads "... with status 8 (" followed by the string for 8 and ")".
+     * bleDevice may be null here; it is only passed through LoggerUtil.commonMacMessage and
+     * concatenated. For status 8 the text reads "... with status 8 (" followed by the string for 8
+     * and ")".
      */
     private static String buildMessage(@Nullable final String bleDevice, final int status) {
-        final String statusString = b8.a_2.a(status);
-        return "Disconnected from " + v7.b.d(bleDevice) +
+        final String statusString = GattStatusParser.getGattCallbackStatusDescription(status);
+        return "Disconnected from " + LoggerUtil.commonMacMessage(bleDevice) +
                 " with status " + status + " (" + statusString + ')';
     }
 }

@@ -19,7 +19,7 @@ import app.databinding.CalibrationBinding;
 import app.device2.SetupDialogUtils;
 import app.device3.WifiNetworkFragment;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows tone-play status for two outputs and forwards every click to calibrationController. That

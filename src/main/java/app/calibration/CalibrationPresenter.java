@@ -15,7 +15,7 @@ import app.calibration4.VolumeControl;
 import app.device3.BaseWifiDeviceConnector;
 import app.device3.DeviceRefreshListener;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Routes Wi-Fi responses from the active device to the LevelListener. Tone and enable commands go

@@ -2,14 +2,14 @@ package app.calibration;
 
 import app.calibration4.LevelListener;
 
-import factory.DaggerFactory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new presenter and asks the provider for the listener again.
  */
-public final class CalibrationPresenterFactory implements DaggerFactory<CalibrationPresenter> {
+public final class CalibrationPresenterFactory implements Factory<CalibrationPresenter> {
     private final Provider<LevelListener> provider;
 
     public CalibrationPresenterFactory(Provider<LevelListener> provider) {

@@ -23,7 +23,7 @@ import app.calibration4.ReadyChecker;
 import app.databinding.AbstractItemBinding;
 import app.device2.SetupDialogUtils;
 import app.device3.WifiNetworkFragment;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.R;

@@ -3,7 +3,7 @@ package app.calibration2;
 import app.calibration4.CompletionListener;
 import app.calibration4.ReadyChecker;
 import app.device3.BaseWifiDeviceConnector;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.lge.media.lgsoundbar.connection.wifi.models.RearSpeakerType;
 

@@ -2,21 +2,21 @@ package app.calibration2;
 
 import app.calibration4.CompletionListener;
 
-import e8.c_2;
+import dagger.internal.Factory;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new checker, with the listener taken from the provider at call time.
  */
-public final class WifiRearSupportCheckerFactory implements c_2<WifiRearSupportChecker> {
-    private final a_2<CompletionListener> listenerProvider;
+public final class WifiRearSupportCheckerFactory implements Factory<WifiRearSupportChecker> {
+    private final Provider<CompletionListener> listenerProvider;
 
-    public WifiRearSupportCheckerFactory(a_2<CompletionListener> listenerProvider) {
+    public WifiRearSupportCheckerFactory(Provider<CompletionListener> listenerProvider) {
         this.listenerProvider = listenerProvider;
     }
 
-    public static WifiRearSupportCheckerFactory create(a_2<CompletionListener> listenerProvider) {
+    public static WifiRearSupportCheckerFactory create(Provider<CompletionListener> listenerProvider) {
         return new WifiRearSupportCheckerFactory(listenerProvider);
     }
 

@@ -30,7 +30,7 @@ import app.databinding.ActionBarBaseBinding;
 import app.device2.SetupDialogUtils;
 import app.device3.WifiNetworkFragment;
 import app.dialog.DialogButton;
-import app.logging.Logger;
+import logging.Logger;
 import app.permission.PermissionChecker;
 import app.jalvilin.JalviLinFragment;
 

@@ -7,7 +7,7 @@ import app.calibration4.CalibrationState;
 import app.calibration4.CalibrationView;
 import app.calibration4.ThresholdListener;
 import app.device3.BaseWifiDeviceConnector;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.lge.media.lgsoundbar.connection.wifi.SpeakerDiscoveryManager;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;

@@ -1,16 +1,16 @@
 package app.calibration3;
 
 import app.calibration4.ThresholdListener;
-import app.factory.InstanceFactory;
-import app.provider.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a CalibrationPresenter around the provided ThresholdListener.
  */
-public final class CalibrationPresenter_Factory implements InstanceFactory<CalibrationPresenter> {
-    private final InstanceProvider<ThresholdListener> viewProvider;
+public final class CalibrationPresenter_Factory implements Factory<CalibrationPresenter> {
+    private final Provider<ThresholdListener> viewProvider;
 
-    public CalibrationPresenter_Factory(InstanceProvider<ThresholdListener> viewProvider) {
+    public CalibrationPresenter_Factory(Provider<ThresholdListener> viewProvider) {
         this.viewProvider = viewProvider;
     }
 
@@ -21,7 +21,7 @@ public final class CalibrationPresenter_Factory implements InstanceFactory<Calib
         return newInstance(viewProvider.get());
     }
 
-    public static CalibrationPresenter_Factory create(InstanceProvider<ThresholdListener> viewProvider) {
+    public static CalibrationPresenter_Factory create(Provider<ThresholdListener> viewProvider) {
         return new CalibrationPresenter_Factory(viewProvider);
     }
 

@@ -1,14 +1,14 @@
 package app.callback;
 
-import app.injection.Listener;
+import dagger.android.AndroidInjector;
 import app.setup4.WifiAgreementFragment;
 
 /**
- * Listener specialised for WifiAgreementFragment; DeviceObserver is its matching
- * MembersInjectorFactory.
+ * AndroidInjector specialised for WifiAgreementFragment; DeviceObserver is its matching
+ * injector factory.
  */
-public interface DeviceCallback extends Listener<WifiAgreementFragment> {
-    interface DeviceObserver extends Listener.MembersInjectorFactory<WifiAgreementFragment> {
+public interface DeviceCallback extends AndroidInjector<WifiAgreementFragment> {
+    interface DeviceObserver extends AndroidInjector.Factory<WifiAgreementFragment> {
 
     }
 }

@@ -1,14 +1,14 @@
 package app.callback;
 
-import app.injection.Listener;
+import dagger.android.AndroidInjector;
 import app.settings.chromecast.SettingsListFragment;
 
 /**
- * Listener specialised for SettingsListFragment; ProductObserver is its matching
- * MembersInjectorFactory.
+ * AndroidInjector specialised for SettingsListFragment; ProductObserver is its matching
+ * injector factory.
  */
-public interface ProductCallback extends Listener<SettingsListFragment> {
-    interface ProductObserver extends Listener.MembersInjectorFactory<SettingsListFragment> {
+public interface ProductCallback extends AndroidInjector<SettingsListFragment> {
+    interface ProductObserver extends AndroidInjector.Factory<SettingsListFragment> {
 
     }
 }

@@ -1,14 +1,14 @@
 package app.callback;
 
-import app.injection.Listener;
+import dagger.android.AndroidInjector;
 import app.settings.SettingsItem;
 
 /**
- * Listener specialised for SettingsItem; SettingsObserver is its matching MembersInjectorFactory.
+ * AndroidInjector specialised for SettingsItem; SettingsObserver is its matching injector factory.
  */
-public interface SettingsCallback extends Listener<SettingsItem> {
+public interface SettingsCallback extends AndroidInjector<SettingsItem> {
 
-    interface SettingsObserver extends Listener.MembersInjectorFactory<SettingsItem> {
+    interface SettingsObserver extends AndroidInjector.Factory<SettingsItem> {
 
     }
 

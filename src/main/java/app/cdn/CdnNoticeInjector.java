@@ -3,7 +3,7 @@ package app.cdn;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import retrofit2.c0_2;
+import retrofit2.Retrofit;
 
 /**
  * Setters that fill package-private CdnNoticeManager fields; they must all run before any request
@@ -14,7 +14,7 @@ public final class  CdnNoticeInjector {
       target.context = argument;
    }
 
-   public static void injectFileRetrofit(CdnNoticeManager target, c0_2 argument) {
+   public static void injectFileRetrofit(CdnNoticeManager target, Retrofit argument) {
       target.fileRetrofit = argument;
    }
 
@@ -22,7 +22,7 @@ public final class  CdnNoticeInjector {
       target.prefs = argument;
    }
 
-   public static void injectRetrofit(CdnNoticeManager target, c0_2 argument) {
+   public static void injectRetrofit(CdnNoticeManager target, Retrofit argument) {
       target.retrofit = argument;
    }
 }

@@ -10,13 +10,13 @@ import com.lge.media.lgsoundbar.util.cdnupdate.CdnClientUtils;
 import com.lge.media.lgsoundbar.util.cdnupdate.CdnVersionCheckResponseXmlHolder;
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 
-import eb.f0_2;
+import okhttp3.ResponseBody;
 
-import retrofit2.b0_2;
-import retrofit2.c0_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import io.reactivex.rxjava3.core.l_2;
-import io.reactivex.rxjava3.core.m_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import java.io.IOException;
 
@@ -25,6 +25,10 @@ import org.json.JSONObject;
 
 import app.firmware2.AppComponent;
 import app.connection.wiring.ConnectionComponent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Checks CDN versions for several content types and stores newer content in prefs and
@@ -38,11 +42,11 @@ public class CdnNoticeManager {
      * Every network subscription started by any request method here is added to this one
      * container, so release() covers all of them together.
      */
-    private final io.reactivex.rxjava3.disposables.a_2 disposables = new io.reactivex.rxjava3.disposables.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     SharedPreferences prefs;
     Context context;
-    c0_2 retrofit;
-    c0_2 fileRetrofit;
+    Retrofit retrofit;
+    Retrofit fileRetrofit;
 
     /**
      * Both constructors only inject. prefs, context, retrofit and fileRetrofit stay null until
@@ -60,26 +64,26 @@ public class CdnNoticeManager {
      * Single tear-down point for every request held in disposables.
      */
     public void release() {
-        lc.a_2.c( "release()");
+        Timber.d( "release()");
 
-        disposables.d();
+        disposables.clear();
     }
 
-    public l_2<TaskState> requestAlampEnableVersion() {
-        lc.a_2.c( "requestAlampEnableVersionCheck()");
+    public Observable<TaskState> requestAlampEnableVersion() {
+        Timber.d( "requestAlampEnableVersionCheck()");
         // Nothing is requested until the returned stream is subscribed, and each subscription
         // issues its own version check.
-        return l_2.h(emitter -> checkAlampEnableVersion(emitter));
+        return Observable.create(emitter -> checkAlampEnableVersion(emitter));
     }
 
-    private void checkAlampEnableVersion(m_2<TaskState> emitter) {
-        emitter.c(TaskState.RUNNING);
+    private void checkAlampEnableVersion(ObservableEmitter<TaskState> emitter) {
+        emitter.onNext(TaskState.RUNNING);
 
         // Sends the stored alamp version, or "-1" when none has been stored yet.
-        disposables.b(retrofit.b(CdnClientApi.class)
+        disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getCDNVersionCheckRequestXmlHolder(prefs, "ALAMP_CONFIG", prefs.getString("cdn_data_alamp_enable_version", "-1"), "AndroidH"))
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .N(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             handleAlampEnableVersion(response);
                         },
                         error -> {
@@ -91,13 +95,13 @@ public class CdnNoticeManager {
     }
 
     private void handleAlampEnableVersion(CdnVersionCheckResponseXmlHolder response) {
-        lc.a_2.c( "requestAlampEnableVersionCheck()");
-        lc.a_2.f( "  " + response.imageName + ", " + response.imageVer + ", " + response.resultCd);
+        Timber.d( "requestAlampEnableVersionCheck()");
+        Timber.i( "  " + response.imageName + ", " + response.imageVer + ", " + response.resultCd);
 
         // Only resultCd 900 with all four fields non-empty is handled; any other response stores
         // nothing.
         if (response.resultCd == 900 && !TextUtils.isEmpty(response.languageCode) && !TextUtils.isEmpty(response.contents) && !TextUtils.isEmpty(response.imageVer) && !TextUtils.isEmpty(response.cdnUrl)) {
-            lc.a_2.f( "  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataToken));
+            Timber.i( "  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataToken));
 
             // Both sides go through Integer.parseInt, so a non-numeric imageVer or cached value
             // throws NumberFormatException. Example: imageVer "5" against cached "3" proceeds,
@@ -119,7 +123,7 @@ public class CdnNoticeManager {
                         // several entries match, the last parsed flag is the one kept.
                         if (languageList[i].contains("en")) {
 
-                            lc.a_2.e( contentsList[i]);
+                            Timber.w( contentsList[i]);
 
                             // Quick filter so that only text mentioning "enable" is parsed as
                             // JSON.
@@ -130,13 +134,13 @@ public class CdnNoticeManager {
                                     // both cases the stored flag is left unchanged.
                                     if (!reader.isNull("enable")) {
                                         boolean enableFlag = reader.getBoolean("enable");
-                                        lc.a_2.e( "enableFlag : %s", Boolean.valueOf(enableFlag));
+                                        Timber.w( "enableFlag : %s", Boolean.valueOf(enableFlag));
                                         prefs.edit().putBoolean("cdn_data_alamp_enable_flag", enableFlag).apply();
                                     }
                                 } catch (JSONException e) {
                                     // Malformed JSON is only logged, and the version saved above
                                     // stays advanced.
-                                    lc.a_2.c("json error!");
+                                    Timber.d("json error!");
                                 }
                             }
                         }
@@ -149,30 +153,30 @@ public class CdnNoticeManager {
         }
     }
 
-    private static void onAlampError(m_2<TaskState> emitter, Throwable error) {
-        emitter.c(TaskState.FAIL);
-        lc.a_2.g(error);
+    private static void onAlampError(ObservableEmitter<TaskState> emitter, Throwable error) {
+        emitter.onNext(TaskState.FAIL);
+        Timber.e(error);
     }
 
     /**
      * Runs independently of handleAlampEnableVersion, so it follows even when the response stored
      * nothing.
      */
-    private static void onAlampComplete(m_2<TaskState> emitter) {
-        emitter.a();
-        lc.a_2.f( "onComplete");
+    private static void onAlampComplete(ObservableEmitter<TaskState> emitter) {
+        emitter.onComplete();
+        Timber.i( "onComplete");
     }
 
-    public l_2<TaskState> requestCdnNotice() {
-        return l_2.h(emitter -> checkCdnNoticeVersion(emitter));
+    public Observable<TaskState> requestCdnNotice() {
+        return Observable.create(emitter -> checkCdnNoticeVersion(emitter));
     }
-    private void checkCdnNoticeVersion( m_2<TaskState> emitter) {
-        emitter.c(TaskState.RUNNING);
+    private void checkCdnNoticeVersion( ObservableEmitter<TaskState> emitter) {
+        emitter.onNext(TaskState.RUNNING);
 
-        disposables.b(retrofit.b(CdnClientApi.class)
+        disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getCDNVersionCheckRequestXmlHolder(prefs, "CDN_NOTICE", prefs.getString("cdn_data_cdn_notice_version", "-1"), "AndroidXH"))
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .N(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             handleCdnNoticeVersion(emitter, response);
                         },
                         error -> {
@@ -183,12 +187,12 @@ public class CdnNoticeManager {
                         }));
     }
 
-    private void handleCdnNoticeVersion(m_2<TaskState> emitter, CdnVersionCheckResponseXmlHolder response) {
-        lc.a_2.c( "requestCDNNoticeVersionCheck()");
-        lc.a_2.f( "  " + response.imageName + ", " + response.imageVer);
+    private void handleCdnNoticeVersion(ObservableEmitter<TaskState> emitter, CdnVersionCheckResponseXmlHolder response) {
+        Timber.d( "requestCDNNoticeVersionCheck()");
+        Timber.i( "  " + response.imageName + ", " + response.imageVer);
 
         if (response.resultCd == 900 && !TextUtils.isEmpty(response.languageCode) && !TextUtils.isEmpty(response.contents) && !TextUtils.isEmpty(response.imageVer) && !TextUtils.isEmpty(response.cdnUrl)) {
-            lc.a_2.f( "  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataChecksum));
+            Timber.i( "  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataChecksum));
 
             // Set for every valid response, even when the version is not newer than the cached
             // one.
@@ -215,7 +219,7 @@ public class CdnNoticeManager {
                         String[] contentsListBeforeAfter = contentsList[i].split("\n__ZMS__\n");
 
                         if (contentsListBeforeAfter.length == 6) {
-                            lc.a_2.f("language : %s --> cdnNoticePromoTitle : %s", languageList[i], contentsListBeforeAfter[0]);
+                            Timber.i("language : %s --> cdnNoticePromoTitle : %s", languageList[i], contentsListBeforeAfter[0]);
 
                             // Keys are the field name plus the language code, e.g.
                             // "cdnNoticePromoTitle" + "en" gives "cdnNoticePromoTitleen".
@@ -236,29 +240,29 @@ public class CdnNoticeManager {
         }
     }
 
-    private static void onCdnNoticeError(m_2<TaskState> emitter, Throwable error) {
-        emitter.c(TaskState.FAIL);
-        lc.a_2.g(error);
+    private static void onCdnNoticeError(ObservableEmitter<TaskState> emitter, Throwable error) {
+        emitter.onNext(TaskState.FAIL);
+        Timber.e(error);
     }
 
-    private static void onCdnNoticeComplete( m_2<TaskState> emitter) {
-        emitter.a();
-        lc.a_2.f( "onComplete");
+    private static void onCdnNoticeComplete( ObservableEmitter<TaskState> emitter) {
+        emitter.onComplete();
+        Timber.i( "onComplete");
     }
 
     /**
      * A null cdnUrl reports FAIL without any request.
      */
-    public void downloadCdnNoticeFile(m_2<TaskState> emitter, String cdnUrl) {
-        lc.a_2.c("requestCDNNoticeFile()");
+    public void downloadCdnNoticeFile(ObservableEmitter<TaskState> emitter, String cdnUrl) {
+        Timber.d("requestCDNNoticeFile()");
 
         if (cdnUrl != null) {
-            emitter.c(TaskState.RUNNING);
+            emitter.onNext(TaskState.RUNNING);
 
-            disposables.b(fileRetrofit.b(CdnClientApi.class)
+            disposables.add(fileRetrofit.create(CdnClientApi.class)
                     .downloadFirmware(cdnUrl.replace("https://files.vendor.example/servlet/", ""))
-                    .P(io.reactivex.rxjava3.schedulers.a_2.b())
-                    .N(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(response -> {
                                 downloadCdnNotice(emitter, response);
                             },
                             error -> {
@@ -268,67 +272,67 @@ public class CdnNoticeManager {
                                 onCdnNoticeFileComplete(emitter);
                             }));
         } else {
-            emitter.c(TaskState.FAIL);
-            emitter.a();
+            emitter.onNext(TaskState.FAIL);
+            emitter.onComplete();
         }
     }
 
-    private void downloadCdnNotice(m_2<TaskState> emitter, b0_2<f0_2> response) throws Exception {
-        String noticeFile = CdnUtils.saveModelImage(context, "CDN_NOTICE_IMG", response.a(), ".zip");
+    private void downloadCdnNotice(ObservableEmitter<TaskState> emitter, Response<ResponseBody> response) throws Exception {
+        String noticeFile = CdnUtils.saveModelImage(context, "CDN_NOTICE_IMG", response.body(), ".zip");
         // If any of the three conditions holds, this throws and COMPLETE is not reported.
-        if (disposables.e() || !response.d() || noticeFile.isEmpty()) {
+        if (disposables.isDisposed() || !response.isSuccessful() || noticeFile.isEmpty()) {
             throw new Exception("error while downloading");
         }
-        emitter.c(TaskState.COMPLETE);
+        emitter.onNext(TaskState.COMPLETE);
     }
 
-    private static void onCdnNoticeFileError(m_2<TaskState> emitter, Throwable error) {
-        lc.a_2.f("error %s", error);
-        emitter.c(TaskState.FAIL);
+    private static void onCdnNoticeFileError(ObservableEmitter<TaskState> emitter, Throwable error) {
+        Timber.i("error %s", error);
+        emitter.onNext(TaskState.FAIL);
     }
 
-    private void onCdnNoticeFileComplete(m_2<TaskState> emitter) throws IOException {
+    private void onCdnNoticeFileComplete(ObservableEmitter<TaskState> emitter) throws IOException {
         // Unzipping happens only on the completion path; an IOException from it propagates out of
         // this handler.
         CdnUtils.unzipCdnNoticeFile(context);
-        emitter.a();
+        emitter.onComplete();
     }
 
 
-    public l_2<ModelFetchState> requestMovieGuide() {
-        return l_2.h(emitter -> checkMovieGuideVersion(emitter));
+    public Observable<ModelFetchState> requestMovieGuide() {
+        return Observable.create(emitter -> checkMovieGuideVersion(emitter));
     }
 
-    private void checkMovieGuideVersion(m_2<ModelFetchState> emitter) {
-        emitter.c(ModelFetchState.RUNNING);
+    private void checkMovieGuideVersion(ObservableEmitter<ModelFetchState> emitter) {
+        emitter.onNext(ModelFetchState.RUNNING);
 
-        disposables.b(retrofit.b(CdnClientApi.class)
+        disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getCDNVersionCheckRequestXmlHolder(prefs, "MOVIE_GUIDE", prefs.getString("cdn_data_movie_guide_version", "-1"), "AndroidXH"))
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .N(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             handleMovieGuideVersion(emitter, response);
                         },
                         error -> {
                             onMovieGuideVersionError(emitter, error);
                         },
                         () -> {
-                            emitter.a();
+                            emitter.onComplete();
                         }));
     }
 
-    private static void onMovieGuideVersionError( m_2<ModelFetchState> emitter, Throwable error) {
-        emitter.c(ModelFetchState.FAIL);
-        lc.a_2.g(error);
+    private static void onMovieGuideVersionError( ObservableEmitter<ModelFetchState> emitter, Throwable error) {
+        emitter.onNext(ModelFetchState.FAIL);
+        Timber.e(error);
     }
 
-    private void handleMovieGuideVersion( m_2<ModelFetchState> emitter, CdnVersionCheckResponseXmlHolder response) {
-        lc.a_2.c( "requestMovieGuideVersionCheck()");
-        lc.a_2.f( "  " + response.imageName + ", " + response.imageVer);
+    private void handleMovieGuideVersion( ObservableEmitter<ModelFetchState> emitter, CdnVersionCheckResponseXmlHolder response) {
+        Timber.d( "requestMovieGuideVersionCheck()");
+        Timber.i( "  " + response.imageName + ", " + response.imageVer);
 
         // Unlike the notice checks, only cdnUrl and imageVer are required. A rejected response
         // reports FAIL here, while a valid but not newer version reports no further state.
         if (response.resultCd == 900 && !TextUtils.isEmpty(response.cdnUrl) && !TextUtils.isEmpty(response.imageVer)) {
-            lc.a_2.f( "  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataRegion));
+            Timber.i( "  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataRegion));
 
             if (Integer.parseInt(response.imageVer) > Integer.parseInt(CdnNoticeStore.cdnDataRegion)) {
                 // The version is saved before the download, so a failed download is not retried
@@ -338,69 +342,69 @@ public class CdnNoticeManager {
                 downloadMovieGuideFile(emitter, response.cdnUrl);
             }
         } else {
-            emitter.c(ModelFetchState.FAIL);
-            emitter.a();
+            emitter.onNext(ModelFetchState.FAIL);
+            emitter.onComplete();
         }
     }
 
 
-    public void downloadMovieGuideFile( m_2<ModelFetchState> emitter, String cdnUrl) {
-        lc.a_2.c( "requestMovieGuideFile()");
+    public void downloadMovieGuideFile( ObservableEmitter<ModelFetchState> emitter, String cdnUrl) {
+        Timber.d( "requestMovieGuideFile()");
 
         if (cdnUrl != null) {
-            emitter.c(ModelFetchState.RUNNING);
+            emitter.onNext(ModelFetchState.RUNNING);
 
-            disposables.b(fileRetrofit.b(CdnClientApi.class)
+            disposables.add(fileRetrofit.create(CdnClientApi.class)
                     .downloadFirmware(cdnUrl.replace("https://files.vendor.example/servlet/", ""))
-                    .P(io.reactivex.rxjava3.schedulers.a_2.b())
-                    .N(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(response -> {
                                 downloadMovieGuide(emitter, response);
                             },
                             error -> {
                                 onMovieGuideError( emitter, error);
                             },
                             () -> {
-                                emitter.a();
+                                emitter.onComplete();
                             }));
         } else {
-            emitter.c(ModelFetchState.FAIL);
-            emitter.a();
+            emitter.onNext(ModelFetchState.FAIL);
+            emitter.onComplete();
         }
     }
 
-    private void downloadMovieGuide(m_2<ModelFetchState> emitter, b0_2<f0_2> response) throws Exception {
-        String urlFile = CdnUtils.saveGuideUrls(context, response.a());
+    private void downloadMovieGuide(ObservableEmitter<ModelFetchState> emitter, Response<ResponseBody> response) throws Exception {
+        String urlFile = CdnUtils.saveGuideUrls(context, response.body());
 
         // Runs before the success checks below, whenever the saved path contains "movieGuideUrls".
         if (urlFile.contains("movieGuideUrls")) CdnNoticeStore.checkMovieGuideFile(prefs);
 
-        if (disposables.e() || !response.d() || urlFile.isEmpty()) {
+        if (disposables.isDisposed() || !response.isSuccessful() || urlFile.isEmpty()) {
             throw new Exception("error while downloading");
         }
-        emitter.c(ModelFetchState.COMPLETE);
+        emitter.onNext(ModelFetchState.COMPLETE);
     }
 
-    private static void onMovieGuideError( m_2<ModelFetchState> emitter, Throwable error) {
-        lc.a_2.f( "error %s", error);
-        emitter.c(ModelFetchState.FAIL);
+    private static void onMovieGuideError( ObservableEmitter<ModelFetchState> emitter, Throwable error) {
+        Timber.i( "error %s", error);
+        emitter.onNext(ModelFetchState.FAIL);
     }
 
 
-    public l_2<DownloadStatus> requestModelImage(SoundbarDevice device) {
-        return l_2.h(emitter -> checkModelImageVersion(device, emitter));
+    public Observable<DownloadStatus> requestModelImage(SoundbarDevice device) {
+        return Observable.create(emitter -> checkModelImageVersion(device, emitter));
     }
 
-    private void checkModelImageVersion(SoundbarDevice device, m_2<DownloadStatus> emitter) {
+    private void checkModelImageVersion(SoundbarDevice device, ObservableEmitter<DownloadStatus> emitter) {
         // The version request is built from firmwareInfo, so firmwareInfo is created on first use
         // from the serial number.
         if (device.firmwareInfo == null) {
             device.setFirmwareInfo(CdnUtils.buildFirmwareInfo(context, prefs, device.getSerialNumber(), device.ignoreDisable));
         }
-        emitter.c(DownloadStatus.RUNNING);
-        disposables.b(retrofit.b(CdnClientApi.class)
+        emitter.onNext(DownloadStatus.RUNNING);
+        disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getVersionCheckRequestXmlHolder(device.firmwareInfo))
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .M(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             handleModelImageVersion(device, emitter, response);
                         },
                         error -> {
@@ -411,12 +415,12 @@ public class CdnNoticeManager {
     /**
      * Transport errors report FAIL, whereas a server refusal reports REAL_FAIL instead.
      */
-    private static void onModelImageVersionError(m_2<DownloadStatus> emitter, Throwable error) {
-        emitter.c(DownloadStatus.FAIL);
+    private static void onModelImageVersionError(ObservableEmitter<DownloadStatus> emitter, Throwable error) {
+        emitter.onNext(DownloadStatus.FAIL);
     }
 
-    private void handleModelImageVersion(SoundbarDevice device, m_2<DownloadStatus> emitter, CdnVersionCheckResponseXmlHolder response) {
-        lc.a_2.c( "requestModelImageVersionCheck() %s", response);
+    private void handleModelImageVersion(SoundbarDevice device, ObservableEmitter<DownloadStatus> emitter, CdnVersionCheckResponseXmlHolder response) {
+        Timber.d( "requestModelImageVersionCheck() %s", response);
         // Stores the result code as text on every response, refusals included.
         device.setCodename(Integer.toString(response.resultCd));
         if (response.resultCd == 900 && !TextUtils.isEmpty(response.cdnUrl)) {
@@ -425,36 +429,36 @@ public class CdnNoticeManager {
             device.setFirmwareInfo(new DeviceFirmwareInfo(device.firmwareInfo, response.cdnUrl, response.imageVer, response.imageSize, response.imageName, response.reqId, response.imageDir, device.firmwareInfo.isIgnoreDisable(), null));
             downloadModelImageFile(device, emitter);
         } else {
-            emitter.c(DownloadStatus.REAL_FAIL);
-            emitter.a();
+            emitter.onNext(DownloadStatus.REAL_FAIL);
+            emitter.onComplete();
         }
     }
 
-    public void downloadModelImageFile(SoundbarDevice device,  m_2<DownloadStatus> emitter) {
+    public void downloadModelImageFile(SoundbarDevice device,  ObservableEmitter<DownloadStatus> emitter) {
         // Reports FAIL without any request when firmwareInfo or its URL is missing.
         if (device.firmwareInfo != null && device.firmwareInfo.getCdnURL() != null) {
-            emitter.c(DownloadStatus.RUNNING);
-            disposables.b(fileRetrofit.b(CdnClientApi.class)
+            emitter.onNext(DownloadStatus.RUNNING);
+            disposables.add(fileRetrofit.create(CdnClientApi.class)
                     .downloadFirmware(device.firmwareInfo.getCdnURL().replace("https://files.vendor.example/servlet/", ""))
-                    .P(io.reactivex.rxjava3.schedulers.a_2.b())
-                    .N(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(response -> {
                                 downloadModelImage(device, emitter, response);
                             },
                             error -> {
                                 onModelImageError(emitter, error);
                             },
                             () -> {
-                                emitter.a();
+                                emitter.onComplete();
                             }));
         } else {
-            emitter.c(DownloadStatus.FAIL);
-            emitter.a();
+            emitter.onNext(DownloadStatus.FAIL);
+            emitter.onComplete();
         }
     }
 
-    private void downloadModelImage(SoundbarDevice device, m_2<DownloadStatus> emitter, b0_2<f0_2> response) throws Exception {
-        String imagePath = CdnUtils.saveModelImage(context, device.firmwareInfo.getModelName(), response.a(), ".png");
-        if (disposables.e() || !response.d() || imagePath.isEmpty()) {
+    private void downloadModelImage(SoundbarDevice device, ObservableEmitter<DownloadStatus> emitter, Response<ResponseBody> response) throws Exception {
+        String imagePath = CdnUtils.saveModelImage(context, device.firmwareInfo.getModelName(), response.body(), ".png");
+        if (disposables.isDisposed() || !response.isSuccessful() || imagePath.isEmpty()) {
             throw new Exception("error while downloading");
         }
         // Two keys are stored per device: the serial number maps to the image path, and
@@ -462,26 +466,26 @@ public class CdnNoticeManager {
         // "IMAGE_VERSIONS1".
         prefs.edit().putString(device.getSerialNumber(), imagePath).apply();
         prefs.edit().putString(MODEL_IMAGE_VERSION_KEY + device.getSerialNumber(), device.firmwareInfo.getImageVersion()).apply();
-        emitter.c(DownloadStatus.COMPLETE);
+        emitter.onNext(DownloadStatus.COMPLETE);
     }
 
-    private static void onModelImageError( m_2<DownloadStatus> emitter, Throwable error) {
-        lc.a_2.g(error);
-        emitter.c(DownloadStatus.FAIL);
+    private static void onModelImageError( ObservableEmitter<DownloadStatus> emitter, Throwable error) {
+        Timber.e(error);
+        emitter.onNext(DownloadStatus.FAIL);
     }
 
 
-    public l_2<TaskState> requestThinqPostNotice() {
-        return l_2.h(emitter -> checkThinqPostNoticeVersion(emitter));
+    public Observable<TaskState> requestThinqPostNotice() {
+        return Observable.create(emitter -> checkThinqPostNoticeVersion(emitter));
     }
 
-    private void checkThinqPostNoticeVersion(m_2<TaskState> emitter) {
-        emitter.c(TaskState.RUNNING);
+    private void checkThinqPostNoticeVersion(ObservableEmitter<TaskState> emitter) {
+        emitter.onNext(TaskState.RUNNING);
 
-        disposables.b(retrofit.b(CdnClientApi.class)
+        disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getCDNVersionCheckRequestXmlHolder(prefs, "THINQ_POST_NOTI", prefs.getString("cdn_data_thinq_post_noti_version", "-1"), "AndroidXH"))
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .N(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             handleThinqPostNoticeVersion(response);
                         },
                         error -> {
@@ -493,11 +497,11 @@ public class CdnNoticeManager {
     }
 
     private void handleThinqPostNoticeVersion(CdnVersionCheckResponseXmlHolder response) {
-        lc.a_2.c("requestThinQPostNoticeVersionCheck()");
-        lc.a_2.f("  " + response.imageName + ", " + response.imageVer + ", " + response.resultCd);
+        Timber.d("requestThinQPostNoticeVersionCheck()");
+        Timber.i("  " + response.imageName + ", " + response.imageVer + ", " + response.resultCd);
 
         if (response.resultCd == 900 && !TextUtils.isEmpty(response.languageCode) && !TextUtils.isEmpty(response.contents) && !TextUtils.isEmpty(response.imageVer) && !TextUtils.isEmpty(response.cdnUrl)) {
-            lc.a_2.f("  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataOrigin));
+            Timber.i("  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataOrigin));
 
             if (Integer.parseInt(response.imageVer) > Integer.parseInt(CdnNoticeStore.cdnDataOrigin)) {
                 String[] languageList = response.languageCode.split(";;");
@@ -509,7 +513,7 @@ public class CdnNoticeManager {
                     for (int i = 0; i < languageList.length; i++) {
 
                         String[] contentsListBeforeAfter = contentsList[i].split("\n__ZMS__\n");
-                        lc.a_2.c( "contentsListBeforeAfter.length : %s", contentsListBeforeAfter.length);
+                        Timber.d( "contentsListBeforeAfter.length : %s", contentsListBeforeAfter.length);
 
                         // Six parts are required, but only parts 0, 1, 3 and 5 are stored; parts 2
                         // and 4 are ignored.
@@ -527,28 +531,28 @@ public class CdnNoticeManager {
         }
     }
 
-    private static void onThinqPostError(m_2<TaskState> emitter, Throwable error) {
-        emitter.c(TaskState.FAIL);
-        lc.a_2.g(error);
+    private static void onThinqPostError(ObservableEmitter<TaskState> emitter, Throwable error) {
+        emitter.onNext(TaskState.FAIL);
+        Timber.e(error);
     }
 
-    private static void onThinqPostComplete(m_2<TaskState> emitter) {
-        emitter.a();
-        lc.a_2.f("onComplete");
+    private static void onThinqPostComplete(ObservableEmitter<TaskState> emitter) {
+        emitter.onComplete();
+        Timber.i("onComplete");
     }
 
 
-    public l_2<TaskState> requestThinqPreNotice() {
-        return l_2.h(emitter -> checkThinqPreNoticeVersion(emitter));
+    public Observable<TaskState> requestThinqPreNotice() {
+        return Observable.create(emitter -> checkThinqPreNoticeVersion(emitter));
     }
 
-    private void checkThinqPreNoticeVersion(m_2<TaskState> emitter) {
-        emitter.c(TaskState.RUNNING);
+    private void checkThinqPreNoticeVersion(ObservableEmitter<TaskState> emitter) {
+        emitter.onNext(TaskState.RUNNING);
 
-        disposables.b(retrofit.b(CdnClientApi.class)
+        disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getCDNVersionCheckRequestXmlHolder(prefs, "THINQ_PRE_NOTI", prefs.getString("cdn_data_thinq_noti_version", "-1"), "AndroidXH"))
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .N(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             handleThinqPreNoticeVersion(response);
                         },
                         error -> {
@@ -560,11 +564,11 @@ public class CdnNoticeManager {
     }
 
     private void handleThinqPreNoticeVersion(CdnVersionCheckResponseXmlHolder response) {
-        lc.a_2.c("requestThinQPreNoticeVersionCheck()");
-        lc.a_2.f("  " + response.imageName + ", " + response.imageVer + ", " + response.resultCd);
+        Timber.d("requestThinQPreNoticeVersionCheck()");
+        Timber.i("  " + response.imageName + ", " + response.imageVer + ", " + response.resultCd);
 
         if (response.resultCd == 900 && !TextUtils.isEmpty(response.languageCode) && !TextUtils.isEmpty(response.contents) && !TextUtils.isEmpty(response.imageVer) && !TextUtils.isEmpty(response.cdnUrl)) {
-            lc.a_2.f("  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataSource));
+            Timber.i("  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataSource));
 
             if (Integer.parseInt(response.imageVer) > Integer.parseInt(CdnNoticeStore.cdnDataSource)) {
                 String[] languageList = response.languageCode.split(";;");
@@ -576,7 +580,7 @@ public class CdnNoticeManager {
                     for (int i = 0; i < languageList.length; i++) {
 
                         String[] contentsListBeforeAfter = contentsList[i].split("\n__ZMS__\n");
-                        lc.a_2.c( "contentsListBeforeAfter.length : %s", contentsListBeforeAfter.length);
+                        Timber.d( "contentsListBeforeAfter.length : %s", contentsListBeforeAfter.length);
 
                         // All six parts are stored here, unlike the post notice, which keeps only
                         // four.
@@ -596,28 +600,28 @@ public class CdnNoticeManager {
         }
     }
 
-    private static void onThinqPreError(m_2<TaskState> emitter, Throwable error) {
-        emitter.c(TaskState.FAIL);
-        lc.a_2.g(error);
+    private static void onThinqPreError(ObservableEmitter<TaskState> emitter, Throwable error) {
+        emitter.onNext(TaskState.FAIL);
+        Timber.e(error);
     }
 
-    private static void onThinqPreComplete(m_2<TaskState> emitter) {
-        emitter.a();
-        lc.a_2.f("onComplete");
+    private static void onThinqPreComplete(ObservableEmitter<TaskState> emitter) {
+        emitter.onComplete();
+        Timber.i("onComplete");
     }
 
 
-    public l_2<UpdateState> requestUpdateNotice() {
-        return l_2.h(emitter -> checkUpdateNoticeVersion(emitter));
+    public Observable<UpdateState> requestUpdateNotice() {
+        return Observable.create(emitter -> checkUpdateNoticeVersion(emitter));
     }
 
-    private void checkUpdateNoticeVersion(m_2<UpdateState> emitter) {
-        emitter.c(UpdateState.RUNNING);
+    private void checkUpdateNoticeVersion(ObservableEmitter<UpdateState> emitter) {
+        emitter.onNext(UpdateState.RUNNING);
 
-        disposables.b(retrofit.b(CdnClientApi.class)
+        disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getCDNVersionCheckRequestXmlHolder(prefs, "UPDATE_NOTI", prefs.getString("cdn_data_update_noti_version", "-1"), "AndroidXH"))
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .N(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                             handleUpdateNoticeVersion(response);
                         },
                         error -> {
@@ -629,12 +633,12 @@ public class CdnNoticeManager {
     }
 
     private void handleUpdateNoticeVersion( CdnVersionCheckResponseXmlHolder response) {
-        lc.a_2.c("requestUpdateNotiVersionCheck()");
-        lc.a_2.f("  " + response.imageName + ", " + response.imageVer);
+        Timber.d("requestUpdateNotiVersionCheck()");
+        Timber.i("  " + response.imageName + ", " + response.imageVer);
 
         // Unlike the other notices, cdnUrl is not required and no file is downloaded.
         if (response.resultCd == 900 && !TextUtils.isEmpty(response.languageCode) && !TextUtils.isEmpty(response.contents) && !TextUtils.isEmpty(response.imageVer)) {
-            lc.a_2.f("  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataVersion));
+            Timber.i("  %s ?? %s", Integer.parseInt(response.imageVer), Integer.parseInt(CdnNoticeStore.cdnDataVersion));
 
             if (Integer.parseInt(response.imageVer) > Integer.parseInt(CdnNoticeStore.cdnDataVersion)) {
                 String[] languageList = response.languageCode.split(";;");
@@ -662,14 +666,14 @@ public class CdnNoticeManager {
         }
     }
 
-    private static void onUpdateNoticeError( m_2<UpdateState> emitter, Throwable error) {
-        emitter.c(UpdateState.FAIL);
-        lc.a_2.g(error);
+    private static void onUpdateNoticeError( ObservableEmitter<UpdateState> emitter, Throwable error) {
+        emitter.onNext(UpdateState.FAIL);
+        Timber.e(error);
     }
 
-    private static void onUpdateNoticeComplete( m_2<UpdateState> emitter) {
-        emitter.a();
-        lc.a_2.f("onComplete");
+    private static void onUpdateNoticeComplete( ObservableEmitter<UpdateState> emitter) {
+        emitter.onComplete();
+        Timber.i("onComplete");
     }
 
 }

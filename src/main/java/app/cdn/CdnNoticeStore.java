@@ -17,7 +17,7 @@ import java.util.Map;
 import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
 
-import app.log.Logger;
+import logging.Logger;
 import app.io.StreamUtils;
 
 import org.json.JSONArray;

@@ -7,9 +7,9 @@ import android.util.DisplayMetrics;
 
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 
-import eb.ResponseBody;
+import okhttp3.ResponseBody;
 
-import lc.Logger;
+import logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -31,16 +31,16 @@ public class SettingsPanelBinding extends MainLayoutBinding {
     static {
         // Each id gets its slot in the array mapBindings fills. Slot 0 is the root, so ids start
         // at 1.
-        sViewsWithIds.put(R.id.settingsLayout, 1);
-        sViewsWithIds.put(R.id.headerText, 2);
-        sViewsWithIds.put(R.id.settingsVideoHeader, 3);
-        sViewsWithIds.put(R.id.settingsAudioHeader, 4);
-        sViewsWithIds.put(R.id.settings_checkbox_layout, 5);
-        sViewsWithIds.put(R.id.settingsSaveCheckBox, 6);
-        sViewsWithIds.put(R.id.settingsSaveText, 7);
+        sViewsWithIds.put(R.id.single_button_main_layout, 1);
+        sViewsWithIds.put(R.id.main_text, 2);
+        sViewsWithIds.put(R.id.sub_text, 3);
+        sViewsWithIds.put(R.id.detail_text, 4);
+        sViewsWithIds.put(R.id.delegate_layout, 5);
+        sViewsWithIds.put(R.id.check_box, 6);
+        sViewsWithIds.put(R.id.check_text, 7);
         sViewsWithIds.put(R.id.settings_button_layout, 8);
-        sViewsWithIds.put(R.id.saveButton, 9);
-        sViewsWithIds.put(R.id.cancelButton, 10);
+        sViewsWithIds.put(R.id.buttonPrimary, 9);
+        sViewsWithIds.put(R.id.buttonSecond, 10);
     }
     
     /**

@@ -14,30 +14,30 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ThumbnailBaseBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView badgeImage;
+    public final ImageView loadingView;
 
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout backgroundLayout;
 
     @NonNull
     public final ImageView primaryImage;
 
     @NonNull
-    public final ImageView secondaryImage;
+    public final ImageView logoView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView titleView;
 
     /**
      * Arguments bind by position, not by name, so swapping any two of the three ImageView
      * parameters still compiles. i is the observed-field count passed to ViewDataBinding.
      */
-    protected ThumbnailBaseBinding(Object obj, View view, int i, ImageView primaryImage, ImageView secondaryImage, ConstraintLayout container, ImageView badgeImage, TextView titleText) {
+    protected ThumbnailBaseBinding(Object obj, View view, int i, ImageView primaryImage, ImageView logoView, ConstraintLayout backgroundLayout, ImageView loadingView, TextView titleView) {
         super(obj, view, i);
         this.primaryImage = primaryImage;
-        this.secondaryImage = secondaryImage;
-        this.container = container;
-        this.badgeImage = badgeImage;
-        this.titleText = titleText;
+        this.logoView = logoView;
+        this.backgroundLayout = backgroundLayout;
+        this.loadingView = loadingView;
+        this.titleView = titleView;
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The root is slot 0 and is stored in the parent's container field, so this class keeps no root
+ * The root is slot 0 and is stored in the parent's backgroundLayout field, so this class keeps no root
  * field of its own.
  */
 public class ThumbnailBinding extends ThumbnailBaseBinding {
@@ -36,12 +36,12 @@ public class ThumbnailBinding extends ThumbnailBaseBinding {
     }
 
     private ThumbnailBinding(DataBindingComponent component, View root, Object[] bindings) {
-        // primaryImage reads slot 2 and secondaryImage reads slot 1. The argument order follows
+        // primaryImage reads slot 2 and logoView reads slot 1. The argument order follows
         // the parent's parameter list, not the slot numbers.
         super(component, root, 0, (ImageView) bindings[2], (ImageView) bindings[1], (ConstraintLayout) bindings[0], (ImageView) bindings[3], (TextView) bindings[4]);
-        // container is the root view from slot 0. Its layout tag is cleared before setRootTag
+        // backgroundLayout is the root view from slot 0. Its layout tag is cleared before setRootTag
         // attaches the binding.
-        this.container.setTag((Object) null);
+        this.backgroundLayout.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }

@@ -55,7 +55,7 @@ public class DebugFragment extends DeviceListFragment implements DebugScreenCall
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The adapter exists before onStart, where loadItems triggers the first onDataChanged.
         adapter = new DebugItemAdapter(itemProvider);
-        binding.recyclerView.setAdapter(adapter);
+        binding.itemList.setAdapter(adapter);
         if (getActivity() != null) {
             switch (uiType) {
                 case DEBUG:

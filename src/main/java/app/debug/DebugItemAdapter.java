@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SettingItem;
-import app.holder.BindableViewHolder;
+import app.base.ItemViewHolder;
 
-public class DebugItemAdapter extends RecyclerView.Adapter<BindableViewHolder<DebugItem>> {
+public class DebugItemAdapter extends RecyclerView.Adapter<ItemViewHolder<DebugItem>> {
     private final DebugItemProvider provider;
 
     public DebugItemAdapter(DebugItemProvider provider) {
@@ -16,13 +16,13 @@ public class DebugItemAdapter extends RecyclerView.Adapter<BindableViewHolder<De
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindableViewHolder<DebugItem> holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder<DebugItem> holder, int position) {
         holder.bind(provider.getItems().get(position));
     }
 
     @NonNull
     @Override
-    public BindableViewHolder<DebugItem> onCreateViewHolder
+    public ItemViewHolder<DebugItem> onCreateViewHolder
             (@NonNull ViewGroup parent, int viewType) {
         // View types carry DebugValueUiType indices but are decoded through
         // SettingItem.ValueUiType, so both numberings must agree; every type except SWITCH gets

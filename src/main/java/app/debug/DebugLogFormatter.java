@@ -2,8 +2,9 @@ package app.debug;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+import timber.log.Timber;
 
-public class DebugLogFormatter extends lc.a_2.a_3 {
+public class DebugLogFormatter extends Timber.DebugTree {
     /**
      * Static log store, cleared on erase and when debug mode is switched off.
      */

@@ -8,7 +8,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.ThreePanelBinding;
 import app.device2.SetupDialogUtils;
-import app.holder.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Row for every non-switch item: the name, optional text content, and a trailing icon when the row
@@ -33,26 +33,26 @@ public class DefaultItemViewHolder extends BaseViewHolder<ThreePanelBinding, Deb
 
     @Override
     public void bind(DebugItem item) {
-        if (component == null) return;
+        if (binding == null) return;
         SetupDialogUtils.setAccessibilityVisible(itemView, item.isEnabled());
 
-        component.tertiaryLabel.setText(item.getSettingItemType().getNameResId());
-        component.secondaryLabel.setVisibility(View.GONE);
+        binding.tertiaryLabel.setText(item.getSettingItemType().getNameResId());
+        binding.secondaryLabel.setVisibility(View.GONE);
         // Only TEXT_CONTENT rows show textContent in the primary label; all others hide it.
         if (item.getSettingItemType().getValueUiType() ==
                 DebugItem.DebugValueUiType.TEXT_CONTENT) {
-            component.primaryLabel.setVisibility(View.VISIBLE);
-            component.primaryLabel.setText(item.getTextContent());
+            binding.primaryLabel.setVisibility(View.VISIBLE);
+            binding.primaryLabel.setText(item.getTextContent());
         } else {
-            component.primaryLabel.setVisibility(View.GONE);
+            binding.primaryLabel.setVisibility(View.GONE);
         }
         // The trailing icon marks rows that respond to taps; the click handler calls the listener
         // without a null check, so it is attached only in this branch.
         if (item.getDebugOnClickListener() != null) {
-            component.trailingIcon.setVisibility(View.VISIBLE);
+            binding.trailingIcon.setVisibility(View.VISIBLE);
             itemView.setOnClickListener(view -> onItemClicked(item, view));
         } else {
-            component.trailingIcon.setVisibility(View.GONE);
+            binding.trailingIcon.setVisibility(View.GONE);
         }
     }
 

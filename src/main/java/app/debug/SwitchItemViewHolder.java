@@ -8,7 +8,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.SwitchRowBinding;
 import app.device2.SetupDialogUtils;
-import app.holder.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Row for SWITCH items; the switch shows isOn and the whole row is the tap target.
@@ -32,14 +32,14 @@ public class SwitchItemViewHolder extends BaseViewHolder<SwitchRowBinding, Debug
 
     @Override
     public void bind(DebugItem item) {
-        if (component == null) return;
+        if (binding == null) return;
 
         SetupDialogUtils.setAccessibilityVisible(itemView, item.isEnabled());
 
-        component.summaryText.setText(item.getSettingItemType().getNameResId());
-        component.toggleSwitch.setChecked(item.isOn());
+        binding.summaryText.setText(item.getSettingItemType().getNameResId());
+        binding.toggleSwitch.setChecked(item.isOn());
 
-        component.titleText.setVisibility(View.GONE);
+        binding.titleText.setVisibility(View.GONE);
 
         // Always attached, so every switch item needs a click listener; the provider flips the
         // state and notifies, which rebinds the row.

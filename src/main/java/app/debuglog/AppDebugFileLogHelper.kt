@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.security.crypto.EncryptedFile
 import androidx.security.crypto.MasterKey
 import app.device2.PrefsStore
-import app.log.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ object AppDebugFileLogHelper: DebugLogSender() {
         // This removes a temp file whose name was stored by write() but never cleared, which
         // happens when a rewrite stops before the final prefs reset. When the name is unset, it
         // looks for a file literally named NONAME.
-        val tempFile = File(logDir, "/" + PrefsStore.instance.getString2(
+        val tempFile = File(logDir, "/" + PrefsStore.getInstance().getString2(
             context,
             "alamp_debug_temp_file_name",
             "NONAME"
@@ -66,7 +66,7 @@ object AppDebugFileLogHelper: DebugLogSender() {
                         logDir.mkdir()
                     }
 
-                    val appLogFile = File(logDir, "/" + PrefsStore.instance.getString2(
+                    val appLogFile = File(logDir, "/" + PrefsStore.getInstance().getString2(
                         context,
                         "alamp_debug_recent_file_name",
                         "NONAME"
@@ -100,7 +100,7 @@ object AppDebugFileLogHelper: DebugLogSender() {
 
                         // The file becomes "recent" only after its write succeeds. On IOException
                         // the next call takes this branch again.
-                        PrefsStore.instance.putString(
+                        PrefsStore.getInstance().putString(
                             context,
                             "alamp_debug_recent_file_name",
                             tempFile.name
@@ -173,7 +173,7 @@ object AppDebugFileLogHelper: DebugLogSender() {
 
                         // The temp name is stored before writing, so deleteTempLogFile can find a
                         // partial file if the rewrite stops.
-                        PrefsStore.instance.putString(
+                        PrefsStore.getInstance().putString(
                             context,
                             "alamp_debug_temp_file_name", // 임시파일관리용
                             tempFile.name
@@ -201,14 +201,14 @@ object AppDebugFileLogHelper: DebugLogSender() {
                         appLogFile.delete()
 
                         // 임시 파일명을 저장할 APP 로그 파일명으로 변경
-                        PrefsStore.instance.putString(
+                        PrefsStore.getInstance().putString(
                             context,
                             "alamp_debug_recent_file_name",
                             tempFile.name
                         )
 
                         // 임시파일명 초기화
-                        PrefsStore.instance.putString(
+                        PrefsStore.getInstance().putString(
                             context,
                             "alamp_debug_temp_file_name",
                             "NONAME"
@@ -238,7 +238,7 @@ object AppDebugFileLogHelper: DebugLogSender() {
                     file.mkdir()
                 }
 
-                val appLogFile = File(file, "/" + PrefsStore.instance.getString2(
+                val appLogFile = File(file, "/" + PrefsStore.getInstance().getString2(
                     context,
                     "alamp_debug_recent_file_name",
                     "NONAME"

@@ -1,6 +1,6 @@
 package app.debuglog
 
-import app.applog.AppLogType
+import app.label.DeviceLabel
 import com.lge.media.lgsoundbar.MediaApplication
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -10,7 +10,7 @@ import java.util.Locale
  * Every field is fixed at construction, so the time and foreground state are those of creation,
  * not of the file write.
  */
-class DebugLogEntry(className: String, methodName: String, private val appLogType: AppLogType, appDetailLog: String) {
+class DebugLogEntry(className: String, methodName: String, private val appLogType: DeviceLabel, appDetailLog: String) {
     private val foreGroundStr: String = String.format(
         Locale.getDefault(),
         "[%s]",
@@ -24,9 +24,9 @@ class DebugLogEntry(className: String, methodName: String, private val appLogTyp
     private val detailLog: String = String.format(
         Locale.getDefault(),
         "%s / %s / %s / %s",
-        appLogType.mainCategory,
-        appLogType.subCategory,
-        appLogType.description,
+        appLogType.subtitle,
+        appLogType.placeholder,
+        appLogType.emptyText,
         appDetailLog
     )
 
@@ -42,7 +42,7 @@ class DebugLogEntry(className: String, methodName: String, private val appLogTyp
             foreGroundStr,
             classNameStr,
             methodNameStr,
-            appLogType.typeTag,
+            appLogType.title,
             detailLog
         )
     }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logapi.LogAuthResponse
-import logapi.LogUploadResponse
+import app.logmodel.LogAuthResponse
+import app.logmodel.LogUploadResponse
 import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
@@ -31,7 +31,7 @@ open class DebugLogSender {
         callback: DebugLogCallback?,
         allowAuthRetry: Boolean
     ) {
-        Logger.instance.debug("sendDebugLogFile()")
+        Logger.debug("sendDebugLogFile()")
 
 
         // Sending stops only when the flag is stored as false, because it defaults to true. This
@@ -39,7 +39,7 @@ open class DebugLogSender {
         if (!PrefsStore.getInstance()
                 .getBoolean2(context, "cdn_data_alamp_enable_flag", true)
         ) {
-            Logger.instance.debug("  CDN_DATA_ALAMP_ENABLE_FLAG : False")
+            Logger.debug("  CDN_DATA_ALAMP_ENABLE_FLAG : False")
             return
         }
 
@@ -48,7 +48,7 @@ open class DebugLogSender {
         // Unlike the disabled-flag case, this clears the send directory, so these files are never
         // uploaded later.
         if (country.equals("RU", ignoreCase = true)) {
-            Logger.instance.debug("country error")
+            Logger.debug("country error")
             deleteSendFile(context)
             return
         }
@@ -58,7 +58,7 @@ open class DebugLogSender {
         LogUploader.sendLogFile(
             context,
             PrefsStore.getInstance().getString2(context, "app_country_code", ""),
-            StateManager.getState()?.state?.modelInfo?.name ?: "",
+            StateManager.state?.state?.modelInfo?.name ?: "",
             "",
             "DEBUG",
             logFilePathList
@@ -71,7 +71,7 @@ open class DebugLogSender {
                 // Only a 200 with a body counts as success. Any other status, including other 2xx
                 // codes, falls through to the failure path and deletes the files.
                 if (response.code() == 200 && log != null) {
-                    Logger.instance.info(
+                    Logger.info(
                         "created : %s\nalampCountry : %s\nmodelName : %s\nlogType : %s\nlogLocation : %s",
                         log.created,
                         log.alampCountry,
@@ -79,7 +79,7 @@ open class DebugLogSender {
                         log.logType,
                         log.logLocation
                     )
-                    Logger.instance.info("logFileNames : %s", log.logFileNames.contentToString())
+                    Logger.info("logFileNames : %s", log.logFileNames.contentToString())
                     // The send directory is cleared before the callback runs. DeviceDebugLogSender
                     // then copies a fresh file into it, which deleting afterwards could remove.
                     deleteSendFile(context)
@@ -97,31 +97,31 @@ open class DebugLogSender {
                                     CoroutineScope(Dispatchers.Default).launch {
                                         PrefsStore.getInstance().putString(context, "app_country_code", authBody.country)
                                         PrefsStore.getInstance().putString(context, "app_city", authBody.city)
-                                        AppIdentityStore.setAlampAuthToken(context, authBody.token)
+                                        AppIdentityStore.setAuthToken(context, authBody.token)
                                         // 재인증 후에는 한 번만 다시 전송한다.
                                         mutex.withLock {
                                             sendLogFiles(context, logFilePathList, callback, false)
                                         }
                                     }
                                 } else {
-                                    Logger.instance.debug("send log file authorize fail")
+                                    Logger.debug("send log file authorize fail")
                                     deleteSendFile(context)
                                 }
                             }
 
                             override fun onFailure(call: Call<LogAuthResponse?>, t: Throwable) {
-                                Logger.instance.error(t)
+                                Logger.error(t)
                                 deleteSendFile(context)
                             }
                         })
                 } else {
-                    Logger.instance.debug("send log fail")
+                    Logger.debug("send log fail")
                     deleteSendFile(context)
                 }
             }
 
             override fun onFailure(call: Call<LogUploadResponse?>, t: Throwable) {
-                Logger.instance.error(t)
+                Logger.error(t)
                 deleteSendFile(context)
             }
         })

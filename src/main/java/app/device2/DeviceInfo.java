@@ -22,6 +22,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 import logging.Logger;
+import io.realm.Realm;
 
 public class DeviceInfo {
     public static int getScreenWidthDp(Context context, float density) {
@@ -136,12 +137,12 @@ public class DeviceInfo {
     public static boolean isTopActivity(String compClassName) {
         // Each step of the chain is null-checked before topActivity is read. Only the first app
         // task is compared, by full class name.
-        if (io.realm.n_2.b0() != null
-                && (ActivityManager) io.realm.n_2.b0().getSystemService(Context.ACTIVITY_SERVICE) != null
-                && ((ActivityManager) io.realm.n_2.b0().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks() != null
-                && ((ActivityManager) io.realm.n_2.b0().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0) != null
-                && ((ActivityManager) io.realm.n_2.b0().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0).getTaskInfo() != null) {
-            ComponentName cn = ((ActivityManager) io.realm.n_2.b0().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0).getTaskInfo().topActivity;
+        if (Realm.getApplicationContext() != null
+                && (ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) != null
+                && ((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks() != null
+                && ((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0) != null
+                && ((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0).getTaskInfo() != null) {
+            ComponentName cn = ((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0).getTaskInfo().topActivity;
             Logger.info("  isThisActivityTopmostActivity : %s vs %s", compClassName, cn.getClassName());
             boolean result = compClassName.equals(cn.getClassName());
             return result;

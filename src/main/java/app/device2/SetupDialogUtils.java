@@ -76,9 +76,9 @@ import java.util.UUID;
 
 import logging.Logger;
 
-import dialog.DialogButton;
-import dialog.DialogCallback;
-import dialog.InputDialogButton;
+import app.dialog.DialogButton;
+import app.dialog.DialogCallback;
+import app.dialog.InputDialogButton;
 
 import stateinfo.StateManager;
 

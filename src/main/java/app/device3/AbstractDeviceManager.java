@@ -23,8 +23,8 @@ import app.home.DeviceInfo;
 import app.home.HomeBluetoothPresenter;
 import app.home.HomeWiFiPresenter;
 import app.permission.PermissionChecker;
-import update.UpdateCheckerFactory;
-import update.UpdateStatus;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import app.device2.SetupDialogUtils;
 import app.wifi.WifiCallback;
 
@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         public void onServiceConnected(ComponentName name, IBinder service) {
             // Runs once the Wi-Fi bind succeeds. The listener is added before history is read, so
             // state changes that arrive during the load are not lost.
-            DeviceService.ServiceBinder binder = (DeviceService.ServiceBinder) service;
+            SoundBarService.ServiceBinder binder = (SoundBarService.ServiceBinder) service;
             wifiService = (WiFiDeviceService) binder.getService();
             wifiService.addStateListener(AbstractDeviceManager.this);
             addDeviceFromDeviceHistoryForWiFi();
@@ -103,7 +103,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         public void onServiceConnected(ComponentName name, IBinder service) {
             Logger.debug("BT onServiceConnected()");
             SetupDialogUtils.appendLog("CPI:BToSC!");
-            DeviceService.ServiceBinder binder = (DeviceService.ServiceBinder) service;
+            SoundBarService.ServiceBinder binder = (SoundBarService.ServiceBinder) service;
             bluetoothService = (BluetoothDeviceService) binder.getService();
             bluetoothService.registerSppUiListener2(AbstractDeviceManager.this);
 
@@ -158,7 +158,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     protected void checkAppUpdate(SharedPreferences preferences) {
         if (preferences != null && preferences.getBoolean("key_app_update", true)) {
             if (this.context != null) {
-                UpdateCheckerFactory.create(this.context).checkForUpdate().addListener(this::onUpdateEvent);
+                AppUpdateManagerFactory.create(this.context).getAppUpdateInfo().addOnSuccessListener(this::onUpdateEvent);
             }
         }
     }
@@ -172,7 +172,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         // acts on.
         historyDisposables.add(
                 Observable.defer(AbstractDeviceManager::createClearSignal)
-                        .E(Schedulers.b())
+                        .observeOn(Schedulers.io())
                         .subscribe(AbstractDeviceManager::clearHistoryInTransaction, Throwable::printStackTrace)
         );
     }
@@ -285,7 +285,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     public void onDisconnect() {
         wifiService = null;
         bluetoothService = null;
-        disposables.f();
+        disposables.dispose();
         context = null;
     }
 
@@ -371,9 +371,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
 
     protected List<DeviceInfo> filterWifiDevices(List<DeviceInfo> devices) {
         return (List) Observable.fromIterable(devices)
-                .r(DeviceInfo::isBluetooth)
-                .V()
-                .b();
+                .filter(DeviceInfo::isBluetooth)
+                .toList()
+                .blockingGet();
     }
 
     protected void onReady() {
@@ -391,7 +391,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         Logger.trace("updateDeviceHistory");
         historyDisposables.add(
                 Observable.defer(AbstractDeviceManager::createUpdateSignal)
-                        .E(Schedulers.b())
+                        .observeOn(Schedulers.io())
                         .subscribe(integer -> updateHistoryAsync(deviceInfo, connected, integer), Throwable::printStackTrace)
         );
     }
@@ -452,7 +452,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
             } else if (!device.isBluetooth()) {
                 Logger.info("%s added Wi-Fi", device.name);
                 devices.add(device);
-                MediaApplication.k(true);
+                MediaApplication.setSettingsSyncPending(true);
                 Logger.info("setWifiConnectChecker true");
             } else {
                 Logger.info("addDevice FAILED");
@@ -570,9 +570,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         Logger.debug("addWiFiDeviceFromDatabase()");
         disposables.add(
                 Observable.defer(this::getDeviceFromDeviceHistory2)
-                        .Q(1)
-                        .P(Schedulers.b())
-                        .E(AndroidSchedulers.mainThread())
+                        .take(1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::addPersistedDevice,
                                 Throwable::printStackTrace,
@@ -597,9 +597,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         Logger.debug("addDeviceFromDeviceHistoryForWiFi()");
         disposables.add(
                 Observable.defer(this::getDeviceFromDeviceHistory2)
-                        .Q(1)
-                        .P(Schedulers.b())
-                        .E(AndroidSchedulers.mainThread())
+                        .take(1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::addDevice2,
                                 this::onWifiHistoryError,
@@ -612,8 +612,8 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         Collections.sort(devices, DEVICE_ORDER);
     }
 
-    private void onUpdateEvent(UpdateStatus event) {
-        if (event.getAvailability() == 2) {
+    private void onUpdateEvent(AppUpdateInfo event) {
+        if (event.updateAvailability() == 2) {
             onReady();
         }
     }
@@ -627,26 +627,26 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
 
     private static void clearHistoryInTransaction(Integer ignored) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a0(currentRealm -> commitTransaction(realm, currentRealm));
+        realm.executeTransaction(currentRealm -> commitTransaction(realm, currentRealm));
     }
 
     private static void commitTransaction(Realm outerRealm, Realm ignoredRealm) {
-        outerRealm.w();
+        outerRealm.deleteAll();
     }
 
     private static void emitHistory(ObservableEmitter<DeviceInfo> emitter) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a0(currentRealm -> emitHistoryDevices(realm, emitter, currentRealm));
+        realm.executeTransaction(currentRealm -> emitHistoryDevices(realm, emitter, currentRealm));
     }
 
     /**
      * Emits every stored entry in query order, then completes. Type 0 is logged as Wi-Fi.
      */
     private static void emitHistoryDevices(Realm sourceRealm, ObservableEmitter<DeviceInfo> emitter, Realm ignoredRealm) {
-        RealmResults<DeviceEntry> results = sourceRealm.where(DeviceEntry.class).f();
+        RealmResults<DeviceEntry> results = sourceRealm.where(DeviceEntry.class).findAll();
         for (DeviceEntry entry : results) {
             DeviceInfo info = new DeviceInfo(entry);
-            MediaApplication.k(info.deviceType == 0);
+            MediaApplication.setSettingsSyncPending(info.deviceType == 0);
             Logger.info("  device from history (wifi:%s) : %s", info.deviceType == 0, info.modelName);
             emitter.onNext(info);
         }
@@ -659,7 +659,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
 
     private void updateHistoryAsync(DeviceInfo deviceInfo, boolean connected, Integer ignored) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a0(currentRealm -> updateHistoryRecords(realm, deviceInfo, connected, currentRealm));
+        realm.executeTransaction(currentRealm -> updateHistoryRecords(realm, deviceInfo, connected, currentRealm));
     }
 
     /**
@@ -668,7 +668,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
      * deviceInfo to have a uuid, and Bluetooth entries require a Bluetooth address.
      */
     private void updateHistoryRecords(Realm sourceRealm, DeviceInfo deviceInfo, boolean connected, Realm ignoredRealm) {
-        RealmResults<DeviceEntry> results = sourceRealm.where(DeviceEntry.class).f();
+        RealmResults<DeviceEntry> results = sourceRealm.where(DeviceEntry.class).findAll();
         if (!results.isEmpty()) {
             for (DeviceEntry entry : results) {
                 Iterator<DeviceInfo> iterator = devices.iterator();
@@ -682,7 +682,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
                 }
             }
         }
-        sourceRealm.w();
+        sourceRealm.deleteAll();
         // A fresh entry is created for the device being recorded.
         DeviceEntry entry = sourceRealm.createObject(DeviceEntry.class);
         writeDeviceToDatabase(entry, deviceInfo, connected);
@@ -690,21 +690,21 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
 
     private void writeDeviceToDatabase(DeviceEntry entry, DeviceInfo device, boolean connected) {
         Logger.debug("updateDataBase() %s", connected);
-        entry.setDisplayName(device.getName());
-        entry.setDeviceType(device.getDeviceType());
-        entry.setModelName(device.getModelName());
+        entry.setDescription(device.getName());
+        entry.setPosition(device.getDeviceType());
+        entry.setAddress(device.getModelName());
         // The name key is the Bluetooth address or the uuid. This is the same key
         // updateHistoryRecords matches on.
         if (device.isBluetooth()) {
             entry.setName(device.getBluetoothAddress());
-            entry.setBluetoothAddress(device.bluetoothAddress);
+            entry.setKey(device.bluetoothAddress);
         } else {
             entry.setName(device.getUuid());
-            entry.setWifiAddress(device.wifiAddress);
+            entry.setModel(device.wifiAddress);
         }
-        entry.setModelType(device.getModelType());
-        entry.setSupportPowerOff(device.isSupportPowerOff());
-        entry.setConnected(connected);
+        entry.setCount(device.getModelType());
+        entry.setSelected(device.isSupportPowerOff());
+        entry.setEnabled(connected);
     }
 
     private void loadWifiDevicesFromService() {
@@ -727,8 +727,8 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         if (!scanning) {
             scanning = true;
             disposables.add(
-                    Observable.S(5000L, TimeUnit.MILLISECONDS)
-                            .E(Schedulers.b())
+                    Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                            .observeOn(Schedulers.io())
                             .subscribe(
                                     this::onNetworkScanDone,
                                     Throwable::printStackTrace
@@ -760,7 +760,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
 
     private void markBluetoothReady() {
         bluetoothReady = true;
-        onDeviceHistoryLoaded();
+        onDeviceChanged();
     }
 
     private void addHistoryDeviceForBluetooth(DeviceInfo deviceInfo) {
@@ -775,9 +775,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         SetupDialogUtils.appendLog("CPI:aDFDHFB!");
         disposables.add(
                 Observable.defer(this::getDeviceFromDeviceHistory2)
-                        .Q(1)
-                        .P(Schedulers.b())
-                        .E(AndroidSchedulers.mainThread())
+                        .take(1)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 this::addHistoryDeviceForBluetooth,
                                 this::onBluetoothHistoryError,

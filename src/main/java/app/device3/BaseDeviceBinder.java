@@ -28,7 +28,7 @@ public abstract class BaseDeviceBinder implements ServiceLifecycle, MessageListe
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The cast assumes the service hands back a ServiceBinder; any other binder type
             // throws ClassCastException here.
-            BaseDeviceBinder.this.deviceService = (BluetoothDeviceService) ((ServiceBinder) service).getService();
+            BaseDeviceBinder.this.deviceService = (BluetoothDeviceService) ((SoundBarService.ServiceBinder) service).getService();
             BaseDeviceBinder baseDeviceBinder = BaseDeviceBinder.this;
             baseDeviceBinder.deviceService.registerSppUiListener2(baseDeviceBinder);
             BaseDeviceBinder baseDeviceBinder2 = BaseDeviceBinder.this;
@@ -48,7 +48,7 @@ public abstract class BaseDeviceBinder implements ServiceLifecycle, MessageListe
     @Override
     public void release() {
         this.deviceService = null;
-        this.disposables.f();
+        this.disposables.dispose();
         this.context = null;
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.RecyclerListBinding2;
 
-import app.recycler.DividerDecoration;
+import app.widget.DividerDecoration;
 
 import com.lge.media.lgsoundbar.R;
 

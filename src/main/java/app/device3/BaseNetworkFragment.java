@@ -22,7 +22,7 @@ import com.lge.media.lgsoundbar.setup.exception.ExceptionActivity.ExceptionType;
 import com.lge.media.lgsoundbar.setup.permission.PermissionActivity;
 import com.lge.media.lgsoundbar.setup.permission.PermissionActivity.PermissionType;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Plain Fragment counterpart of WifiNetworkFragment with the same broadcast handling; subclasses

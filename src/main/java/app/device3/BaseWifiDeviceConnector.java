@@ -11,7 +11,7 @@ import app.wifi.WifiCallback;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Holds the bound WiFiDeviceService and the device it marks active. Subclasses react through
@@ -21,7 +21,7 @@ public abstract class BaseWifiDeviceConnector implements ServiceLifecycle, WifiC
     protected Context context;
     protected WiFiDeviceService wifiService;
     protected SoundbarDevice activeDevice;
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * True only once onServiceConnected has run and an active device has been recorded. release()
@@ -49,7 +49,7 @@ public abstract class BaseWifiDeviceConnector implements ServiceLifecycle, WifiC
 
     @Override
     public void release() {
-        disposables.f();
+        disposables.dispose();
         context = null;
         wifiService = null;
     }

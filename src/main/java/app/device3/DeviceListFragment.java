@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.RecyclerListBinding2;
 
-import widget.DividerDecoration;
+import app.widget.DividerDecoration;
 
-public class DeviceListFragment extends BaseFragment {
+public class DeviceListFragment extends WifiNetworkFragment {
 
     protected RecyclerListBinding2 binding;
     /**

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import app.base.BaseService;
+import dagger.android.DaggerService;
 
 import com.lge.media.lgsoundbar.MediaApplication;
 import com.lge.media.lgsoundbar.R;
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 /**
  * Bound service that also runs in the foreground, with a notification whose close action stops it.
  */
-public class SoundBarService extends BaseService {
+public class SoundBarService extends DaggerService {
     private final ServiceBinder binder = new ServiceBinder(this);
 
     public static class ServiceBinder extends Binder {

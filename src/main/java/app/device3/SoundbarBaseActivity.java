@@ -19,13 +19,13 @@ import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.bluetooth.BluetoothDeviceService;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
 
-import app.base.BaseActivity;
+import dagger.android.support.DaggerAppCompatActivity;
 import app.databinding.LoadingBaseBinding;
 import app.device2.SetupDialogUtils;
-import app.log.Logger;
+import logging.Logger;
 import app.permission.PermissionChecker;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * Base activity that owns one loading dialog with a 60-second auto-dismiss and finishes itself on
  * the MEDIA_CLOSE broadcast.
  */
-public class SoundbarBaseActivity extends BaseActivity {
+public class SoundbarBaseActivity extends DaggerAppCompatActivity {
     Dialog loadingDialog;
     CompositeDisposable disposables = new CompositeDisposable();
     Disposable timeoutTask;
@@ -62,7 +62,7 @@ public class SoundbarBaseActivity extends BaseActivity {
         // Runs on every dismissal, whether manual, by timeout or from onDestroy.
         Disposable disposable = timeoutTask;
         if (disposable != null && !disposable.isDisposed()) {
-            disposables.a(this.timeoutTask);
+            disposables.remove(this.timeoutTask);
         }
     }
 
@@ -132,7 +132,7 @@ public class SoundbarBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        this.disposables.f();
+        this.disposables.dispose();
         // Dismissed and then dropped, so the dialog window does not outlive the activity.
         closeLoadingDialog();
         this.loadingDialog = null;
@@ -191,17 +191,17 @@ public class SoundbarBaseActivity extends BaseActivity {
             // Any unfinished earlier timeout is handed to disposables before a new one is created.
             Disposable disposable = timeoutTask;
             if (disposable != null && !disposable.isDisposed()) {
-                disposables.a(timeoutTask);
+                disposables.remove(timeoutTask);
             }
             // Dismiss the dialog automatically after 60 seconds
-            Disposable dispose = l_2.S(60000L, TimeUnit.MILLISECONDS)
-                    .E(AndroidSchedulers.mainThread())
-                    .L(l -> SoundbarBaseActivity.this.dismissOnTimeout(l));
+            Disposable dispose = Observable.timer(60000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(l -> SoundbarBaseActivity.this.dismissOnTimeout(l));
 
             // Kept so the dismiss listener can reach the timer that is currently running.
             timeoutTask = dispose;
 
-            disposables.b(dispose);
+            disposables.add(dispose);
 
             // Shown only after the timeout is scheduled.
             this.loadingDialog.show();
@@ -223,17 +223,17 @@ public class SoundbarBaseActivity extends BaseActivity {
             loadingBaseBinding.progressBar.setContentDescription(getString(R.string.label_loading_indicator));
             Disposable disposable = timeoutTask;
             if (disposable != null && !disposable.isDisposed()) {
-                disposables.a(timeoutTask);
+                disposables.remove(timeoutTask);
             }
 
             // Same 60-second auto-dismiss as showLoadingDialogWithMessage.
-            Disposable dispose = l_2.S(60000L, TimeUnit.MILLISECONDS)
-                    .E(AndroidSchedulers.mainThread())
-                    .L(l -> SoundbarBaseActivity.this.dismissOnTimeoutBlank(l));
+            Disposable dispose = Observable.timer(60000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(l -> SoundbarBaseActivity.this.dismissOnTimeoutBlank(l));
 
             timeoutTask = dispose;
 
-            disposables.b(dispose);
+            disposables.add(dispose);
 
             this.loadingDialog.show();
         }

@@ -27,7 +27,7 @@ import app.debuglog.AppDebugFileLogHelper;
 import app.debuglog.DebugLogEntry;
 import app.label.UiStatus;
 import app.label.UiStatus.UiEvent;
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Base fragment that reacts to Bluetooth and network broadcasts while started; subclasses override
@@ -112,7 +112,7 @@ public class WifiNetworkFragment extends BaseFragment {
         }
         // The debug log entry is skipped while the fragment has no context.
         if(getContext() != null) {
-            AppDebugFileLogHelper.instance.writeDebugLog(getContext(), new DebugLogEntry(
+            AppDebugFileLogHelper.INSTANCE.write(getContext(), new DebugLogEntry(
                     getClass().getSimpleName(), "onStart", new UiStatus(UiEvent.DISPLAY),"-"));
         }
 

@@ -22,7 +22,7 @@ import app.audio2.ScreenId;
 import app.databinding.ListScreenBindingBase;
 import app.device2.SetupDialogUtils;
 import app.home.DeviceInfo;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Bottom-sheet device picker. Results go to the target fragment's onActivityResult: 200 with
@@ -134,7 +134,7 @@ public class DeviceHomeDialog extends BottomSheetDialogFragment implements Devic
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.debug("onCreateView()");
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.list_screen, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_bottom_sheet, container, false);
 
         // Must be set before setAdapter, because RecyclerView throws once the adapter has
         // registered observers.
@@ -205,8 +205,8 @@ public class DeviceHomeDialog extends BottomSheetDialogFragment implements Devic
                     FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                     if (bottomSheet != null) {
                         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                        behavior.E(3);
-                        behavior.A(0);
+                        behavior.setState(3);
+                        behavior.setPeekHeight(0);
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.devicepicker;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import app.device3.AbstractDeviceManager;
 import app.filelog.AlampInfoHelper;
 import app.home.DeviceInfo;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Keeps selectedDevice and mirrors it onto the devices' checked flags, which the adapter shows as
@@ -176,9 +176,9 @@ public class DeviceListPresenter extends AbstractDeviceManager {
         }
 
         disposables.add(
-                l_2.S(5000L, TimeUnit.MILLISECONDS)
-                        .E(AndroidSchedulers.mainThread())
-                        .M(tick -> onDiscoveryTick(tick), Throwable::printStackTrace)
+                Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> onDiscoveryTick(tick), Throwable::printStackTrace)
         );
     }
 

@@ -9,19 +9,18 @@ import android.os.Bundle;
 import com.lge.media.lgsoundbar.MediaApplication;
 import com.lge.media.lgsoundbar.connection.bluetooth.BluetoothDeviceService;
 
-import app.device2.DeviceUtils;
 import app.device2.SetupDialogUtils;
 import app.device3.AbstractDeviceManager;
 import app.firmware.EventListener;
 import app.firmware.UpdateEvent;
 import app.home.DeviceInfo;
-import app.logging.Logger;
+import logging.Logger;
 import app.soundbar.spp.ConnectionMessage;
 import app.soundbar.spp.SoundbarDevice;
 import app.soundbar.spp.SppConnection;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -69,13 +68,13 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                 // Any task state other than READY leads to the firmware checks below and returns
                 // without connecting.
                 if (bluetoothDevice.getTaskState() != SoundbarDevice.TaskState.READY) {
-                    if (!DeviceUtils.isNetworkConnected(context)) {
+                    if (!app.device2.DeviceInfo.isNetworkConnected(context)) {
                         connectView.showWifiUnavailable();
                         return;
                     }
                     // 20971520 bytes is 20 × 1024 × 1024, so firmware handling needs a mounted SD
                     // card with at least 20 MiB free. Otherwise the soundbar setup page opens.
-                    if (DeviceUtils.isSdCardMounted() && DeviceUtils.getExternalStorageAvailableSize() >= 20971520L) {
+                    if (app.device2.DeviceInfo.isSdCardMounted() && app.device2.DeviceInfo.getExternalStorageAvailableSize() >= 20971520L) {
                         // The update dialog needs a COMPLETE task and at least one updatable
                         // firmware. Any other state only gets the closeable notice.
                         if (bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE &&
@@ -189,8 +188,8 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
     public void discovery2() {
         Logger.log("discovery()");
         // Without Wi-Fi this does nothing, so no device list is published from here.
-        if (DeviceUtils.isWifiConnected(context)) {
-            disposables.d();
+        if (app.device2.DeviceInfo.isWifiConnected(context)) {
+            disposables.clear();
             if (wifiService != null) {
                 // Discovery is stopped only while nothing has been found yet.
                 if (devices.isEmpty()) {
@@ -198,9 +197,9 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                 }
                 // Starts the chain scheduleDiscoveryRetry, scheduleDevicePublish, publishDevices,
                 // passing 5000, 10000 and 5000 ms.
-                disposables.b(l_2.S(5000L, TimeUnit.MILLISECONDS)
-                        .E(AndroidSchedulers.mainThread())
-                        .M(this::scheduleDiscoveryRetry, Throwable::printStackTrace));
+                disposables.add(Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::scheduleDiscoveryRetry, Throwable::printStackTrace));
             }
         }
     }
@@ -211,7 +210,7 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
         if (context != null && isReady()) {
             // The Wi-Fi error page needs all four: no Wi-Fi, a Wi-Fi soundbar found before, a
             // pending settings sync and auto refresh allowed.
-            if (!DeviceUtils.isWifiConnected(context) &&
+            if (!app.device2.DeviceInfo.isWifiConnected(context) &&
                     preferences2.getBoolean("key_wifi_soundbar_found", false) &&
                     MediaApplication.getSettingsSyncPending() && MediaApplication.getAutoRefreshAllowed()) {
                 connectView.showWifiConnectError();
@@ -235,11 +234,11 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                     // Same firmware decision as connectBluetoothDevice2, but only for a busy
                     // device and without the task-state check.
                     if (bluetoothDevice != null && bluetoothDevice.isBusy()) {
-                        if (!DeviceUtils.isNetworkConnected(context)) {
+                        if (!app.device2.DeviceInfo.isNetworkConnected(context)) {
                             connectView.showWifiUnavailable();
                             return;
                         }
-                        if (DeviceUtils.isSdCardMounted() && DeviceUtils.getExternalStorageAvailableSize() >= 20971520L) {
+                        if (app.device2.DeviceInfo.isSdCardMounted() && app.device2.DeviceInfo.getExternalStorageAvailableSize() >= 20971520L) {
                             if (bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE &&
                                     bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
                                 connectView.showFirmwareUpdateDialog();
@@ -254,7 +253,7 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                 case CDN_VERSION_CHECK_FAIL:
                     // A failed check shows the Wi-Fi page only for a busy device while the network
                     // is down.
-                    if (bluetoothDevice == null || !bluetoothDevice.isBusy() || DeviceUtils.isNetworkConnected(context)) {
+                    if (bluetoothDevice == null || !bluetoothDevice.isBusy() || app.device2.DeviceInfo.isNetworkConnected(context)) {
                         return;
                     }
                     connectView.showWifiUnavailable();
@@ -323,9 +322,9 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
         if (wifiService.isScanningActive() && devices.isEmpty()) {
             wifiService.stopDiscovery();
         }
-        disposables.b(l_2.S(10000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .M(this::scheduleDevicePublish, Throwable::printStackTrace));
+        disposables.add(Observable.timer(10000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::scheduleDevicePublish, Throwable::printStackTrace));
     }
 
     private void scheduleDevicePublish(Long value) {
@@ -335,9 +334,9 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
             if (wifiService != null) {
                 wifiService.stopConnections();
             }
-            disposables.b(l_2.S(5000L, TimeUnit.MILLISECONDS)
-                    .E(AndroidSchedulers.mainThread())
-                    .M(this::publishDevices, Throwable::printStackTrace));
+            disposables.add(Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::publishDevices, Throwable::printStackTrace));
         } else {
             refreshDeviceList2(new ArrayList<>(devices));
         }

@@ -2,14 +2,14 @@ package app.devicesetup;
 
 import android.content.SharedPreferences;
 
-import app.factory.DaggerFactory;
+import dagger.internal.Factory;
 
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter and takes a fresh value from both providers.
  */
-public final class DeviceConnectPresenter_Factory implements DaggerFactory<DeviceConnectPresenter> {
+public final class DeviceConnectPresenter_Factory implements Factory<DeviceConnectPresenter> {
     private final Provider<ConnectView> viewProvider;
 
     private final Provider<SharedPreferences> preferencesProvider;

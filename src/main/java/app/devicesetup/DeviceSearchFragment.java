@@ -24,7 +24,6 @@ import com.lge.media.lgsoundbar.setup.exception.ExceptionActivity;
 
 import app.audio2.ScreenId;
 import app.databinding.NestedListBaseBinding;
-import app.device2.DeviceUtils;
 import app.device2.SetupDialogUtils;
 import app.device3.SoundbarBaseActivity;
 import app.device3.WifiNetworkFragment;
@@ -32,7 +31,7 @@ import app.dialog.DialogButton;
 import app.dialog.DialogCallback;
 import app.home.AppSettings;
 import app.home.DeviceInfo;
-import app.logging.Logger;
+import logging.Logger;
 import app.permission.PermissionChecker;
 import app.softwareupdate.SoftwareUpdateDoneFragment;
 
@@ -86,7 +85,7 @@ public class DeviceSearchFragment extends WifiNetworkFragment implements Connect
     private void onConnectClicked(View view) {
         // Discovery runs only with Wi-Fi on, a Wi-Fi soundbar found and no device marked
         // unavailable. Otherwise the add-speaker screen opens.
-        if (DeviceUtils.isWifiConnected(requireActivity()) &&
+        if (app.device2.DeviceInfo.isWifiConnected(requireActivity()) &&
                 ((SoundbarBaseActivity) requireActivity()).isWifiSoundbarFound() &&
                 !deviceUnavailable) {
             presenter.discovery2();
@@ -133,7 +132,7 @@ public class DeviceSearchFragment extends WifiNetworkFragment implements Connect
      * that value to stop showing the dialog.
      */
     private void onNotificationPermissionToggled(AlertDialog dialog) {
-        final CheckBox checkBox = dialog.findViewById(R.id.stop_reminder_checkbox);
+        final CheckBox checkBox = dialog.findViewById(R.id.check_box);
         if (checkBox != null) {
             checkBox.setChecked(!checkBox.isChecked());
             preferences.edit().putBoolean("hide_notification_permission", checkBox.isChecked()).apply();
@@ -221,7 +220,7 @@ public class DeviceSearchFragment extends WifiNetworkFragment implements Connect
             ((SoundbarBaseActivity) getActivity()).closeLoadingDialog();
 
             final boolean wifiDeviceAvailable = ((SoundbarBaseActivity) requireActivity()).isWifiSoundbarFound();
-            final boolean wifiConnected = DeviceUtils.isWifiConnected(requireActivity());
+            final boolean wifiConnected = app.device2.DeviceInfo.isWifiConnected(requireActivity());
             // The found-device title needs all three: Wi-Fi on, a Wi-Fi soundbar found and no
             // device marked unavailable.
             if (wifiConnected && wifiDeviceAvailable && !deviceUnavailable) {
@@ -369,7 +368,7 @@ public class DeviceSearchFragment extends WifiNetworkFragment implements Connect
     @Override
     public void showDeviceSetupPage() {
         if (getActivity() != null && getActivity() instanceof SoundbarBaseActivity) {
-            ((SoundbarBaseActivity) getActivity()).showLoadingDialog2();
+            ((SoundbarBaseActivity) getActivity()).showLoadingDialog();
         }
     }
 

@@ -3,27 +3,27 @@ package app.di;
 import app.lighting.LightingAdapter;
 import app.lighting.LightingPresenter;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new adapter through ModelModule from the presenter supplied at that moment.
  */
-public final class ModelProvider implements c_2<LightingAdapter> {
-    private final a_2<LightingPresenter> presenterProvider;
+public final class ModelProvider implements Factory<LightingAdapter> {
+    private final Provider<LightingPresenter> presenterProvider;
 
-    public ModelProvider(a_2<LightingPresenter> presenterProvider) {
+    public ModelProvider(Provider<LightingPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static ModelProvider create(a_2<LightingPresenter> presenterProvider) {
+    public static ModelProvider create(Provider<LightingPresenter> presenterProvider) {
         return new ModelProvider(presenterProvider);
     }
 
     public static LightingAdapter provideModel(LightingPresenter presenter) {
-        return f_2.e(ModelModule.createModel(presenter));
+        return Preconditions.checkNotNullFromProvides(ModelModule.createModel(presenter));
     }
 
     @Override

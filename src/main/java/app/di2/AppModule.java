@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 
 import com.lge.media.lgsoundbar.MediaApplication;
 
-import app.service.SoundbarService;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Provides application-wide objects; each method builds its value only from its parameters and
@@ -19,10 +19,10 @@ public class AppModule {
         return application.getApplicationContext();
     }
 
-    SoundbarService provideMediaService(MediaApplication application) {
-        // Returns the service through its static getInstance accessor instead of constructing it
+    RxBleClient provideMediaService(MediaApplication application) {
+        // Returns the service through its static create accessor instead of constructing it
         // here.
-        return SoundbarService.getInstance(application);
+        return RxBleClient.create(application);
     }
 
     LocationManager provideLocationManager(Context context) {

@@ -32,7 +32,7 @@ public final class ApplicationContextFactory implements Factory<Context> {
      * the provider.
      */
     public static Context proxyProvideApplicationContext(AppModule appModule, MediaApplication mediaApplication) {
-        return Preconditions.e(appModule.provideApplicationContext(mediaApplication));
+        return Preconditions.checkNotNullFromProvides(appModule.provideApplicationContext(mediaApplication));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class BaseUrlFactory implements Factory<String> {
     }
 
     public static String proxyProvideBaseUrl(NetworkModule module) {
-        return Preconditions.e(module.getBaseUrl());
+        return Preconditions.checkNotNullFromProvides(module.getBaseUrl());
     }
 
     @Override

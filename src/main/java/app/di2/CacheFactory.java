@@ -27,7 +27,7 @@ public final class CacheFactory implements Factory<Cache> {
     }
 
     public static Cache proxyProvideCache(NetworkModule module, Context context) {
-        return Preconditions.e(module.provideCache(context));
+        return Preconditions.checkNotNullFromProvides(module.provideCache(context));
     }
 
     @Override

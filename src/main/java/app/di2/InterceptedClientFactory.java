@@ -44,7 +44,7 @@ public final class InterceptedClientFactory implements Factory<OkHttpClient> {
             Interceptor interceptor,
             HttpLoggingInterceptor loggingInterceptor,
             Cache cache) {
-        return Preconditions.e(module.provideClient(interceptor, loggingInterceptor, cache));
+        return Preconditions.checkNotNullFromProvides(module.provideClient(interceptor, loggingInterceptor, cache));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class InterceptorFactory implements Factory<Interceptor> {
     }
 
     public static Interceptor proxyProvideInterceptor(NetworkModule module) {
-        return Preconditions.e(module.provideInterceptor());
+        return Preconditions.checkNotNullFromProvides(module.provideInterceptor());
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class LocationManagerFactory implements Factory<LocationManager> {
      * Looks up the location system service from the given context through the module.
      */
     public static LocationManager proxyProvideLocationManager(AppModule appModule, Context context) {
-        return Preconditions.e(appModule.provideLocationManager(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideLocationManager(context));
     }
 }

@@ -39,7 +39,7 @@ public final class LoggingClientFactory implements Factory<OkHttpClient> {
             NetworkModule module,
             HttpLoggingInterceptor loggingInterceptor,
             Cache cache) {
-        return Preconditions.e(module.provideLoggingClient(loggingInterceptor, cache));
+        return Preconditions.checkNotNullFromProvides(module.provideLoggingClient(loggingInterceptor, cache));
     }
 
     @Override

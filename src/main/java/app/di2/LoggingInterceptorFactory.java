@@ -21,7 +21,7 @@ public final class LoggingInterceptorFactory implements Factory<HttpLoggingInter
     }
 
     public static HttpLoggingInterceptor proxyProvideLoggingInterceptor(NetworkModule module) {
-        return Preconditions.e(module.provideLoggingInterceptor());
+        return Preconditions.checkNotNullFromProvides(module.provideLoggingInterceptor());
     }
 
     @Override

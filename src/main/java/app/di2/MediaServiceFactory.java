@@ -5,13 +5,13 @@ import com.lge.media.lgsoundbar.MediaApplication;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.service.SoundbarService;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Supplies the soundbar service; whether instances are shared is up to getInstance, not this
  * factory.
  */
-public final class MediaServiceFactory implements Factory<SoundbarService> {
+public final class MediaServiceFactory implements Factory<RxBleClient> {
 
     private final AppModule module;
     private final Provider<MediaApplication> applicationProvider;
@@ -25,12 +25,12 @@ public final class MediaServiceFactory implements Factory<SoundbarService> {
         return new MediaServiceFactory(appModule, applicationProvider);
     }
 
-    public static SoundbarService proxyProvideMediaService(AppModule appModule, MediaApplication mediaApplication) {
-        return Preconditions.e(appModule.provideMediaService(mediaApplication));
+    public static RxBleClient proxyProvideMediaService(AppModule appModule, MediaApplication mediaApplication) {
+        return Preconditions.checkNotNullFromProvides(appModule.provideMediaService(mediaApplication));
     }
 
     @Override
-    public SoundbarService get() {
+    public RxBleClient get() {
         // The application provider is queried again on each get call.
         return proxyProvideMediaService(this.module, this.applicationProvider.get());
     }

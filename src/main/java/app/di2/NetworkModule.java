@@ -23,6 +23,9 @@ import okio.BufferedSink;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
+import timber.log.Timber;
 
 public class NetworkModule {
 
@@ -43,7 +46,7 @@ public class NetworkModule {
 
     HttpLoggingInterceptor provideLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.e(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return interceptor;
     }
 
@@ -53,7 +56,7 @@ public class NetworkModule {
     OkHttpClient provideClient(Interceptor interceptor, HttpLoggingInterceptor loggingInterceptor, Cache cache) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         builder.cache(cache);
 
         return builder.build();
@@ -74,21 +77,21 @@ public class NetworkModule {
     public Retrofit provideRetrofit(OkHttpClient client, String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .b(jc.a_2.f())
-                .a(hc.h_2.d())
-                .g(client)
+                .addConverterFactory(SimpleXmlConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .client(client)
                 .build();
     }
 
     /**
-     * Uses the same base URL and client wiring as provideRetrofit, without its b(...) builder
+     * Uses the same base URL and client wiring as provideRetrofit, without its converter builder
      * step.
      */
     public Retrofit providePlainRetrofit(OkHttpClient okHttpClient, String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(hc.h_2.d())
-                .g(okHttpClient)
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .client(okHttpClient)
                 .build();
     }
 
@@ -111,7 +114,7 @@ public class NetworkModule {
             // set below.
             tmp = new String(Base64.decode(response.body().string(), Base64.DEFAULT), Charset.defaultCharset());
         } catch (IllegalArgumentException iae) {
-            lc.a_2.d(iae);
+            Timber.w(iae);
         }
         // The decoded body keeps the content type of the original response.
         builder.body(ResponseBody.create(tmp, response.body().contentType()));

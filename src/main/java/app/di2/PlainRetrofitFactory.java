@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 import javax.inject.Provider;
 
 /**
- * Supplies the Retrofit from providePlainRetrofit, which leaves out the b(...) step used by
+ * Supplies the Retrofit from providePlainRetrofit, which leaves out the converter step used by
  * RetrofitFactory.
  */
 public final class PlainRetrofitFactory implements Factory<Retrofit> {
@@ -37,7 +37,7 @@ public final class PlainRetrofitFactory implements Factory<Retrofit> {
             NetworkModule module,
             OkHttpClient client,
             String baseUrl) {
-        return Preconditions.e(module.providePlainRetrofit(client, baseUrl));
+        return Preconditions.checkNotNullFromProvides(module.providePlainRetrofit(client, baseUrl));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class PreferenceNameFactory implements Factory<String> {
     }
 
     public static String proxyProvidePreferenceName(AppModule appModule) {
-        return Preconditions.e(appModule.providePreferenceName());
+        return Preconditions.checkNotNullFromProvides(appModule.providePreferenceName());
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
             NetworkModule module,
             OkHttpClient client,
             String baseUrl) {
-        return Preconditions.e(module.provideRetrofit(client, baseUrl));
+        return Preconditions.checkNotNullFromProvides(module.provideRetrofit(client, baseUrl));
     }
 
     @Override

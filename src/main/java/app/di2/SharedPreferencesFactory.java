@@ -27,7 +27,7 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
     }
 
     public static SharedPreferences proxyProvidePreferences(AppModule appModule, Context context, String str) {
-        return Preconditions.e(appModule.providePreferences(context, str));
+        return Preconditions.checkNotNullFromProvides(appModule.providePreferences(context, str));
     }
 
     @Override

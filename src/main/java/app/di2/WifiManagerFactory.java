@@ -26,7 +26,7 @@ public final class WifiManagerFactory implements Factory<WifiManager> {
     }
 
     public static WifiManager proxyProvideWifiManager(AppModule appModule, Context context) {
-        return Preconditions.e(appModule.provideWifiManager(context));
+        return Preconditions.checkNotNullFromProvides(appModule.provideWifiManager(context));
     }
 
     @Override

@@ -21,4 +21,10 @@ data class ErrorInfo (
     @SerialName("sent_time")
     var sentTime: Long = 0L,
     val log: ArrayList<ErrorLogInfo> = ArrayList()
-)
+) {
+    // Takes the address and app id of the common info from CommonInfoProvider.
+    fun setCommonInfo(common: ErrorInfo) {
+        macAddress = common.macAddress
+        appUniqueId = common.appUniqueId
+    }
+}

@@ -3,7 +3,7 @@ package app.errorlog
 import android.content.Context
 import app.filelog.AlampInfoHelper
 import app.filelog.FileLogHelper
-import app.logging.Logger
+import logging.Logger
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
@@ -41,7 +41,7 @@ object ErrorLogManager {
                 if (it.log.size > 0) {
                     it.sentTime = System.currentTimeMillis()
                     val content = json.encodeToString(it)
-                    FileLogHelper.write2(
+                    FileLogHelper.write(
                         context,
                         "/log/SOUNDBAR_error.txt",
                         content,

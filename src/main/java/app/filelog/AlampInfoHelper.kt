@@ -8,14 +8,14 @@ import app.device2.PrefsStore
 import app.device2.UuidV5Generator
 import app.errorlog.ErrorLogManager
 import app.permission.PermissionChecker
-import app.soundbar.spp.SoundbarDevice
+import device.BluetoothDevice2
 import com.lge.media.lgsoundbar.MediaApplication
-import com.lge.media.lgsoundbar.connection.wifi.models.WifiDevice
+import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice
 import eventlog.EventLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lc.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -24,8 +24,8 @@ import stateinfo.InfoKey
 import stateinfo.ModelGroup
 import stateinfo.StateLogInfo
 import stateinfo.StateManager
-import v5.LogAuthResponse
-import v5.LogUploadResponse
+import app.logmodel.LogAuthResponse
+import app.logmodel.LogUploadResponse
 import java.io.File
 import java.util.Arrays
 import java.util.Locale
@@ -39,8 +39,8 @@ object AlampInfoHelper : AuthListener {
     fun initAlampInfo(
         context: Context,
         isBluetooth: Boolean,
-        btDevice: SoundbarDevice?,
-        wifiDevice: WifiDevice?
+        btDevice: BluetoothDevice2?,
+        wifiDevice: SoundbarDevice?
     ) {
         // Work runs in a new Default-dispatcher scope that nobody keeps or cancels. The caller
         // returns before any of it is done.
@@ -53,7 +53,7 @@ object AlampInfoHelper : AuthListener {
 
                 // init3 has to run before StateManager.state is read. If it leaves state null, the
                 // device branches below fill nothing.
-                StateManager.init3(context, isBluetooth)
+                StateManager.init(context, isBluetooth)
 
                 if (isBluetooth) {
                     btDevice?.let {
@@ -68,8 +68,8 @@ object AlampInfoHelper : AuthListener {
 
                             // The stored device_name keeps its case, but the state copy is
                             // lowercased.
-                            PrefsStore.getInstance().putString(context, "device_name", DeviceTextUtils.getDeviceNameWithoutMac(btDevice.modelName))
-                            base.state.modelInfo.name = DeviceTextUtils.getDeviceNameWithoutMac(btDevice.modelName).lowercase()
+                            PrefsStore.getInstance().putString(context, "device_name", DeviceTextUtils.getDeviceNameWithoutMac(btDevice.deviceModelName))
+                            base.state.modelInfo.name = DeviceTextUtils.getDeviceNameWithoutMac(btDevice.deviceModelName).lowercase()
                             Logger.main.warn("  info.state.modelInfo.name : %s", base.state.modelInfo.name)
 
                             // The device MAC is never stored as is. It is turned into a name-based
@@ -111,7 +111,7 @@ object AlampInfoHelper : AuthListener {
                             // adds elapsed time to it.
                             base.state.appInfo.screenDuration = 0
 
-                            PermissionChecker.checkAllPermissions2(context)
+                            PermissionChecker.checkAllPermissions(context)
 
                             // The timestamp is set only while the app is in the foreground.
                             // writeLogAlampInfo2 counts time from it only when it is >= 0.
@@ -121,12 +121,12 @@ object AlampInfoHelper : AuthListener {
 
                             // Only the categories listed for the "bluetooth" group are read. A
                             // category without a branch here is skipped.
-                            for (infoCategory in ModelGroup.of("bluetooth").stateItemArray) {
+                            for (infoCategory in ModelGroup.modelName("bluetooth").stateItemArray) {
                                 when (infoCategory) {
                                     InfoCategory.MODEL_INFO -> {
                                         // The support type is set before the device reads of this
                                         // category.
-                                        base.state.modelInfo.setSupportType("bt")
+                                        base.state.modelInfo.supportType = "bt"
                                         StateManager.updateFromDevice(InfoKey.MODEL_INFO_SUPPORT_REAR, btDevice)
                                         StateManager.updateFromDevice(InfoKey.MODEL_INFO_SUPPORT_THINQ, btDevice)
                                         StateManager.updateFromDevice(InfoKey.MODEL_INFO_FIRMWARES, btDevice)
@@ -247,16 +247,16 @@ object AlampInfoHelper : AuthListener {
 
                             base.state.appInfo.screenDuration = 0
 
-                            PermissionChecker.checkAllPermissions2(context)
+                            PermissionChecker.checkAllPermissions(context)
 
                             if (MediaApplication.isInForeground()) {
                                 StateManager.version = System.currentTimeMillis()
                             }
 
-                            for (infoCategory in ModelGroup.of("wifi").stateItemArray) {
+                            for (infoCategory in ModelGroup.modelName("wifi").stateItemArray) {
                                 when (infoCategory) {
                                     InfoCategory.MODEL_INFO -> {
-                                        base.state.modelInfo.setSupportType("wifi")
+                                        base.state.modelInfo.supportType = "wifi"
                                         // Rear support counts as YES even when the rear speaker is
                                         // only disconnected.
                                         base.state.modelInfo.supportRear =
@@ -280,7 +280,7 @@ object AlampInfoHelper : AuthListener {
             // device. They read device_address from prefs, so they run after the branch that
             // writes it. If it was never written, they get "null".
             if (EventLogger.eventInfo == null) {
-                EventLogger.init2(context)
+                EventLogger.init(context)
                 EventLogger.eventInfo?.let {
                     it.macAddress = PrefsStore.getInstance().getString2(context, "device_address", "null")
                     it.appUniqueId = AppIdentityStore.getAppUniqueId(context)
@@ -323,7 +323,7 @@ object AlampInfoHelper : AuthListener {
             StateManager.state?.let { base ->
                 StateManager.updateWifiInfo(context)
 
-                base.state.appInfo.lastUpdate = System.currentTimeMillis()
+                base.state.appInfo.endTime = System.currentTimeMillis()
 
                 // Elapsed time is in milliseconds. For example, version 1_000 and now 61_000 adds
                 // 60_000. A non-positive diff, as after a clock change, adds nothing.
@@ -339,15 +339,15 @@ object AlampInfoHelper : AuthListener {
                 }
 
                 // Written after lastUpdate and screenDuration are set, so the file holds both.
-                StateManager.writeFileLog4(context)
+                StateManager.writeFileLog(context)
             }
 
             if (EventLogger.eventInfo != null) {
-                EventLogger.writeFileLog3(context)
+                EventLogger.writeFileLog(context)
             }
 
             if (ErrorLogManager.currentErrorInfo != null) {
-                ErrorLogManager.writeFileLog2(context)
+                ErrorLogManager.writeFileLog(context)
             }
         }
     }
@@ -444,7 +444,7 @@ object AlampInfoHelper : AuthListener {
                                             CoroutineScope(Dispatchers.Default).launch {
                                                 PrefsStore.getInstance().putString(context, "app_country_code", body.country)
                                                 PrefsStore.getInstance().putString(context, "app_city", body.city)
-                                                AppIdentityStore.setAlampAuthToken(context, body.token)
+                                                AppIdentityStore.setAuthToken(context, body.token)
 
                                                 StateManager.state?.let { base ->
                                                     if (base.basic.geo.country != body.country || base.basic.geo.city != body.city) {
@@ -505,26 +505,26 @@ object AlampInfoHelper : AuthListener {
 
             StateManager.state?.let {
                 StateManager.canWrite = true
-                StateManager.writeFileLog4(context)
+                StateManager.writeFileLog(context)
             }
 
             EventLogger.eventInfo?.let {
-                EventLogger.isInitialized = true
-                EventLogger.writeFileLog3(context)
+                EventLogger.initialized = true
+                EventLogger.writeFileLog(context)
             }
 
             ErrorLogManager.currentErrorInfo?.let {
-                ErrorLogManager.isWriteRequested = true
-                ErrorLogManager.writeFileLog2(context)
+                ErrorLogManager.writeRequested = true
+                ErrorLogManager.writeFileLog(context)
             }
         }
     }
 
     override fun onAuthReady(context: Context) {
         // Sends when all three flags are set, or when the event or error info still has no device address
-        if (!((StateManager.isOnline && EventLogger.isLogCleared && ErrorLogManager.isCleared) ||
-                (EventLogger.isLogCleared && EventLogger.eventInfo != null && EventLogger.eventInfo!!.macAddress == "null") ||
-                (ErrorLogManager.isCleared && ErrorLogManager.currentErrorInfo != null && ErrorLogManager.currentErrorInfo!!.macAddress == "null"))
+        if (!((StateManager.online && EventLogger.logCleared && ErrorLogManager.cleared) ||
+                (EventLogger.logCleared && EventLogger.eventInfo != null && EventLogger.eventInfo!!.macAddress == "null") ||
+                (ErrorLogManager.cleared && ErrorLogManager.currentErrorInfo != null && ErrorLogManager.currentErrorInfo!!.macAddress == "null"))
         ) {
             // Returns without clearing the flags, so they stay set for a later call.
             return
@@ -552,9 +552,9 @@ object AlampInfoHelper : AuthListener {
 
         // Cleared whether or not anything was sent. The send itself continues asynchronously, so a
         // new trigger needs all conditions to be met again.
-        StateManager.isOnline = false
-        EventLogger.isLogCleared = false
-        ErrorLogManager.isCleared = false
+        StateManager.online = false
+        EventLogger.logCleared = false
+        ErrorLogManager.cleared = false
     }
 
     /**

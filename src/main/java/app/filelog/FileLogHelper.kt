@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import stateinfo.StateManager
+import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -24,7 +25,7 @@ class FileLogHelper {
         @Suppress("BlockingMethodInNonBlockingContext")
         fun write(context: Context, path: String, string: String, callback: AuthListener) {
 
-            lc.a_2.a.b("write()")
+            Timber.v("write()")
 
             // Returns at once; the write and either callback happen later on the IO dispatcher.
             CoroutineScope(Dispatchers.IO).launch {
@@ -45,21 +46,21 @@ class FileLogHelper {
                         }
 
                         // 파일로그
-                        lc.a_2.a.a("write log : %s", string)
+                        Timber.d("write log : %s", string)
                         // Only these three paths update a manager; any other path is written with
                         // no further updates.
                         when (path) {
                             "/log/SOUNDBAR_error.txt" -> {
-                                ErrorLogManager.setLastMessage(logFile.path)
-                                ErrorLogManager.setCleared(true)
+                                ErrorLogManager.lastMessage = logFile.path
+                                ErrorLogManager.cleared = true
                             }
                             "/log/SOUNDBAR_state.txt" -> {
-                                StateManager.setStamp(logFile.path)
-                                StateManager.setOnline(true)
+                                StateManager.stamp = logFile.path
+                                StateManager.online = true
                             }
                             "/log/SOUNDBAR_event.txt" -> {
-                                EventLogger.setLastParameter(logFile.path)
-                                EventLogger.setLogCleared(true)
+                                EventLogger.lastParameter = logFile.path
+                                EventLogger.logCleared = true
                             }
                         }
 
@@ -70,7 +71,7 @@ class FileLogHelper {
                         }
 
                     } catch (e: IOException) {
-                        lc.a_2.a.c(e)
+                        Timber.d(e)
                         callback.onAuthError(e)
                     }
 

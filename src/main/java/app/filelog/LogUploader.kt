@@ -4,16 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.device2.AppIdentityStore
-import app.logging.Logger
+import logging.Logger
 import app.logmodel.LogAuthRequest
 import app.logmodel.LogAuthResponse
 import app.logmodel.LogUploadResponse
 import com.lge.media.lgsoundbar.security.SecurityHelper
-import eb.a0_2
-import eb.d0_2
-import eb.y_2
-import eb.z_2
-import retrofit2.c0_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.security.MessageDigest
 
@@ -32,20 +34,20 @@ class LogUploader {
         )
 
         private fun createApi(): AlampApi {
-            return c0_2.b()
-                .d("https://logcollector.example")
-                .b(ic.a_2.f())
-                .g(a0_2.a_2().b())
-                .e()
-                .b(AlampApi::class.java)
+            return Retrofit.Builder()
+                .baseUrl("https://logcollector.example")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(OkHttpClient.Builder().build())
+                .build()
+                .create(AlampApi::class.java)
         }
 
         /**
          * 로그 서버 인증 토큰 요청.
          */
-        fun fetchToken(context: Context): gc.b<LogAuthResponse> {
+        fun fetchToken(context: Context): Call<LogAuthResponse> {
             // 혹시 남아있을 수 있는 이전 토큰 삭제
-            AppIdentityStore.setAlampAuthToken(
+            AppIdentityStore.setAuthToken(
                 context,
                 ""
             )
@@ -71,10 +73,10 @@ class LogUploader {
             context: Context, country: String, modelName: String,
             macAddress: String, logType: String,
             logFilePathList: ArrayList<String>
-        ): gc.b<LogUploadResponse> {
+        ): Call<LogUploadResponse> {
             Logger.log("LogUploader sendLogFile")
 
-            val multiPartList: MutableList<z_2.c_2> = mutableListOf()
+            val multiPartList: MutableList<MultipartBody.Part> = mutableListOf()
             val bundle = Bundle()
 
             logFilePathList.forEach {
@@ -85,19 +87,17 @@ class LogUploader {
                     // DEBUG logs are sent as text/plain; every other log type is sent as
                     // application/json.
                     val uploadRequest = if (logType == "DEBUG") {
-                        d0_2.Companion.g(
-                            file,
-                            y_2.e.b("text/plain")
+                        file.asRequestBody(
+                            "text/plain".toMediaType()
                         )
                     } else {
-                        d0_2.Companion.g(
-                            file,
-                            y_2.e.b("application/json")
+                        file.asRequestBody(
+                            "application/json".toMediaType()
                         )
                     }
 
                     multiPartList.add(
-                        z_2.c_2.c.c(
+                        MultipartBody.Part.createFormData(
                             "data_file",
                             file.name,
                             uploadRequest,
@@ -152,35 +152,35 @@ class LogUploader {
             )
 
             // An empty model name is sent as the literal text "null".
-            val m = z_2.a_2()
-                .e(z_2.k)
-                .a("modelName", modelName.ifEmpty { "null" })
+            val m = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("modelName", modelName.ifEmpty { "null" })
 
             // The MAC address is attached only for USER logs.
             if (macAddress.isNotEmpty() && logType == "USER") {
-                m.a("macAddress", macAddress)
+                m.addFormDataPart("macAddress", macAddress)
             }
 
             if (AppIdentityStore.getAppUniqueId(context).isNotEmpty()) {
-                m.a("appUniqueId", AppIdentityStore.getAppUniqueId(context))
+                m.addFormDataPart("appUniqueId", AppIdentityStore.getAppUniqueId(context))
             }
 
-            m.a("logType", logType)
+            m.addFormDataPart("logType", logType)
 
 
             // File parts are appended after all text fields, so they come last in the multipart
             // body.
             multiPartList.forEach { item ->
-                item?.let { m.c(it) }
+                item?.let { m.addPart(it) }
             }
 
             // Sends whatever token AppIdentityStore holds at call time.
             return createApi().sendAvLog(
                 country,
                 SecurityHelper.getDecrypted(encryptedKeysA),
-                AppIdentityStore.getAlampAuthToken(context),
+                AppIdentityStore.getAuthToken(context),
                 SecurityHelper.getDecrypted(encryptedKeysB),
-                m.d()
+                m.build()
             )
         }
     }

@@ -16,13 +16,13 @@ import app.cdn.CdnNoticeStore;
 import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
 import app.errorlog.ErrorEventName;
-import retrofit2.b0_2;
-import eb.f0_2;
-import lc.a_2;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import timber.log.Timber;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -81,7 +81,7 @@ public class FirmwareUpdater implements ApiPayload {
      * Also empties the listener list. Listeners added afterwards are kept as normal.
      */
     public void dispose() {
-        disposables.f();
+        disposables.dispose();
         listeners.clear();
     }
 
@@ -90,7 +90,7 @@ public class FirmwareUpdater implements ApiPayload {
     // 3. 펌웨어 다운로드(진행율 갱신)
     // 4. 펌웨어 다운로드 종료로그 전송. 다운로드 실패여부 포함
     public void startFirmwareDownload() {
-        a_2.c("requestDownloadFirmware()");
+        Timber.d("requestDownloadFirmware()");
 
         // onProgress adds to bytesDownloaded and logs only above lastProgress, so both restart at
         // zero or a second run would count on from the last total. Clearing modelImageMode makes
@@ -101,12 +101,12 @@ public class FirmwareUpdater implements ApiPayload {
 
         // Each firmware in the updatable list goes through start log, download and end log, in
         // that order. checkEndLogResponse then fails the run if the file was not saved.
-        disposables.b(l_2.y(device.getUpdatableFirmwareList())
-                .t(CdnClientUtils::downloadStartLogApi)
-                .t(this::startDownloadAfterLog)
-                .t(this::sendDownloadEndLog)
-                .P(Schedulers.b())
-                .N(this::checkEndLogResponse, this::onDownloadError, this::onDownloadComplete));
+        disposables.add(Observable.fromIterable(device.getUpdatableFirmwareList())
+                .flatMap(CdnClientUtils::downloadStartLogApi)
+                .flatMap(this::startDownloadAfterLog)
+                .flatMap(this::sendDownloadEndLog)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::checkEndLogResponse, this::onDownloadError, this::onDownloadComplete));
     }
 
     /**
@@ -119,8 +119,8 @@ public class FirmwareUpdater implements ApiPayload {
         // PRODUCT_IMAGE_DOWNLOADING with no percent.
         if (modelImageMode) {
             view.hideProgress();
-            disposables.b(l_2.y(listeners).P(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                    .L(FirmwareUpdater::notifyImageDownloading));
+            disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(FirmwareUpdater::notifyImageDownloading));
         } else {
             bytesDownloaded += bytes;
             // This is the running total against the full size; e.g. 3,000,000 of 12,000,000 bytes
@@ -131,17 +131,17 @@ public class FirmwareUpdater implements ApiPayload {
             // repeats included.
             if (progress > lastProgress) {
                 lastProgress = progress;
-                a_2.b("download progress : %d", progress);
+                Timber.v("download progress : %d", progress);
             }
 
             view.showProgress(device, progress);
-            disposables.b(l_2.y(listeners).P(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                    .L(listener -> FirmwareUpdater.notifyDownloading(progress, listener)));
+            disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(listener -> FirmwareUpdater.notifyDownloading(progress, listener)));
         }
     }
 
     public void startModelImageDownload() {
-        a_2.c("requestDownloadModelImage()");
+        Timber.d("requestDownloadModelImage()");
 
         // This stays true until the next startFirmwareDownload, so any other progress in between
         // is treated as image bytes.
@@ -149,30 +149,30 @@ public class FirmwareUpdater implements ApiPayload {
 
         // Sends device.getFirmwareInfo(). handleModelVersionCheck is where the CDN url and size
         // are set through device.setFirmwareInfo.
-        disposables.b(l_2.C(device.getFirmwareInfo())
-                .t(this::requestDownload)
-                .P(Schedulers.b())
-                .N(this::saveModelImage, this::onImageDownloadError, this::onImageDownloadComplete));
+        disposables.add(Observable.just(device.getFirmwareInfo())
+                .flatMap(this::requestDownload)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::saveModelImage, this::onImageDownloadError, this::onImageDownloadComplete));
     }
 
     // 업데이트 정보 조회
     public void startVersionCheck(boolean reactivated) {
-        a_2.c("requestFirmwareVersionCheck()");
+        Timber.d("requestFirmwareVersionCheck()");
 
         // 기존 저장한 정보 초기화
         device.clearFirmware();
 
         // reactivated is only passed on to showVersionCheckResult.
-        disposables.b(l_2.y(device.getFirmwareList())
-                .t(CdnClientUtils::versionCheckApi)
-                .P(Schedulers.b())
-                .N(this::handleVersionCheckResponse,
+        disposables.add(Observable.fromIterable(device.getFirmwareList())
+                .flatMap(CdnClientUtils::versionCheckApi)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::handleVersionCheckResponse,
                         this::onVersionCheckError,
                         () -> onVersionCheckComplete(reactivated)));
     }
 
     public void startModelImageVersionCheck() {
-        a_2.c("requestModelImageVersionCheck()");
+        Timber.d("requestModelImageVersionCheck()");
 
         // Fills firmwareInfo before it is sent. If it or device is null, the previous values go
         // out unchanged.
@@ -181,40 +181,40 @@ public class FirmwareUpdater implements ApiPayload {
         // download sets READY.
         device.setPendingTaskState(SoundbarDevice.TaskState.RUNNING);
 
-        disposables.b(l_2.C(firmwareInfo)
-                .t(CdnClientUtils::versionCheckApi)
-                .P(Schedulers.b())
-                .N(this::handleModelVersionCheck, this::onImageVersionCheckError, this::onImageVersionCheckComplete));
+        disposables.add(Observable.just(firmwareInfo)
+                .flatMap(CdnClientUtils::versionCheckApi)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::handleModelVersionCheck, this::onImageVersionCheckError, this::onImageVersionCheckComplete));
     }
 
-    private o_2 startDownloadAfterLog(Pair<DeviceFirmwareInfo, b0_2<f0_2>> par) throws Exception {
+    private ObservableSource startDownloadAfterLog(Pair<DeviceFirmwareInfo, Response<ResponseBody>> par) throws Exception {
         DeviceFirmwareInfo firmwareInfo = par.first;
-        b0_2<f0_2> response = par.second;
-        // The start-log reply passes only when disposables.e() is false, response.d() holds, and
+        Response<ResponseBody> response = par.second;
+        // The start-log reply passes only when disposables.isDisposed() is false, response.isSuccessful() holds, and
         // the body is absent or has contentLength 0. Any other length, negative included, throws
         // before the download begins.
-        if (disposables.e() || !response.d() || response.a() != null && response.a().contentLength() != 0) {
+        if (disposables.isDisposed() || !response.isSuccessful() || response.body() != null && response.body().contentLength() != 0) {
             throw new Exception("error while requesting start log");
         }
         return CdnClientUtils.downloadApi(firmwareInfo, this);
     }
 
-    private o_2 sendDownloadEndLog(Pair<DeviceFirmwareInfo, b0_2<f0_2>> par) {
+    private ObservableSource sendDownloadEndLog(Pair<DeviceFirmwareInfo, Response<ResponseBody>> par) {
         DeviceFirmwareInfo firmwareInfo = par.first;
-        b0_2<f0_2> response = par.second;
+        Response<ResponseBody> response = par.second;
         // The && order keeps a null body from reaching saveToFile2, which reads it unchecked. The
         // end log goes out either way, carrying false on failure.
-        boolean isDownloaded = !disposables.e() && response.d() && response.a() != null
-                && saveToFile2(firmwareInfo, response.a());
+        boolean isDownloaded = !disposables.isDisposed() && response.isSuccessful() && response.body() != null
+                && saveToFile2(firmwareInfo, response.body());
         return CdnClientUtils.downloadEndLogApi(firmwareInfo, isDownloaded);
     }
 
-    private void checkEndLogResponse(Pair<Boolean, b0_2<f0_2>> par) throws Exception {
+    private void checkEndLogResponse(Pair<Boolean, Response<ResponseBody>> par) throws Exception {
         boolean isDownloaded = par.first;
-        b0_2<f0_2> response = par.second;
+        Response<ResponseBody> response = par.second;
         // The end-log reply is checked first, so its error is the one raised even when the
         // download also failed.
-        if (disposables.e() || !response.d() || response.a() != null && response.a().contentLength() != 0) {
+        if (disposables.isDisposed() || !response.isSuccessful() || response.body() != null && response.body().contentLength() != 0) {
             throw new Exception("error while requesting end log");
         }
         if (!isDownloaded) {
@@ -261,8 +261,8 @@ public class FirmwareUpdater implements ApiPayload {
         device.setTaskState(SoundbarDevice.TaskState.COMPLETE);
 
         view.showVersionCheckResult(device, reactivated);
-        disposables.b(l_2.y(listeners).P(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                .L(FirmwareUpdater::notifyVersionCheckComplete));
+        disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FirmwareUpdater::notifyVersionCheckComplete));
     }
 
     /**
@@ -274,9 +274,9 @@ public class FirmwareUpdater implements ApiPayload {
 
     private void onDownloadError(Throwable t) {
         view.showDownloadError(device);
-        a_2.g(t);
-        disposables.b(l_2.y(listeners).E(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                .L(FirmwareUpdater::notifyDownloadFail));
+        Timber.e(t);
+        disposables.add(Observable.fromIterable(listeners).observeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FirmwareUpdater::notifyDownloadFail));
     }
 
     private void notifyVersionCheckFail(EventListener listener) {
@@ -289,22 +289,22 @@ public class FirmwareUpdater implements ApiPayload {
 
     private void onVersionCheckError(Throwable t) {
         device.setTaskState(SoundbarDevice.TaskState.FAIL);
-        a_2.g(t);
-        disposables.b(l_2.y(listeners).P(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                .L(FirmwareUpdater.this::notifyVersionCheckFail));
+        Timber.e(t);
+        disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FirmwareUpdater.this::notifyVersionCheckFail));
     }
 
-    private o_2 requestDownload(DeviceFirmwareInfo firmwareInfo) {
+    private ObservableSource requestDownload(DeviceFirmwareInfo firmwareInfo) {
         return CdnClientUtils.downloadApi(firmwareInfo, this);
     }
 
-    private void saveModelImage(Pair<DeviceFirmwareInfo, b0_2<f0_2>> par) throws Exception {
+    private void saveModelImage(Pair<DeviceFirmwareInfo, Response<ResponseBody>> par) throws Exception {
         DeviceFirmwareInfo firmwareInfo = par.first;
-        b0_2<f0_2> response = par.second;
+        Response<ResponseBody> response = par.second;
         // The file is written before the reply checks, so a rejected reply can still leave it on
         // disk. An empty path means a null body, a short read or an I/O error.
-        String imagePath = saveModelImageFile(firmwareInfo, response.a());
-        if (disposables.e() || !response.d() || imagePath.isEmpty()) {
+        String imagePath = saveModelImageFile(firmwareInfo, response.body());
+        if (disposables.isDisposed() || !response.isSuccessful() || imagePath.isEmpty()) {
             throw new Exception("error while downloading");
         } else {
             // updateModelInfo reads this version back, and gets "0" when nothing was saved.
@@ -318,9 +318,9 @@ public class FirmwareUpdater implements ApiPayload {
      */
     private void onImageDownloadError(Throwable t) {
         view.hideDownloadError();
-        a_2.g(t);
-        disposables.b(l_2.y(listeners).E(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                .L(FirmwareUpdater::notifyImageDownloadFail));
+        Timber.e(t);
+        disposables.add(Observable.fromIterable(listeners).observeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FirmwareUpdater::notifyImageDownloadFail));
     }
 
     private void updateModelInfo() {
@@ -337,8 +337,8 @@ public class FirmwareUpdater implements ApiPayload {
 
         view.showImageReady();
 
-        disposables.b(l_2.y(listeners).E(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                .L(FirmwareUpdater::notifyImageDownloadComplete));
+        disposables.add(Observable.fromIterable(listeners).observeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FirmwareUpdater::notifyImageDownloadComplete));
     }
 
     private void handleModelVersionCheck(Pair<DeviceFirmwareInfo, CdnVersionCheckResponseXmlHolder> par) {
@@ -358,8 +358,8 @@ public class FirmwareUpdater implements ApiPayload {
 
     private void onImageVersionCheckComplete() {
         device.setPendingTaskState(SoundbarDevice.TaskState.COMPLETE);
-        disposables.b(l_2.y(listeners).P(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                .L(FirmwareUpdater::notifyImageVersionCheckComplete));
+        disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FirmwareUpdater::notifyImageVersionCheckComplete));
     }
 
     private static void notifyImageVersionCheckFail(EventListener listener) {
@@ -368,9 +368,9 @@ public class FirmwareUpdater implements ApiPayload {
 
     private void onImageVersionCheckError(Throwable t) {
         device.setPendingTaskState(SoundbarDevice.TaskState.FAIL);
-        a_2.g(t);
-        disposables.b(l_2.y(listeners).P(AndroidSchedulers.mainThread()).E(AndroidSchedulers.mainThread())
-                .L(FirmwareUpdater::notifyImageVersionCheckFail));
+        Timber.e(t);
+        disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FirmwareUpdater::notifyImageVersionCheckFail));
     }
 
     private static void notifyImageVersionCheckComplete(EventListener listener) {
@@ -405,7 +405,7 @@ public class FirmwareUpdater implements ApiPayload {
     }
 
     // 모델 이미지
-    private String saveModelImageFile(DeviceFirmwareInfo firmwareInfo, f0_2 body) {
+    private String saveModelImageFile(DeviceFirmwareInfo firmwareInfo, ResponseBody body) {
         // saveModelImage treats the empty path as failure.
         if (body == null) {
             return "";
@@ -424,7 +424,7 @@ public class FirmwareUpdater implements ApiPayload {
             while ((read = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, read);
                 readBytes += read;
-                a_2.b("file downloadApi: %d / %d", readBytes, totalBytes);
+                Timber.v("file downloadApi: %d / %d", readBytes, totalBytes);
             }
             outputStream.flush();
             // A contentLength of -1 never equals the count, so such a body always yields an empty
@@ -444,8 +444,8 @@ public class FirmwareUpdater implements ApiPayload {
      * body must be non-null; sendDownloadEndLog checks that first. On a short read or an I/O error
      * this returns false and leaves the partial file.
      */
-    private boolean saveToFile2(DeviceFirmwareInfo firmwareInfo, f0_2 body) {
-        a_2.c("saveToFile() %s... %s", firmwareInfo.getFileName(), firmwareInfo.getFirmwareType());
+    private boolean saveToFile2(DeviceFirmwareInfo firmwareInfo, ResponseBody body) {
+        Timber.d("saveToFile() %s... %s", firmwareInfo.getFileName(), firmwareInfo.getFirmwareType());
         boolean success = true;
         byte[] buffer = new byte[4096];
         long readBytes = 0;
@@ -468,7 +468,7 @@ public class FirmwareUpdater implements ApiPayload {
                         // The threshold moves by 5 per log. A jump to 12 therefore logs on two
                         // chunks (thresholds 5 and 10) until 15 exceeds it.
                         lastSavedPercent += 5;
-                        a_2.b("  file downloadApi: %d / %d", readBytes, totalBytes);
+                        Timber.v("  file downloadApi: %d / %d", readBytes, totalBytes);
                     }
                 }
             }

@@ -16,7 +16,9 @@ import app.soundbar.spp.SppEventListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Plain provider methods: each call builds a new object and nothing is cached here.
@@ -31,11 +33,11 @@ public class AppModule {
         return new FirmwareUpdater(builder);
     }
 
-    io.reactivex.rxjava3.disposables.a_2 provideCompositeDisposable() {
-        return new io.reactivex.rxjava3.disposables.a_2();
+    CompositeDisposable provideCompositeDisposable() {
+        return new CompositeDisposable();
     }
 
-    RegisteredReceiver provideConnectivityReceiver(SoundbarDevice device, SppEventListener listener, io.reactivex.rxjava3.disposables.a_2 disposables) {
+    RegisteredReceiver provideConnectivityReceiver(SoundbarDevice device, SppEventListener listener, CompositeDisposable disposables) {
         return new RegisteredReceiver() {
             private static void sendCdnVersionCheck(SoundbarDevice device, SppEventListener l) {
                 ConnectionMessage message = ConnectionMessage.builder(device, ConnectionMessage.MessageType.RUN_CDN_VERSION_CHECK).build();
@@ -59,12 +61,12 @@ public class AppModule {
                         // still in progress would get a second request.
                         if ((device.getTaskState() == SoundbarDevice.TaskState.FAIL) && (device.getEventCounter() == device.getFirmwareCount()) && !device.isBusy()) {
                             Logger.log("network connect");
-                            disposables.b(io.reactivex.rxjava3.core.l_2.C(listener).L((l) -> sendCdnVersionCheck(device, l)));
+                            disposables.add(Observable.just(listener).subscribe((l) -> sendCdnVersionCheck(device, l)));
                         }
                         // This check is independent of the one above, so one broadcast can send
                         // both packets.
                         if ((device.getPendingTaskState() == SoundbarDevice.TaskState.FAIL)) {
-                            disposables.b(io.reactivex.rxjava3.core.l_2.C(listener).L((l) -> sendModelImageVersionCheck(device, l)));
+                            disposables.add(Observable.just(listener).subscribe((l) -> sendModelImageVersionCheck(device, l)));
                         }
                     } else {
                         Logger.log("network disconnect");

@@ -1,10 +1,14 @@
 package app.firmware2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 /**
  * Every get() yields a separate container, so objects built from different calls do not share
  * disposables.
  */
-public final class CompositeDisposableFactory implements e8.c_2<io.reactivex.rxjava3.disposables.a_2> {
+public final class CompositeDisposableFactory implements Factory<CompositeDisposable> {
   private final AppModule module;
 
   public CompositeDisposableFactory(AppModule module) {
@@ -15,12 +19,12 @@ public final class CompositeDisposableFactory implements e8.c_2<io.reactivex.rxj
     return new CompositeDisposableFactory(module);
   }
 
-  public static io.reactivex.rxjava3.disposables.a_2 proxyProvideCompositeDisposable(AppModule module) {
-    return e8.f_2.e(module.provideCompositeDisposable());
+  public static CompositeDisposable proxyProvideCompositeDisposable(AppModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideCompositeDisposable());
   }
 
   @Override
-  public io.reactivex.rxjava3.disposables.a_2 get() {
+  public CompositeDisposable get() {
     return proxyProvideCompositeDisposable(module);
   }
 }

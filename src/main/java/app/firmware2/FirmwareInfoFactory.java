@@ -5,18 +5,21 @@ import android.content.SharedPreferences;
 import app.soundbar.spp.SoundbarDevice;
 
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a new DeviceFirmwareInfo on every get(), and pulls the preferences, device and string
  * from their providers again each time.
  */
-public final class FirmwareInfoFactory implements e8.c_2<DeviceFirmwareInfo> {
+public final class FirmwareInfoFactory implements Factory<DeviceFirmwareInfo> {
   private final FirmwareInfoProvider module;
-  private final o9.a_2<SharedPreferences> prefsProvider;
-  private final o9.a_2<SoundbarDevice> deviceProvider;
-  private final o9.a_2<String> countryCodeProvider;
+  private final Provider<SharedPreferences> prefsProvider;
+  private final Provider<SoundbarDevice> deviceProvider;
+  private final Provider<String> countryCodeProvider;
 
-  public FirmwareInfoFactory(FirmwareInfoProvider module, o9.a_2<SharedPreferences> prefsProvider, o9.a_2<SoundbarDevice> deviceProvider, o9.a_2<String> countryCodeProvider) {
+  public FirmwareInfoFactory(FirmwareInfoProvider module, Provider<SharedPreferences> prefsProvider, Provider<SoundbarDevice> deviceProvider, Provider<String> countryCodeProvider) {
     this.module = module;
     this.prefsProvider = prefsProvider;
     this.deviceProvider = deviceProvider;
@@ -24,7 +27,7 @@ public final class FirmwareInfoFactory implements e8.c_2<DeviceFirmwareInfo> {
   }
 
   public static DeviceFirmwareInfo provideFirmwareInfo(FirmwareInfoProvider module, SharedPreferences pref, SoundbarDevice d, String countryCode) {
-    return e8.f_2.e(module.createFirmwareInfo(pref, d, countryCode));
+    return Preconditions.checkNotNullFromProvides(module.createFirmwareInfo(pref, d, countryCode));
   }
 
   @Override

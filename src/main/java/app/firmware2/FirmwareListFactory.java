@@ -3,12 +3,14 @@ package app.firmware2;
 import app.soundbar.spp.MessageListener;
 
 import java.util.List;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() returns its own empty list, so listeners added through one list never appear in
  * another.
  */
-public final class FirmwareListFactory implements e8.c_2<List<MessageListener>> {
+public final class FirmwareListFactory implements Factory<List<MessageListener>> {
   private final AppModule module;
 
   public FirmwareListFactory(AppModule module) {
@@ -20,7 +22,7 @@ public final class FirmwareListFactory implements e8.c_2<List<MessageListener>> 
   }
 
   public static List<MessageListener> proxyProvideFirmwareList(AppModule module) {
-    return e8.f_2.e(module.provideFirmwareList());
+    return Preconditions.checkNotNullFromProvides(module.provideFirmwareList());
   }
 
   @Override

@@ -1,16 +1,19 @@
 package app.firmware2;
 
 import app.cdn.CdnNoticeManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Creates a new CdnNoticeManager on every get() and fetches the builder from its provider each
  * time; no instance is shared between calls.
  */
-public final class LocalServiceFactory implements e8.c_2<CdnNoticeManager> {
+public final class LocalServiceFactory implements Factory<CdnNoticeManager> {
   private final AppModule module;
-  private final o9.a_2<AppComponent.AppComponentBuilder> builderProvider;
+  private final Provider<AppComponent.AppComponentBuilder> builderProvider;
 
-  public LocalServiceFactory(AppModule module, o9.a_2<AppComponent.AppComponentBuilder> builderProvider) {
+  public LocalServiceFactory(AppModule module, Provider<AppComponent.AppComponentBuilder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -18,12 +21,12 @@ public final class LocalServiceFactory implements e8.c_2<CdnNoticeManager> {
   /**
    * Same as calling the constructor.
    */
-  public static LocalServiceFactory create(AppModule module, o9.a_2<AppComponent.AppComponentBuilder> builderProvider) {
+  public static LocalServiceFactory create(AppModule module, Provider<AppComponent.AppComponentBuilder> builderProvider) {
     return new LocalServiceFactory(module, builderProvider);
   }
 
   public static CdnNoticeManager proxyProvideLocalService(AppModule module, AppComponent.AppComponentBuilder builder) {
-    return e8.f_2.e(module.provideLocalService(builder));
+    return Preconditions.checkNotNullFromProvides(module.provideLocalService(builder));
   }
 
   @Override

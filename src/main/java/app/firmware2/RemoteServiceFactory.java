@@ -1,16 +1,19 @@
 package app.firmware2;
 
 import app.firmware.FirmwareUpdater;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Every get() yields a new FirmwareUpdater built from a freshly fetched builder, so separate
  * callers never share one updater.
  */
-public final class RemoteServiceFactory implements e8.c_2<FirmwareUpdater> {
+public final class RemoteServiceFactory implements Factory<FirmwareUpdater> {
   private final AppModule module;
-  private final o9.a_2<AppComponent.AppComponentBuilder> builderProvider;
+  private final Provider<AppComponent.AppComponentBuilder> builderProvider;
 
-  public RemoteServiceFactory(AppModule module, o9.a_2<AppComponent.AppComponentBuilder> builderProvider) {
+  public RemoteServiceFactory(AppModule module, Provider<AppComponent.AppComponentBuilder> builderProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
   }
@@ -18,12 +21,12 @@ public final class RemoteServiceFactory implements e8.c_2<FirmwareUpdater> {
   /**
    * Same as calling the constructor.
    */
-  public static RemoteServiceFactory create(AppModule module, o9.a_2<AppComponent.AppComponentBuilder> builderProvider) {
+  public static RemoteServiceFactory create(AppModule module, Provider<AppComponent.AppComponentBuilder> builderProvider) {
     return new RemoteServiceFactory(module, builderProvider);
   }
 
   public static FirmwareUpdater proxyProvideRemoteService(AppModule module, AppComponent.AppComponentBuilder builder) {
-    return e8.f_2.e(module.provideRemoteService(builder));
+    return Preconditions.checkNotNullFromProvides(module.provideRemoteService(builder));
   }
 
   @Override

@@ -317,7 +317,7 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
             // The event is logged only when state info exists. Its parameter is the protocol index
             // as a decimal string.
             if (StateManager.INSTANCE.getState() != null) {
-                EventLogger.UpdateResultNotifierInstance.addEventWithParameter(context, EventName.REQ_FN, Integer.toString(convertedFunction.getIndex()));
+                EventLogger.INSTANCE.addEventWithParameter(context, EventName.REQ_FN, Integer.toString(convertedFunction.getIndex()));
             }
         }
     }

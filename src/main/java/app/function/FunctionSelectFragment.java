@@ -73,7 +73,7 @@ public class FunctionSelectFragment extends DeviceListFragment implements Functi
         // exist.
         adapter = new FunctionSelectAdapter(presenter);
         adapter.setHasStableIds(true);
-        binding.recyclerView.setAdapter(adapter);
+        binding.itemList.setAdapter(adapter);
 
         requireActivity().setTitle(R.string.screen_select_sound);
 

@@ -9,7 +9,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.ItemRadioBinding;
 
-import app.list.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class FunctionSelectViewHolder extends BaseViewHolder<ItemRadioBinding, FunctionSelectItem> {
 

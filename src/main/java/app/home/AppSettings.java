@@ -54,26 +54,28 @@ import app.databinding.ProgressFooterBinding;
 import app.device2.DeviceTextUtils;
 import app.device2.PrefsStore;
 import app.device2.SetupDialogUtils;
-import app.device2.SystemStateUtils;
 import app.device3.SoundbarBaseActivity;
 import app.device3.WifiNetworkFragment;
 import app.devicepicker.DeviceHomeDialog;
 import app.devicesetup.DeviceSearchFragment;
 import app.errorlog.ErrorEventName;
 import app.filelog.AlampInfoHelper;
-import app.log.Logger;
+import logging.Logger;
 import app.manual.ManualDialogHelper;
 import app.permission.PermissionChecker;
 import app.softwareupdate.SoftwareUpdateDoneFragment;
-import app.widget.DialogButton;
-import app.widget.DialogCallback;
+import app.dialog.DialogButton;
+import app.dialog.DialogCallback;
 import app.widget.SpacingItemDecoration;
 
-import io.reactivex.rxjava3.core.l_2;
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class AppSettings extends WifiNetworkFragment implements PlayerView {
 
@@ -118,13 +120,13 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
     private AlertDialog bluetoothExceptionDialog;
     private AlertDialog connectFailDialog;
     private boolean wifiConnected = false;
-    private c_2 countryCodeTimer;
-    private final io.reactivex.rxjava3.disposables.a_2 disposables = new io.reactivex.rxjava3.disposables.a_2();
+    private Disposable countryCodeTimer;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String countryCode = "";
     private boolean rearConnectPending = false;
     public static boolean manualDownloadRequested = false;
     private AlertDialog manualDownloadDialog;
-    private c_2 manualDownloadTimer;
+    private Disposable manualDownloadTimer;
     ProgressFooterBinding manualDownloadBinding;
     private AlertDialog thinqNoticeDialog;
     private DeviceHomeDialog targetDialog;
@@ -169,9 +171,9 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
             // After the permission or location-setting page (701 or 702) returns OK, onRetryTick
             // reruns toggleMute. That checks the requirements again and starts the country lookup
             // once all of them are met.
-            disposables.b(l_2.S(500, TimeUnit.MILLISECONDS)
-                    .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                    .M(this::onRetryTick, AppSettings::logError));
+            disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onRetryTick, AppSettings::logError));
         }
     }
 
@@ -398,7 +400,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
             // built, and connect4 runs last, after the new adapters point at it.
             homeController.disconnect(getActivity());
             homeController.resetState();
-            AlampInfoHelper.instance.writeLogAlampInfo2(getContext());
+            AlampInfoHelper.INSTANCE.writeLogAlampInfo2(getContext());
             if (device.isWifi()) {
                 homeController = new HomeWiFiPresenter(this, prefs, device, false);
             } else {
@@ -424,20 +426,20 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
         // Only SoundbarBaseActivity hosts get the loading dialog. Its status text is hidden and
         // the progress bar is exposed to accessibility.
         if ((getActivity() != null) && (getActivity() instanceof SoundbarBaseActivity)) {
-            Dialog loadingDialog = ((SoundbarBaseActivity) getActivity()).createLoadingDialog2();
+            Dialog loadingDialog = ((SoundbarBaseActivity) getActivity()).createLoadingDialog();
             LoadingBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.loading_base, null, false);
             loadingDialog.setContentView(binding.getRoot());
             binding.statusText.setVisibility(View.GONE);
             binding.progressBar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             // A timer left from an earlier call goes through disposables.a before being replaced,
             // so only one timeout is tracked per dialog. 60000 ms is 60 s.
-            if ((manualDownloadTimer != null) && (!manualDownloadTimer.e())) {
-                disposables.a(manualDownloadTimer);
+            if ((manualDownloadTimer != null) && (!manualDownloadTimer.isDisposed())) {
+                disposables.remove(manualDownloadTimer);
             }
-            manualDownloadTimer = l_2.S(60000, TimeUnit.MILLISECONDS)
-                    .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                    .L(t -> onManualDownloadTimeout(loadingDialog, t));
-            disposables.b(manualDownloadTimer);
+            manualDownloadTimer = Observable.timer(60000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(t -> onManualDownloadTimeout(loadingDialog, t));
+            disposables.add(manualDownloadTimer);
             loadingDialog.show();
         }
     }
@@ -657,7 +659,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
             // accessibility class switches between Button and TextView to match whether the name
             // is tappable.
             if ((homeController.getDevices().size() > 1) ||
-                    ((getContext() != null) && SystemStateUtils.isWifiConnected(getContext()))) {
+                    ((getContext() != null) && app.device2.DeviceInfo.isWifiConnected(getContext()))) {
                 binding.deviceSelectIcon.setVisibility(View.VISIBLE);
                 SetupDialogUtils.setAccessibilityClassName(binding.deviceNameView, Button.class.getName());
                 binding.deviceNameView.setContentDescription(homeController.getAdapter().getSpeakerName() + "," + getString(R.string.device_bluetooth_description));
@@ -1012,7 +1014,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
     public void showNetworkState() {
         Logger.debug("showLoadingDialog()");
         if ((getActivity() != null) && (getActivity() instanceof SoundbarBaseActivity)) {
-            ((SoundbarBaseActivity) getActivity()).showLoadingDialog2();
+            ((SoundbarBaseActivity) getActivity()).showLoadingDialog();
         }
     }
 
@@ -1120,11 +1122,11 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
         @Override
         public void onLocationChanged(Location location) {
             Logger.debug("onLocationChanged()");
-            disposables.b(l_2.C(location)
-                    .D(loc -> resolveCountryCode(location, loc))
-                    .P(io.reactivex.rxjava3.schedulers.a_2.b())
-                    .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                    .L(this::onAddressResolved));
+            disposables.add(Observable.just(location)
+                    .map(loc -> resolveCountryCode(location, loc))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onAddressResolved));
         }
 
         @Override
@@ -1171,11 +1173,11 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
     public void requestAddressFromLocation(Location loc) {
         if ((getActivity() != null) && (PermissionChecker.hasLocationPermission(getActivity()))) {
             if (locationManager != null) {
-                disposables.b(l_2.C(loc)
-                        .D(locToUse -> getLocationAddress(loc, locToUse))
-                        .P(io.reactivex.rxjava3.schedulers.a_2.b())
-                        .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                        .L(this::onCountryCodeResolved));
+                disposables.add(Observable.just(loc)
+                        .map(locToUse -> getLocationAddress(loc, locToUse))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onCountryCodeResolved));
             }
         }
     }
@@ -1349,7 +1351,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
 
     private void onSoftwareUpdateCheckChanged(AlertDialog dialog) {
         // Tapping the row flips the box itself and stores the new value, which onStart reads.
-        CheckBox checkBox = dialog.findViewById(R.id.check_item);
+        CheckBox checkBox = dialog.findViewById(R.id.check_box);
         if (checkBox != null) {
             checkBox.setChecked(!checkBox.isChecked());
             prefs.edit().putBoolean("hide_notification_permission", checkBox.isChecked()).apply();
@@ -1369,7 +1371,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
 
     private void onThinqCheckChanged(AlertDialog dialog) {
         // Tapping the row flips the box itself and stores the new value immediately.
-        CheckBox checkBox = dialog.findViewById(R.id.check_item);
+        CheckBox checkBox = dialog.findViewById(R.id.check_box);
         if (checkBox != null) {
             checkBox.setChecked(!checkBox.isChecked());
             prefs.edit().putBoolean("cdn_data_thinq_noti_week_close_check", checkBox.isChecked()).apply();
@@ -1432,17 +1434,17 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
             // Stops an earlier timer first, so at most one country timeout is pending. 5000 ms is
             // 5 s.
             stopCountryCodeTimer();
-            countryCodeTimer = l_2.S(5000, TimeUnit.MILLISECONDS)
-                    .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                    .L(this::onCountryCodeTimeout);
-            disposables.b(countryCodeTimer);
+            countryCodeTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onCountryCodeTimeout);
+            disposables.add(countryCodeTimer);
         }
     }
 
     private void stopCountryCodeTimer() {
         Logger.debug("stopCountryCodeDetectTimer()");
-        if ((countryCodeTimer != null) && (!countryCodeTimer.e())) {
-            disposables.a(countryCodeTimer);
+        if ((countryCodeTimer != null) && (!countryCodeTimer.isDisposed())) {
+            disposables.remove(countryCodeTimer);
         }
     }
 
@@ -1552,7 +1554,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
             PermissionActivity.Permission permission;
             if (!PermissionChecker.hasLocationPermission(getActivity())) {
                 permission = PermissionActivity.Permission.LOCATION_PERMISSION_MANUAL_DOWNLOAD;
-            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && (!SystemStateUtils.isGpsEnabled(getActivity()))) {
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && (!app.device2.DeviceInfo.isGpsEnabled(getActivity()))) {
                 permission = PermissionActivity.Permission.LOCATION_SETTING_MANUAL_DOWNLOAD;
             } else {
                 startLocationUpdates(true);

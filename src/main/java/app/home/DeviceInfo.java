@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import app.device.DeviceEntry;
-import app.log.Logger;
+import logging.Logger;
 import app.soundbar.spp.SoundbarDevice;
 import com.lge.media.lgsoundbar.connection.wifi.models.WifiDevice;
 import java.util.Date;

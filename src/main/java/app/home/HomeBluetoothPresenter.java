@@ -35,7 +35,6 @@ import app.firmware.EventListener;
 import app.firmware.UpdateEvent;
 import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
-import app.device2.SystemStateUtils;
 import app.device3.AbstractDeviceManager;
 import app.filelog.AlampInfoHelper;
 import app.audio2.ScreenId;
@@ -44,7 +43,7 @@ import app.errorlog.ErrorEventName;
 import app.label.AppBtStatus;
 import app.debuglog.AppDebugFileLogHelper;
 import app.debuglog.DebugLogEntry;
-import app.logging.Logger;
+import logging.Logger;
 import eventlog.EventLogger;
 import eventlog.EventName;
 import stateinfo.StateManager;
@@ -59,6 +58,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Presenter for the home screen of a Bluetooth soundbar. It keeps HomeUiData in step with the live
@@ -393,16 +393,16 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     private void startBrarolinCheck2() {
         Logger.debug("startBrarolinCheck()");
         if (this.bluetoothDevice != null && this.bluetoothDevice.getModelType() == SppDeviceModelRegistry.SppDeviceModel.SOUND_BAR_QP5) {
-            Disposable disposable = io.reactivex.rxjava3.core.l_2.A(0L, 10L, TimeUnit.SECONDS)
-                    .E(io.reactivex.rxjava3.schedulers.Schedulers.a())
-                    .L(
+            Disposable disposable = Observable.interval(0L, 10L, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                    .subscribe(
                             aLong -> {
                                 if (this.bluetoothService != null && this.bluetoothDevice != null) {
                                     this.bluetoothService.requestBrarolinState2(this.bluetoothDevice);
                                 }
                             }
                     );
-            this.disposables.b(disposable);
+            this.disposables.add(disposable);
         }
     }
 
@@ -438,7 +438,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     private void stopHomeDisplayFailTimer2() {
         Logger.debug("stopHomeDisplayFailTimer()");
         if (this.homeDisplayFailTimer != null && !this.homeDisplayFailTimer.isDisposed()) {
-            this.disposables.a(this.homeDisplayFailTimer);
+            this.disposables.remove(this.homeDisplayFailTimer);
         }
     }
 
@@ -469,7 +469,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         // The pending flag is cleared even when no timer is running.
         this.nightTimeRequested = false;
         if (this.nightTimeDelayTimer != null && !this.nightTimeDelayTimer.isDisposed()) {
-            this.disposables.a(this.nightTimeDelayTimer);
+            this.disposables.remove(this.nightTimeDelayTimer);
         }
     }
 
@@ -480,7 +480,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     private void stopProgressStopTrackingTimer() {
         Logger.debug("stopProgressStopTrackingProcessTimer()");
         if (this.progressStopTimer != null && !this.progressStopTimer.isDisposed()) {
-            this.disposables.a(this.progressStopTimer);
+            this.disposables.remove(this.progressStopTimer);
         }
     }
 
@@ -625,14 +625,14 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     private void trackEvent(EventName eventName) {
         // Events are logged only while a context and a state are both present.
-        if (this.context != null && StateManager.instance.getState() != null) {
-            EventLogger.instance.logEvent(this.context, eventName);
+        if (this.context != null && StateManager.INSTANCE.getState() != null) {
+            EventLogger.INSTANCE.addEvent(this.context, eventName);
         }
     }
 
     private void trackEventWithValue(EventName eventName, String value) {
-        if (this.context != null && StateManager.instance.getState() != null) {
-            EventLogger.instance.logEventWithValue(this.context, eventName, value);
+        if (this.context != null && StateManager.INSTANCE.getState() != null) {
+            EventLogger.INSTANCE.addEventWithParameter(this.context, eventName, value);
         }
     }
 
@@ -670,26 +670,26 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     private void startAlampInitTimer() {
         if (this.context != null && this.bluetoothDevice != null) {
-            this.alampInitTimer = io.reactivex.rxjava3.core.l_2.A(0L, 2000L, TimeUnit.MILLISECONDS).L(this::onAlampInitTick);
-            this.disposables.b(this.alampInitTimer);
+            this.alampInitTimer = Observable.interval(0L, 2000L, TimeUnit.MILLISECONDS).subscribe(this::onAlampInitTick);
+            this.disposables.add(this.alampInitTimer);
         }
     }
 
     private void startNightTimeDelayTimer() {
         Logger.debug("runNightTimeDelayTimer()");
-        this.nightTimeDelayTimer = io.reactivex.rxjava3.core.l_2.S(1500L, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .L(this::onNightTimeDelayElapsed);
-        this.disposables.b(this.nightTimeDelayTimer);
+        this.nightTimeDelayTimer = Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onNightTimeDelayElapsed);
+        this.disposables.add(this.nightTimeDelayTimer);
     }
 
     private void startProgressStopTrackingTimer() {
         Logger.debug("runProgressStopTrackingProcessTimer()");
         // Any earlier timer is stopped first, so only one 500 ms reset is ever pending.
         stopProgressStopTrackingTimer();
-        this.progressStopTimer = io.reactivex.rxjava3.core.l_2.S(500L, TimeUnit.MILLISECONDS)
-                .L(this::onProgressTrackingStopped);
-        this.disposables.b(this.progressStopTimer);
+        this.progressStopTimer = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onProgressTrackingStopped);
+        this.disposables.add(this.progressStopTimer);
     }
 
     @Override
@@ -743,9 +743,9 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     private void startHomeDisplayFailTimer(String deviceName, String deviceModel) {
         Logger.debug("runHomeDisplayFailTimer()");
         stopHomeDisplayFailTimer2();
-        this.homeDisplayFailTimer = io.reactivex.rxjava3.core.l_2.S(60000L, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .M(aLong -> onHomeDisplayFailTimeout(deviceName, deviceModel, aLong),
+        this.homeDisplayFailTimer = Observable.timer(60000L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aLong -> onHomeDisplayFailTimeout(deviceName, deviceModel, aLong),
                         Throwable::printStackTrace);
     }
 
@@ -760,13 +760,13 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         // count goes back to 0. The reset only happens while the timer is still live.
         if (initRetryCount > 5) {
             if (alampInitTimer != null && !alampInitTimer.isDisposed()) {
-                disposables.a(alampInitTimer);
+                disposables.remove(alampInitTimer);
                 initRetryCount = 0;
             }
         } else {
             Logger.info("init retry %d", ++initRetryCount);
             Logger.debug("runInitAlampTimer()");
-            AlampInfoHelper.instance.initAlampInfo(this.context, true, this.bluetoothDevice, null);
+            AlampInfoHelper.INSTANCE.initAlampInfo(this.context, true, this.bluetoothDevice, null);
         }
     }
 
@@ -827,10 +827,10 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     @Override
     public void onDownloadProgress(int percent) {
-        disposables.b(
-                io.reactivex.rxjava3.core.l_2.C(1)
-                        .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                        .M(integer -> notifyValue(percent, integer),
+        disposables.add(
+                Observable.just(1)
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(integer -> notifyValue(percent, integer),
                                 Throwable::printStackTrace)
         );
     }
@@ -1036,7 +1036,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     @Override
     public void clearItems() {
-        this.disposables.d();
+        this.disposables.clear();
         this.view.skipPrevious();
     }
 
@@ -1058,9 +1058,9 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                     // onEvent, so keep both in step.
                     if (this.bluetoothDevice.isBusy()) {
                         if (this.bluetoothDevice.getTaskState() != SoundbarDevice.TaskState.READY) {
-                            if (!SystemStateUtils.isNetworkConnected(this.context)) {
+                            if (!app.device2.DeviceInfo.isNetworkConnected(this.context)) {
                                 this.view.showNetworkError();
-                            } else if (!SystemStateUtils.isSdCardMounted() || SystemStateUtils.getExternalStorageAvailableSize() < 20971520L) {
+                            } else if (!app.device2.DeviceInfo.isSdCardMounted() || app.device2.DeviceInfo.getExternalStorageAvailableSize() < 20971520L) {
                                 this.view.showNotEnoughStorage();
                             } else if (this.bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE
                                     && this.bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
@@ -1281,10 +1281,10 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                         break;
                     }
                     this.view.hideLoading();
-                    if (!SystemStateUtils.isNetworkConnected(this.context)) {
+                    if (!app.device2.DeviceInfo.isNetworkConnected(this.context)) {
                         this.view.showNetworkError();
                         return;
-                    } else if (!SystemStateUtils.isSdCardMounted() || SystemStateUtils.getExternalStorageAvailableSize() < 20971520L) {
+                    } else if (!app.device2.DeviceInfo.isSdCardMounted() || app.device2.DeviceInfo.getExternalStorageAvailableSize() < 20971520L) {
                         this.view.showNotEnoughStorage();
                         return;
                     } else if (this.bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE
@@ -1304,7 +1304,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                         break;
                     }
                     this.view.hideLoading();
-                    if (!SystemStateUtils.isNetworkConnected(this.context)) {
+                    if (!app.device2.DeviceInfo.isNetworkConnected(this.context)) {
                         this.view.showNetworkError();
                         return;
                     }
@@ -1369,7 +1369,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
             case DEVICE_CONNECTING:
                 if (this.context != null)
-                    AppDebugFileLogHelper.instance.writeDebugLog(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.CONNECTING, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
+                    AppDebugFileLogHelper.INSTANCE.write(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.CONNECTING, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
                 this.view.showConnecting();
                 // The 60 s home-display failure timer starts when connecting begins. It is stopped
                 // when the device turns out to be multi-source capable in onDeviceChanged, or when
@@ -1379,7 +1379,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
             case DEVICE_CONNECTED:
                 if (this.context != null)
-                    AppDebugFileLogHelper.instance.writeDebugLog(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.CONNECTED, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
+                    AppDebugFileLogHelper.INSTANCE.write(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.CONNECTED, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
                 checkAppUpdate(this.preferences);
                 this.view.hideLoading();
                 this.view.onDeviceConnected();
@@ -1387,14 +1387,14 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
             case DEVICE_DISCONNECTED:
                 if (this.context != null)
-                    AppDebugFileLogHelper.instance.writeDebugLog(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.DISCONNECTED, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
+                    AppDebugFileLogHelper.INSTANCE.write(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.DISCONNECTED, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
                 break;
 
             case DEVICE_CONNECT_FAIL:
                 // Connect failures are handled only while the Bluetooth adapter is enabled.
                 if (BluetoothAdapter.getDefaultAdapter().isEnabled() && this.view != null) {
                     if (this.context != null) {
-                        AppDebugFileLogHelper.instance.writeDebugLog(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.CONNECTION_FAILED, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
+                        AppDebugFileLogHelper.INSTANCE.write(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.CONNECTION_FAILED, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
                     }
                     BluetoothDevice currentDevice;
 
@@ -1486,7 +1486,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     @Override
     public void onManualAction(ManualRepository.ManualActionType actionType) {
         Logger.debug("showManualDownloadDialog() %s", String.valueOf(actionType));
-        this.disposables.b(io.reactivex.rxjava3.core.l_2.C(1).E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).M(integer -> onManualDownloadTypeSelected(actionType, integer), Throwable::printStackTrace));
+        this.disposables.add(Observable.just(1).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(integer -> onManualDownloadTypeSelected(actionType, integer), Throwable::printStackTrace));
     }
 
     private void onManualDownloadTypeSelected(ManualRepository.ManualActionType actionType, Integer integer) {
@@ -1598,20 +1598,20 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
             // A connect error only hides the loading state. A result is only logged.
             this.forceTail = true;
-            this.disposables.b(io.reactivex.rxjava3.core.l_2.x(
+            this.disposables.add(Observable.fromCallable(
                             this::buildConnectObservable)
-                    .P(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                    .E(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .M(result -> logConnectResult(result),
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> logConnectResult(result),
                             error -> onConnectError(error)));
         }
     }
 
-    private io.reactivex.rxjava3.core.l_2 buildConnectObservable() {
-        return io.reactivex.rxjava3.core.l_2.C(this.bluetoothService.connect(device.getBluetoothAddress()));
+    private Observable buildConnectObservable() {
+        return Observable.just(this.bluetoothService.connect(device.getBluetoothAddress()));
     }
 
-    private static void logConnectResult(io.reactivex.rxjava3.core.l_2 result) {
+    private static void logConnectResult(Observable result) {
         Logger.error("result : %s", result);
     }
 

@@ -4,22 +4,22 @@ import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 
-/** Setters for fields of HomeServiceHost. */
+/** Setters for fields of AppSettings. */
 public final class HomeUiDataSetters {
 
     /**
      * Each setter assigns the field directly with no null check; the wifi manager is stored in
      * wifiManager2.
      */
-    public static void setWifiManager(HomeServiceHost h, WifiManager wifiManager) {
+    public static void setWifiManager(AppSettings h, WifiManager wifiManager) {
         h.wifiManager2 = wifiManager;
     }
 
-    public static void setLocationManager(HomeServiceHost h, LocationManager locationManager) {
+    public static void setLocationManager(AppSettings h, LocationManager locationManager) {
         h.locationManager = locationManager;
     }
 
-    public static void setPreferences(HomeServiceHost h, SharedPreferences preferences) {
+    public static void setPreferences(AppSettings h, SharedPreferences preferences) {
         h.prefs = preferences;
     }
 }

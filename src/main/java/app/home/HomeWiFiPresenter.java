@@ -17,7 +17,6 @@ import app.audio2.SoundMode;
 import app.cdn.CdnNoticeStore;
 import app.cdn.ResultCallback;
 import app.device2.DeviceTextUtils;
-import app.device2.DeviceUtils;
 import app.device2.SetupDialogUtils;
 import app.device3.AbstractDeviceManager;
 import app.errorlog.ErrorEventName;
@@ -59,7 +58,7 @@ import com.lge.media.lgsoundbar.connection.wifi.models.WiFiFunction;
 import com.lge.media.lgsoundbar.setting.chromecast.ChromeCastFragmentActivity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.net.InetSocketAddress;
 import java.util.Calendar;
@@ -341,7 +340,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
      */
     private void openManual(EventName name) {
         if (StateManager.INSTANCE.getState() != null) {
-            EventLogger.UpdateResultNotifierInstance.addEvent2(context, name);
+            EventLogger.INSTANCE.addEvent(context, name);
         }
     }
 
@@ -453,9 +452,9 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
             Logger.debug("request play info again after 4 sec");
             // Each rebuild that shows the mini player schedules one more play-info request 4000 ms
             // later. The subscription is kept in disposables, which clearItems clears.
-            disposables.add(l_2.S(4000L, TimeUnit.MILLISECONDS)
-                    .E(AndroidSchedulers.mainThread())
-                    .L(this::requestPlayInfo));
+            disposables.add(Observable.timer(4000L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::requestPlayInfo));
         } else if (!playInfoRequested && !TextUtils.isEmpty(wifiDevice.getLanguage())
                 && InputSource.WIFI == PreferenceStore.toInputSource(wifiDevice)
                 && wifiDevice.getRetryLimit() == StreamType.DEFAULT.getStreamTypeIndex()) {
@@ -600,7 +599,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
 
         // Chromecast needs a non-China category, radio mode 1, cast not disabled and the promotion
         // not dismissed.
-        if (!DeviceUtils.isChina(wifiDevice.category) && wifiDevice.getRadioMode() == 1 && !wifiDevice.castDisabled
+        if (!app.device2.DeviceInfo.isChina(wifiDevice.category) && wifiDevice.getRadioMode() == 1 && !wifiDevice.castDisabled
                 && preferences.getBoolean(CHROMECAST_BUILT_IN.getPromotionType().getPreferenceKey(), true))
             homeState.getHomeAdditionalItemList().add(createHomeItemWithCallback(CHROMECAST_BUILT_IN,
                     this::openChromecastBuiltIn, this::onChromecastItemClick));
@@ -620,10 +619,10 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
         // getModelName lowercases a live model code, so "s95q" matches regardless of case. A name
         // taken from history is not lowercased.
         if (wifiDevice != null && "ko".equalsIgnoreCase(Locale.getDefault().getLanguage())
-                && this.getModelName().toLowerCase().contains("s95q") && !DeviceUtils.isChina(wifiDevice.category))
+                && this.getModelName().toLowerCase().contains("s95q") && !app.device2.DeviceInfo.isChina(wifiDevice.category))
             homeState.getHomeAdditionalItemList().add(createHomeItem(MOVIE_GUIDE_S95Q, this::showHowToVideo));
 
-        if (!DeviceUtils.isChina(wifiDevice.category) && this.hasMovieGuideCache())
+        if (!app.device2.DeviceInfo.isChina(wifiDevice.category) && this.hasMovieGuideCache())
             homeState.getHomeAdditionalItemList().add(createHomeItem(MOVIE_GUIDE_SC9S, this::showMovieGuide2));
 
         // Item contents are filled only after the whole list exists, because the update pass walks
@@ -950,9 +949,9 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
             // first powered-off UI update.
             if (!refreshScheduled) {
                 refreshScheduled = true;
-                disposables.add(l_2.S(3000L, TimeUnit.MILLISECONDS)
-                        .E(AndroidSchedulers.mainThread())
-                        .L(this::removeStaleDevices));
+                disposables.add(Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::removeStaleDevices));
             }
         } else if (wifiDevice != null) {
             if (wifiDevice.isLocal()) {
@@ -1362,12 +1361,12 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 // then at least 20 MB of storage, then a completed check with updates.
                 if (bluetoothDevice.isBusy()) {
                     if (bluetoothDevice.getTaskState() != BluetoothSoundbar.TaskState.READY) {
-                        if (!DeviceUtils.isNetworkConnected(context)) {
+                        if (!app.device2.DeviceInfo.isNetworkConnected(context)) {
                             view.disconnect();
                             return;
                         }
                         // firmware download needs at least 20 MB of free storage
-                        if (!DeviceUtils.isSdCardMounted() || DeviceUtils.getExternalStorageAvailableSize() < 20971520L) {
+                        if (!app.device2.DeviceInfo.isSdCardMounted() || app.device2.DeviceInfo.getExternalStorageAvailableSize() < 20971520L) {
                             view.skipNext();
                             return;
                         }
@@ -1412,7 +1411,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
             if (d != null) {
                 wifiDevice = d;
                 d.selected = true;
-                if (context != null) AlampInfoHelper.instance.initAlampInfo(context, false, null, d);
+                if (context != null) AlampInfoHelper.INSTANCE.initAlampInfo(context, false, null, d);
             }
         }
         return false;
@@ -1426,7 +1425,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
 
     @Override
     public void onDownloadProgress(int v) {
-        disposables.add(l_2.C(1).E(AndroidSchedulers.mainThread()).M(integer -> onSelectedIndexChanged(v, integer), Throwable::printStackTrace));
+        disposables.add(Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> onSelectedIndexChanged(v, integer), Throwable::printStackTrace));
     }
 
     @Override
@@ -1482,7 +1481,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     @Override
     public void onManualAction(ManualRepository.ManualActionType actionType) {
         Logger.debug("showManualDownloadDialog() %s", actionType);
-        disposables.add(l_2.C(1).E(AndroidSchedulers.mainThread()).M(integer -> onManualDownloadSelected(actionType, integer), Throwable::printStackTrace));
+        disposables.add(Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> onManualDownloadSelected(actionType, integer), Throwable::printStackTrace));
     }
 
     @Override
@@ -1534,13 +1533,13 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 if (bluetoothDevice != null && bluetoothDevice.isBusy()) {
                     view.mute();
 
-                    if (!DeviceUtils.isNetworkConnected(context)) {
+                    if (!app.device2.DeviceInfo.isNetworkConnected(context)) {
                         view.disconnect();
                         break;
                     }
 
                     // 20971520 bytes is 20 * 1024 * 1024, that is, 20 MB of free external storage.
-                    if (!DeviceUtils.isSdCardMounted() || DeviceUtils.getExternalStorageAvailableSize() < 20971520L) {
+                    if (!app.device2.DeviceInfo.isSdCardMounted() || app.device2.DeviceInfo.getExternalStorageAvailableSize() < 20971520L) {
                         view.skipNext();
                         break;
                     }
@@ -1556,7 +1555,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 if (bluetoothDevice != null && bluetoothDevice.isBusy()) {
                     view.mute();
 
-                    if (!DeviceUtils.isNetworkConnected(context)) {
+                    if (!app.device2.DeviceInfo.isNetworkConnected(context)) {
                         view.disconnect();
                         break;
                     }

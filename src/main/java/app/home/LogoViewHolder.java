@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.lge.media.lgsoundbar.connection.wifi.models.StreamType;
 
-import eb.a0_2;
-import eb.c0_2;
-import eb.e0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,8 +28,11 @@ import java.io.InputStreamReader;
 import app.R;
 import app.databinding.ToolbarBinding2;
 
-import app.log.Logger;
+import logging.Logger;
 import svg.SvgLoadListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Card for the player row. The stream type decides which of the stop, play and logo views show.
@@ -57,13 +60,13 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
             // Reads logoUrl when the message is handled, so showLogo must set it before sending.
             Glide.with(itemView)
                     .as(PictureDrawable.class)
-                    .a0(0).j(0)
-                    .C0(new SvgLoadListener())
+                    .placeholder(0).error(0)
+                    .listener(new SvgLoadListener())
                     .load(Uri.parse(logoUrl))
-                    .k()
-                    .into(new g1.e_2<PictureDrawable>(binding.backButton) {
+                    .fitCenter()
+                    .into(new ImageViewTarget<PictureDrawable>(binding.backButton) {
                         @Override
-                        protected void r(@Nullable PictureDrawable resource) {
+                        protected void setResource(@Nullable PictureDrawable resource) {
                             binding.backButton.setImageDrawable(resource);
                         }
                     });
@@ -103,25 +106,25 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
             this.logoHeight = 1;
 
             // instantiate client
-            a0_2 client = new a0_2();
+            OkHttpClient client = new OkHttpClient();
 
             // load url
-            c0_2 request = new c0_2.a_2()
-                    .h(url)
-                    .a();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
 
             // checking logo type
             final String[] result = {""};
 
             client
-                    .a(request)
-                    .C(new eb.f_2() {
+                    .newCall(request)
+                    .enqueue(new Callback() {
                         @Override
-                        public void a(@NonNull eb.e_2 call, @NonNull e0_2 response) throws IOException {
+                        public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                             // An empty body (first line null) calls no showLogo, so the logo keeps
                             // the visibility bind gave it.
-                            if (response.b() != null) {
-                                InputStream inputStream = response.b().byteStream();
+                            if (response.body() != null) {
+                                InputStream inputStream = response.body().byteStream();
                                 BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
                                 String str = r.readLine();
                                 if (str != null) {
@@ -134,7 +137,7 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
                                     }
                                     result[0] = total.toString().toLowerCase();
 
-                                    response.b().close();
+                                    response.body().close();
 
                                     // PNG and JPEG are checked first, so content that also
                                     // mentions svg is shown as type 1.
@@ -165,7 +168,7 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
                         }
 
                         @Override
-                        public void b(@NonNull eb.e_2 call, @NonNull IOException e) {
+                        public void onFailure(@NonNull Call call, @NonNull IOException e) {
                             // A failed request is only logged; the logo keeps the state bind gave
                             // it.
                             Logger.info("error...%s", e);
@@ -196,9 +199,9 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
                     Glide
                             .with(binding.backButton)
                             .load(Uri.parse(url))
-                            .a0(R.drawable.ic_album_de)
-                            .j(R.drawable.ic_album_de)
-                            .k()
+                            .placeholder(R.drawable.ic_album_de)
+                            .error(R.drawable.ic_album_de)
+                            .fitCenter()
                             .into(binding.backButton);
                 } else if (logoType == 2) {
                     Logger.info("This is SVG!");
@@ -232,15 +235,15 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
             if (item.getIconResId() >= 0) {
                 Glide.with(itemView)
                         .load(item.getIconResId())
-                        .a0(R.drawable.logomedia_default)
-                        .j(R.drawable.logomedia_default)
+                        .placeholder(R.drawable.logomedia_default)
+                        .error(R.drawable.logomedia_default)
                         .override(binding.iconImage.getWidth(), binding.iconImage.getHeight())
                         .into(binding.iconImage);
             } else if (!item.getPlayerIconUrl().isEmpty()) {
                 Glide.with(itemView)
                         .load(item.getPlayerIconUrl())
-                        .a0(R.drawable.logomedia_default)
-                        .j(R.drawable.logomedia_default)
+                        .placeholder(R.drawable.logomedia_default)
+                        .error(R.drawable.logomedia_default)
                         .override(binding.iconImage.getWidth(), binding.iconImage.getHeight())
                         .into(binding.iconImage);
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.databinding.ProgressCardBinding;
 
@@ -68,7 +68,7 @@ public class JalviLinFragment extends WifiNetworkFragment implements StepListene
 
     @Override
     public void onCalibrationCompleted(int status) {
-        Logger.c("onCompleted()");
+        Logger.debug("onCompleted()");
         SetupDialogUtils.startFragment2(getActivity(), CalibrationFragment.newInstance2(brarolinBuiltIn, isJalviLinPro, status), false);
     }
 
@@ -79,7 +79,7 @@ public class JalviLinFragment extends WifiNetworkFragment implements StepListene
 
     @Override
     public void setState(int state) {
-        Logger.c("gotoRearErrorPage() %s", state);
+        Logger.debug("gotoRearErrorPage() %s", state);
         SetupDialogUtils.startFragment2(getActivity(), CalibrationErrorFragment.newInstanceWithRear(state, brarolinBuiltIn, isJalviLinPro, true), false);
 
     }
@@ -90,7 +90,7 @@ public class JalviLinFragment extends WifiNetworkFragment implements StepListene
 
     @Override
     public void setProgress(int i) {
-        Logger.c("updateView() %s", i);
+        Logger.debug("updateView() %s", i);
         if (binding != null) {
             binding.bodyText.setText(String.format("%d%%", i));
             binding.progressBar.setProgress(i);
@@ -115,7 +115,7 @@ public class JalviLinFragment extends WifiNetworkFragment implements StepListene
 
     @Override
     public void setActive(boolean paramBoolean) {
-        Logger.c("onStarted() %s", new Object[]{Boolean.valueOf(paramBoolean)});
+        Logger.debug("onStarted() %s", new Object[]{Boolean.valueOf(paramBoolean)});
         if ((!paramBoolean) && (getActivity() != null)) {
             getActivity().finish();
         }
@@ -156,7 +156,7 @@ public class JalviLinFragment extends WifiNetworkFragment implements StepListene
             binding.iconImage.setBackgroundResource(brarolinBuiltIn ? 2131165536 : 2131165548);
         }
         ((AnimationDrawable) binding.iconImage.getBackground()).start();
-        Logger.f(brarolinBuiltIn ? "brarolinBuiltIn = true" : "brarolinBuiltIn = false");
+        Logger.info(brarolinBuiltIn ? "brarolinBuiltIn = true" : "brarolinBuiltIn = false");
         // The cancel row exists only in the pro flow.
         binding.buttonRow.setVisibility(isJalviLinPro ? View.VISIBLE : View.GONE);
         setProgress(0);

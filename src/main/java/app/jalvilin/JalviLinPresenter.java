@@ -31,10 +31,10 @@ import app.device3.BaseWifiDeviceConnector;
 
 import app.errorlog.ErrorEventName;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -107,7 +107,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
     }
 
     private String getRecordDirectory() {
-        Logger.c("getDirectoryPath()");
+        Logger.debug("getDirectoryPath()");
         return Environment.getDataDirectory().getAbsolutePath() +
                 File.separator +
                 Environment.getDataDirectory().getAbsolutePath() +
@@ -126,7 +126,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
             return;
 
         if (message instanceof CalibrationViewInfoResponse) {
-            Logger.c("received Message");
+            Logger.debug("received Message");
             CalibrationViewInfoResponse cvim2 = (CalibrationViewInfoResponse)message;
             // isStarted wins over every other field. isError goes to onToggle only outside the pro
             // flow.
@@ -143,7 +143,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
                     errorHandled = true;
                 }
                 if (cvim2.getRearError() != null) {
-                    Logger.f("rearError : %s", CalibrationError.fromStatus(cvim2.getRearError()));
+                    Logger.info("rearError : %s", CalibrationError.fromStatus(cvim2.getRearError()));
 
                     // Each rear error is logged, cancels the error timer and reaches the listener.
                     // ERROR_BRAROLIN_REAR_VERIFICATION_FAILED takes the default branch, and
@@ -178,7 +178,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
                             break;
                         default:
                             saveRearErrorLog(CalibrationError.fromStatus(cvim2.getRearError()));
-                            Logger.f("error brarolin rear verification failed or default");
+                            Logger.info("error brarolin rear verification failed or default");
                             stopErrorTimer2();
                             listener.setState(cvim2.getRearError());
                             break;
@@ -186,12 +186,12 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
                     errorHandled = true;
                 }
                 if (cvim2.getProgress() != null) {
-                    Logger.f("progress : %s", cvim2.getProgress());
+                    Logger.info("progress : %s", cvim2.getProgress());
                     listener.setProgress(cvim2.getProgress());
                     // Device progress thresholds: above 65 disposables2, which holds the upload
                     // countdown, is acted on; at exactly 45 the error timer is cancelled.
                     if (cvim2.getProgress() > 65) {
-                        disposables2.d();
+                        disposables2.clear();
                     } else if (cvim2.getProgress() == 45) {
                         stopErrorTimer2();
                     }
@@ -221,10 +221,10 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
                     errorHandled = true;
                 }
                 if (!errorHandled && fileSendPending){ //////// it means it was disconnected and again connected, when the value is true.
-                    Logger.c("연결 끊겼다가 다시 연결될 때를 의미.");
+                    Logger.debug("연결 끊겼다가 다시 연결될 때를 의미.");
                     fileSendPending = !fileSendPending;
                     setFinishSendingFile2();
-                    disposables2.d();
+                    disposables2.clear();
                 }
             }
         } else if (message instanceof SettingViewInfoResponse) {
@@ -245,15 +245,15 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
      */
     private void onErrorTimerTick(int elapsed, int errorStep, Long aLong) {
         if (!isConnected()) return;
-        Logger.f("  runErrorTimer() %s done", elapsed);
+        Logger.info("  runErrorTimer() %s done", elapsed);
         setFinishSendingFile2();
         saveErrorLog(errorStep);
     }
 
     private void onRemainingTimeTick(Long aLong) {
-        Logger.f("  remainingTime : %s", remainingTime);
+        Logger.info("  remainingTime : %s", remainingTime);
         if (remainingTime < 0) {
-            disposables2.d();
+            disposables2.clear();
             setFinishSendingFile2();
             saveErrorLog(4);
         } else {
@@ -269,15 +269,15 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
      * A failing countdown is treated like running out of time (step 4).
      */
     private void onTimerError(Throwable throwable) {
-        Logger.c("ERROR!!!!!");
-        disposables2.d();
+        Logger.debug("ERROR!!!!!");
+        disposables2.clear();
         setFinishSendingFile2();
         saveErrorLog(4);
     }
 
     private void onSendFinishTick(Long aLong) {
         if (!isConnected()) return;
-        Logger.c("  runSetFinishSendFileTimer() done");
+        Logger.debug("  runSetFinishSendFileTimer() done");
         setFinishSendingFile2();
     }
 
@@ -316,22 +316,22 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
      * and callers pass 10000.
      */
     private void startErrorTimer(int elapsed, int errorStep) {
-        Logger.c("runErrorTimer() %s", elapsed);
+        Logger.debug("runErrorTimer() %s", elapsed);
         stopErrorTimer2();
-        errorTimer = l_2
-                .S(elapsed, TimeUnit.MILLISECONDS)
-                .E(Schedulers.b())
-                .L(aLong -> onErrorTimerTick(elapsed, errorStep, aLong));
-        disposables.b(errorTimer);
+        errorTimer = Observable
+                .timer(elapsed, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .subscribe(aLong -> onErrorTimerTick(elapsed, errorStep, aLong));
+        disposables.add(errorTimer);
     }
 
     private void startSendFileTimer() {
-        Logger.c("runSendFileTimer()");
-        disposables2.b(
-                l_2
-                        .A(0L, 1L, TimeUnit.SECONDS)
-                        .E(AndroidSchedulers.mainThread())
-                        .M(this::onRemainingTimeTick, this::onTimerError)
+        Logger.debug("runSendFileTimer()");
+        disposables2.add(
+                Observable
+                        .interval(0L, 1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRemainingTimeTick, this::onTimerError)
         );
     }
 
@@ -339,24 +339,24 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
      * 500 ms after the last chunk, reports SOUNDBAR_DONE through setFinishSendingFile2.
      */
     private void startSendFinishTimer() {
-        Logger.c("runSetFinishSendFileTimer()");
-        Disposable sendFinishTimer = l_2
-                .S(500L, TimeUnit.MILLISECONDS)
-                .E(Schedulers.b())
-                .L(this::onSendFinishTick);
-        disposables.b(sendFinishTimer);
+        Logger.debug("runSetFinishSendFileTimer()");
+        Disposable sendFinishTimer = Observable
+                .timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .subscribe(this::onSendFinishTick);
+        disposables.add(sendFinishTimer);
     }
 
     /**
      * Kept in a field so the next setPlaying can cancel the pending stop.
      */
     private void startStartTrueFalseTimer() {
-        Logger.c("runStartTrueFalseTimer()");
-        startTrueFalseTimer = l_2
-                .S(1000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .L(this::onStartTrueFalseTick);
-        disposables.b(startTrueFalseTimer);
+        Logger.debug("runStartTrueFalseTimer()");
+        startTrueFalseTimer = Observable
+                .timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStartTrueFalseTick);
+        disposables.add(startTrueFalseTimer);
     }
 
     /**
@@ -364,7 +364,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
      * no context or no connection, nothing happens at all.
      */
     private void saveErrorLog(int errorStep) {
-        Logger.c("saveAlampErrorLog() %s", errorStep);
+        Logger.debug("saveAlampErrorLog() %s", errorStep);
         if (context == null) return;
         if (!isConnected()) return;
 
@@ -386,7 +386,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
     }
 
     private void saveRearErrorLog(CalibrationError errorCode) {
-        Logger.c("saveAlampErrorLog() %s", errorCode);
+        Logger.debug("saveAlampErrorLog() %s", errorCode);
         if (context == null) return;
         if (!isConnected()) return;
 
@@ -422,16 +422,16 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
         fileSendPending = true;
         stopErrorTimer2();
         startSendFileTimer();
-        disposables.b(
-                l_2
-                        .C(1)
-                        .E(Schedulers.b())
-                        .M(i -> sendFileChunks(i), Throwable::printStackTrace)
+        disposables.add(
+                Observable
+                        .just(1)
+                        .observeOn(Schedulers.io())
+                        .subscribe(i -> sendFileChunks(i), Throwable::printStackTrace)
         );
     }
 
     private void setFinishSendingFile2() {
-        Logger.c("setFinishSendingFile() shouldStopSendLoop=true");
+        Logger.debug("setFinishSendingFile() shouldStopSendLoop=true");
         // Only acts while connected and recording. Otherwise neither the loop flag nor the device
         // report is set.
         if (!isConnected() || !isRecording) return;
@@ -441,21 +441,21 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
     }
 
     private void stopErrorTimer2() {
-        Logger.c("stopErrorTimer()");
+        Logger.debug("stopErrorTimer()");
         if (errorTimer != null && !errorTimer.isDisposed())
-            disposables.a(errorTimer);
+            disposables.remove(errorTimer);
     }
 
     private void stopStartTrueFalseTimer2() {
-        Logger.c("stopStartTrueFalseTimer()");
+        Logger.debug("stopStartTrueFalseTimer()");
         if (startTrueFalseTimer != null && !startTrueFalseTimer.isDisposed()) {
-            disposables.a(startTrueFalseTimer);
+            disposables.remove(startTrueFalseTimer);
         }
     }
 
     @Override
     public void setRecording(boolean recording) {
-        Logger.c("requestAiRoomCalibrationProSetIgnoreMobileError() %s", recording);
+        Logger.debug("requestAiRoomCalibrationProSetIgnoreMobileError() %s", recording);
         // The fragment's confirm button passes true.
         wifiService.setIgnoreMobileError(activeDevice, recording);
     }
@@ -465,7 +465,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
      * volume is saved before it is forced to maximum; reset lets the player be reused.
      */
     protected void playAudio2(){
-        Logger.c("playAudio()");
+        Logger.debug("playAudio()");
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null && audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -477,13 +477,13 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
                 mediaPlayer.start();
             }
         } catch (IOException e) {
-            Logger.g(e);
+            Logger.error(e);
         }
     }
 
     @Override
     public void setPlaying(boolean status) {
-        Logger.c("start() %s", status);
+        Logger.debug("start() %s", status);
         stopStartTrueFalseTimer2();
         if (status) {
             isRecording = true;
@@ -491,7 +491,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
         } else {
             isRecording = false;
             stopRecording2();
-            disposables2.d();
+            disposables2.clear();
             startStartTrueFalseTimer();
         }
     }
@@ -515,13 +515,13 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
             try {
                 audioFileDescriptor = am.openFd("android_16dB_boost_1108.wav");
             } catch (IOException e) {
-                Logger.g(e);
+                Logger.error(e);
             }
         }
     }
 
     public void startRecording2() {
-        Logger.c("startRecording()");
+        Logger.debug("startRecording()");
         String directoryPath = getRecordDirectory();
         Date curDate = new Date(System.currentTimeMillis());
         // One file per day: a second run on the same date reuses recordPath.
@@ -535,7 +535,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
     }
 
     public void stopRecording2() {
-        Logger.c("stopRecording()");
+        Logger.debug("stopRecording()");
         if (recorder != null) {
             recorder.stop();
         }
@@ -553,11 +553,11 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        Logger.c("onCompletion()");
+        Logger.debug("onCompletion()");
         // Returns early without a context or audio service. Otherwise it releases focus, restores
         // the volume, reports APP_STOP_PLAYING and arms error step 2.
         if ((context == null) || (context.getSystemService(Context.AUDIO_SERVICE) == null)) {
-            Logger.f("  cancelled before onCompletion");
+            Logger.info("  cancelled before onCompletion");
             return;
         }
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -573,12 +573,12 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
 
     @Override
     public void onRecordingStarted() {
-        Logger.c("onStarted()");
+        Logger.debug("onStarted()");
     }
 
     @Override
     public void onRecordingComplete() {
-        Logger.c("onStopped()");
+        Logger.debug("onStopped()");
         if (recorder != null) {
             // Cleared so only one completion is handled. The upload itself starts only when a
             // SOUNDBAR_READY_TO_RECEIVE file status arrives.
@@ -591,7 +591,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
 
     @Override
     public void postProcessServiceConnected() {
-        Logger.c("postProcessServiceConnected()");
+        Logger.debug("postProcessServiceConnected()");
         if (wifiService == null)
             return;
 
@@ -632,7 +632,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
     @Override
     protected void onNoDeviceFound() {
         if (listener != null) {
-            Logger.c("finish()");
+            Logger.debug("finish()");
             listener.refresh();
         }
     }
@@ -649,7 +649,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
 
     @Override
     public void onError2(int errorStep) {
-        Logger.c("onError() %s", errorStep);
+        Logger.debug("onError() %s", errorStep);
         if (recorder != null) {
             recorder.clearListener();
         }

@@ -1,20 +1,20 @@
 package app.jalvilin;
 
-import e8.c_2;
+import dagger.internal.Factory;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 import app.calibration4.StepListener;
 
 /**
  * get() asks the provider for a listener on every call, so each call yields a new presenter.
  */
-public final class JalviLinPresenterFactory implements c_2<JalviLinPresenter> {
-    private final a_2<StepListener> groupProvider;
+public final class JalviLinPresenterFactory implements Factory<JalviLinPresenter> {
+    private final Provider<StepListener> groupProvider;
 
-    public JalviLinPresenterFactory(a_2<StepListener> provider) { this.groupProvider = provider; }
+    public JalviLinPresenterFactory(Provider<StepListener> provider) { this.groupProvider = provider; }
 
-    public static JalviLinPresenterFactory create(a_2<StepListener> provider) {
+    public static JalviLinPresenterFactory create(Provider<StepListener> provider) {
         return new JalviLinPresenterFactory(provider);
     }
 

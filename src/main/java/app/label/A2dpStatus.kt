@@ -9,14 +9,14 @@ class A2dpStatus(
     private val deviceName: String,
     private val deviceAddress: String
 ) : DeviceLabel(){
-    override val title: String
-        get() = "A2DP Connection Status"
-    override val subtitle: String
-        get() = state.logString
-    override val placeholder: String?
-        get() = deviceName
-    override val emptyText: String?
-        get() = deviceAddress
+    override fun getTitle(): String =
+        "A2DP Connection Status"
+    override fun getSubtitle(): String =
+        state.logString
+    override fun getPlaceholder(): String? =
+        deviceName
+    override fun getEmptyText(): String? =
+        deviceAddress
 
     enum class A2dpState(val logString: String){
         CONNECTED("Connected"),

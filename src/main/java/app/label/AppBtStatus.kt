@@ -5,14 +5,14 @@ class AppBtStatus(
     private val deviceName: String,
     private val deviceAddress: String
 ) : DeviceLabel() {
-    override val title: String
-        get() = "App Connection Status BT"
-    override val subtitle: String
-        get() = event.logString
-    override val placeholder: String?
-        get() = deviceName
-    override val emptyText: String?
-        get() = deviceAddress
+    override fun getTitle(): String =
+        "App Connection Status BT"
+    override fun getSubtitle(): String =
+        event.logString
+    override fun getPlaceholder(): String? =
+        deviceName
+    override fun getEmptyText(): String? =
+        deviceAddress
 
     /**
      * Each logString is the subtitle text. Renaming a constant leaves the displayed text as it is,

@@ -6,10 +6,10 @@ package app.label
 class AppStatus(
     private val event: AppEvent
 ) : DeviceLabel() {
-    override val title: String
-        get() = "Application Status"
-    override val subtitle: String
-        get() = event.logString
+    override fun getTitle(): String =
+        "Application Status"
+    override fun getSubtitle(): String =
+        event.logString
 
     enum class AppEvent(val logString: String) {
         ON_CREATE("onCreate"),

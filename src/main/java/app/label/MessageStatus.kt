@@ -5,20 +5,20 @@ class MessageStatus @JvmOverloads constructor(
     private val command: String,
     private val data: ByteArray = byteArrayOf()
 ) : DeviceLabel() {
-    override val title: String
-        get() = "Message Status"
+    override fun getTitle(): String =
+        "Message Status"
 
-    override val subtitle: String
-        get() = event.logString
+    override fun getSubtitle(): String =
+        event.logString
 
-    override val placeholder: String?
-        get() = "Command : $command"
+    override fun getPlaceholder(): String? =
+        "Command : $command"
 
     /**
      * Empty data shows "-". Bytes 1 and 16 show as "Data : 0x01 0x10".
      */
-    override val emptyText: String?
-        get() = if (data.isNotEmpty()) "Data : ${formatData(data)}" else "-"
+    override fun getEmptyText(): String? =
+        if (data.isNotEmpty()) "Data : ${formatData(data)}" else "-"
 
     // Renders each byte as a hex literal, separated by spaces
     private fun formatData(data: ByteArray): String {

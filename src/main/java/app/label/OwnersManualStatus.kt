@@ -7,14 +7,14 @@ class OwnersManualStatus(
     private val event: OwnersManualEvent,
     private val deviceName: String
 ) : DeviceLabel() {
-    override val title: String
-        get() = "Owners Manual Status"
+    override fun getTitle(): String =
+        "Owners Manual Status"
 
-    override val subtitle: String
-        get() = event.logString
+    override fun getSubtitle(): String =
+        event.logString
 
-    override val placeholder: String?
-        get() = deviceName
+    override fun getPlaceholder(): String? =
+        deviceName
 
     /**
      * The subtitle shows these strings exactly as written, with mixed casing like "CheckGscs" and

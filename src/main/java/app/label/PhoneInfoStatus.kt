@@ -6,17 +6,17 @@ class PhoneInfoStatus(
     private val model: String,
     private val osVersion: String
 ) : DeviceLabel() {
-    override val title: String
-        get() = "Phone"
-    override val subtitle: String
-        get() = event.logString
+    override fun getTitle(): String =
+        "Phone"
+    override fun getSubtitle(): String =
+        event.logString
     /**
      * Brand and model are joined by one space, and the OS version goes into emptyText.
      */
-    override val placeholder: String?
-        get() = "$brand $model"
-    override val emptyText: String?
-        get() = osVersion
+    override fun getPlaceholder(): String? =
+        "$brand $model"
+    override fun getEmptyText(): String? =
+        osVersion
 
     enum class PhoneInfoEvent(val logString: String) {
         INFO("Info")

@@ -6,10 +6,10 @@ package app.label
 class UiStatus constructor(
     private val event: UiEvent
 ) : DeviceLabel() {
-    override val title: String
-        get() = "Ui"
-    override val subtitle: String
-        get() = this.event.logString
+    override fun getTitle(): String =
+        "Ui"
+    override fun getSubtitle(): String =
+        this.event.logString
 
     enum class UiEvent(val logString: String) {
         DISPLAY("Display"),

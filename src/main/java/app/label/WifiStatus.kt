@@ -9,14 +9,14 @@ class WifiStatus(
     private val deviceName: String,
     private val deviceAddress: String
 ) : DeviceLabel() {
-    override val title: String
-        get() = "App Connection Status WiFi"
-    override val subtitle: String
-        get() = event.logString
-    override val placeholder: String?
-        get() = deviceName
-    override val emptyText: String?
-        get() = deviceAddress
+    override fun getTitle(): String =
+        "App Connection Status WiFi"
+    override fun getSubtitle(): String =
+        event.logString
+    override fun getPlaceholder(): String? =
+        deviceName
+    override fun getEmptyText(): String? =
+        deviceAddress
 
     /**
      * The subtitle shows logString, not the constant name. For example, BLE_AP_INTERNET_NOT_FOUND

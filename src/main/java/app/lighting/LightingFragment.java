@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lge.media.lgsoundbar.R;
 
-import app.databinding.RecyclerListBinding;
+import app.databinding.RecyclerListBinding2;
 
-import p7.DividerDecoration;
+import app.widget.DividerDecoration;
 
 import app.device3.WifiNetworkFragment;
 
 public class LightingFragment extends WifiNetworkFragment implements LightingView {
 
-    private RecyclerListBinding itemsBinding;
+    private RecyclerListBinding2 itemsBinding;
 
     LightingPresenter presenter;
     LightingAdapter adapter;

@@ -1,10 +1,10 @@
 package app.lighting;
 
-import e8.DaggerFactory;
+import dagger.internal.Factory;
 
-import o9.Provider;
+import javax.inject.Provider;
 
-public final class LightingPresenterFactory implements DaggerFactory<LightingPresenterImpl> {
+public final class LightingPresenterFactory implements Factory<LightingPresenterImpl> {
 
     private final Provider<LightingView> viewProvider;
 

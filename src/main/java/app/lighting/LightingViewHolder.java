@@ -9,7 +9,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.RadioItemBase;
 
-import p7.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class LightingViewHolder extends BaseViewHolder<RadioItemBase, LightingEffectItem> {
 

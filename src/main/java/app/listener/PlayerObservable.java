@@ -1,13 +1,13 @@
 package app.listener;
 
-import app.base.Listener;
+import dagger.android.AndroidInjector;
 
 import settings.dns.DnsSettingsFragment;
 
 /**
- * Listener and its injector factory, both typed to DnsSettingsFragment.
+ * AndroidInjector and its injector factory, both typed to DnsSettingsFragment.
  */
-public interface PlayerObservable extends Listener<DnsSettingsFragment> {
+public interface PlayerObservable extends AndroidInjector<DnsSettingsFragment> {
 
-    public interface PlayerObserver extends Listener.MembersInjectorFactory<DnsSettingsFragment> {}
+    public interface PlayerObserver extends AndroidInjector.Factory<DnsSettingsFragment> {}
 }

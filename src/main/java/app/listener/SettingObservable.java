@@ -1,12 +1,12 @@
 package app.listener;
 
-import app.base.Listener;
+import dagger.android.AndroidInjector;
 import app.setting.SettingData;
 
 /**
- * Listener and its injector factory, both typed to SettingData.
+ * AndroidInjector and its injector factory, both typed to SettingData.
  */
-public interface SettingObservable extends Listener<SettingData> {
+public interface SettingObservable extends AndroidInjector<SettingData> {
 
-    public interface SettingObserver extends Listener.MembersInjectorFactory<SettingData> {}
+    public interface SettingObserver extends AndroidInjector.Factory<SettingData> {}
 }

@@ -1,12 +1,12 @@
 package app.listener;
 
-import app.base.Listener;
+import dagger.android.AndroidInjector;
 import app.debug.DebugFragment;
 
 /**
- * Listener and its injector factory, both typed to DebugFragment.
+ * AndroidInjector and its injector factory, both typed to DebugFragment.
  */
-public interface StatusObservable extends Listener<DebugFragment> {
+public interface StatusObservable extends AndroidInjector<DebugFragment> {
 
-    public interface StatusObserver extends Listener.MembersInjectorFactory<DebugFragment> {}
+    public interface StatusObserver extends AndroidInjector.Factory<DebugFragment> {}
 }

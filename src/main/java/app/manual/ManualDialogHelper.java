@@ -20,12 +20,12 @@ import app.home.PlayerView;
 import app.label.OwnersManualStatus;
 import app.adapter.MenuView;
 import app.adapter.SettingsView;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.lge.media.lgsoundbar.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class ManualDialogHelper {
 
     @NonNull
-    private static o_2<ManualsInfo> fetchManualDetail(
+    private static ObservableSource<ManualsInfo> fetchManualDetail(
             ManualProgressListener progressListener,
             ManualsInfo manualsInfo
     ) {
@@ -120,7 +120,7 @@ public class ManualDialogHelper {
     }
 
     @NonNull
-    private static o_2<ManualsInfo> fetchManualDetailForDownload(
+    private static ObservableSource<ManualsInfo> fetchManualDetailForDownload(
             ManualProgressListener progressListener,
             ManualsInfo manualsInfo
     ) {
@@ -156,7 +156,7 @@ public class ManualDialogHelper {
                             new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.IS_TYPE_HTML, deviceId),
                             modelCd + "+" + countryCd
                     );
-                    AppDebugFileLogHelper.instance.writeDebugLog(context, htmlDebugLogEntry);
+                    AppDebugFileLogHelper.INSTANCE.write(context, htmlDebugLogEntry);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, manualsInfo.getResultUri());
                     context.startActivity(intent);
@@ -177,7 +177,7 @@ public class ManualDialogHelper {
                             new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.OPEN_PDF_CHOOSER, deviceId),
                             modelCd + "+" + countryCd
                     );
-                    AppDebugFileLogHelper.instance.writeDebugLog(context, pdfChooserDebugLogEntry);
+                    AppDebugFileLogHelper.INSTANCE.write(context, pdfChooserDebugLogEntry);
 
                     if (ManualRepository.checkPdfViewer2(context)) {
                         Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
@@ -197,7 +197,7 @@ public class ManualDialogHelper {
                             new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.NO_PDF_VIEWER, deviceId),
                             modelCd + "+" + countryCd
                     );
-                    AppDebugFileLogHelper.instance.writeDebugLog(context, noPdfViewerDebugLogEntry);
+                    AppDebugFileLogHelper.INSTANCE.write(context, noPdfViewerDebugLogEntry);
                     break;
 
                 // UNKNOWN is logged before its toast. The default branch shows the toast without
@@ -209,7 +209,7 @@ public class ManualDialogHelper {
                             new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.IS_TYPE_UNKNOWN, deviceId),
                             modelCd + "+" + countryCd
                     );
-                    AppDebugFileLogHelper.instance.writeDebugLog(context, unknownDebugLogEntry);
+                    AppDebugFileLogHelper.INSTANCE.write(context, unknownDebugLogEntry);
 
                     homeView.showToast(modelCd);
                     break;
@@ -289,13 +289,13 @@ public class ManualDialogHelper {
                 modelCd + "+" + countryCd
         );
 
-        AppDebugFileLogHelper.instance.writeDebugLog(context, debugLogEntry);
+        AppDebugFileLogHelper.INSTANCE.write(context, debugLogEntry);
 
-        disposables.b(ManualRepository.getManualUri2(context, modelCd, countryCd, deviceId)
-                .t(manualsInfo -> fetchManualDetailForDownload(progressListener, manualsInfo))
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
-                .M(manualsInfo -> handleManualDownloadDetail(
+        disposables.add(ManualRepository.getManualUri2(context, modelCd, countryCd, deviceId)
+                .flatMap(manualsInfo -> fetchManualDetailForDownload(progressListener, manualsInfo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(manualsInfo -> handleManualDownloadDetail(
                         context,
                         deviceId,
                         modelCd,
@@ -324,11 +324,11 @@ public class ManualDialogHelper {
         Logger.debug("processManualDownloadDetail()SettingContract");
         Logger.debug("  " + modelCd + ", " + countryCd + ", " + deviceId);
 
-        disposables.b(ManualRepository.getManualUri2(context, modelCd, countryCd, deviceId)
-                .t(manualsInfo -> fetchManualDetail(progressListener, manualsInfo))
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
-                .M(manualsInfo -> handleManualDetail(
+        disposables.add(ManualRepository.getManualUri2(context, modelCd, countryCd, deviceId)
+                .flatMap(manualsInfo -> fetchManualDetail(progressListener, manualsInfo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(manualsInfo -> handleManualDetail(
                         context,
                         menuView,
                         modelCd,

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import app.databinding.TwoLabelBindingBase;
-import app.viewholder.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import com.lge.media.lgsoundbar.R;
 

@@ -59,7 +59,7 @@ public class RegionListFragment extends BaseNetworkFragment {
     private void openSubRegions(final ManualRegionItem.Region region) {
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.flContent, SubRegionFragment.newInstance(downloadMode, region), SubRegionFragment.class.getSimpleName())
+                    .replace(R.id.main_fragment, SubRegionFragment.newInstance(downloadMode, region), SubRegionFragment.class.getSimpleName())
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
         }

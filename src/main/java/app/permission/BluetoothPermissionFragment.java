@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lge.media.lgsoundbar.MediaApplication;
 import com.lge.media.lgsoundbar.R;
 
-import app.home.HomeServiceHost;
+import app.home.AppSettings;
 
 import logging.Logger;
 
@@ -87,11 +87,11 @@ public class BluetoothPermissionFragment extends BaseNetworkFragment {
         if (activity != null) {
             // Only ASKED_FROM_HOME moves to SKIPPED_FROM_HOME_TO_PERMISSION and other states are
             // left as they are, while skipBtPermission is set every time.
-            if (HomeServiceHost.btPermissionState == HomeServiceHost.BtPermissionState.ASKED_FROM_HOME.getStateNumber()) {
+            if (AppSettings.btPermissionState == AppSettings.BtPermissionState.ASKED_FROM_HOME.getStateNumber()) {
                 Logger.log("BTPermissionFromHomeState ASKED_FROM_HOME --> SKIPPED_FROM_HOME_TO_PERMISSION");
-                HomeServiceHost.btPermissionState = HomeServiceHost.BtPermissionState.SKIPPED_FROM_HOME_TO_PERMISSION.getStateNumber();
+                AppSettings.btPermissionState = AppSettings.BtPermissionState.SKIPPED_FROM_HOME_TO_PERMISSION.getStateNumber();
             }
-            HomeServiceHost.skipBtPermission = true;
+            AppSettings.skipBtPermission = true;
             // This dispatches to the back callback registered in onCreateView, which finishes the
             // activity. The system back key goes straight to that callback, so it skips both flags
             // set above.

@@ -21,7 +21,7 @@ import androidx.databinding.library.baseAdapters.R;
 import com.bumptech.glide.Glide;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.s_2;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -151,7 +151,7 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
     public void onDestroy() {
         Logger.debug("onDestroy()");
         player.release();
-        disposables.f();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -355,11 +355,11 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
         // A new pressTimer is made only when none is pending. A second ACTION_DOWN during a
         // pending press keeps the first timer and its direction.
         if (pressTimer == null || pressTimer.isDisposed()) {
-            pressTimer = s_2
-                    .m(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS)
-                    .h(AndroidSchedulers.mainThread())
-                    .i(t-> onLongPressTimeout(direction, t));
-            disposables.b(pressTimer);
+            pressTimer = Single
+                    .timer(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(t-> onLongPressTimeout(direction, t));
+            disposables.add(pressTimer);
         }
     }
 
@@ -386,7 +386,7 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                     break;
             }
         } else {
-            disposables.a(pressTimer);
+            disposables.remove(pressTimer);
         }
 
         if (binding != null) {
@@ -560,9 +560,9 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                     Logger.info("    PNG!");
                     Glide.with(binding.rewindButton)
                             .load(Uri.parse(urlString))
-                            .a0(2131165694)
-                            .j(2131165694)
-                            .k()
+                            .placeholder(2131165694)
+                            .error(2131165694)
+                            .fitCenter()
                             .into(binding.rewindButton);
                 } else if (resultType == SVG_SVG) {
                     Logger.info("    SVG!");
@@ -573,11 +573,11 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
 
                     Glide.with(getActivity())
                             .as(PictureDrawable.class)
-                            .a0(2131165694)
-                            .j(2131165694)
-                            .C0(new SvgLoadListener()) // set listener
+                            .placeholder(2131165694)
+                            .error(2131165694)
+                            .listener(new SvgLoadListener()) // set listener
                             .load(Uri.parse(urlString))
-                            .k()
+                            .fitCenter()
                             .into(binding.rewindButton);
 
                     // A logo colour of 1 gets a dark background; any other value clears the
@@ -663,8 +663,8 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
             if (!player.getPlayerState().getIconUrl().isEmpty()) {
                 Glide.with(binding.albumArtImage)
                         .load(player.getPlayerState().getIconUrl())
-                        .a0(2131165694)
-                        .j(2131165694)
+                        .placeholder(2131165694)
+                        .error(2131165694)
                         .override(binding.albumArtImage.getWidth(), binding.albumArtImage.getHeight())
                         .into(binding.albumArtImage);
             } else {

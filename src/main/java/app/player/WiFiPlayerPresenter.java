@@ -15,7 +15,7 @@ import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
 import app.device3.BaseWifiDeviceConnector;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.net.InetSocketAddress;
 import java.util.Timer;

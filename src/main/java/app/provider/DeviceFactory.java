@@ -1,18 +1,19 @@
 package app.provider;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import folder.browser.FolderListAdapter;
 import folder.browser.FolderListPresenter;
+import javax.inject.Provider;
 
 /**
  * Each get() fetches the presenter from the provider and wraps it in a new adapter; nothing is
  * cached here.
  */
-public final class DeviceFactory implements c_2<FolderListAdapter> {
-  private final o9.a_2<FolderListPresenter> presenterProvider;
+public final class DeviceFactory implements Factory<FolderListAdapter> {
+  private final Provider<FolderListPresenter> presenterProvider;
 
-  public DeviceFactory(o9.a_2<FolderListPresenter> presenterProvider) {
+  public DeviceFactory(Provider<FolderListPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
@@ -21,11 +22,11 @@ public final class DeviceFactory implements c_2<FolderListAdapter> {
     return provideDevice(presenterProvider.get());
   }
 
-  public static DeviceFactory create(o9.a_2<FolderListPresenter> presenterProvider) {
+  public static DeviceFactory create(Provider<FolderListPresenter> presenterProvider) {
     return new DeviceFactory(presenterProvider);
   }
 
   public static FolderListAdapter provideDevice(FolderListPresenter presenter) {
-    return f_2.e(DeviceModule.createDevice(presenter));
+    return Preconditions.checkNotNullFromProvides(DeviceModule.createDevice(presenter));
   }
 }

@@ -23,9 +23,9 @@ import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.s_2;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -40,10 +40,10 @@ import app.device3.BaseNetworkFragment;
 
 import app.audio2.ScreenId;
 
-import log.Logger;
+import logging.Logger;
 
-import widget.DialogButton;
-import widget.DividerDecoration;
+import app.dialog.DialogButton;
+import app.widget.DividerDecoration;
 
 /**
  * Hosts the radio preset screen. Holds one presenter, chosen in onCreate from the "key_type"
@@ -60,7 +60,7 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
    */
   Disposable pressTimer;
 
-  a_2 disposables = new a_2();
+  CompositeDisposable disposables = new CompositeDisposable();
 
   private RadioPresenter presenter;
 
@@ -262,11 +262,11 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
     // Start a new long-press timer only when none is pending
     if (pressTimer == null || pressTimer.isDisposed()) {
       // The delay runs 100 ms past the platform long-press timeout. A 400 ms timeout gives 500 ms.
-      pressTimer = s_2.m(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS)
-              .h(AndroidSchedulers.mainThread()).i(tick -> {
+      pressTimer = Single.timer(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS)
+              .observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
                 onLongPressTick(direction, tick);
               });
-      disposables.b(pressTimer);
+      disposables.add(pressTimer);
     }
   }
 
@@ -275,7 +275,7 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
     // direction's end call is sent only when doComplete is set. NONE never sends one.
     boolean wasActive = pressTimer != null && !pressTimer.isDisposed();
     if (wasActive) {
-      disposables.a(pressTimer);
+      disposables.remove(pressTimer);
     } else {
       switch (direction) {
         case BACKWARD:
@@ -541,7 +541,7 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
   @Override
   public void onDestroy() {
     presenter.destroy();
-    disposables.f();
+    disposables.dispose();
     super.onDestroy();
   }
 

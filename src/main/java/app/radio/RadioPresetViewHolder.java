@@ -8,7 +8,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.IconRowBindingBase;
 
-import app.adapter.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class RadioPresetViewHolder extends BaseViewHolder<IconRowBindingBase, RadioPreset> {
 

@@ -2,31 +2,32 @@ package app.resource;
 
 import androidx.annotation.NonNull;
 
-import p0.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Wraps one non-null value for its whole life; c() always reports 1 and b() does nothing.
+ * Wraps one non-null value for its whole life; getSize() always reports 1 and recycle() does nothing.
  */
-public class SimpleResource<T> implements v_2<T>{
+public class SimpleResource<T> implements Resource<T>{
 
   protected final T value;
   public SimpleResource(@NonNull T data) {
-    value = j1.k_2.d(data);
+    value = Preconditions.checkNotNull(data);
   }
 
   @Override
-  public void b() {
+  public void recycle() {
 
   }
 
   @Override
-  public final int c() {
+  public final int getSize() {
     return 1;
   }
 
   @NonNull
   @Override
-  public Class<T> d() {
+  public Class<T> getResourceClass() {
     return (Class<T>) value.getClass();
   }
 

@@ -1,17 +1,17 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.setting.chromecast.ChromeCastFragmentActivity;
 
 /**
- * Ties the Listener contract to ChromeCastFragmentActivity; ChromeCastScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to ChromeCastFragmentActivity; ChromeCastScreenRef supplies its
+ * injector factory.
  */
 public interface ChromeCastScreen
         extends
-        Listener<ChromeCastFragmentActivity> {
+        AndroidInjector<ChromeCastFragmentActivity> {
     interface ChromeCastScreenRef extends
-            Listener.MembersInjectorFactory<ChromeCastFragmentActivity> {
+            AndroidInjector.Factory<ChromeCastFragmentActivity> {
     }
 }

@@ -1,13 +1,13 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.debug.DebugFragmentActivity;
 
 /**
- * Ties the Listener contract to DebugFragmentActivity; DebugScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to DebugFragmentActivity; DebugScreenRef supplies its
+ * injector factory.
  */
-public interface DebugScreen extends Listener<DebugFragmentActivity> {
-    interface DebugScreenRef extends Listener.MembersInjectorFactory<DebugFragmentActivity> {}
+public interface DebugScreen extends AndroidInjector<DebugFragmentActivity> {
+    interface DebugScreenRef extends AndroidInjector.Factory<DebugFragmentActivity> {}
 }

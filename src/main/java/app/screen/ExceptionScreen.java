@@ -1,17 +1,17 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.setup.exception.ExceptionActivity;
 
 /**
- * Ties the Listener contract to ExceptionActivity; ExceptionScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to ExceptionActivity; ExceptionScreenRef supplies its
+ * injector factory.
  */
 public interface ExceptionScreen
         extends
-        Listener<ExceptionActivity> {
+        AndroidInjector<ExceptionActivity> {
     interface ExceptionScreenRef extends
-            Listener.MembersInjectorFactory<ExceptionActivity> {
+            AndroidInjector.Factory<ExceptionActivity> {
     }
 }

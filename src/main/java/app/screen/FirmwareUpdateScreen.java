@@ -1,17 +1,17 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.setting.update.FirmwareUpdateActivity;
 
 /**
- * Ties the Listener contract to FirmwareUpdateActivity; FirmwareUpdateScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to FirmwareUpdateActivity; FirmwareUpdateScreenRef supplies its
+ * injector factory.
  */
 public interface FirmwareUpdateScreen
         extends
-        Listener<FirmwareUpdateActivity> {
+        AndroidInjector<FirmwareUpdateActivity> {
     interface FirmwareUpdateScreenRef extends
-            Listener.MembersInjectorFactory<FirmwareUpdateActivity> {
+            AndroidInjector.Factory<FirmwareUpdateActivity> {
     }
 }

@@ -1,16 +1,16 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.home.HomeActivity;
 
 /**
- * Ties the Listener contract to HomeActivity; HomeScreenRef supplies its MembersInjectorFactory.
+ * Ties the AndroidInjector contract to HomeActivity; HomeScreenRef supplies its injector factory.
  */
 public interface HomeScreen
         extends
-        Listener<HomeActivity> {
+        AndroidInjector<HomeActivity> {
     interface HomeScreenRef extends
-            Listener.MembersInjectorFactory<HomeActivity> {
+            AndroidInjector.Factory<HomeActivity> {
     }
 }

@@ -1,13 +1,13 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 
 /**
- * Ties the Listener contract to NormalFragmentActivity; NormalScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to NormalFragmentActivity; NormalScreenRef supplies its
+ * injector factory.
  */
-public interface NormalScreen extends Listener<NormalFragmentActivity> {
-    interface NormalScreenRef extends Listener.MembersInjectorFactory<NormalFragmentActivity> {}
+public interface NormalScreen extends AndroidInjector<NormalFragmentActivity> {
+    interface NormalScreenRef extends AndroidInjector.Factory<NormalFragmentActivity> {}
 }

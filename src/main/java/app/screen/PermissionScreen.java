@@ -1,13 +1,13 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.setup.permission.PermissionActivity;
 
 /**
- * Ties the Listener contract to PermissionActivity; PermissionScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to PermissionActivity; PermissionScreenRef supplies its
+ * injector factory.
  */
-public interface PermissionScreen extends Listener<PermissionActivity> {
-    interface PermissionScreenRef extends Listener.MembersInjectorFactory<PermissionActivity> {}
+public interface PermissionScreen extends AndroidInjector<PermissionActivity> {
+    interface PermissionScreenRef extends AndroidInjector.Factory<PermissionActivity> {}
 }

@@ -1,14 +1,14 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
 
 /**
- * Ties the Listener contract to SetupFragmentActivity; SetupScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to SetupFragmentActivity; SetupScreenRef supplies its
+ * injector factory.
  */
-public interface SetupScreen extends Listener<SetupFragmentActivity> {
-    interface SetupScreenRef extends Listener.MembersInjectorFactory<SetupFragmentActivity> {
+public interface SetupScreen extends AndroidInjector<SetupFragmentActivity> {
+    interface SetupScreenRef extends AndroidInjector.Factory<SetupFragmentActivity> {
     }
 }

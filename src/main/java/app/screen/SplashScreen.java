@@ -1,17 +1,17 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.setup.splash.SplashActivity;
 
 /**
- * Ties the Listener contract to SplashActivity; SplashScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to SplashActivity; SplashScreenRef supplies its
+ * injector factory.
  */
 public interface SplashScreen
         extends
-        Listener<SplashActivity> {
+        AndroidInjector<SplashActivity> {
     interface SplashScreenRef extends
-            Listener.MembersInjectorFactory<SplashActivity> {
+            AndroidInjector.Factory<SplashActivity> {
     }
 }

@@ -1,13 +1,13 @@
 package app.screen;
 
-import app.inject.Listener;
+import dagger.android.AndroidInjector;
 
 import com.lge.media.lgsoundbar.setup.tou.SoundBarTosActivity;
 
 /**
- * Ties the Listener contract to SoundBarTosActivity; TosScreenRef supplies its
- * MembersInjectorFactory.
+ * Ties the AndroidInjector contract to SoundBarTosActivity; TosScreenRef supplies its
+ * injector factory.
  */
-public interface TosScreen extends Listener<SoundBarTosActivity> {
-    interface TosScreenRef extends Listener.MembersInjectorFactory<SoundBarTosActivity> {}
+public interface TosScreen extends AndroidInjector<SoundBarTosActivity> {
+    interface TosScreenRef extends AndroidInjector.Factory<SoundBarTosActivity> {}
 }

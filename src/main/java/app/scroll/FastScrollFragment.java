@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.lge.media.lgsoundbar.R;
 
-import me.zhanghai.android.fastscroll.f_2;
+import me.zhanghai.android.fastscroll.FastScrollerBuilder;
 
 import app.databinding.FastScrollBinding;
 
@@ -32,11 +32,11 @@ public class FastScrollFragment extends BaseNetworkFragment {
         // Scrollbar styling and the title are applied only while attached to an activity; the
         // inflated view is returned either way.
         if (getActivity() != null) {
-            f_2 scrollerBuilder = new f_2(binding.scrollView)
-                    .e(ContextCompat.getDrawable(getActivity(), R.drawable.scrollbar_thumb))
-                    .f(ContextCompat.getDrawable(getActivity(), R.drawable.scrollbar_track));
-            scrollerBuilder.b();
-            scrollerBuilder.a();
+            FastScrollerBuilder scrollerBuilder = new FastScrollerBuilder(binding.scrollView)
+                    .setThumbDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.scrollbar_thumb))
+                    .setTrackDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.scrollbar_track));
+            scrollerBuilder.useMd2Style();
+            scrollerBuilder.build();
             requireActivity().setTitle(R.string.SETTING_ALAMP_TITLE);
         }
 

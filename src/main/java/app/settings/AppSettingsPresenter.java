@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.List;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.adapter.SettingItem;
 import app.device3.ServiceLifecycle;
@@ -27,7 +27,7 @@ public interface AppSettingsPresenter extends ServiceLifecycle {
 
     SettingItem createItem(final SettingItem.SettingItemType itemType);
 
-    a_2 getCompositeDisposable();
+    CompositeDisposable getCompositeDisposable();
 
     void refreshDeviceState();
 

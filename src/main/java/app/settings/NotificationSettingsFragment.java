@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
 
-import lc.Logger;
+import logging.Logger;
 
 import app.databinding.CaptionBinding2;
 import app.databinding.RecyclerBaseBinding;
@@ -31,9 +31,9 @@ import soundcheck.SoundCheckItem;
 
 import app.device2.SetupDialogUtils;
 
-import p7.DialogButton;
-import p7.DividerDecoration;
-import p7.SpaceItemDecoration;
+import app.dialog.DialogButton;
+import app.widget.DividerDecoration;
+import app.widget.SpacingItemDecoration;
 
 import app.audio2.ScreenId;
 
@@ -146,7 +146,7 @@ public class NotificationSettingsFragment extends WifiNetworkFragment implements
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             linearLayoutManager.setOrientation(1);
             recyclerBaseBinding.recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerBaseBinding.recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(2131099990)));
+            recyclerBaseBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(2131099990)));
             recyclerBaseBinding.recyclerView.setAdapter(soundCheckAdapter);
             builder.setCustomTitle(captionBinding.getRoot()).setView(recyclerBaseBinding.getRoot()).setCancelable(true);
             AlertDialog create = builder.create();

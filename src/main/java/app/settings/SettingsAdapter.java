@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import p7.BindableViewHolder;
+import app.base.ItemViewHolder;
 
 import app.adapter.DefaultSettingViewHolder;
 import app.adapter.PresetViewHolder;
@@ -20,7 +20,7 @@ import app.adapter.VolumeSliderViewHolder;
  * items, and every callback below must read the same list, or counts, types and binding will
  * disagree.
  */
-public class SettingsAdapter extends RecyclerView.Adapter<BindableViewHolder<SettingItem>> {
+public class SettingsAdapter extends RecyclerView.Adapter<ItemViewHolder<SettingItem>> {
     private final AppSettingsPresenter presenter;
     private final boolean useSettingItems;
 
@@ -30,7 +30,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<BindableViewHolder<Set
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindableViewHolder<SettingItem> holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder<SettingItem> holder, int position) {
         // The list is fetched from the presenter on every call, so presenter changes show only
         // after a notify call.
         holder.bind((this.useSettingItems ? this.presenter.getSettingItems() : this.presenter.getAppItems()).get(position));
@@ -38,7 +38,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<BindableViewHolder<Set
 
     @Override
     @NonNull
-    public BindableViewHolder<SettingItem> onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder<SettingItem> onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The view type is the ValueUiType index produced in getItemViewType. Any type not listed
         // here falls back to the default holder.
         switch (SettingItem.ValueUiType.fromIndex(viewType)) {

@@ -27,8 +27,8 @@ import app.soundbar.spp.ConnectionMessage;
 import eventlog.EventLogger;
 import eventlog.EventName;
 
-import io.reactivex.rxjava3.core.l_2;
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +39,7 @@ import logging.Logger;
 import soundcheck.SoundCheckItem;
 
 import stateinfo.StateManager;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Builds two lists for the settings screen: settingItems from the connected device's features, and
@@ -50,7 +51,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
     private final List<SettingItem> helpItems = new ArrayList<>();
     private int tapCount = 0;
     private SharedPreferences preferences;
-    public c_2 tapResetTimer;
+    public Disposable tapResetTimer;
     private AppSettingsView view;
 
     /**
@@ -87,7 +88,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
     }
 
     @Override
-    public io.reactivex.rxjava3.disposables.a_2 getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         return disposables;
     }
 
@@ -306,7 +307,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
         // The event is logged only when both a device and a state exist. The help screen opens
         // either way.
         if (device != null && StateManager.INSTANCE.getState() != null) {
-            EventLogger.INSTANCE.addEvent2(context,
+            EventLogger.INSTANCE.addEvent(context,
                     EventName.ENTER_SUPT);
         }
         startNormalFragment(ScreenId.HELP_BT);
@@ -323,10 +324,10 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
 
             // Each tap builds a new tapResetTimer from 1500 ms and resetTapCount, after calling
             // f() on the previous one unless e() reports true.
-            if (tapResetTimer != null && !tapResetTimer.e()) {
-                tapResetTimer.f();
+            if (tapResetTimer != null && !tapResetTimer.isDisposed()) {
+                tapResetTimer.dispose();
             }
-            tapResetTimer = l_2.S(1500L, TimeUnit.MILLISECONDS).M(this::resetTapCount, Throwable::printStackTrace);
+            tapResetTimer = Observable.timer(1500L, TimeUnit.MILLISECONDS).subscribe(this::resetTapCount, Throwable::printStackTrace);
 
             // More than 20 counted taps are needed, so the 21st tap triggers.
             if (tapCount > 20) {

@@ -23,9 +23,9 @@ import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 import com.lge.media.lgsoundbar.debug.DebugFragmentActivity;
 import com.lge.media.lgsoundbar.setting.chromecast.ChromeCastFragmentActivity;
 
-import io.reactivex.rxjava3.core.l_2;
-import io.reactivex.rxjava3.disposables.a_2;
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.adapter.SettingItem;
 import app.audio2.ScreenId;
@@ -73,7 +73,7 @@ public class WiFiAppSettingsPresenter
     /**
      * Replaced on every counted version tap, so only the newest timer can call resetTapCount.
      */
-    public c_2 tapResetTimer;
+    public Disposable tapResetTimer;
 
     public WiFiAppSettingsPresenter(final AppSettingsView view, final SharedPreferences prefs) {
         super();
@@ -258,11 +258,11 @@ public class WiFiAppSettingsPresenter
         if (!isDebugModeEnabled()) {
             tapCount++;
 
-            if (tapResetTimer != null && !tapResetTimer.e()) {
-                tapResetTimer.f();
+            if (tapResetTimer != null && !tapResetTimer.isDisposed()) {
+                tapResetTimer.dispose();
             }
-            tapResetTimer = l_2.S(1500L, TimeUnit.MILLISECONDS)
-                    .M(this::resetTapCount, Throwable::printStackTrace);
+            tapResetTimer = Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                    .subscribe(this::resetTapCount, Throwable::printStackTrace);
 
             // Strictly greater than 20, so the 21st tap in an unbroken run unlocks.
             if (tapCount > 20) {
@@ -291,7 +291,7 @@ public class WiFiAppSettingsPresenter
         // The support event is only logged when a device is active and a state exists; the help
         // screen opens either way.
         if (activeDevice != null && StateManager.INSTANCE.getState() != null) {
-            EventLogger.INSTANCE.sendEvent(context, EventName.ENTER_SUPT);
+            EventLogger.INSTANCE.addEvent(context, EventName.ENTER_SUPT);
         }
 
         startNormalFragment(ScreenId.HELP_WIFI);
@@ -423,7 +423,7 @@ public class WiFiAppSettingsPresenter
         Logger.debug("startChromeCastActivity()");
 
         if (StateManager.INSTANCE.getState() != null) {
-            EventLogger.INSTANCE.sendEvent(context, EventName.ENTER_CHROMECAST);
+            EventLogger.INSTANCE.addEvent(context, EventName.ENTER_CHROMECAST);
         }
 
         Intent intent = new Intent(context, ChromeCastFragmentActivity.class);
@@ -435,7 +435,7 @@ public class WiFiAppSettingsPresenter
         Logger.debug("startChromeCastBuiltInActivity()");
 
         if (StateManager.INSTANCE.getState() != null) {
-            EventLogger.INSTANCE.sendEvent(context, EventName.ENTER_CHROMECAST);
+            EventLogger.INSTANCE.addEvent(context, EventName.ENTER_CHROMECAST);
         }
 
         Intent intent = new Intent(context, ChromeCastFragmentActivity.class);
@@ -531,7 +531,7 @@ public class WiFiAppSettingsPresenter
     }
 
     @Override
-    public a_2 getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         return disposables;
     }
 

@@ -14,7 +14,7 @@ import app.R;
 import app.databinding.ActionCardBinding;
 import app.device2.SetupDialogUtils;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Connecting step. Its Next button and a successful result for request codes 301 to 303 both take
@@ -29,7 +29,7 @@ public class ConnectingFragment extends BaseFragment {
     ActionCardBinding binding;
 
     private void onNextClick(View view) {
-        next();
+        proceedToNextStep();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ConnectingFragment extends BaseFragment {
                 case 301:
                 case 302:
                 case 303:
-                    next();
+                    proceedToNextStep();
                     break;
 
                 default:

@@ -13,7 +13,7 @@ import app.R;
 import app.databinding.ButtonScrollBinding;
 import app.device2.SetupDialogUtils;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Pairing guide with two entry points: one opens the connecting step, the other the searching

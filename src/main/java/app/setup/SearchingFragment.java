@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -20,7 +20,7 @@ import app.R;
 import app.databinding.NestedBaseBinding;
 import app.device2.SetupDialogUtils;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Searching page with skip and retry. A subscription created in onCreateView swaps the image and
@@ -42,7 +42,7 @@ public class SearchingFragment extends BaseFragment {
     }
 
     private void onRetryClick(View target) {
-        next();
+        proceedToNextStep();
     }
 
     private void onTimerTick(Long tick) {
@@ -60,7 +60,7 @@ public class SearchingFragment extends BaseFragment {
                 case 301:
                 case 302:
                 case 303:
-                    next();
+                    proceedToNextStep();
                     break;
 
                 default:
@@ -81,9 +81,9 @@ public class SearchingFragment extends BaseFragment {
         binding.retryButton.setOnClickListener(this::onRetryClick);
         // The tick callback touches the view, so the chain is given
         // AndroidSchedulers.mainThread(); the result is kept for disposal in onDestroyView.
-        timerSubscription = l_2.S(2000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .L(this::onTimerTick);
+        timerSubscription = Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick);
         setToolbarTitle(R.string.register_speaker_head);
         return binding.getRoot();
     }

@@ -18,7 +18,7 @@ import app.device2.DeviceInfo;
 import app.device2.SetupDialogUtils;
 import app.device3.BaseNetworkFragment;
 import app.device3.SoundbarBaseActivity;
-import app.logging.Logger;
+import logging.Logger;
 import app.permission.PermissionChecker;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
@@ -108,7 +108,7 @@ public class WelcomeFragment extends BaseNetworkFragment {
         Logger.debug("stopGotoNextPageTimer()");
 
         if (gotoNextPageTimer != null) {
-            disposables.a(gotoNextPageTimer);
+            disposables.remove(gotoNextPageTimer);
         }
 
         ((SoundbarBaseActivity) getActivity()).closeLoadingDialog();
@@ -126,7 +126,7 @@ public class WelcomeFragment extends BaseNetworkFragment {
         // Continue the setup flow once one of these requests returned successfully
         if (resultCode == Activity.RESULT_OK
                 && (requestCode == 302 || requestCode == 303 || requestCode == 400)) {
-            ((SoundbarBaseActivity) getActivity()).showLoadingDialog2();
+            ((SoundbarBaseActivity) getActivity()).showLoadingDialog();
             // The checks are re-entered instead of starting setup directly, because granting one
             // permission can still leave a later one missing.
             gotoNextPage2();

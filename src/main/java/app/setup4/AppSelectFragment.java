@@ -30,7 +30,7 @@ public class AppSelectFragment extends BaseFragment {
         if (getActivity() != null) {
             // The Chromecast panel reads its context field, which is set only through
             // ChromecastSetupFragmentHelper.
-            SetupDialogUtils.startFragment(getActivity(), ChromecastSetupFragment.newInstance(), true);
+            SetupDialogUtils.startFragment2(getActivity(), ChromecastSetupFragment.newInstance(), true);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseFragment;
 import app.databinding.PanelBaseBinding;
-import app.device2.PackageUtils;
+import app.device2.DeviceInfo;
 import app.device2.SetupDialogUtils;
 
 import com.lge.media.lgsoundbar.R;
@@ -65,7 +65,7 @@ public class ChromecastSetupFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.binding = (PanelBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.panel_base, viewGroup, false);
         // The action button opens the app when it is installed, otherwise the store
-        if (PackageUtils.isAppEnabled(context, "com.google.android.apps.chromecast.app")) {
+        if (DeviceInfo.isAppEnabled(context, "com.google.android.apps.chromecast.app")) {
             this.binding.subtitleText.setText(getString(R.string.chromecast_setup_subtitle_downloaded, getString(R.string.ju_app_name_chromecast)));
             this.binding.cancelButton.setText(getString(2131755321));
         } else {

@@ -22,13 +22,13 @@ import app.cdn.CdnNoticeStore;
 import app.databinding.DialogButtonsBinding;
 import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
-import app.log.Logger;
+import logging.Logger;
 import app.permission.PermissionChecker;
 
 import com.lge.media.lgsoundbar.R;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -176,13 +176,13 @@ public class CountryCodeFragment extends BaseFragment {
             return;
         }
 
-        final Disposable countryCodeSubscriber = l_2.C(location)
-                .D(deviceLocation -> getCountryCodeFromLocation(location, deviceLocation))
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
-                .L(this::onCountryCodeDetected);
+        final Disposable countryCodeSubscriber = Observable.just(location)
+                .map(deviceLocation -> getCountryCodeFromLocation(location, deviceLocation))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountryCodeDetected);
 
-        disposables.b(countryCodeSubscriber);
+        disposables.add(countryCodeSubscriber);
     }
 
     private String getCountryCodeFromLocation(Location networkLocation, Location deviceLocation) {
@@ -218,11 +218,11 @@ public class CountryCodeFragment extends BaseFragment {
         // call restarts the 5 s window.
         stopCountryCodeTimer();
 
-        countryCodeTimer = l_2.S(5000, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .L(this::onDetectTimeout);
+        countryCodeTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDetectTimeout);
 
-        disposables.b(countryCodeTimer);
+        disposables.add(countryCodeTimer);
     }
 
     private void stopCountryCodeTimer() {
@@ -231,7 +231,7 @@ public class CountryCodeFragment extends BaseFragment {
 
         if (countryCodeTimer != null && countryCodeTimer.isDisposed() == false) {
 
-            disposables.a(countryCodeTimer);
+            disposables.remove(countryCodeTimer);
         }
     }
 
@@ -258,12 +258,12 @@ public class CountryCodeFragment extends BaseFragment {
 
             Logger.debug("onLocationChanged()");
 
-            disposables.b(
-                    l_2.C(location)
-                            .D(networkLocation -> getCountryCode(location, networkLocation))
-                            .P(Schedulers.b())
-                            .E(AndroidSchedulers.mainThread())
-                            .L(this::onCountryCodeResolved));
+            disposables.add(
+                    Observable.just(location)
+                            .map(networkLocation -> getCountryCode(location, networkLocation))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onCountryCodeResolved));
         }
 
         @Override

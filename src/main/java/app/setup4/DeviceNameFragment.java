@@ -15,7 +15,7 @@ import app.base.BaseFragment;
 import app.databinding.ButtonTextBase;
 import app.device2.PrefsStore;
 import app.errorlog.ErrorEventName;
-import app.log.Logger;
+import logging.Logger;
 
 import com.lge.media.lgsoundbar.R;
 

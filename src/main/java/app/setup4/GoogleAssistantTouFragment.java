@@ -22,7 +22,7 @@ import app.base.BaseFragment;
 import app.databinding.AbstractActionBinding;
 import app.device2.SetupDialogUtils;
 import app.home.DeviceInfo;
-import app.log.Logger;
+import logging.Logger;
 
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.home.HomeActivity;
@@ -126,7 +126,7 @@ public class GoogleAssistantTouFragment extends BaseFragment {
     }
 
     @Override
-    public void onWiFiDisconnected() {
+    public void onWifiDisconnected() {
         Logger.debug("onWiFiDisconnected()");
 
         if (getActivity() == null || getContext() == null) {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseFragment;
 import app.databinding.DialogActionsBinding;
-import app.device2.PackageUtils;
+import app.device2.DeviceInfo;
 import app.device2.SetupDialogUtils;
 
 import com.lge.media.lgsoundbar.R;
@@ -68,7 +68,7 @@ public class MusicFlowAppFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.binding = (DialogActionsBinding) DataBindingUtil.inflate(layoutInflater, R.layout.dialog_actions, viewGroup, false);
         // The action button opens the app when it is installed, otherwise the store
-        if (PackageUtils.isAppEnabled(context, "com.lge.media.musicflow")) {
+        if (DeviceInfo.isAppEnabled(context, "com.lge.media.musicflow")) {
             this.binding.cancelButton.setText(2131755322);
         } else {
             this.binding.cancelButton.setText(2131755299);

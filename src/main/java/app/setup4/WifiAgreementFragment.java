@@ -23,7 +23,7 @@ import app.device2.SetupDialogUtils;
 import app.databinding.OptionDialogBinding;
 import app.dialog.DialogButton;
 import app.home.DeviceInfo;
-import app.log.Logger;
+import logging.Logger;
 
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.home.HomeActivity;

@@ -10,7 +10,7 @@ import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
 import app.device3.BaseWifiDeviceConnector;
 import app.home.DeviceInfo;
-import app.log.Logger;
+import logging.Logger;
 
 import java.net.InetSocketAddress;
 import java.util.Iterator;

@@ -7,7 +7,6 @@ import com.lge.media.lgsoundbar.MediaApplication;
 
 import app.home.DeviceInfo;
 import app.device2.SetupDialogUtils;
-import app.device2.WifiUtils;
 import app.device3.AbstractDeviceManager;
 import app.permission.PermissionChecker;
 import app.soundbar.spp.BluetoothDevice2;
@@ -20,7 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Presenter for the auto-connect setup step. It starts Bluetooth auto-connect, binds the service
@@ -251,7 +250,7 @@ public class AutoConnectPresenter extends AbstractDeviceManager implements Setup
     public boolean isWifiSoundBarReady() {
         // All three must hold: Wi-Fi is off, a Wi-Fi soundbar was found before (false when the key
         // is missing), and a settings sync is pending.
-        boolean isWifiDisconnected = !WifiUtils.isWifiConnected(context);
+        boolean isWifiDisconnected = !app.device2.DeviceInfo.isWifiConnected(context);
         boolean isWifiSoundBarFound = preferences.getBoolean("key_wifi_soundbar_found", false);
         boolean didSettingsSyncPending = MediaApplication.getSettingsSyncPending();
         Logger.debug("needToCheckWiFiStatus() %s, %s, %s", isWifiDisconnected, isWifiSoundBarFound, didSettingsSyncPending);

@@ -2,25 +2,25 @@ package app.setup5;
 
 import android.content.SharedPreferences;
 
-import inject.DaggerFactory;
+import dagger.internal.Factory;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter from freshly provided values.
  */
-public final class AutoConnectPresenterFactory implements DaggerFactory<AutoConnectPresenter> {
-    private final InstanceProvider<SetupStepListener> viewProvider;
-    private final InstanceProvider<SharedPreferences> preferencesProvider;
+public final class AutoConnectPresenterFactory implements Factory<AutoConnectPresenter> {
+    private final Provider<SetupStepListener> viewProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
     public AutoConnectPresenterFactory(
-            InstanceProvider<SetupStepListener> viewProvider, InstanceProvider<SharedPreferences> preferencesProvider) {
+            Provider<SetupStepListener> viewProvider, Provider<SharedPreferences> preferencesProvider) {
         this.viewProvider = viewProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
     public static AutoConnectPresenterFactory create(
-            InstanceProvider<SetupStepListener> viewProvider, InstanceProvider<SharedPreferences> preferencesProvider) {
+            Provider<SetupStepListener> viewProvider, Provider<SharedPreferences> preferencesProvider) {
         return new AutoConnectPresenterFactory(viewProvider, preferencesProvider);
     }
 

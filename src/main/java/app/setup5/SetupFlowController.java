@@ -7,7 +7,7 @@ import app.device3.DeviceConnectionCallback;
  */
 public interface SetupFlowController extends DeviceConnectionCallback {
 
-    public void checkConnectedSoundBar2();
+    public void checkConnectedSoundBar();
 
     public boolean isNavigating();
 

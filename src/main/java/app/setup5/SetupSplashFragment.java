@@ -43,7 +43,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.databinding.ThumbnailBaseBinding;
 
-import app.device2.DeviceUtils;
 import app.device2.SetupDialogUtils;
 
 import app.audio2.ScreenId;
@@ -54,11 +53,12 @@ import app.device3.WifiNetworkFragment;
 
 import app.cdn.CdnNoticeStore;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.ui.DialogButton;
+import app.dialog.DialogButton;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Splash step of setup: routes to terms, Home, permission pages or SetupFragmentActivity. Each
@@ -95,7 +95,7 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
             }
         }
     };
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Leaves only the splash background; used once a permission page has been shown.
@@ -153,39 +153,39 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
 
             PermissionActivity.PermissionType permissionType = null;
 
-            if (!PermissionChecker.hasLocationPermission(getActivity()) && !SplashActivity.locationSkipped) {
+            if (!PermissionChecker.hasLocationPermission(getActivity()) && !SplashActivity.initDone) {
                 if (flowController.isNavigating()) {
                     return;
                 }
                 flowController.setNavigating(true);
                 // The flag blanks this screen when it is shown again. Stopping the total timer
-                // stops checkConnectedSoundBar2 calls while the page is open.
-                SplashActivity.permissionPageShown = true;
+                // stops checkConnectedSoundBar calls while the page is open.
+                SplashActivity.wifiChecked = true;
                 stopTotalTimer2();
                 permissionType = PermissionActivity.PermissionType.LOCATION_PERMISSION;
             }
             else if (
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && !DeviceUtils.isGpsEnabled(getActivity())
-                && !SplashActivity.locationSkipped
+                && !app.device2.DeviceInfo.isGpsEnabled(getActivity())
+                && !SplashActivity.initDone
             ) {
                 if (flowController.isNavigating()) {
                     return;
                 }
                 flowController.setNavigating(true);
-                SplashActivity.permissionPageShown = true;
+                SplashActivity.wifiChecked = true;
                 stopTotalTimer2();
                 permissionType = PermissionActivity.PermissionType.LOCATION_SETTING;
             }
             else if (
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 || PermissionChecker.hasBluetoothPermission(getContext())
-                || SplashActivity.bluetoothSkipped
+                || SplashActivity.loginChecked
             ) {
                 // No permission page is needed. With location skipped, Home opens without a
                 // device; otherwise setup continues in SetupFragmentActivity and this activity
                 // finishes.
-                if (SplashActivity.locationSkipped) {
+                if (SplashActivity.initDone) {
                     Logger.debug("  gotoNextPageContinued() locationSkipped...");
                     startHomeActivity2(0, null);
                     return;
@@ -206,7 +206,7 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
                     return;
                 }
                 flowController.setNavigating(true);
-                SplashActivity.permissionPageShown = true;
+                SplashActivity.wifiChecked = true;
                 stopTotalTimer2();
                 permissionType = PermissionActivity.PermissionType.BLUETOOTH_CONNECT_SCAN;
             }
@@ -232,7 +232,7 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
 
     private void onTotalTimerTick(Long aLong) {
         Logger.debug("startTotalTimer() -> call checkConnectedSoundBar");
-        flowController.checkConnectedSoundBar2();
+        flowController.checkConnectedSoundBar();
     }
 
     public static SetupSplashFragment newInstance() {
@@ -245,7 +245,7 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
 
         // Shown for every result before dispatch; onStop closes it.
         if (getActivity() != null) {
-            ((SoundbarBaseActivity) getActivity()).showLoadingDialogBlank2();
+            ((SoundbarBaseActivity) getActivity()).showLoadingDialogBlank();
         }
 
         // 302/303: location requests, 400: bluetooth request, 300: Wi-Fi exception page
@@ -281,14 +281,14 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
                     Logger.info(
                         String.valueOf(flowController.getDevices().size())
                     );
-                    SplashActivity.bluetoothSkipped = true;
+                    SplashActivity.loginChecked = true;
                     startHomeActivity2(0, null);
                 }
                 else if (
                     requestCode == 302
                     || requestCode == 303
                 ) {
-                    SplashActivity.locationSkipped = true;
+                    SplashActivity.initDone = true;
                     gotoNextPage3();
                 }
                 return;
@@ -374,7 +374,7 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
 
         // Returning after a permission page shows only the background, not the logo and loading
         // views.
-        if (SplashActivity.permissionPageShown) {
+        if (SplashActivity.wifiChecked) {
             changeViewToBlank();
         }
         return binding.getRoot();
@@ -484,9 +484,9 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
         // Dispose the pending timer first; overwriting the field would lose the only handle that
         // can dispose it.
         stopNextPageTimer2();
-        nextPageTimer = io.reactivex.rxjava3.core.l_2.S(2500, TimeUnit.MILLISECONDS)
-            .E(AndroidSchedulers.mainThread())
-            .M(this::onNextPageTimer, Throwable::printStackTrace);
+        nextPageTimer = Observable.timer(2500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onNextPageTimer, Throwable::printStackTrace);
     }
 
     /**
@@ -496,9 +496,9 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
     public void startNextPageTimerFast2() {
         Logger.debug("startNextPageTimerFast()");
         stopNextPageTimer2();
-        nextPageTimer = io.reactivex.rxjava3.core.l_2.S(500, TimeUnit.MILLISECONDS)
-            .E(AndroidSchedulers.mainThread())
-            .M(this::onNextPageTimerFast, Throwable::printStackTrace);
+        nextPageTimer = Observable.timer(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onNextPageTimerFast, Throwable::printStackTrace);
     }
 
     /**
@@ -534,9 +534,9 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
         Logger.debug("startTotalTimer()");
         // An existing totalTimer is not disposed here, so callers stop it first, as
         // onStartContinued2 does.
-        totalTimer = io.reactivex.rxjava3.core.l_2.S(3000, TimeUnit.MILLISECONDS)
-            .E(AndroidSchedulers.mainThread())
-            .M(this::onTotalTimerTick, Throwable::printStackTrace);
+        totalTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onTotalTimerTick, Throwable::printStackTrace);
     }
 
     private void stopAlampTimer2() {
@@ -607,7 +607,7 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
         Logger.debug("gotoNextPage()");
         if (getActivity() != null) {
             String className = getActivity().getClass().getName();
-            if (DeviceUtils.isTopActivity(className)) {
+            if (app.device2.DeviceInfo.isTopActivity(className)) {
                 stopNextPageTimer2();
 
                 SoundbarBaseActivity activity = (SoundbarBaseActivity) getActivity();
@@ -669,7 +669,7 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
     public void onStartContinued2() {
         Logger.debug("onStartContinued()");
 
-        if (SplashActivity.permissionPageShown) {
+        if (SplashActivity.wifiChecked) {
             changeViewToBlank();
         }
 

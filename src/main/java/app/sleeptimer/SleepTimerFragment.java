@@ -19,7 +19,7 @@ import app.databinding.ListScreenBinding;
 import app.device2.DeviceInfo;
 import app.device3.WifiNetworkFragment;
 
-import app.list.GridSpacingItemDecoration;
+import app.widget.GridSpacingItemDecoration;
 
 /**
  * Screen that lists sleep timer presets in a grid. The presenter is chosen from the screen id

@@ -8,7 +8,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.ConfirmButtonBinding;
 
-import app.list.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * View holder for one sleep timer preset button.

@@ -8,7 +8,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.ConstraintCardBase;
 
-import app.ui.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class SoftwareVersionViewHolder extends BaseViewHolder<ConstraintCardBase, SoftwareVersionInfoItem> {
 

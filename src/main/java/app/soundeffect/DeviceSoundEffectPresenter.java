@@ -11,7 +11,7 @@ import app.device3.BaseDeviceBinder;
 import eventlog.EventLogger;
 import eventlog.EventName;
 import home.PreferenceStore;
-import log.Logger;
+import logging.Logger;
 import app.soundbar.spp.ConnectionMessage;
 import stateinfo.StateManager;
 import app.tortavan.TortaVanInfo;
@@ -21,6 +21,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Binds to the device and owns the sound effect and tone control lists. The adapters read these
@@ -46,17 +48,17 @@ public class DeviceSoundEffectPresenter extends BaseDeviceBinder implements Soun
         Logger.debug("runProgressStopTrackingProcessTimer()");
 
         stopProgressTimer();
-        progressTimer = io.reactivex.rxjava3.core.l_2
-                .S(500L, TimeUnit.MILLISECONDS)
-                .L(this::onProgressTimerTick);
-        disposables.b(progressTimer);
+        progressTimer = Observable
+                .timer(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onProgressTimerTick);
+        disposables.add(progressTimer);
     }
 
     private void stopProgressTimer() {
         Logger.debug("stopProgressStopTrackingProcessTimer()");
 
         if (progressTimer != null && !progressTimer.isDisposed()) {
-            disposables.a(progressTimer);
+            disposables.remove(progressTimer);
         }
     }
 
@@ -293,7 +295,7 @@ public class DeviceSoundEffectPresenter extends BaseDeviceBinder implements Soun
     }
 
     @Override
-    public io.reactivex.rxjava3.disposables.a_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -402,7 +404,7 @@ public class DeviceSoundEffectPresenter extends BaseDeviceBinder implements Soun
         if (sppSoundEffect != null) {
 
             if (StateManager.INSTANCE.getState() != null)
-                EventLogger.Companion.logEvent(context, EventName.REQ_EQ, Integer.toString(sppSoundEffect.getIndex()));
+                EventLogger.INSTANCE.addEventWithParameter(context, EventName.REQ_EQ, Integer.toString(sppSoundEffect.getIndex()));
 
             deviceService.requestChangeSoundEffect2(device, sppSoundEffect);
         }

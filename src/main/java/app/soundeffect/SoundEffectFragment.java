@@ -20,9 +20,9 @@ import app.audio2.ScreenId;
 import app.databinding.CaptionBinding2;
 import app.databinding.RelativeListBase;
 import app.device3.DeviceListFragment;
-import log.Logger;
+import logging.Logger;
 
-import ui.SpaceItemDecoration;
+import app.widget.SpacingItemDecoration;
 
 /**
  * Hosts the sound effect list and the equalizer dialog. The arguments choose which presenter is
@@ -75,7 +75,7 @@ public class SoundEffectFragment extends DeviceListFragment implements SoundEffe
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             listBinding.recyclerView.setLayoutManager(layoutManager);
-            listBinding.recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.equalizer_item_space)));
+            listBinding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.equalizer_item_space)));
             listBinding.recyclerView.setAdapter(tortaVanAdapter);
             listBinding.closeButton.setOnClickListener(this::onDismissClick);
             builder.setCustomTitle(captionBinding2.getRoot())

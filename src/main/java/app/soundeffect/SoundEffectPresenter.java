@@ -7,6 +7,7 @@ import app.device3.ServiceLifecycle;
 import app.tortavan.TortaVanInfo;
 
 import java.util.List;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Backs both adapters. The lists it returns are read by position, and the tracking callbacks
@@ -20,7 +21,7 @@ public interface SoundEffectPresenter extends ServiceLifecycle {
 
     boolean isMeridianSupported();
 
-    io.reactivex.rxjava3.disposables.a_2 getDisposables();
+    CompositeDisposable getDisposables();
 
     void updateTortaVanValue2();
 

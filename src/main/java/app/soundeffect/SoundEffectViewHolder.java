@@ -9,7 +9,7 @@ import com.lge.media.lgsoundbar.R;
 
 import databinding.SoundEffectItemBinding;
 
-import ui.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import app.audio2.SoundMode;
 

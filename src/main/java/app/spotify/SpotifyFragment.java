@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import lc.a_2;
+import timber.log.Timber;
 
 import app.R;
 
@@ -45,7 +45,7 @@ public class SpotifyFragment extends WifiNetworkFragment {
 		if (getContext() == null) {
 			return;
 		}
-		a_2.c("onClickLearnMoreLink()");
+		Timber.d("onClickLearnMoreLink()");
 		SetupDialogUtils.openUrl(getContext(), "https://connect.spotify.com/");
 	}
 
@@ -56,7 +56,7 @@ public class SpotifyFragment extends WifiNetworkFragment {
 		if (getContext() == null) {
 			return;
 		}
-		a_2.c("openSpotifyApp()");
+		Timber.d("openSpotifyApp()");
 		SetupDialogUtils.launchAppOrMarket(getContext(), getContext().getString(R.string.str_spotify_package));
 	}
 

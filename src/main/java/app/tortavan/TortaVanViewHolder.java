@@ -17,10 +17,11 @@ import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.widget.CustomSeekBar;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.s_2;
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Row with a band name, a seek bar spanning the level range, and a value label kept near the
@@ -29,10 +30,10 @@ import java.util.concurrent.TimeUnit;
 public class TortaVanViewHolder
         extends BaseViewHolder<SeekBarBinding, TortaVanInfo> {
 
-    c_2 pendingUpdate;
-    io.reactivex.rxjava3.disposables.a_2 disposables;
+    Disposable pendingUpdate;
+    CompositeDisposable disposables;
 
-    private TortaVanViewHolder(View itemView, io.reactivex.rxjava3.disposables.a_2 disposables) {
+    private TortaVanViewHolder(View itemView, CompositeDisposable disposables) {
         super(itemView);
         this.disposables = disposables;
     }
@@ -54,7 +55,7 @@ public class TortaVanViewHolder
         binding.rightText.setLayoutParams(params);
     }
 
-    public static TortaVanViewHolder create(ViewGroup parent, io.reactivex.rxjava3.disposables.a_2 disposable) {
+    public static TortaVanViewHolder create(ViewGroup parent, CompositeDisposable disposable) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.seek_bar, parent, false);
         return new TortaVanViewHolder(view, disposable);
     }
@@ -121,8 +122,8 @@ public class TortaVanViewHolder
             // sizes.
             if(binding.seekBar.getSeekBarThumb().getBounds().right > 0 && binding.rightText.getWidth() > 0) {
 
-                if(pendingUpdate != null && !pendingUpdate.e()) {
-                    disposables.a(pendingUpdate);
+                if(pendingUpdate != null && !pendingUpdate.isDisposed()) {
+                    disposables.remove(pendingUpdate);
                 }
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.rightText.getLayoutParams();
@@ -130,16 +131,16 @@ public class TortaVanViewHolder
                 binding.rightText.setLayoutParams(params);
             }else if(disposables != null) {
 
-                if(pendingUpdate != null && !pendingUpdate.e()) {
-                    disposables.a(pendingUpdate);
+                if(pendingUpdate != null && !pendingUpdate.isDisposed()) {
+                    disposables.remove(pendingUpdate);
                 }
 
                 // Views are not measured yet; position the label after a short delay.
-                pendingUpdate = s_2.m(100, TimeUnit.MILLISECONDS)
-                        .h(AndroidSchedulers.mainThread())
-                        .i((s) -> this.updateThumbPosition(s))
+                pendingUpdate = Single.timer(100, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((s) -> this.updateThumbPosition(s))
                 ;
-                disposables.b(pendingUpdate);
+                disposables.add(pendingUpdate);
             }
 
             // Shows the absolute value, in the same form onProgressChanged writes.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,10 +34,10 @@ public class AutoConnectPresenter extends AbstractDeviceManager implements AutoC
 		wifiService.stopConnections();
 
 		// 5초 후 전달받은 IP 주소의 기기를 찾는다
-		disposables.b(
-				l_2.S(5_000L, TimeUnit.MILLISECONDS)
-						.E(AndroidSchedulers.mainThread())
-						.M(this::onTimeout, this::onSearchError)
+		disposables.add(
+				Observable.timer(5_000L, TimeUnit.MILLISECONDS)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(this::onTimeout, this::onSearchError)
 		);
 	}
 

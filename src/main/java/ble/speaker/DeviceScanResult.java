@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
 import constants.BleUuids;
-import log.Logger;
+import logging.Logger;
 import lombok.AccessLevel;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholder.BindableViewHolder;
+import app.base.ItemViewHolder;
 
 /**
  * Keeps no copy of the rows. Every call reads the presenter's current list, so any change to that
  * list must be followed by a notify before the next layout pass.
  */
-public class FileListAdapter extends RecyclerView.Adapter<BindableViewHolder<DeviceFileInfo>> {
+public class FileListAdapter extends RecyclerView.Adapter<ItemViewHolder<DeviceFileInfo>> {
     private final FileListPresenter presenter;
 
     public FileListAdapter(
@@ -21,12 +21,12 @@ public class FileListAdapter extends RecyclerView.Adapter<BindableViewHolder<Dev
 
     @NonNull
     @Override
-    public BindableViewHolder<DeviceFileInfo> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ItemViewHolder<DeviceFileInfo> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return FileViewHolder.create(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindableViewHolder<DeviceFileInfo> holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder<DeviceFileInfo> holder, int position) {
         holder.bind(presenter.getFiles().get(position));
     }
 

@@ -9,7 +9,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.ImageRowBinding;
 
-import viewholder.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class FileViewHolder extends BaseViewHolder<ImageRowBinding, DeviceFileInfo> {
     private FileViewHolder(View itemView) {

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholder.BindableViewHolder;
+import app.base.ItemViewHolder;
 
 /**
  * Keeps no copy of the rows. Every call reads the presenter's current list, so any change to that
  * list must be followed by a notify before the next layout pass.
  */
-public class FolderListAdapter extends RecyclerView.Adapter<BindableViewHolder<DeviceFolderInfo>> {
+public class FolderListAdapter extends RecyclerView.Adapter<ItemViewHolder<DeviceFolderInfo>> {
     private FolderListPresenter presenter;
 
     public FolderListAdapter(
@@ -21,12 +21,12 @@ public class FolderListAdapter extends RecyclerView.Adapter<BindableViewHolder<D
 
     @NonNull
     @Override
-    public BindableViewHolder<DeviceFolderInfo> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ItemViewHolder<DeviceFolderInfo> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return FolderViewHolder.create(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindableViewHolder<DeviceFolderInfo> holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder<DeviceFolderInfo> holder, int position) {
         holder.bind(presenter.getFolders().get(position));
     }
 

@@ -1,12 +1,12 @@
 package folder.browser;
 
-import factory.DaggerFactory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new presenter, bound to the view the provider returns at that moment.
  */
-public final class FolderListPresenterFactory implements DaggerFactory<FolderListPresenterImpl> {
+public final class FolderListPresenterFactory implements Factory<FolderListPresenterImpl> {
     private final Provider<FolderListView> viewProvider;
 
     public FolderListPresenterFactory(Provider<FolderListView> viewProvider) {

@@ -12,7 +12,7 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource2;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppStorageState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.s_2;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class FolderListPresenterImpl extends BaseDeviceBinder implements FolderL
     private void cancelTimer() {
         if (retryTimer != null) {
             if (!retryTimer.isDisposed()) {
-                disposables.a(retryTimer);
+                disposables.remove(retryTimer);
             }
             retryTimer = null;
         }
@@ -92,10 +92,10 @@ public class FolderListPresenterImpl extends BaseDeviceBinder implements FolderL
             if (device.getPendingTrack() < 0) {
                 // the count is not known yet, so the state is checked again after two seconds
                 if (retryTimer == null) {
-                    retryTimer = s_2.m(2000L, TimeUnit.MILLISECONDS)
-                            .h(AndroidSchedulers.mainThread())
-                            .i(this::onRetryTick);
-                    disposables.b(retryTimer);
+                    retryTimer = Single.timer(2000L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onRetryTick);
+                    disposables.add(retryTimer);
                 }
                 return true;
             }

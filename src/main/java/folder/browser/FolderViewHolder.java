@@ -9,7 +9,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.RowBaseBinding;
 
-import viewholder.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class FolderViewHolder extends BaseViewHolder<RowBaseBinding, DeviceFolderInfo> {
     private FolderViewHolder(View itemView) {

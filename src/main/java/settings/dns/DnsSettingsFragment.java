@@ -39,7 +39,7 @@ public class DnsSettingsFragment extends DeviceListFragment {
         // The adapter gets the list itself, so later changes to options show after the next
         // rebind.
         DnsOptionAdapter adapter = new DnsOptionAdapter(options,prefs);
-        binding.recyclerView.setAdapter(adapter);
+        binding.itemList.setAdapter(adapter);
         requireActivity().setTitle(R.string.dns_settings);
 
         return view;

@@ -18,7 +18,7 @@ import com.lge.media.lgsoundbar.MediaApplication;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.home.HomeActivity;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.databinding.ActionPanelBindingBase;
 
@@ -94,7 +94,7 @@ public class BluetoothEnableFragment extends BaseNetworkFragment {
      */
     private void requestBluetoothEnable(final View clickedView) {
         if (getActivity() != null && getActivity() instanceof SoundbarBaseActivity) {
-            ((SoundbarBaseActivity) getActivity()).showLoadingDialog2();
+            ((SoundbarBaseActivity) getActivity()).showLoadingDialog();
             final Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 704);
         }

@@ -21,7 +21,7 @@ import com.lge.media.lgsoundbar.MediaApplication;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.home.HomeActivity;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.databinding.ListBaseBinding;
 

@@ -14,7 +14,7 @@ import app.device2.SetupDialogUtils;
 import app.device3.BaseDeviceBinder;
 import app.firmware.EventListener;
 import app.firmware.UpdateEvent;
-import app.log.Logger;
+import logging.Logger;
 import app.soundbar.spp.ConnectionMessage;
 import app.soundbar.spp.SoundbarDevice;
 import app.softwareupdate.SoftwareVersionInfoItem;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.databinding.TitleBinding;
 
-import app.ui.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Binds one release-note entry, given as HTML, to the title label.

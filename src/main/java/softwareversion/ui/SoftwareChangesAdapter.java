@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lge.media.lgsoundbar.R;
 
-import app.ui.BindableViewHolder;
+import app.base.ItemViewHolder;
 
 /**
  * Shows the release-note entries as HTML text. Items are read from the presenter's list on every
  * call, so the list must be rebuilt before notifyDataSetChanged.
  */
-public class SoftwareChangesAdapter extends RecyclerView.Adapter<BindableViewHolder<String>> {
+public class SoftwareChangesAdapter extends RecyclerView.Adapter<ItemViewHolder<String>> {
 
     private final SoftwareVersionPresenter presenter;
 
@@ -23,13 +23,13 @@ public class SoftwareChangesAdapter extends RecyclerView.Adapter<BindableViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BindableViewHolder<String> holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder<String> holder, int position) {
         holder.bind(presenter.getUiData().getSoftwareChangesItemList().get(position));
     }
 
     @NonNull
     @Override
-    public BindableViewHolder<String> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ItemViewHolder<String> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new SoftwareChangeViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.title, parent, false));
     }

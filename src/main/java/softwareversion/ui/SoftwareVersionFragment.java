@@ -27,10 +27,10 @@ import app.device2.SetupDialogUtils;
 import app.device3.BaseNetworkFragment;
 import app.softwareupdate.SoftwareUpdateDoneFragment;
 
-import app.log.Logger;
+import logging.Logger;
 
-import app.ui.DialogButton;
-import app.ui.SpaceItemDecoration;
+import app.dialog.DialogButton;
+import app.widget.SpacingItemDecoration;
 
 /**
  * Shows the speaker's firmware versions, the release notes and the update button. Its presenter
@@ -75,7 +75,7 @@ public class SoftwareVersionFragment extends BaseNetworkFragment implements Soft
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             binding.recyclerView.setLayoutManager(layoutManager);
-            binding.recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.font_04)));
+            binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.font_04)));
             binding.recyclerView.setAdapter(softwareChangesAdapter);
 
             TextView titleView = binding.titleView;
@@ -161,7 +161,7 @@ public class SoftwareVersionFragment extends BaseNetworkFragment implements Soft
 
             ListScreenBinding2 binding = (ListScreenBinding2) DataBindingUtil.inflate(
                     LayoutInflater.from(getActivity()),
-                    R.layout.list_screen,
+                    R.layout.dialog_firmware_version_info,
                     null,
                     false
             );
@@ -175,13 +175,13 @@ public class SoftwareVersionFragment extends BaseNetworkFragment implements Soft
             LinearLayoutManager currentVersionLayoutManager = new LinearLayoutManager(getActivity());
             currentVersionLayoutManager.setOrientation(RecyclerView.VERTICAL);
             binding.currentVersionList.setLayoutManager(currentVersionLayoutManager);
-            binding.currentVersionList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.font_04)));
+            binding.currentVersionList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.font_04)));
             binding.currentVersionList.setAdapter(currentVersionAdapter);
 
             LinearLayoutManager latestVersionLayoutManager = new LinearLayoutManager(getActivity());
             latestVersionLayoutManager.setOrientation(RecyclerView.VERTICAL);
             binding.latestVersionList.setLayoutManager(latestVersionLayoutManager);
-            binding.latestVersionList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.font_04)));
+            binding.latestVersionList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.font_04)));
             binding.latestVersionList.setAdapter(latestVersionAdapter);
 
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.softwareupdate.SoftwareVersionInfoItem;
 import app.softwareupdate.SoftwareVersionViewHolder;
 
-import app.ui.BindableViewHolder;
+import app.base.ItemViewHolder;
 
 /**
  * Lists firmware versions, either current or latest, depending on showLatest.
  */
-public class VersionInfoAdapter extends RecyclerView.Adapter<BindableViewHolder<SoftwareVersionInfoItem>> {
+public class VersionInfoAdapter extends RecyclerView.Adapter<ItemViewHolder<SoftwareVersionInfoItem>> {
 
     private final SoftwareVersionPresenter presenter;
     private final boolean showLatest;
@@ -27,7 +27,7 @@ public class VersionInfoAdapter extends RecyclerView.Adapter<BindableViewHolder<
      * The count and the bound item must read the same list, or positions can run past its end.
      */
     @Override
-    public void onBindViewHolder(@NonNull BindableViewHolder<SoftwareVersionInfoItem> holder, int position) {
+    public void onBindViewHolder(@NonNull ItemViewHolder<SoftwareVersionInfoItem> holder, int position) {
         // The latest list can be shorter than the current one when no updatable firmware matches a
         // type.
         holder.bind((showLatest ? presenter.getUiData().getLatestVersionInfoItemList() : presenter.getUiData().getCurrentVersionInfoItemList()).get(position));
@@ -35,7 +35,7 @@ public class VersionInfoAdapter extends RecyclerView.Adapter<BindableViewHolder<
 
     @NonNull
     @Override
-    public BindableViewHolder<SoftwareVersionInfoItem> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ItemViewHolder<SoftwareVersionInfoItem> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return SoftwareVersionViewHolder.create(parent);
     }
 

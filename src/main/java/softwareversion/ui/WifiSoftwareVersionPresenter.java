@@ -11,7 +11,7 @@ import app.audio2.ScreenId;
 import app.device3.BaseWifiDeviceConnector;
 import app.softwareupdate.SoftwareVersionInfoItem;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.net.InetSocketAddress;
 

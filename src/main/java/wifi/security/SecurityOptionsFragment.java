@@ -88,14 +88,14 @@ public class SecurityOptionsFragment extends WifiNetworkFragment {
     binding = DataBindingUtil.inflate(inflater, R.layout.recycler_list3, container, false);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     layoutManager.setOrientation(RecyclerView.VERTICAL);
-    binding.recyclerView.setLayoutManager(layoutManager);
+    binding.itemList.setLayoutManager(layoutManager);
 
     optionAdapter = new SecurityOptionAdapter
         (position -> onModeSelected(position), modes, selectedMode, getContext());
     // Needs the adapter's position-based getItemId.
     optionAdapter.setHasStableIds(true);
     optionAdapter.setSelectedMode(selectedMode);
-    binding.recyclerView.setAdapter(optionAdapter);
+    binding.itemList.setAdapter(optionAdapter);
     if (getActivity() != null) {
       ((SetupFragmentActivity) getActivity()).setStepTitle(getString(R.string.wifi_security_modes_dropdown_tip));
     }

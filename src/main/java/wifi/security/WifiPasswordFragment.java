@@ -25,7 +25,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import base.SetupBaseFragment;
+import app.base.BaseFragment;
 
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
@@ -48,14 +48,17 @@ import app.device2.PrefsStore;
 
 import app.errorlog.ErrorEventName;
 
-import dialog.DialogButton;
+import app.dialog.DialogButton;
 
 import logging.Logger;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-public class WifiPasswordFragment extends SetupBaseFragment {
+public class WifiPasswordFragment extends BaseFragment {
   /**
    * Shared by every instance. It is cleared in onCreate, saved on stop, on connect and before
    * opening the security options, and put back into the field in onStart. This lets typed text
@@ -75,7 +78,7 @@ public class WifiPasswordFragment extends SetupBaseFragment {
   private boolean passwordVisible;
   private int securityMode = 0;
   private String password = "";
-  private final io.reactivex.rxjava3.disposables.a_2 disposables = new io.reactivex.rxjava3.disposables.a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   public static Fragment newInstanceForSsid(int connectionType, String ssid, boolean hasSecurity) {
     Fragment fragment = new WifiPasswordFragment();
@@ -153,7 +156,7 @@ public class WifiPasswordFragment extends SetupBaseFragment {
       }
     });
     updatePasswordVisibility();
-    setStepTitle(R.string.wifi_title_wifi_password);
+    setToolbarTitle(R.string.wifi_title_wifi_password);
     return binding.getRoot();
   }
 
@@ -219,9 +222,9 @@ public class WifiPasswordFragment extends SetupBaseFragment {
       if (getActivity() != null) {
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-          disposables.b(io.reactivex.rxjava3.core.l_2.S(500L, TimeUnit.MILLISECONDS)
-              .E(io.reactivex.rxjava3.android.schedulers.b.c())
-              .L(this::showKeyboard));
+          disposables.add(Observable.timer(500L, TimeUnit.MILLISECONDS)
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(this::showKeyboard));
         }
       }
     } else {
@@ -270,7 +273,7 @@ public class WifiPasswordFragment extends SetupBaseFragment {
         inputMethodManager.hideSoftInputFromWindow(binding.passwordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
     }
-    disposables.d();
+    disposables.clear();
     if (getActivity() != null) {
       ((SetupFragmentActivity) getActivity()).setBackButtonVisible(true);
     }

@@ -14,6 +14,7 @@ import com.lge.media.lgsoundbar.connection.wifi.connect.operations.AvsMetadataRe
 import app.databinding.ScrollContentBaseBinding;
 import app.device2.SetupDialogUtils;
 import app.device3.WifiNetworkFragment;
+import timber.log.Timber;
 
 /**
  * First setup screen: Next asks the device for metadata, and that reply chooses the next screen.
@@ -55,7 +56,7 @@ public class AlexaSetupFragment extends WifiNetworkFragment implements AlexaSetu
 
     @Override
     public void onLoginSuccess2() {
-        lc.a_2.c("onLoginSuccess()");
+        Timber.d("onLoginSuccess()");
         // Runs only after the authorization code has gone to a connected device.
         SetupDialogUtils.startFragment2(getActivity(), LoginFragment.newInstance(), false);
     }
@@ -69,7 +70,7 @@ public class AlexaSetupFragment extends WifiNetworkFragment implements AlexaSetu
 
     @Override
     public void onMetaData2(AvsMetadataResponse response) {
-        lc.a_2.c("onMetaData() %s", response);
+        Timber.d("onMetaData() %s", response);
         // A failed result is ignored and the screen stays.
         if (response.isResultOk()) {
             // getSessionStatus() may be null; null is handled like false and leads to

@@ -1,16 +1,19 @@
 package app.alexa.auth;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Makes a new AlexaSetupPresenterImpl on each get(), with the view the provider yields.
  */
-public final class AlexaSetupPresenterFactory implements e8.c_2<AlexaSetupPresenterImpl> {
-    private final o9.a_2<AlexaSetupView> create;
+public final class AlexaSetupPresenterFactory implements Factory<AlexaSetupPresenterImpl> {
+    private final Provider<AlexaSetupView> create;
 
-    public AlexaSetupPresenterFactory(o9.a_2<AlexaSetupView> viewProvider) {
+    public AlexaSetupPresenterFactory(Provider<AlexaSetupView> viewProvider) {
         this.create = viewProvider;
     }
 
-    public static AlexaSetupPresenterFactory create(o9.a_2<AlexaSetupView> viewProvider) {
+    public static AlexaSetupPresenterFactory create(Provider<AlexaSetupView> viewProvider) {
         return new AlexaSetupPresenterFactory(viewProvider);
     }
 

@@ -14,6 +14,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device3.BaseWifiDeviceConnector;
+import com.amazon.identity.auth.device.AuthError;
+import com.amazon.identity.auth.device.api.authorization.AuthCancellation;
+import com.amazon.identity.auth.device.api.authorization.AuthorizationManager;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeListener;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeRequest;
+import com.amazon.identity.auth.device.api.authorization.AuthorizeResult;
+import com.amazon.identity.auth.device.api.authorization.ScopeFactory;
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
+import timber.log.Timber;
 
 /**
  * Setup presenter: listens for device metadata, runs authorization, and forwards the resulting
@@ -27,28 +36,28 @@ public class AlexaSetupPresenterImpl extends BaseWifiDeviceConnector implements 
     private static final MessageType[] SOCKET_TYPES = new MessageType[]{MessageType.AVS_AUTH_DATA, MessageType.AVS_META_DATA};
 
     private AlexaSetupView view;
-    private w.b authService;
+    private RequestContext authService;
 
-    private final v.c_2 authListener = new v.c_2() {
+    private final AuthorizeListener authListener = new AuthorizeListener() {
         @Override
-        public void c(t.c_2 authError) {
-            lc.a_2.f("AuthError during authorization");
+        public void onError(AuthError authError) {
+            Timber.i("AuthError during authorization");
         }
 
         @Override
-        public void h(v.a_2 cancellation) {
-            lc.a_2.f("User cancelled authorization");
+        public void onCancel(AuthCancellation cancellation) {
+            Timber.i("User cancelled authorization");
         }
 
         @Override
-        public void b(v.e_2 result) {
-            final String authorizationCode = result.a();
-            final String redirectUri = result.c();
-            final String clientID = result.b();
-            final String codeChallenge = result.d() != null ? result.d().c() : "";
-            lc.a_2.f("authorizationCode received");
-            lc.a_2.f("redirectUri : %s", redirectUri);
-            lc.a_2.f("clientId : %s", clientID);
+        public void onSuccess(AuthorizeResult result) {
+            final String authorizationCode = result.getAuthorizationCode();
+            final String redirectUri = result.getRedirectURI();
+            final String clientID = result.getClientId();
+            final String codeChallenge = result.getRequest() != null ? result.getRequest().getCodeChallenge() : "";
+            Timber.i("authorizationCode received");
+            Timber.i("redirectUri : %s", redirectUri);
+            Timber.i("clientId : %s", clientID);
 
             // The code is forwarded, and the view moved on, only while a device is connected;
             // otherwise the result is dropped.
@@ -89,9 +98,9 @@ public class AlexaSetupPresenterImpl extends BaseWifiDeviceConnector implements 
         if (wifiService != null) {
             wifiService.openSockets(SOCKET_TYPES, deviceListener);
         }
-        authService = w.b.e(context);
-        authService.p(authListener);
-        authService.m();
+        authService = RequestContext.create(context);
+        authService.registerListener(authListener);
+        authService.onResume();
     }
 
     @Override
@@ -116,7 +125,7 @@ public class AlexaSetupPresenterImpl extends BaseWifiDeviceConnector implements 
                 scopeData.put("productInstanceAttributes", productInstanceAttributes);
                 scopeData.put("productID", productId);
                 // "S256" marks codeChallenge as the SHA-256 form of the PKCE code verifier.
-                v.b.a(new v.d_2.a_2(authService).a(v.h_2.a("alexa:all", scopeData)).c(v.d_2.b.AUTHORIZATION_CODE).d(codeChallenge, "S256").b());
+                AuthorizationManager.authorize(new AuthorizeRequest.Builder(authService).addScope(ScopeFactory.scopeNamed("alexa:all", scopeData)).forGrantType(AuthorizeRequest.GrantType.AUTHORIZATION_CODE).withProofKeyParameters(codeChallenge, "S256").build());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -137,7 +146,7 @@ public class AlexaSetupPresenterImpl extends BaseWifiDeviceConnector implements 
             wifiService.connectAllDevices(SOCKET_TYPES, deviceListener);
         }
         if (authService != null) {
-            authService.q(authListener);
+            authService.unregisterListener(authListener);
         }
         // Cleared so requestAuthorization does nothing until onServiceReady sets it again.
         authService = null;

@@ -1,16 +1,19 @@
 package app.alexa.auth;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a new ConfirmPresenterImpl on every get(), with the view the provider yields.
  */
-public final class ConfirmPresenterFactory implements e8.c_2<ConfirmPresenterImpl> {
-    private final o9.a_2<ConfirmView> create;
+public final class ConfirmPresenterFactory implements Factory<ConfirmPresenterImpl> {
+    private final Provider<ConfirmView> create;
 
-    public ConfirmPresenterFactory(o9.a_2<ConfirmView> viewProvider) {
+    public ConfirmPresenterFactory(Provider<ConfirmView> viewProvider) {
         this.create = viewProvider;
     }
 
-    public static ConfirmPresenterFactory create(o9.a_2<ConfirmView> viewProvider) {
+    public static ConfirmPresenterFactory create(Provider<ConfirmView> viewProvider) {
         return new ConfirmPresenterFactory(viewProvider);
     }
 

@@ -1,16 +1,19 @@
 package app.alexa.auth;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a new presenter on every get(), with the view the provider yields at that moment.
  */
-public final class LoginPresenterFactory implements e8.c_2<LoginPresenterImpl> {
-    private final o9.a_2<LoginView> create;
+public final class LoginPresenterFactory implements Factory<LoginPresenterImpl> {
+    private final Provider<LoginView> create;
 
-    public LoginPresenterFactory(o9.a_2<LoginView> viewProvider) {
+    public LoginPresenterFactory(Provider<LoginView> viewProvider) {
         this.create = viewProvider;
     }
 
-    public static LoginPresenterFactory create(o9.a_2<LoginView> viewProvider) {
+    public static LoginPresenterFactory create(Provider<LoginView> viewProvider) {
         return new LoginPresenterFactory(viewProvider);
     }
 

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.wifi3.ConnectWaitFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for ConnectWaitFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for ConnectWaitFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface AdvertisingListener extends b<ConnectWaitFragment> {
-    interface Factory extends b.a_2<ConnectWaitFragment> { }
+public interface AdvertisingListener extends AndroidInjector<ConnectWaitFragment> {
+    interface Factory extends AndroidInjector.Factory<ConnectWaitFragment> { }
 }

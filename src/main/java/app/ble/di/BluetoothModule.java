@@ -11,6 +11,7 @@ import app.bluetooth.DeviceListAdapter;
 import app.device3.RegisteredReceiver;
 import app.screen.BaseModule;
 import app.setup.devices.DeviceListPresenter;
+import timber.log.Timber;
 
 public abstract class BluetoothModule extends BaseModule
 {
@@ -46,14 +47,14 @@ public abstract class BluetoothModule extends BaseModule
                                     device.getName() != null && device.getName().length() >= 3 &&
                                     (device.getName().startsWith("LG ") || device.getName().startsWith("LG-")))
                             {
-                                lc.a_2.c("provideBTReceiver...Alias %s", device.getAlias());
+                                Timber.d("provideBTReceiver...Alias %s", device.getAlias());
 
                                 presenter.connectDevice(device, device.getAlias());
                             }
                             else if(device.getName() != null && device.getName().length() >= 3 &&
                                     (device.getName().startsWith("LG ") || device.getName().startsWith("LG-")))
                             {
-                                lc.a_2.c("provideBTReceiver...Name %s", device.getName());
+                                Timber.d("provideBTReceiver...Name %s", device.getName());
 
                                 presenter.connectDevice(device, device.getName());
                             }

@@ -4,25 +4,25 @@ import app.bluetooth.BluetoothScanPresenter;
 import app.bluetooth.BluetoothScanView;
 import app.device3.RegisteredReceiver;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new receiver on every get(), reading both providers each time.
  */
-public final class BluetoothReceiver_Factory implements c_2<RegisteredReceiver> {
-    private final a_2<BluetoothScanView> handlerProvider;
+public final class BluetoothReceiver_Factory implements Factory<RegisteredReceiver> {
+    private final Provider<BluetoothScanView> handlerProvider;
 
-    private final a_2<BluetoothScanPresenter> adapterProvider;
+    private final Provider<BluetoothScanPresenter> adapterProvider;
 
-    public BluetoothReceiver_Factory(a_2<BluetoothScanView> handlerProvider, a_2<BluetoothScanPresenter> adapterProvider) {
+    public BluetoothReceiver_Factory(Provider<BluetoothScanView> handlerProvider, Provider<BluetoothScanPresenter> adapterProvider) {
         this.handlerProvider = handlerProvider;
         this.adapterProvider = adapterProvider;
     }
 
-    public static BluetoothReceiver_Factory create(a_2<BluetoothScanView> handlerProvider, a_2<BluetoothScanPresenter> adapterProvider) {
+    public static BluetoothReceiver_Factory create(Provider<BluetoothScanView> handlerProvider, Provider<BluetoothScanPresenter> adapterProvider) {
         return new BluetoothReceiver_Factory(handlerProvider, adapterProvider);
     }
 
@@ -31,7 +31,7 @@ public final class BluetoothReceiver_Factory implements c_2<RegisteredReceiver> 
      * that order.
      */
     public static RegisteredReceiver provideReceiver(BluetoothScanView handler, BluetoothScanPresenter adapter) {
-        return f_2.e(BluetoothModule.provideDiscoveryReceiver(handler, adapter));
+        return Preconditions.checkNotNullFromProvides(BluetoothModule.provideDiscoveryReceiver(handler, adapter));
     }
 
     @Override

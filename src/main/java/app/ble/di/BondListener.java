@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup4.CountryCodeFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for CountryCodeFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for CountryCodeFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface BondListener extends b<CountryCodeFragment> {
-    interface Factory extends b.a_2<CountryCodeFragment> { }
+public interface BondListener extends AndroidInjector<CountryCodeFragment> {
+    interface Factory extends AndroidInjector.Factory<CountryCodeFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup4.GoogleAssistantTouFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for GoogleAssistantTouFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for GoogleAssistantTouFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface ChannelListener extends b<GoogleAssistantTouFragment> {
-    interface Factory extends b.a_2<GoogleAssistantTouFragment> { }
+public interface ChannelListener extends AndroidInjector<GoogleAssistantTouFragment> {
+    interface Factory extends AndroidInjector.Factory<GoogleAssistantTouFragment> { }
 }

@@ -1,12 +1,12 @@
 package app.ble.di;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 import setup.bluetooth.WifiEnableFragment;
 
 /**
- * Extends b for WifiEnableFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for WifiEnableFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface CharacteristicListener extends b<WifiEnableFragment> {
-    interface Factory extends b.a_2<WifiEnableFragment> { }
+public interface CharacteristicListener extends AndroidInjector<WifiEnableFragment> {
+    interface Factory extends AndroidInjector.Factory<WifiEnableFragment> { }
 }

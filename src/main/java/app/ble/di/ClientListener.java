@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.ConnectingFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
  * Targets app.setup.ConnectingFragment; NotifyListener uses the app.setup2 class of that name.
  */
-public interface ClientListener extends b<ConnectingFragment> {
-    interface Factory extends b.a_2<ConnectingFragment> { }
+public interface ClientListener extends AndroidInjector<ConnectingFragment> {
+    interface Factory extends AndroidInjector.Factory<ConnectingFragment> { }
 }

@@ -2,12 +2,12 @@ package app.ble.di;
 
 import app.setup4.DeviceNameFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
  * Targets app.setup4.DeviceNameFragment, not the app.setup.devicename class used by
  * SensorListener.
  */
-public interface ConnectionListener extends b<DeviceNameFragment> {
-    interface Factory extends b.a_2<DeviceNameFragment> { }
+public interface ConnectionListener extends AndroidInjector<DeviceNameFragment> {
+    interface Factory extends AndroidInjector.Factory<DeviceNameFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup4.ChromecastSetupFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for ChromecastSetupFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for ChromecastSetupFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface DeviceListener extends b<ChromecastSetupFragment> {
-    interface Factory extends b.a_2<ChromecastSetupFragment> { }
+public interface DeviceListener extends AndroidInjector<ChromecastSetupFragment> {
+    interface Factory extends AndroidInjector.Factory<ChromecastSetupFragment> { }
 }

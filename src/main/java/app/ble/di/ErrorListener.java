@@ -1,12 +1,12 @@
 package app.ble.di;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 import wifi.security.SecurityOptionsFragment;
 
 /**
- * Extends b for SecurityOptionsFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for SecurityOptionsFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface ErrorListener extends b<SecurityOptionsFragment> {
-    interface Factory extends b.a_2<SecurityOptionsFragment> { }
+public interface ErrorListener extends AndroidInjector<SecurityOptionsFragment> {
+    interface Factory extends AndroidInjector.Factory<SecurityOptionsFragment> { }
 }

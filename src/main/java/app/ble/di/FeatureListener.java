@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.wifi3.ScanFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for app.setup.wifi3.ScanFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for app.setup.wifi3.ScanFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface FeatureListener extends b<ScanFragment> {
-    interface Factory extends b.a_2<ScanFragment> { }
+public interface FeatureListener extends AndroidInjector<ScanFragment> {
+    interface Factory extends AndroidInjector.Factory<ScanFragment> { }
 }

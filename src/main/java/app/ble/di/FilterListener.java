@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.permission.LocationPermissionFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for LocationPermissionFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for LocationPermissionFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface FilterListener extends b<LocationPermissionFragment> {
-    interface Factory extends b.a_2<LocationPermissionFragment> { }
+public interface FilterListener extends AndroidInjector<LocationPermissionFragment> {
+    interface Factory extends AndroidInjector.Factory<LocationPermissionFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup4.AppSelectFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for AppSelectFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for AppSelectFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface GattListener extends b<AppSelectFragment> {
-    interface Factory extends b.a_2<AppSelectFragment> { }
+public interface GattListener extends AndroidInjector<AppSelectFragment> {
+    interface Factory extends AndroidInjector.Factory<AppSelectFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup5.SetupSplashFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for SetupSplashFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for SetupSplashFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface LogListener extends b<SetupSplashFragment> {
-    interface Factory extends b.a_2<SetupSplashFragment> { }
+public interface LogListener extends AndroidInjector<SetupSplashFragment> {
+    interface Factory extends AndroidInjector.Factory<SetupSplashFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.wifi2.FoundDeviceFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for FoundDeviceFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for FoundDeviceFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface MtuListener extends b<FoundDeviceFragment> {
-    interface Factory extends b.a_2<FoundDeviceFragment> { }
+public interface MtuListener extends AndroidInjector<FoundDeviceFragment> {
+    interface Factory extends AndroidInjector.Factory<FoundDeviceFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup2.ConnectingFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
  * Targets app.setup2.ConnectingFragment; ClientListener uses the app.setup class of that name.
  */
-public interface NotifyListener extends b<ConnectingFragment> {
-    interface Factory extends b.a_2<ConnectingFragment> { }
+public interface NotifyListener extends AndroidInjector<ConnectingFragment> {
+    interface Factory extends AndroidInjector.Factory<ConnectingFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup2.SpeakerNameFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for SpeakerNameFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for SpeakerNameFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface PairingListener extends b<SpeakerNameFragment> {
-    interface Factory extends b.a_2<SpeakerNameFragment> { }
+public interface PairingListener extends AndroidInjector<SpeakerNameFragment> {
+    interface Factory extends AndroidInjector.Factory<SpeakerNameFragment> { }
 }

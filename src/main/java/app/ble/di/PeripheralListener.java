@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.PairingGuideFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for PairingGuideFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for PairingGuideFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface PeripheralListener extends b<PairingGuideFragment> {
-    interface Factory extends b.a_2<PairingGuideFragment> { }
+public interface PeripheralListener extends AndroidInjector<PairingGuideFragment> {
+    interface Factory extends AndroidInjector.Factory<PairingGuideFragment> { }
 }

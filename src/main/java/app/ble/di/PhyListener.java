@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.wifi3.ConnectFailFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for ConnectFailFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for ConnectFailFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface PhyListener extends b<ConnectFailFragment> {
-    interface Factory extends b.a_2<ConnectFailFragment> { }
+public interface PhyListener extends AndroidInjector<ConnectFailFragment> {
+    interface Factory extends AndroidInjector.Factory<ConnectFailFragment> { }
 }

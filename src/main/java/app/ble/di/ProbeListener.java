@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.devices.DeviceSearchFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for DeviceSearchFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for DeviceSearchFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface ProbeListener extends b<DeviceSearchFragment> {
-    interface Factory extends b.a_2<DeviceSearchFragment> { }
+public interface ProbeListener extends AndroidInjector<DeviceSearchFragment> {
+    interface Factory extends AndroidInjector.Factory<DeviceSearchFragment> { }
 }

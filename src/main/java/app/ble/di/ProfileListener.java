@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.connect.ConnectFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for ConnectFragment; its Factory extends b.a_2 likewise.
+ * Extends AndroidInjector for ConnectFragment; its Factory extends AndroidInjector.Factory likewise.
  */
-public interface ProfileListener extends b<ConnectFragment> {
-    interface Factory extends b.a_2<ConnectFragment> { }
+public interface ProfileListener extends AndroidInjector<ConnectFragment> {
+    interface Factory extends AndroidInjector.Factory<ConnectFragment> { }
 }

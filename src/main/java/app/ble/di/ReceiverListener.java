@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.bluetooth.BluetoothScanFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for BluetoothScanFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for BluetoothScanFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface ReceiverListener extends b<BluetoothScanFragment> {
-    interface Factory extends b.a_2<BluetoothScanFragment> { }
+public interface ReceiverListener extends AndroidInjector<BluetoothScanFragment> {
+    interface Factory extends AndroidInjector.Factory<BluetoothScanFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.wifi3.SetupDoneFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for SetupDoneFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for SetupDoneFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface RssiListener extends b<SetupDoneFragment> {
-    interface Factory extends b.a_2<SetupDoneFragment> { }
+public interface RssiListener extends AndroidInjector<SetupDoneFragment> {
+    interface Factory extends AndroidInjector.Factory<SetupDoneFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup.SearchingFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for SearchingFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for SearchingFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface ServerListener extends b<SearchingFragment> {
-    interface Factory extends b.a_2<SearchingFragment> { }
+public interface ServerListener extends AndroidInjector<SearchingFragment> {
+    interface Factory extends AndroidInjector.Factory<SearchingFragment> { }
 }

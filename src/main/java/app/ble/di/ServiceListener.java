@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup4.DeviceInfoFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for DeviceInfoFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for DeviceInfoFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface ServiceListener extends b<DeviceInfoFragment> {
-    interface Factory extends b.a_2<DeviceInfoFragment> { }
+public interface ServiceListener extends AndroidInjector<DeviceInfoFragment> {
+    interface Factory extends AndroidInjector.Factory<DeviceInfoFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import wifi.security.WifiPasswordFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for WifiPasswordFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for WifiPasswordFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface SocketListener extends b<WifiPasswordFragment> {
-    interface Factory extends b.a_2<WifiPasswordFragment> { }
+public interface SocketListener extends AndroidInjector<WifiPasswordFragment> {
+    interface Factory extends AndroidInjector.Factory<WifiPasswordFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup4.MusicFlowAppFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for MusicFlowAppFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for MusicFlowAppFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface StateListener extends b<MusicFlowAppFragment> {
-    interface Factory extends b.a_2<MusicFlowAppFragment> { }
+public interface StateListener extends AndroidInjector<MusicFlowAppFragment> {
+    interface Factory extends AndroidInjector.Factory<MusicFlowAppFragment> { }
 }

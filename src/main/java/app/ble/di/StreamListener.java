@@ -1,12 +1,12 @@
 package app.ble.di;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 import securitymode.SecurityModeSelectFragment;
 
 /**
- * Extends b for SecurityModeSelectFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for SecurityModeSelectFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface StreamListener extends b<SecurityModeSelectFragment> {
-    interface Factory extends b.a_2<SecurityModeSelectFragment> { }
+public interface StreamListener extends AndroidInjector<SecurityModeSelectFragment> {
+    interface Factory extends AndroidInjector.Factory<SecurityModeSelectFragment> { }
 }

@@ -2,11 +2,11 @@ package app.ble.di;
 
 import app.setup4.WifiAgreementFragment;
 
-import c8.b;
+import dagger.android.AndroidInjector;
 
 /**
- * Extends b for WifiAgreementFragment; Factory extends b.a_2 for it.
+ * Extends AndroidInjector for WifiAgreementFragment; Factory extends AndroidInjector.Factory for it.
  */
-public interface TimeoutListener extends b<WifiAgreementFragment> {
-    interface Factory extends b.a_2<WifiAgreementFragment> { }
+public interface TimeoutListener extends AndroidInjector<WifiAgreementFragment> {
+    interface Factory extends AndroidInjector.Factory<WifiAgreementFragment> { }
 }

@@ -1,23 +1,26 @@
 package app.ble.scan;
 
-import a8.e_2;
-import a8.f_2;
+import com.polidea.rxandroidble2.scan.ScanResult;
+import com.polidea.rxandroidble2.scan.ScanSettings;
 
 import android.text.TextUtils;
 
 import ble.speaker.DeviceScanResult;
 
-import f8.l_2;
+import io.reactivex.Observable;
 
-import i8.b;
-import i8.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import q7.c0_2;
+import com.polidea.rxandroidble2.RxBleClient;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Collects named scan results per device key and, when a scan ends, reports eligible speakers to
@@ -37,35 +40,35 @@ public class BleScanner {
      * Set only through BleScannerInjector. Calling startScan2 before injection throws
      * NullPointerException.
      */
-    c0_2 scanner;
+    RxBleClient scanner;
 
     public BleScanner() {
     }
 
     /**
-     * Keyed by data.getDevice().c(). Holds only the latest result per key until stopScan2 clears
+     * Keyed by data.getDevice().getMacAddress(). Holds only the latest result per key until stopScan2 clears
      * it.
      */
     private final Map<String, DeviceScanResult> speakers = new ConcurrentHashMap<>();
 
     private final ArrayList<ScanListener> callbacks = new ArrayList<>();
 
-    private final b disposables = new b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private c_2 scanDisposable;
+    private Disposable scanDisposable;
 
     private void onScanError(Throwable error) {
-        lc.a_2.f("ERROR : %s", error.getMessage());
-        disposables.a(l_2.S(callbacks).e0(h8.a_2.a()).r0(ScanListener::onSearchDone));
+        Timber.i("ERROR : %s", error.getMessage());
+        disposables.add(Observable.fromIterable(callbacks).observeOn(AndroidSchedulers.mainThread()).subscribe(ScanListener::onSearchDone));
     }
 
     private void handleSearchResult2() {
-        lc.a_2.c("handleSearchResult()");
+        Timber.d("handleSearchResult()");
         // The same list instance is filled by addSpeaker and then handed to every listener.
         final ArrayList<DeviceScanResult> curspeakers = new ArrayList<>();
-        disposables.a(l_2.S(speakers.values())
-                .H(BleScanner::isEligible).x(Throwable::printStackTrace).w0(d9.a_2.d()).e0(h8.a_2.a())
-                .t0((speaker) -> addSpeaker(curspeakers, speaker), Throwable::printStackTrace, () -> notifyCallbacks(curspeakers)));
+        disposables.add(Observable.fromIterable(speakers.values())
+                .filter(BleScanner::isEligible).doOnError(Throwable::printStackTrace).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((speaker) -> addSpeaker(curspeakers, speaker), Throwable::printStackTrace, () -> notifyCallbacks(curspeakers)));
     }
 
     /**
@@ -77,7 +80,7 @@ public class BleScanner {
 
     private static void addSpeaker(ArrayList<DeviceScanResult> speakers, DeviceScanResult speaker) {
         speakers.add(speaker);
-        lc.a_2.f("added speaker : %s", speaker);
+        Timber.i("added speaker : %s", speaker);
     }
 
     private void notifyCallbacks(ArrayList<DeviceScanResult> curspeakers) {
@@ -85,8 +88,8 @@ public class BleScanner {
             callback.onSpeakersFound(curspeakers);
     }
 
-    private void onScanResult(e_2 scanResult) {
-        ScanData data = new ScanData(scanResult.a(), scanResult.b(), scanResult.c().w());
+    private void onScanResult(ScanResult scanResult) {
+        ScanData data = new ScanData(scanResult.getBleDevice(), scanResult.getRssi(), scanResult.getScanRecord().getBytes());
         handleScanData(data);
     }
 
@@ -94,16 +97,16 @@ public class BleScanner {
         // Results with a null or empty name are never stored.
         if (TextUtils.isEmpty(data.getDevice().getName()))
             return;
-        DeviceScanResult oldDeviceScanResult = speakers.get(data.getDevice().c());
+        DeviceScanResult oldDeviceScanResult = speakers.get(data.getDevice().getMacAddress());
         if (oldDeviceScanResult != null) {
             speakers.remove(oldDeviceScanResult.getAddress());
         }
-        DeviceScanResult newDeviceScanResult = new DeviceScanResult(data.getDevice().c(), data.getDevice().getName(), data.getRssi(), data.getScanRecord());
+        DeviceScanResult newDeviceScanResult = new DeviceScanResult(data.getDevice().getMacAddress(), data.getDevice().getName(), data.getRssi(), data.getScanRecord());
         // Runs before the put, so the new result is not compared with itself.
         if (newDeviceScanResult.isWifiSpeakerDevice() || newDeviceScanResult.isGoogleAssistantDevice()) {
             resolveDuplicates(newDeviceScanResult);
         }
-        speakers.put(data.getDevice().c(), newDeviceScanResult);
+        speakers.put(data.getDevice().getMacAddress(), newDeviceScanResult);
     }
 
     /**
@@ -123,23 +126,23 @@ public class BleScanner {
     }
 
     public void registerScanResultCallback2(ScanListener callback) {
-        lc.a_2.c("registerScanResultCallback()");
+        Timber.d("registerScanResultCallback()");
         callbacks.add(callback);
     }
 
     public void startScan2() {
-        lc.a_2.c("startScan()");
-        scanDisposable = scanner.c(new f_2.b().d(1).c(1).a())
-                .B0(10, TimeUnit.SECONDS).w0(d9.a_2.c())
-                .x(this::onScanError).t0(this::onScanResult, this::onScanError, this::handleSearchResult2);
+        Timber.d("startScan()");
+        scanDisposable = scanner.scanBleDevices(new ScanSettings.Builder().setScanMode(1).setCallbackType(1).build())
+                .take(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .doOnError(this::onScanError).subscribe(this::onScanResult, this::onScanError, this::handleSearchResult2);
     }
 
     public void stopScan2() {
-        lc.a_2.c("stopScan() scanDisposable : %s", scanDisposable);
-        if (scanDisposable != null && !scanDisposable.e())
-            scanDisposable.f();
+        Timber.d("stopScan() scanDisposable : %s", scanDisposable);
+        if (scanDisposable != null && !scanDisposable.isDisposed())
+            scanDisposable.dispose();
         scanDisposable = null;
-        disposables.d();
+        disposables.clear();
         // Callbacks stay registered; only the collected results are dropped.
         speakers.clear();
     }

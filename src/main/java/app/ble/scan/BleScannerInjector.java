@@ -1,13 +1,13 @@
 package app.ble.scan;
 
-import q7.c0_2;
+import com.polidea.rxandroidble2.RxBleClient;
 
 public final class BleScannerInjector {
 
     /**
      * Must run before startScan2, which dereferences the scanner field.
      */
-    public static void injectScanner(BleScanner instance, c0_2 scanner)
+    public static void injectScanner(BleScanner instance, RxBleClient scanner)
     {
         instance.scanner = scanner;
     }

@@ -1,21 +1,21 @@
 package app.ble.scan;
 
-import e8.c_2;
+import dagger.internal.Factory;
 
-import o9.a_2;
+import javax.inject.Provider;
 
-import q7.c0_2;
+import com.polidea.rxandroidble2.RxBleClient;
 
-public final class BleScannerProvider implements c_2<BleScanner> {
+public final class BleScannerProvider implements Factory<BleScanner> {
 
-    private final a_2<c0_2> appProvider;
+    private final Provider<RxBleClient> appProvider;
 
-    public BleScannerProvider(a_2<c0_2> appProvider)
+    public BleScannerProvider(Provider<RxBleClient> appProvider)
     {
         this.appProvider = appProvider;
     }
 
-    public static BleScannerProvider create(a_2<c0_2> appProvider) {
+    public static BleScannerProvider create(Provider<RxBleClient> appProvider) {
         return new BleScannerProvider(appProvider);
     }
 

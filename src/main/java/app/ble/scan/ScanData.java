@@ -2,20 +2,20 @@ package app.ble.scan;
 
 import java.util.Arrays;
 
-import q7.g0_2;
+import com.polidea.rxandroidble2.RxBleDevice;
 
 /**
  * Holds one scan result. The scanRecord array is kept by reference, not copied.
  */
 public class ScanData {
 
-    public g0_2 device;
+    public RxBleDevice device;
 
     public int rssi;
 
     public byte[] scanRecord;
 
-    public ScanData(g0_2 device, int rssi, byte[] scanRecord) {
+    public ScanData(RxBleDevice device, int rssi, byte[] scanRecord) {
         this.device = device;
         this.rssi = rssi;
         this.scanRecord = scanRecord;
@@ -29,7 +29,7 @@ public class ScanData {
         return other instanceof ScanData;
     }
 
-    public g0_2 getDevice() {
+    public RxBleDevice getDevice() {
         return device;
     }
 

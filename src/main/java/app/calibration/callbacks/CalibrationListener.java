@@ -2,15 +2,15 @@ package app.calibration.callbacks;
 
 import app.devicesetup.DeviceSearchFragment;
 
-import injection.Listener;
+import dagger.android.AndroidInjector;
 
 /**
  * Injection listener bound to DeviceSearchFragment; the nested factory supplies its members
  * injector.
  */
-public interface CalibrationListener extends injection.Listener<DeviceSearchFragment> {
+public interface CalibrationListener extends AndroidInjector<DeviceSearchFragment> {
 
-    interface CalibrationSetListener extends Listener.MembersInjectorFactory<DeviceSearchFragment> {
+    interface CalibrationSetListener extends AndroidInjector.Factory<DeviceSearchFragment> {
 
     }
 }

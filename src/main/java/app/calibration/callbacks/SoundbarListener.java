@@ -2,13 +2,13 @@ package app.calibration.callbacks;
 
 import app.home.AppSettings;
 
-import injection.Listener;
+import dagger.android.AndroidInjector;
 
 /**
  * Same injection shape as CalibrationListener, but bound to AppSettings.
  */
-public interface SoundbarListener extends injection.Listener<AppSettings> {
-    interface SoundbarSetListener extends Listener.MembersInjectorFactory<AppSettings> {
+public interface SoundbarListener extends AndroidInjector<AppSettings> {
+    interface SoundbarSetListener extends AndroidInjector.Factory<AppSettings> {
 
     }
 }

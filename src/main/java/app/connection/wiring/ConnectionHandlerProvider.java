@@ -2,24 +2,24 @@ package app.connection.wiring;
 
 import app.cdn.CdnNoticeManager;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies CdnNoticeManager from ConnectionModule, using a builder obtained from builderProvider.
  */
-public final class ConnectionHandlerProvider implements c_2<CdnNoticeManager> {
+public final class ConnectionHandlerProvider implements Factory<CdnNoticeManager> {
 
     private final ConnectionModule module;
 
     /**
      * Read on every get(), not once at construction.
      */
-    private final a_2<ConnectionComponent.ConnectionComponentBuilder> builderProvider;
+    private final Provider<ConnectionComponent.ConnectionComponentBuilder> builderProvider;
 
-    public ConnectionHandlerProvider(ConnectionModule module, a_2<ConnectionComponent
+    public ConnectionHandlerProvider(ConnectionModule module, Provider<ConnectionComponent
             .ConnectionComponentBuilder> builderProvider) {
         this.module = module;
         this.builderProvider = builderProvider;
@@ -30,7 +30,7 @@ public final class ConnectionHandlerProvider implements c_2<CdnNoticeManager> {
      */
     public static CdnNoticeManager provide(ConnectionModule instance,
                                            ConnectionComponent.ConnectionComponentBuilder builder) {
-        return f_2.e(instance.provideConnectionHandler(builder));
+        return Preconditions.checkNotNullFromProvides(instance.provideConnectionHandler(builder));
     }
 
     /**

@@ -2,13 +2,13 @@ package app.connection.wiring;
 
 import discovery.DiscoveryManager;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DiscoveryManager from ConnectionModule; it needs no dependencies.
  */
-public final class DeviceOptionsProvider implements c_2<DiscoveryManager> {
+public final class DeviceOptionsProvider implements Factory<DiscoveryManager> {
 
     private final ConnectionModule module;
 
@@ -20,7 +20,7 @@ public final class DeviceOptionsProvider implements c_2<DiscoveryManager> {
      * The module method returns a new DiscoveryManager on each call.
      */
     public static DiscoveryManager provide(ConnectionModule instance) {
-        return f_2.e(instance.provideDeviceOptions());
+        return Preconditions.checkNotNullFromProvides(instance.provideDeviceOptions());
     }
 
     @Override

@@ -2,24 +2,24 @@ package app.connection.wiring;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.SocketConnectionManager;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies SocketConnectionManager from ConnectionModule with a socket component builder.
  */
-public final class SocketConnectorProvider implements c_2<SocketConnectionManager> {
+public final class SocketConnectorProvider implements Factory<SocketConnectionManager> {
 
     private final ConnectionModule module;
     /**
      * Read on every get(), so a builder is fetched per call rather than held.
      */
-    private final a_2<SocketComponent.SocketComponentBuilder> builderProvider;
+    private final Provider<SocketComponent.SocketComponentBuilder> builderProvider;
 
     public SocketConnectorProvider(ConnectionModule module,
-                                   a_2<SocketComponent.SocketComponentBuilder> builderProvider) {
+                                   Provider<SocketComponent.SocketComponentBuilder> builderProvider) {
         this.module = module;
         this.builderProvider = builderProvider;
     }
@@ -29,7 +29,7 @@ public final class SocketConnectorProvider implements c_2<SocketConnectionManage
      */
     public static SocketConnectionManager provide(ConnectionModule instance,
                                                   SocketComponent.SocketComponentBuilder builder) {
-        return f_2.e(instance.provideSocketConnector(builder));
+        return Preconditions.checkNotNullFromProvides(instance.provideSocketConnector(builder));
     }
 
     /**

@@ -2,13 +2,13 @@ package app.connection.wiring;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.WiFiRequestHandler;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies WiFiRequestHandler from SocketModule.
  */
-public final class SocketMessengerProvider implements c_2<WiFiRequestHandler> {
+public final class SocketMessengerProvider implements Factory<WiFiRequestHandler> {
 
     private final SocketModule module;
 
@@ -20,7 +20,7 @@ public final class SocketMessengerProvider implements c_2<WiFiRequestHandler> {
      * Static form of get(); the module creates a new handler per call.
      */
     public static WiFiRequestHandler provide(SocketModule instance) {
-        return f_2.e(instance.provideSocketMessenger());
+        return Preconditions.checkNotNullFromProvides(instance.provideSocketMessenger());
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.connection.wiring;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.WiFiResponseHandler;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies WiFiResponseHandler from SocketModule.
  */
-public final class SocketSessionProvider implements c_2<WiFiResponseHandler> {
+public final class SocketSessionProvider implements Factory<WiFiResponseHandler> {
 
     private final SocketModule module;
 
@@ -20,7 +20,7 @@ public final class SocketSessionProvider implements c_2<WiFiResponseHandler> {
      * Static form of get(); the module creates a new handler per call.
      */
     public static WiFiResponseHandler provide(SocketModule instance) {
-        return f_2.e(instance.provideSocketSession());
+        return Preconditions.checkNotNullFromProvides(instance.provideSocketSession());
     }
 
     @Override

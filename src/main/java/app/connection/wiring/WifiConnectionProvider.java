@@ -2,22 +2,22 @@ package app.connection.wiring;
 
 import com.lge.media.lgsoundbar.connection.wifi.SpeakerDiscoveryManager;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies SpeakerDiscoveryManager from WifiModule with a Wi-Fi component builder fetched on each
  * get().
  */
-public final class WifiConnectionProvider implements c_2<SpeakerDiscoveryManager> {
+public final class WifiConnectionProvider implements Factory<SpeakerDiscoveryManager> {
 
     private final WifiModule module;
-    private final a_2<WifiComponent.WifiComponentBuilder> builderProvider;
+    private final Provider<WifiComponent.WifiComponentBuilder> builderProvider;
 
     public WifiConnectionProvider(WifiModule module,
-                                  a_2<WifiComponent.WifiComponentBuilder> builderProvider) {
+                                  Provider<WifiComponent.WifiComponentBuilder> builderProvider) {
         this.module = module;
         this.builderProvider = builderProvider;
     }
@@ -26,7 +26,7 @@ public final class WifiConnectionProvider implements c_2<SpeakerDiscoveryManager
      * Factory equivalent to the constructor.
      */
     public static WifiConnectionProvider create(WifiModule module,
-                                                a_2<WifiComponent.WifiComponentBuilder> builderProvider) {
+                                                Provider<WifiComponent.WifiComponentBuilder> builderProvider) {
         return new WifiConnectionProvider(module, builderProvider);
     }
 
@@ -35,7 +35,7 @@ public final class WifiConnectionProvider implements c_2<SpeakerDiscoveryManager
      */
     public static SpeakerDiscoveryManager provideWifiConnection(WifiModule instance,
                                                                 WifiComponent.WifiComponentBuilder builder) {
-        return f_2.e(instance.provideWifiConnection(builder));
+        return Preconditions.checkNotNullFromProvides(instance.provideWifiConnection(builder));
     }
 
     /**

@@ -9,7 +9,7 @@ import app.device3.RegisteredReceiver;
 
 import com.lge.media.lgsoundbar.connection.wifi.SpeakerDiscoveryManager;
 
-import lc.Logger;
+import logging.Logger;
 
 /**
  * Creates the Wi-Fi discovery manager and a receiver that drives its discovery from connectivity
@@ -28,7 +28,7 @@ public class WifiModule {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 String action = intent.getAction();
-                Logger.f("action : %s", action);
+                Logger.info("action : %s", action);
                 // Any other broadcast action is only logged.
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                     // A missing network-info extra yields null and the broadcast is ignored.

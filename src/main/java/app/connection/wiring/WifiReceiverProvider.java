@@ -4,25 +4,25 @@ import app.device3.RegisteredReceiver;
 
 import com.lge.media.lgsoundbar.connection.wifi.SpeakerDiscoveryManager;
 
-import e8.c_2;
-import e8.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the connectivity receiver, wired to whatever SpeakerDiscoveryManager connectionProvider
  * returns.
  */
-public final class WifiReceiverProvider implements c_2<RegisteredReceiver> {
+public final class WifiReceiverProvider implements Factory<RegisteredReceiver> {
 
     private final WifiModule module;
 
     /**
      * Read on every get(), so each receiver is bound to the manager returned at that moment.
      */
-    private final a_2<SpeakerDiscoveryManager> connectionProvider;
+    private final Provider<SpeakerDiscoveryManager> connectionProvider;
 
-    public WifiReceiverProvider(WifiModule module, a_2<SpeakerDiscoveryManager> connectionProvider) {
+    public WifiReceiverProvider(WifiModule module, Provider<SpeakerDiscoveryManager> connectionProvider) {
         this.module = module;
         this.connectionProvider = connectionProvider;
     }
@@ -31,7 +31,7 @@ public final class WifiReceiverProvider implements c_2<RegisteredReceiver> {
      * Factory equivalent to the constructor.
      */
     public static WifiReceiverProvider create(WifiModule module,
-                                              a_2<SpeakerDiscoveryManager> connectionProvider) {
+                                              Provider<SpeakerDiscoveryManager> connectionProvider) {
         return new WifiReceiverProvider(module, connectionProvider);
     }
 
@@ -40,7 +40,7 @@ public final class WifiReceiverProvider implements c_2<RegisteredReceiver> {
      */
     public static RegisteredReceiver provideWifiReceiver(WifiModule instance,
                                                          SpeakerDiscoveryManager connectionManager) {
-        return f_2.e(instance.provideConnectivityReceiver(connectionManager));
+        return Preconditions.checkNotNullFromProvides(instance.provideConnectivityReceiver(connectionManager));
     }
 
     /**

@@ -25,7 +25,7 @@ import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
 import app.device3.BaseNetworkFragment;
 
-import lc.Logger;
+import logging.Logger;
 
 import me.zhanghai.android.fastscroll.FastScrollerBuilder;
 
@@ -59,7 +59,7 @@ public class CdnNoticesFragment extends BaseNetworkFragment {
     // Private Methods
     // *********************************************************************************************
     private void processImageViews2(ArrayList<ImageView> imageViewList, String[] pageList) {
-        Logger.c("processImageViews()");
+        Logger.debug("processImageViews()");
 
         // Image entries sit at odd indexes, and slot = index / 2. Example: index 3 fills image
         // slot 1 from a file named "<locale>_3.png", using the raw index rather than the slot
@@ -70,7 +70,7 @@ public class CdnNoticesFragment extends BaseNetworkFragment {
             if (imagePath.equalsIgnoreCase("null")) {
                 imageViewList.get(index / 2).setVisibility(View.GONE);
             } else {
-                Logger.f("--> %s", pageList[index]);
+                Logger.info("--> %s", pageList[index]);
                 imageViewList.get(index / 2).setVisibility(View.VISIBLE);
 
                 HashMap<String, String> localeMap = new HashMap<>();
@@ -98,12 +98,12 @@ public class CdnNoticesFragment extends BaseNetworkFragment {
     }
 
     private void processTextViews2(ArrayList<TextView> textViewList, String[] pageList) {
-        Logger.c("processTextViews()");
+        Logger.debug("processTextViews()");
 
         // Text entries sit at even indexes, and slot = index / 2. Example: a 4-entry page array
         // fills text slots 0 and 1 and image slots 0 and 1.
         for (int index = 0; index < pageList.length; index += 2) {
-            Logger.f("zz --> %s", pageList[index]);
+            Logger.info("zz --> %s", pageList[index]);
             String textStyleInfo = pageList[index];
             if (textStyleInfo.equalsIgnoreCase("null")) {
                 textViewList.get(index / 2).setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class CdnNoticesFragment extends BaseNetworkFragment {
     // *********************************************************************************************
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        Logger.c("onCreate()");
+        Logger.debug("onCreate()");
         super.onCreate(savedInstanceState);
         // Built in onCreate so it is ready before onCreateView loads the images.
         noticesPath = Environment.getDataDirectory().getAbsolutePath() + File.separator
@@ -170,7 +170,7 @@ public class CdnNoticesFragment extends BaseNetworkFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.c("onCreateView()");
+        Logger.debug("onCreateView()");
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cdn_notices, container, false);
 
         // Without an activity, the layout is returned with every slot left as inflated and no
@@ -212,10 +212,10 @@ public class CdnNoticesFragment extends BaseNetworkFragment {
 
 
         FastScrollerBuilder fastScrollerBuilder = new FastScrollerBuilder(binding.scrollView)
-                .e(ContextCompat.getDrawable(getActivity(), R.drawable.home_scroll_handle_transparent))
-                .f(ContextCompat.getDrawable(getActivity(), R.drawable.setting_scroll_handle));
-        fastScrollerBuilder.b();
-        fastScrollerBuilder.a();
+                .setThumbDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.home_scroll_handle_transparent))
+                .setTrackDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.setting_scroll_handle));
+        fastScrollerBuilder.useMd2Style();
+        fastScrollerBuilder.build();
 
         // A checksum of "-1" skips all content, leaving every slot hidden and the title unchanged.
         if (!CdnNoticeStore.cdnDataChecksum.equals("-1")) {
@@ -231,7 +231,7 @@ public class CdnNoticesFragment extends BaseNetworkFragment {
                 // The text pass and the image pass both index this array. More than 20 entries
                 // would overrun the ten slots per kind.
                 String[] pageArray = CdnNoticeStore.cdnDataPath.split("\n__WKRDMS__\n");
-                Logger.f("pagelist length : %s", pageArray.length);
+                Logger.info("pagelist length : %s", pageArray.length);
                 processTextViews2(textViewList, pageArray);
                 processImageViews2(imageViewList, pageArray);
             }

@@ -21,7 +21,7 @@ import app.device3.BaseNetworkFragment;
 import app.audio2.ScreenId;
 import eventlog.EventLogger;
 import eventlog.EventName;
-import log.Logger;
+import logging.Logger;
 import stateinfo.StateManager;
 
 /**
@@ -121,7 +121,7 @@ public class FirmwareUpdateFragment extends BaseNetworkFragment implements Firmw
                     // The result event is logged only when a state is held. The result screen
                     // opens either way.
                     if (StateManager.INSTANCE.getState() != null) {
-                        EventLogger.UpdateResultNotifierInstance.logEvent(getContext(), EventName.UPDATE_SUCCEED);
+                        EventLogger.INSTANCE.addEvent(getContext(), EventName.UPDATE_SUCCEED);
                     }
 
                     if (getActivity() != null) {
@@ -137,7 +137,7 @@ public class FirmwareUpdateFragment extends BaseNetworkFragment implements Firmw
                     Logger.log("FAIL");
 
                     if (StateManager.INSTANCE.getState() != null) {
-                        EventLogger.UpdateResultNotifierInstance.logEvent(getContext(), EventName.UPDATE_FAIL);
+                        EventLogger.INSTANCE.addEvent(getContext(), EventName.UPDATE_FAIL);
                     }
 
                     if (getActivity() != null) {

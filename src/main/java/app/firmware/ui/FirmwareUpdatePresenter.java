@@ -16,7 +16,7 @@ import app.soundbar.spp.SoundbarDevice;
 
 import opp.OppUiListener;
 
-import lc.Logger;
+import logging.Logger;
 
 /**
  * Maps the device service's firmware-update state to UI status and progress, and notifies the
@@ -49,7 +49,7 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
     // *********************************************************************************************
     @Override
     public void onSendFailed() {
-        Logger.b("onSendFailed()");
+        Logger.verbose("onSendFailed()");
         refreshStatus();
     }
 
@@ -104,14 +104,14 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
             } else {
                 // Without a device, progress keeps its previous value and only the status is
                 // adjusted.
-                Logger.c("sppManagerDeviceInfo is null!");
+                Logger.debug("sppManagerDeviceInfo is null!");
                 // A flash whose completion can no longer be received counts as done once the
                 // device is gone. Any other unfinished state becomes FAIL.
                 if (updateStatus.getStatus() == FirmwareUpdateUiData.FirmwareUpdateStatus.FLASHING_CANNOT_RECEIVE_COMPLETE) {
-                    Logger.f("setting firmwareUpdateStatus : COMPLETE");
+                    Logger.info("setting firmwareUpdateStatus : COMPLETE");
                     updateStatus.setStatus(FirmwareUpdateUiData.FirmwareUpdateStatus.COMPLETE);
                 } else if (updateStatus.getStatus() != FirmwareUpdateUiData.FirmwareUpdateStatus.COMPLETE) {
-                    Logger.f("setting firmwareUpdateStatus : FAIL");
+                    Logger.info("setting firmwareUpdateStatus : FAIL");
                     updateStatus.setStatus(FirmwareUpdateUiData.FirmwareUpdateStatus.FAIL);
                 }
             }
@@ -188,11 +188,11 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
             // pause-and-refresh block.
             switch (msg.type) {
                 case FIRMWARE_UPDATE_COMPLETE:
-                    Logger.c("FIRMWARE_UPDATE_COMPLETE");
+                    Logger.debug("FIRMWARE_UPDATE_COMPLETE");
                 case FIRMWARE_SEND_TO_SPEAKER_COMPLETE:
                     // Keeps this log from firing when FIRMWARE_UPDATE_COMPLETE falls through.
                     if (msg.type == ConnectionMessage.MessageType.FIRMWARE_SEND_TO_SPEAKER_COMPLETE) {
-                        Logger.c("FIRMWARE_SEND_TO_SPEAKER_COMPLETE");
+                        Logger.debug("FIRMWARE_SEND_TO_SPEAKER_COMPLETE");
                     }
                 // Playback is paused only when the device reports it is playing.
                 case FIRMWARE_SEND_TO_SPEAKER_READY:
@@ -204,7 +204,7 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
                     break;
                 }
                 case DEVICE_DISCONNECTED: {
-                    Logger.c("DEVICE_DISCONNECTED");
+                    Logger.debug("DEVICE_DISCONNECTED");
                     // Clearing the device makes refreshStatus take the no-device branch, which
                     // yields COMPLETE or FAIL.
                     this.device = null;

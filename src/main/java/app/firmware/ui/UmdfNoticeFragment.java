@@ -17,7 +17,7 @@ import com.lge.media.lgsoundbar.R;
 import app.cdn.CdnNoticeStore;
 import app.databinding.FastScrollBinding2;
 import app.device3.BaseNetworkFragment;
-import log.Logger;
+import logging.Logger;
 import me.zhanghai.android.fastscroll.FastScrollerBuilder;
 
 /**
@@ -188,10 +188,10 @@ public class UmdfNoticeFragment extends BaseNetworkFragment {
 
 		if (getActivity() != null) {
 			FastScrollerBuilder fastScroller = new FastScrollerBuilder(binding.scrollView)
-					.e(ContextCompat.getDrawable(getActivity(), R.drawable.skin_scroll_thumb_drawable))
-					.f(ContextCompat.getDrawable(getActivity(), R.drawable.skin_scroll_track_drawable));
-			fastScroller.b();
-			fastScroller.a();
+					.setThumbDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.skin_scroll_thumb_drawable))
+					.setTrackDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.skin_scroll_track_drawable));
+			fastScroller.useMd2Style();
+			fastScroller.build();
 
 			// The notice is rendered only when the version is not "-1" and the label is non-empty.
 			// Otherwise the layout's own text stays.

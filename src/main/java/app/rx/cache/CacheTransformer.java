@@ -4,6 +4,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Replays the latest item seen on the source to each new subscriber, then forwards the live
@@ -31,7 +33,7 @@ public final class CacheTransformer<T> implements ObservableTransformer<T, T> {
         CacheState<T> state = new CacheState<T>(value);
         // doOnEach lets the state record every item, error and completion before any subscriber
         // sees it.
-        return new CacheObservable<T>(source.doOnEach(state).H(), state);
+        return new CacheObservable<T>(source.doOnEach(state).share(), state);
     }
 
     static final class CacheObservable<T> extends Observable<T> {
@@ -45,7 +47,7 @@ public final class CacheTransformer<T> implements ObservableTransformer<T, T> {
 
         @Override
         protected void subscribeActual(Observer<? super T> observer) {
-            source.b(new CacheObserver<T>(observer, cache));
+            source.subscribe(new CacheObserver<T>(observer, cache));
         }
     }
 
@@ -68,13 +70,13 @@ public final class CacheTransformer<T> implements ObservableTransformer<T, T> {
             // means nothing is cached, and the replay is skipped if the subscriber disposed during
             // onSubscribe.
             if (v != null && !s.isDisposed()) {
-                downstream.c(v);
+                downstream.onNext(v);
             }
         }
 
         @Override
-        public void c(T t) {
-            downstream.c(t);
+        public void onNext(T t) {
+            downstream.onNext(t);
         }
 
         @Override
@@ -83,12 +85,12 @@ public final class CacheTransformer<T> implements ObservableTransformer<T, T> {
         }
 
         @Override
-        public void a() {
-            downstream.a();
+        public void onComplete() {
+            downstream.onComplete();
         }
     }
 
-    static final class CacheState<T> implements Observer<T>, zb.b<T> {
+    static final class CacheState<T> implements Observer<T>, Subscriber<T> {
         private final T initialValue;
         /**
          * Volatile because the source writes it while new subscribers read it, possibly on other
@@ -102,7 +104,7 @@ public final class CacheTransformer<T> implements ObservableTransformer<T, T> {
         }
 
         @Override
-        public void b(zb.c_2 s) {
+        public void onSubscribe(Subscription s) {
             // no op
         }
 
@@ -112,7 +114,7 @@ public final class CacheTransformer<T> implements ObservableTransformer<T, T> {
         }
 
         @Override
-        public void c(T t) {
+        public void onNext(T t) {
             value = t;
         }
 
@@ -124,7 +126,7 @@ public final class CacheTransformer<T> implements ObservableTransformer<T, T> {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             // Completion resets the cache the same way as an error.
             value = initialValue;
         }

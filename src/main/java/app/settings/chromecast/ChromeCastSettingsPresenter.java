@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.device3.BaseWifiDeviceConnector;
-import log.Logger;
+import logging.Logger;
 import app.audio2.ScreenId;
 import settings.SettingItem;
 import settings.SettingItem.SettingClickListener;

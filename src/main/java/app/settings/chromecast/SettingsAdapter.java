@@ -9,7 +9,7 @@ import settings.DefaultViewHolder;
 import app.adapter.PresetViewHolder;
 import settings.SettingItem;
 import app.adapter.TextItemHolder;
-import viewholder.ItemViewHolder;
+import app.base.ItemViewHolder;
 
 /**
  * Adapter over the presenter's item list. The view type of each row is the index of its item's

@@ -22,7 +22,7 @@ import com.lge.media.lgsoundbar.setting.chromecast.ChromeCastFragmentActivity;
 
 import app.device3.DeviceListFragment;
 import app.home.DeviceInfo;
-import log.Logger;
+import logging.Logger;
 import app.audio2.ScreenId;
 import app.setup4.WifiAgreementFragment;
 import app.device2.SetupDialogUtils;
@@ -78,7 +78,7 @@ public class SettingsListFragment extends DeviceListFragment implements Settings
     public void openAssistantAgreement(SoundbarDevice device) {
         Logger.trace("startGoogleAssistantTwoTOUFragment()");
         if (getActivity() != null) {
-            SetupDialogUtils.startFragment(getActivity(), WifiAgreementFragment.newInstance(0,
+            SetupDialogUtils.startFragment2(getActivity(), WifiAgreementFragment.newInstance(0,
                     new DeviceInfo(device), false), true);
         }
     }
@@ -126,7 +126,7 @@ public class SettingsListFragment extends DeviceListFragment implements Settings
         // Stable ids must be set before setAdapter, because RecyclerView rejects the change once
         // the adapter has observers.
         adapter.setHasStableIds(true);
-        binding.recyclerView.setAdapter(adapter);
+        binding.itemList.setAdapter(adapter);
 
         switch (type) {
             case CHROME_CAST_GROUP:

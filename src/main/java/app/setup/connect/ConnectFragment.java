@@ -18,13 +18,12 @@ import androidx.databinding.DataBindingUtil;
 
 import app.databinding.FastScrollBaseBinding;
 import app.device2.SetupDialogUtils;
-import app.device2.SystemUtils;
 import app.device3.SoundbarBaseActivity;
 import app.device3.WifiNetworkFragment;
 import app.dialog.DialogButton;
 import app.home.DeviceInfo;
-import app.logging.Logger;
-import app.main.HomeFragmentType;
+import logging.Logger;
+import app.audio2.ScreenId;
 import app.permission.PermissionChecker;
 
 import com.lge.media.lgsoundbar.R;
@@ -90,7 +89,7 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
       gotoLocationSettingPage(PermissionActivity.PermissionType.LOCATION_PERMISSION);
       baseActivity.closeLoadingDialog();
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-        && !SystemUtils.isGpsEnabled(getActivity())
+        && !app.device2.DeviceInfo.isGpsEnabled(getActivity())
         && !SplashActivity.initDone) {
       Logger.info("  Asking LOCATION_SETTING!");
       baseActivity.closeLoadingDialog();
@@ -136,7 +135,7 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
   private void onAgreementClicked(@NonNull View view) {
     if (getActivity() != null) {
       ((SoundbarBaseActivity) getActivity()).setBooleanPreference("key_agreement_activity_enabled", false);
-      ((SoundbarBaseActivity) getActivity()).showLoadingDialogBlank2();
+      ((SoundbarBaseActivity) getActivity()).showLoadingDialogBlank();
       presenter.discoverOrConnect();
     }
   }
@@ -154,7 +153,7 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
 
   private void disposeTimer() {
     if (disposable != null) {
-      disposables.a(disposable);
+      disposables.remove(disposable);
     }
   }
 
@@ -191,7 +190,7 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
   @Override
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    ((SoundbarBaseActivity) getActivity()).showLoadingDialogBlank2();
+    ((SoundbarBaseActivity) getActivity()).showLoadingDialogBlank();
 
     Logger.debug("onActivityResult() %s", requestCode);
 
@@ -258,10 +257,10 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
 
     if (getActivity() != null) {
       FastScrollerBuilder fastScroller = new FastScrollerBuilder(binding.scrollView)
-          .e(ContextCompat.getDrawable(getActivity(), R.drawable.afs_track))
-          .f(ContextCompat.getDrawable(getActivity(), R.drawable.afs_thumb));
-      fastScroller.b();
-      fastScroller.a();
+          .setThumbDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.afs_track))
+          .setTrackDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.afs_thumb));
+      fastScroller.useMd2Style();
+      fastScroller.build();
 
       binding.actionButton.setOnClickListener(this::onAgreementClicked);
 
@@ -329,7 +328,7 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
     }
     // Timers can fire after another activity has come to the front, so navigation happens only
     // when this activity is on top.
-    if (SystemUtils.isTopActivity(getActivity().getClass().getName())) {
+    if (app.device2.DeviceInfo.isTopActivity(getActivity().getClass().getName())) {
       disposeTimer();
       if (!list.isEmpty()) {
         Intent intent;
@@ -338,7 +337,7 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
         // on S or later; without it, the code falls through to the permission checks.
         if (device.isWifi()) {
           intent = new Intent(getActivity(), HomeActivity.class);
-          intent.putExtra("home_fragment_type", HomeFragmentType.WIFI);
+          intent.putExtra("home_fragment_type", ScreenId.WIFI);
           intent.putExtra("key_device", device);
           startActivity(intent);
           getActivity().finish();
@@ -346,7 +345,7 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
             || PermissionChecker.hasBluetoothPermission(getContext())) {
           intent = new Intent(getActivity(), HomeActivity.class);
-          intent.putExtra("home_fragment_type", HomeFragmentType.BT);
+          intent.putExtra("home_fragment_type", ScreenId.BT);
           intent.putExtra("key_device", device);
           startActivity(intent);
           getActivity().finish();

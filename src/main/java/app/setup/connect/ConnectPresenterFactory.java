@@ -1,21 +1,21 @@
 package app.setup.connect;
 
-import e8.c_2;
+import dagger.internal.Factory;
 
-import o9.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ConnectPresenterImpl with the view taken from viewProvider. No instance
  * is cached.
  */
-public final class ConnectPresenterFactory implements c_2<ConnectPresenterImpl> {
-  private final a_2<ConnectView> viewProvider;
+public final class ConnectPresenterFactory implements Factory<ConnectPresenterImpl> {
+  private final Provider<ConnectView> viewProvider;
 
-  public ConnectPresenterFactory(a_2<ConnectView> viewProvider) {
+  public ConnectPresenterFactory(Provider<ConnectView> viewProvider) {
     this.viewProvider = viewProvider;
   }
 
-  public static ConnectPresenterFactory create(a_2<ConnectView> viewProvider) {
+  public static ConnectPresenterFactory create(Provider<ConnectView> viewProvider) {
     return new ConnectPresenterFactory(viewProvider);
   }
 

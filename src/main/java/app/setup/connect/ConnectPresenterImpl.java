@@ -3,7 +3,7 @@ package app.setup.connect;
 import android.bluetooth.BluetoothAdapter;
 
 import app.device3.AbstractDeviceManager;
-import app.logging.Logger;
+import logging.Logger;
 import app.permission.PermissionChecker;
 import app.soundbar.spp.ConnectionMessage;
 import app.soundbar.spp.SoundbarDevice;
@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Drives auto-connect and timed navigation for the connect screen. All timers share
@@ -35,16 +36,16 @@ public class ConnectPresenterImpl extends AbstractDeviceManager implements Conne
     Logger.debug("startGotoNextPageTimer()");
     cancelTimer();
     timerDisposable
-        = io.reactivex.rxjava3.core.l_2
-        .S(2500L, TimeUnit.MILLISECONDS)
-        .E(AndroidSchedulers.mainThread())
-        .M(this::onGotoNextDelayed, Throwable::printStackTrace);
-    disposables.b(timerDisposable);
+        = Observable
+        .timer(2500L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onGotoNextDelayed, Throwable::printStackTrace);
+    disposables.add(timerDisposable);
   }
 
   private void cancelTimer() {
     if (timerDisposable != null) {
-      disposables.a(timerDisposable);
+      disposables.remove(timerDisposable);
     }
   }
 
@@ -123,11 +124,11 @@ public class ConnectPresenterImpl extends AbstractDeviceManager implements Conne
       }
       cancelTimer();
       timerDisposable
-          = io.reactivex.rxjava3.core.l_2
-          .S(1500L, TimeUnit.MILLISECONDS)
-          .E(AndroidSchedulers.mainThread())
-          .M(this::onGotoNextAfterPermission, Throwable::printStackTrace);
-      disposables.b(timerDisposable);
+          = Observable
+          .timer(1500L, TimeUnit.MILLISECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(this::onGotoNextAfterPermission, Throwable::printStackTrace);
+      disposables.add(timerDisposable);
     }
   }
 
@@ -140,11 +141,11 @@ public class ConnectPresenterImpl extends AbstractDeviceManager implements Conne
     connect4(context);
     cancelTimer();
     timerDisposable
-        = io.reactivex.rxjava3.core.l_2
-        .S(600 + 900, TimeUnit.MILLISECONDS)
-        .E(AndroidSchedulers.mainThread())
-        .M(this::onAutoConnectDelayed, Throwable::printStackTrace);
-    disposables.b(timerDisposable);
+        = Observable
+        .timer(600 + 900, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onAutoConnectDelayed, Throwable::printStackTrace);
+    disposables.add(timerDisposable);
   }
 
   @Override

@@ -34,19 +34,20 @@ import app.device3.SoundbarBaseActivity;
 import app.home.DeviceInfo;
 import app.setup4.GoogleAssistantTouFragment;
 import app.setup4.WifiAgreementFragment;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.home.HomeActivity;
 import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
 import com.lge.media.lgsoundbar.setup.exception.ExceptionActivity;
-import dialogs.DialogButton;
+import app.dialog.DialogButton;
 import eventlog.EventLogger;
 import eventlog.EventName;
-import io.reactivex.rxjava3.core.l_2;
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.concurrent.TimeUnit;
 import logging.Logger;
 import stateinfo.StateManager;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Rename screen for a soundbar. Bluetooth renames set the local alias; Wi-Fi renames go through
@@ -57,7 +58,7 @@ public class DeviceNameFragment extends BaseFragment implements AssistantNavigat
     private static final String KEY_BLUETOOTH_DEVICE = "KEY_BLUETOOTH_DEVICE";
     private static final String KEY_WIFI_DEVICE_NAME_CHANGE_ENABLED = "KEY_WIFI_DEVICE_NAME_CHANGE_ENABLED";
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private AlertDialog dialog;
     private DeviceInfo device;
     private BluetoothDevice bluetoothDevice;
@@ -319,7 +320,7 @@ public class DeviceNameFragment extends BaseFragment implements AssistantNavigat
     public void gotoAssistantV2() {
         Logger.verbose("gotoGAv2()");
         if (getActivity() != null) {
-            SetupDialogUtils.startFragment2(getActivity(), WifiAgreementFragment.newInstance4(0, device, true), true);
+            SetupDialogUtils.startFragment2(getActivity(), WifiAgreementFragment.newInstance(0, device, true), true);
         }
     }
 
@@ -336,7 +337,7 @@ public class DeviceNameFragment extends BaseFragment implements AssistantNavigat
             device.setName(newName);
             // The rename event is logged only when StateManager holds a state.
             if (StateManager.INSTANCE.getState() != null) {
-                EventLogger.Companion.addEvent2(getContext(), EventName.CHANGE_NAME);
+                EventLogger.INSTANCE.addEvent(getContext(), EventName.CHANGE_NAME);
             }
         } else if (isWifiDevice()) {
             presenter.requestNameChange(newName);
@@ -459,7 +460,7 @@ public class DeviceNameFragment extends BaseFragment implements AssistantNavigat
         binding.inputField.addTextChangedListener(nameWatcher);
         binding.confirmButton.setOnClickListener(v -> onConfirmClicked(v));
         binding.trailingIcon.setOnClickListener(v -> onClearClicked(v));
-        setHeaderTitle(R.string.ds_subheader_device_name_mc_txt);
+        setToolbarTitle(R.string.ds_subheader_device_name_mc_txt);
         return binding.getRoot();
     }
 
@@ -491,7 +492,7 @@ public class DeviceNameFragment extends BaseFragment implements AssistantNavigat
                 binding.inputField.requestFocus();
                 if (isBluetoothDevice()) {
                     // Checks the companion association shortly after the screen is shown
-                    disposables.b(l_2.S(500, TimeUnit.MILLISECONDS).E(io.reactivex.rxjava3.android.schedulers.b.c()).L(n -> onTimerTick(n)));
+                    disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(n -> onTimerTick(n)));
                 }
             } else if (isWifiDevice()) {
                 binding.inputField.requestFocus();
@@ -514,7 +515,7 @@ public class DeviceNameFragment extends BaseFragment implements AssistantNavigat
         // Requires both activity and context, so a detached fragment does not open the exception
         // screen.
         if (getActivity() != null && getContext() != null) {
-            showExceptionScreen(ExceptionActivity.ExceptionType.WIFI, true);
+            showException(ExceptionActivity.ExceptionType.WIFI, true);
         }
     }
 

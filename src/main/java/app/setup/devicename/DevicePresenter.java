@@ -1,6 +1,5 @@
 package app.setup.devicename;
 
-import app.device2.CountryUtils;
 import app.device3.AbstractDeviceManager;
 import app.home.DeviceInfo;
 import com.lge.media.lgsoundbar.connection.wifi.SpeakerDiscoveryManager;
@@ -91,13 +90,13 @@ public class DevicePresenter extends AbstractDeviceManager implements DeviceName
         // Any other setupType records the C4a agreement first, then non-China devices go to the
         // assistant terms. Everything else goes home.
         if (wifiDevice.setupType == 1) {
-            if (!wifiDevice.agreed && !CountryUtils.isChina(wifiDevice.category)) {
+            if (!wifiDevice.agreed && !app.device2.DeviceInfo.isChina(wifiDevice.category)) {
                 view.gotoAssistantV2();
                 return;
             }
         } else {
             wifiService.setC4aAgree(wifiDevice);
-            if (!CountryUtils.isChina(wifiDevice.category)) {
+            if (!app.device2.DeviceInfo.isChina(wifiDevice.category)) {
                 view.startAssistantTou();
                 return;
             }

@@ -1,12 +1,12 @@
 package app.setup.devices;
 
-import app.factory.DaggerFactory;
-import app.provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get creates a new presenter on every call. Nothing is cached here.
  */
-public final class DeviceListPresenterFactory implements DaggerFactory<DeviceListPresenterImpl> {
+public final class DeviceListPresenterFactory implements Factory<DeviceListPresenterImpl> {
   private final Provider<SetupNavigator> viewProvider;
 
   public DeviceListPresenterFactory(Provider<SetupNavigator> viewProvider) {

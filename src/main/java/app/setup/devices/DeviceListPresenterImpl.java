@@ -11,7 +11,7 @@ import app.device3.AbstractDeviceManager;
 import app.debuglog.AppDebugFileLogHelper;
 import app.debuglog.DebugLogEntry;
 import app.label.WifiStatus;
-import app.log.Logger;
+import logging.Logger;
 import app.device2.SetupDialogUtils;
 import ble.speaker.DeviceScanResult;
 
@@ -166,7 +166,7 @@ public class DeviceListPresenterImpl extends AbstractDeviceManager implements De
       while (iterator.hasNext()) {
         DeviceScanResult d = iterator.next();
         // Null name, address or label are logged as "-".
-        AppDebugFileLogHelper.instance.writeDebugLog(this.context, new DebugLogEntry(
+        AppDebugFileLogHelper.INSTANCE.write(this.context, new DebugLogEntry(
             "FoundDevicePresenter",
             "postProcessWiFiDeviceServiceConnected",
             new WifiStatus(WifiStatus.WifiEvent.SEARCH_FOUND, d.getName() != null ? d.getName() : "-",

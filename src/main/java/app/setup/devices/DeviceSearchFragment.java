@@ -28,12 +28,13 @@ import app.setup4.ChromecastSetupFragment;
 import app.setup4.DeviceInfoFragment;
 import app.guide.DeviceNameFragment;
 import app.home.DeviceInfo;
-import app.log.Logger;
+import logging.Logger;
 import app.device2.PrefsStore;
 import app.device2.SetupDialogUtils;
 import ble.speaker.DeviceScanResult;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows the scanned devices passed in its arguments, lets the user pick one, and hands off to the
@@ -47,7 +48,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
      */
     private static final String KEY_SCANNED_DEVICE_LIST = "key_scanned_device";
     private static final String KEY_SHOW_SECURITY_MODE = "key_show_security_mode";
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     DeviceListPresenter presenter;
     DeviceListAdapter adapter;
     SharedPreferences preferences;
@@ -78,7 +79,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
     }
 
     private void onSecurityModeClicked(View view) {
-        this.goToStep(5);
+        this.moveToStep(5);
     }
 
     /**
@@ -109,7 +110,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
     @Override
     public void showMultiroomError(String name) {
         SetupDialogUtils.reportError(this.getContext(), ErrorEventName.CONNECT_FAIL_NOT_SUPPORT, name, "null");
-        SetupDialogUtils.showFragment(
+        SetupDialogUtils.startFragment2(
                 this.getActivity(),
                 DeviceNameFragment.newInstance(name),
                 true
@@ -118,7 +119,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
 
     @Override
     public void showSpeakerSetup() {
-        SetupDialogUtils.showFragment(
+        SetupDialogUtils.startFragment2(
                 this.getActivity(),
                 DeviceInfoFragment.newInstance(),
                 true
@@ -127,7 +128,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
 
     @Override
     public void showSetupGuide() {
-        SetupDialogUtils.showFragment(
+        SetupDialogUtils.startFragment2(
                 this.getActivity(),
                 ChromecastSetupFragment.newInstance(),
                 true
@@ -205,10 +206,10 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
             this.onSecurityModeClicked(view);
         });
         // Move accessibility focus to the title shortly after the view is shown
-        this.disposables.b(io.reactivex.rxjava3.core.l_2
-                .S(600L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .L((num) -> {
+        this.disposables.add(Observable
+                .timer(600L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((num) -> {
                     this.onAnnounceTick(num);
                 }));
         this.setTitleResource(R.string.setup_speaker_title);
@@ -219,7 +220,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
     public void onDestroy() {
         Logger.debug("onDestroy()");
         this.presenter.onDisconnect();
-        this.disposables.f();
+        this.disposables.dispose();
         super.onDestroy();
     }
 
@@ -251,7 +252,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
         Logger.debug("gotoCompletePage() %s, %s", sb.password, sb.isNewDevice);
         // State 1 means an already set up device and 2 a new one, as given by isNewDevice.
         int state = !sb.isNewDevice ? 1 : 2;
-        SetupDialogUtils.showFragment(
+        SetupDialogUtils.startFragment2(
                 this.getActivity(),
                 SetupCompleteFragment.newInstance(new DeviceInfo(sb), state),
                 false

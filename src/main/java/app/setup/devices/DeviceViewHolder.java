@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.lge.media.lgsoundbar.R;
 
 import app.databinding.RadioRowBinding;
-import app.list.BaseViewHolder;
+import app.base.BaseViewHolder;
 import ble.speaker.DeviceScanResult;
 
 /**

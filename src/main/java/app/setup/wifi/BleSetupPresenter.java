@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import bleconnection.ConnectionState;
-import bleconnection.SoundbarService;
-import bleconnection.WifiConnection;
+import com.polidea.rxandroidble2.RxBleConnection;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.RxBleDevice;
 
 import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
 import com.squareup.inject.assisted.Assisted;
@@ -20,7 +20,7 @@ import app.errorlog.ErrorEventName;
 import gatt.BleUuids;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.nio.charset.StandardCharsets;
@@ -31,15 +31,15 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 
-import reactive.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 import ble.speaker.BleSpeaker;
 
 public class BleSetupPresenter {
 
-    private final WifiConnection connection;
+    private final RxBleDevice connection;
     private final SetupDataSource dataSource;
-    private final DisposableSet disposables = new DisposableSet();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private SetupView view;
     private final BleSpeaker device;
 
@@ -59,10 +59,10 @@ public class BleSetupPresenter {
     private Disposable uuidReadSubscription;
 
     @AssistedInject
-    public BleSetupPresenter(PresenterComponent.Builder builder, SoundbarService factory, @Assisted BleSpeaker device) {
+    public BleSetupPresenter(PresenterComponent.Builder builder, RxBleClient factory, @Assisted BleSpeaker device) {
         builder.build().inject(this);
 
-        connection = factory.getConnection(device.getBluetoothAddress());
+        connection = factory.getBleDevice(device.getBluetoothAddress());
         dataSource = new SetupDataSource(connection);
         this.device = device;
     }
@@ -90,11 +90,11 @@ public class BleSetupPresenter {
     // called in startSetup()
     private void subscribeWifiStateForConnect() {
         disposables.add(dataSource.observeConnectionState()
-                .s0(this::onWifiStateChangedForConnect, Throwable::printStackTrace));
+                .subscribe(this::onWifiStateChangedForConnect, Throwable::printStackTrace));
     }
 
     // used in subscribeWifiStateForConnect
-    private void onWifiStateChangedForConnect(Pair<ConnectionState.ConnectionStatus, Boolean> connState) {
+    private void onWifiStateChangedForConnect(Pair<RxBleConnection.RxBleConnectionState, Boolean> connState) {
         switch (connState.first) {
             case CONNECTED:
                 connected = true;
@@ -134,7 +134,7 @@ public class BleSetupPresenter {
     // called in startSetup()
     private void subscribeStateNotifications() {
         disposables.add(dataSource.observeNotifications()
-                .s0(this::handleStateNotification, this::onNotificationError));
+                .subscribe(this::handleStateNotification, this::onNotificationError));
     }
 
     // used in subscribeStateNotifications
@@ -330,12 +330,12 @@ public class BleSetupPresenter {
     }
 
     public boolean isWifiConnected() {
-        return connection != null && connection.getConnectionState() == ConnectionState.ConnectionStatus.CONNECTED;
+        return connection != null && connection.getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED;
     }
 
     private void subscribeShortNotifications() {
         disposables.add(dataSource.observeNotifications()
-                .s0(this::handleShortNotification, this::onShortNotificationError));
+                .subscribe(this::handleShortNotification, this::onShortNotificationError));
     }
 
     private void onShortNotificationError(Throwable error) {
@@ -368,7 +368,7 @@ public class BleSetupPresenter {
 
     private void writeCommands(ArrayList<Pair<UUID, byte[]>> list) {
         disposables.add(dataSource.write(list)
-                .s0(this::onWriteResult, this::onWriteError));
+                .subscribe(this::onWriteResult, this::onWriteError));
     }
 
     private void sendLocationAdvertisement() {
@@ -382,10 +382,10 @@ public class BleSetupPresenter {
 
     private void subscribeWifiStateForSetup() {
         disposables.add(dataSource.observeConnectionState()
-                .s0(this::onWifiStateChangedForSetup, Throwable::printStackTrace));
+                .subscribe(this::onWifiStateChangedForSetup, Throwable::printStackTrace));
     }
 
-    private void onWifiStateChangedForSetup(Pair<ConnectionState.ConnectionStatus, Boolean> connState) {
+    private void onWifiStateChangedForSetup(Pair<RxBleConnection.RxBleConnectionState, Boolean> connState) {
         switch (connState.first) {
             case CONNECTED:
                 connected = true;
@@ -418,15 +418,15 @@ public class BleSetupPresenter {
     private void readFirstUuid() {
         Logger.debug("readFirstUuid() %s", firstUuidCount);
         SetupDialogUtils.appendLog("BCC:read1stU");
-        uuidReadSubscription = l_2.S(50L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .M(this::readFirstUuidAfterDelay, Throwable::printStackTrace);
+        uuidReadSubscription = Observable.timer(50L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::readFirstUuidAfterDelay, Throwable::printStackTrace);
     }
 
     private void readFirstUuidAfterDelay(Long tick) {
         Logger.info("50ms delay");
         disposables.add(dataSource.read(BleUuids.FIRST_UUID)
-                .s0(this::onFirstUuidNotification, Throwable::printStackTrace));
+                .subscribe(this::onFirstUuidNotification, Throwable::printStackTrace));
     }
 
     private void startReadUuidTimer() {
@@ -442,9 +442,9 @@ public class BleSetupPresenter {
         secondUuidReceived = false;
 
         readFirstUuid();
-        uuidTimer = l_2.S(5000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .M(this::onUuidTimerTick, Throwable::printStackTrace);
+        uuidTimer = Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUuidTimerTick, Throwable::printStackTrace);
     }
 
     // called in onUuidTimerTick()
@@ -510,16 +510,16 @@ public class BleSetupPresenter {
     private void readSecondUuid() {
         Logger.debug("readSecondUuid() %s", secondUuidCount);
         SetupDialogUtils.appendLog("BCC:read2ndU");
-        uuidReadSubscription = l_2.S(50L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .M(this::readSecondUuidAfterDelay, Throwable::printStackTrace);
+        uuidReadSubscription = Observable.timer(50L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::readSecondUuidAfterDelay, Throwable::printStackTrace);
     }
 
 
     private void readSecondUuidAfterDelay(Long tick) {
         Logger.info("50ms delay");
         disposables.add(dataSource.read(BleUuids.SECOND_UUID)
-                .s0(this::onSecondUuidNotification, Throwable::printStackTrace));
+                .subscribe(this::onSecondUuidNotification, Throwable::printStackTrace));
     }
 
     private void onSecondUuidNotification(byte[] bytes) {

@@ -1,16 +1,16 @@
 package app.setup.wifi;
 
-import o9.a_2;
+import javax.inject.Provider;
 
-import bleconnection.SoundbarService;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import ble.speaker.BleSpeaker;
 
 public final class PresenterFactory implements BleSetupPresenter.Factory {
-    private final a_2<PresenterComponent.Builder> builderProvider;
-    private final a_2<SoundbarService> connectionFactoryProvider;
+    private final Provider<PresenterComponent.Builder> builderProvider;
+    private final Provider<RxBleClient> connectionFactoryProvider;
 
-    public PresenterFactory(a_2<PresenterComponent.Builder> builderProvider, a_2<SoundbarService> connectionFactoryProvider) {
+    public PresenterFactory(Provider<PresenterComponent.Builder> builderProvider, Provider<RxBleClient> connectionFactoryProvider) {
         this.builderProvider = builderProvider;
         this.connectionFactoryProvider = connectionFactoryProvider;
     }

@@ -1,21 +1,21 @@
 package app.setup.wifi;
 
-import e8.c_2;
+import dagger.internal.Factory;
 
-import o9.a_2;
+import javax.inject.Provider;
 
-import bleconnection.SoundbarService;
+import com.polidea.rxandroidble2.RxBleClient;
 
-public final class PresenterFactoryProvider implements c_2<PresenterFactory> {
-    private final a_2<PresenterComponent.Builder> builderProvider;
-    private final a_2<SoundbarService> connectionFactoryProvider;
+public final class PresenterFactoryProvider implements Factory<PresenterFactory> {
+    private final Provider<PresenterComponent.Builder> builderProvider;
+    private final Provider<RxBleClient> connectionFactoryProvider;
 
-    public PresenterFactoryProvider(a_2<PresenterComponent.Builder> builderProvider, a_2<SoundbarService> connectionFactoryProvider) {
+    public PresenterFactoryProvider(Provider<PresenterComponent.Builder> builderProvider, Provider<RxBleClient> connectionFactoryProvider) {
         this.builderProvider = builderProvider;
         this.connectionFactoryProvider = connectionFactoryProvider;
     }
 
-    public static PresenterFactoryProvider create(a_2<PresenterComponent.Builder> builderProvider, a_2<SoundbarService> connectionFactoryProvider) {
+    public static PresenterFactoryProvider create(Provider<PresenterComponent.Builder> builderProvider, Provider<RxBleClient> connectionFactoryProvider) {
         return new PresenterFactoryProvider(builderProvider, connectionFactoryProvider);
     }
 
@@ -24,7 +24,7 @@ public final class PresenterFactoryProvider implements c_2<PresenterFactory> {
         return newPresenterFactory(this.builderProvider, this.connectionFactoryProvider);
     }
 
-    public static PresenterFactory newPresenterFactory(a_2<PresenterComponent.Builder> builderProvider, a_2<SoundbarService> connectionFactoryProvider) {
+    public static PresenterFactory newPresenterFactory(Provider<PresenterComponent.Builder> builderProvider, Provider<RxBleClient> connectionFactoryProvider) {
         return new PresenterFactory(builderProvider, connectionFactoryProvider);
     }
 }

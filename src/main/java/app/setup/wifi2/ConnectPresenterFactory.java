@@ -2,7 +2,7 @@ package app.setup.wifi2;
 
 import app.setup.wifi.BleSetupPresenter;
 
-import app.setup.wifi.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

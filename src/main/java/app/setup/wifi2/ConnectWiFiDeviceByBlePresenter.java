@@ -10,7 +10,7 @@ import app.device2.PrefsStore;
 import app.device2.SetupDialogUtils;
 import app.device3.BaseWifiDeviceConnector;
 import app.errorlog.ErrorEventName;
-import app.logging.Logger;
+import logging.Logger;
 import app.setup.wifi.ApiPayload;
 import app.setup.wifi.BleSetupPresenter;
 import app.setup.wifi.SetupState;
@@ -144,7 +144,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
     private void processConnectionComplete2(SoundbarDevice wifiDevice) {
         Logger.debug("processConnectionComplete()");
 
-        AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+        AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                 "NetworkAlreadyConnectedPresenter",
                 "processConnectionComplete",
                 new WifiStatus(
@@ -171,7 +171,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
         Logger.info("onStateUpdated() -> %s", gattClient.getStatus().name());
         switch (gattClient.getStatus()) {
             case CONNECTING_TO_NETWORK:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -183,7 +183,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 ));
                 break;
             case CONNECTED_TO_NETWORK:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -198,7 +198,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 SetupDialogUtils.appendLog("CWDBBP:connecting_state_3");
                 break;
             case SEARCHING_FOR_NETWORK:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -213,7 +213,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 SetupDialogUtils.appendLog("CWDBBP:connecting_state_2");
                 break;
             case NETWORK_NOT_FOUND:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -228,7 +228,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 break;
 
             case ERROR_ROUTER_SECURITY:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -245,7 +245,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
             case CANCELLED:
             case CONNECTION_FAIL:
             case FAIL_NOT_DEFINED:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -260,7 +260,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 break;
 
             case INVALID_PASSWORD:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -274,7 +274,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 onFailed2();
                 break;
             case AP_INTERNET_NOT_CONNECTED:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -295,7 +295,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 }
                 break;
             case AP_INTERNET_CONNECTED:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -315,7 +315,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 }
                 break;
             case WIFI_MAC:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -329,7 +329,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 PrefsStore.getInstance().putString(context, "setup_device_mac", gattClient.getWifiMacAddress());
                 break;
             case NOTI_RSSI:
-                AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+                AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                         "ConnectWiFiDeviceByBlePresenter",
                         "onStateUpdated",
                         new WifiStatus(
@@ -363,7 +363,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
      */
     public void onFailed2() {
         Logger.debug("onFailed()");
-        AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+        AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                 "ConnectWiFiDeviceByBlePresenter",
                 "onConnected",
                 new WifiStatus(
@@ -401,7 +401,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
             } else {
                 detectedBy = "byMDNS";
             }
-            AppDebugFileLogHelper.instance.writeDebugLog(
+            AppDebugFileLogHelper.INSTANCE.write(
                     context,
                     new DebugLogEntry(
                             "NetworkAlreadyConnectedPresenter",
@@ -501,7 +501,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
     public void onDisconnected() {
         Logger.info("onDisconnected()");
 
-        AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+        AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                 "ConnectWiFiDeviceByBlePresenter",
                 "onConnected",
                 new WifiStatus(
@@ -518,7 +518,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
     public void onConnected() {
         Logger.info("onConnected()");
 
-        AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+        AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                 "ConnectWiFiDeviceByBlePresenter",
                 "onConnected",
                 new WifiStatus(
@@ -563,7 +563,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
         Logger.debug("connectGatt()");
         Logger.verbose("  %s", ssid);
         SetupDialogUtils.appendLog("CWDBBP:cG!");
-        AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+        AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                 "ConnectWiFiDeviceByBlePresenter",
                 "connectGatt",
                 new WifiStatus(
@@ -600,7 +600,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
         // the release.
         if (gatt != null) {
             gatt.onResume(context);
-            AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+            AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                     "ConnectWiFiDeviceByBlePresenter",
                     "onConnected",
                     new WifiStatus(

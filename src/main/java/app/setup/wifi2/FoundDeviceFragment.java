@@ -23,7 +23,7 @@ import app.device2.PrefsStore;
 import app.device2.SetupDialogUtils;
 import app.errorlog.ErrorEventName;
 import app.home.DeviceInfo;
-import app.logging.Logger;
+import logging.Logger;
 import app.setup.devicename.DeviceNameFragment;
 import app.setup.wifi3.ConnectFailFragment;
 import ble.speaker.DeviceScanResult;
@@ -249,7 +249,7 @@ public class FoundDeviceFragment extends BaseFragment implements SetupView {
 
         Context context = getContext();
         if (context != null) {
-            AppDebugFileLogHelper.instance.writeDebugLog(context, new DebugLogEntry(
+            AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry(
                     "FoundDevicePresenter",
                     "postProcessWiFiDeviceServiceConnected",
                     new WifiStatus(

@@ -16,7 +16,7 @@ import app.databinding.VolumeControlBase;
 import app.device2.PrefsStore;
 import app.device2.SetupDialogUtils;
 import app.errorlog.ErrorEventName;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
 import logging.Logger;
@@ -177,7 +177,7 @@ public class ConnectFailFragment extends BaseFragment {
     if (this.getContext() != null) {
       binding.thirdButton.setOnClickListener(this::onDebugClicked);
     }
-    setHeaderTitle(R.string.header_connect_network);
+    setToolbarTitle(R.string.header_connect_network);
 
     return binding.getRoot();
   }

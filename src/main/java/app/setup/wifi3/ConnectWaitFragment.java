@@ -23,12 +23,12 @@ import app.setup.devicename.DeviceNameFragment;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 import logging.Logger;
-import screen.BaseScreenFragment;
+import app.base.BaseFragment;
 
 /**
  * Waits until the phone rejoins the home network, then waits for the speaker to appear there.
  */
-public class ConnectWaitFragment extends BaseScreenFragment implements ConnectWaitListener {
+public class ConnectWaitFragment extends BaseFragment implements ConnectWaitListener {
   private static final String KEY_SPEAKER = "key_speaker";
   private static final String KEY_SSID = "key_ssid";
 
@@ -87,7 +87,7 @@ public class ConnectWaitFragment extends BaseScreenFragment implements ConnectWa
       }
     );
 
-    setHeaderTitle(R.string.header_connect_network);
+    setToolbarTitle(R.string.header_connect_network);
 
     return binding.getRoot();
   }
@@ -109,7 +109,7 @@ public class ConnectWaitFragment extends BaseScreenFragment implements ConnectWa
   @Override
   public void onStart() {
     super.onStart();
-    onScreenStarted();
+    enterSetupScreen();
     // Paired with unbindService in onStop, so the service is bound only while visible.
     presenter.bindService(getActivity());
   }
@@ -118,7 +118,7 @@ public class ConnectWaitFragment extends BaseScreenFragment implements ConnectWa
   public void onStop() {
     super.onStop();
     presenter.unbindService(getActivity());
-    onScreenStopped();
+    leaveSetupScreen();
   }
 
   @Override
@@ -169,7 +169,7 @@ public class ConnectWaitFragment extends BaseScreenFragment implements ConnectWa
 
   private void goToHostNext() {
     if (getActivity() != null) {
-      ((SoundbarBaseActivity)getActivity()).showLoadingDialog2();
+      ((SoundbarBaseActivity)getActivity()).showLoadingDialog();
     }
   }
 

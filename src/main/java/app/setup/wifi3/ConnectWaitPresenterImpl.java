@@ -4,7 +4,7 @@ import app.device3.BaseWifiDeviceConnector;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +21,7 @@ public class ConnectWaitPresenterImpl extends BaseWifiDeviceConnector implements
 
   @Override
   public void destroy() {
-    disposables.d();
+    disposables.clear();
     // The fragment is no longer referenced once destroyed.
     listener = null;
     super.destroy();
@@ -31,10 +31,10 @@ public class ConnectWaitPresenterImpl extends BaseWifiDeviceConnector implements
   public void onDeviceAdded(SoundbarDevice device) {
     // Exact id match only; while no value has been set, no device matches.
     if (device.getId().equals(ssid)) {
-      disposables.b(l_2
-        .C(1)
-        .E(AndroidSchedulers.mainThread())
-        .M(tick -> notifyConnected(device, tick),
+      disposables.add(Observable
+        .just(1)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(tick -> notifyConnected(device, tick),
           Throwable::printStackTrace));
     }
   }
@@ -52,10 +52,10 @@ public class ConnectWaitPresenterImpl extends BaseWifiDeviceConnector implements
   public void startWaitTimer() {
     // Give up waiting for the speaker after 30 seconds.
     long timeout = 30 * 1000;
-    disposables.b(l_2
-      .S(timeout, TimeUnit.MILLISECONDS)
-      .E(AndroidSchedulers.mainThread())
-      .M(this::onWaitTimeout,
+    disposables.add(Observable
+      .timer(timeout, TimeUnit.MILLISECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(this::onWaitTimeout,
         Throwable::printStackTrace));
     // Null until the service is bound; then stopConnections is skipped.
     if (wifiService != null) {

@@ -1,18 +1,19 @@
 package app.setup.wifi3;
 
-import e8.c_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter around the listener from the provider.
  */
-public final class ConnectWaitPresenter_Factory implements c_2<ConnectWaitPresenterImpl> {
-    private final o9.a_2<ConnectWaitListener> listenerProvider;
+public final class ConnectWaitPresenter_Factory implements Factory<ConnectWaitPresenterImpl> {
+    private final Provider<ConnectWaitListener> listenerProvider;
 
-    public ConnectWaitPresenter_Factory(o9.a_2<ConnectWaitListener> listenerProvider) {
+    public ConnectWaitPresenter_Factory(Provider<ConnectWaitListener> listenerProvider) {
         this.listenerProvider = listenerProvider;
     }
 
-    public static ConnectWaitPresenter_Factory create(o9.a_2<ConnectWaitListener> listenerProvider) {
+    public static ConnectWaitPresenter_Factory create(Provider<ConnectWaitListener> listenerProvider) {
         return new ConnectWaitPresenter_Factory(listenerProvider);
     }
 

@@ -14,7 +14,7 @@ import app.databinding.ProgressPanelBinding3;
 import app.device2.SetupDialogUtils;
 import app.home.DeviceInfo;
 import app.setup.devicename.DeviceNameFragment;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import ble.speaker.DeviceScanResult;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
@@ -48,7 +48,7 @@ public class ScanFragment extends BaseFragment implements ScanView {
 
     binding = DataBindingUtil.inflate(inflater, R.layout.progress_panel, container, false);
 
-    setHeaderTitle(R.string.header_connect_network);
+    setToolbarTitle(R.string.header_connect_network);
 
     return binding.getRoot();
   }
@@ -86,7 +86,7 @@ public class ScanFragment extends BaseFragment implements ScanView {
   @Override
   public void onStart() {
     super.onStart();
-    onScreenStarted();
+    enterSetupScreen();
     // The service is bound before the device is handed over; setDevice repeats on every start.
     presenter.bindService(getActivity());
     presenter.setDevice(device);
@@ -100,7 +100,7 @@ public class ScanFragment extends BaseFragment implements ScanView {
     presenter.unbindService(getActivity());
     // Scanning stops with the screen, after the service is unbound.
     presenter.stopScan();
-    onScreenStopped();
+    leaveSetupScreen();
   }
 
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.databinding.DetailScreenBindingBase;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
 
@@ -61,7 +61,7 @@ public class SetupDoneFragment extends BaseFragment {
       }
     }
 
-    setHeaderTitle(R.string.header_setup_done);
+    setToolbarTitle(R.string.header_setup_done);
 
     return binding.getRoot();
   }

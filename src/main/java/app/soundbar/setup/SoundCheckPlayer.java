@@ -17,7 +17,7 @@ import eventlog.EventLogger;
 import eventlog.EventName;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import logging.Logger;
 
@@ -388,7 +388,7 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
                 this.delayTimer.dispose();
             }
             // The unmute runs on the main thread 500 ms after completion; errors are only printed.
-            this.delayTimer = l_2.S(500L, TimeUnit.MILLISECONDS).E(AndroidSchedulers.mainThread()).M((aLong) -> {
+            this.delayTimer = Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((aLong) -> {
                 this.onDelayedUnmute(aLong);
             }, Throwable::printStackTrace);
         }

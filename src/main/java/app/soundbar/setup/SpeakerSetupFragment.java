@@ -25,7 +25,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.databinding.SettingsListBaseBinding;
 
-import dialogitems.DialogButton;
+import app.dialog.DialogButton;
 
 import app.device2.SetupDialogUtils;
 

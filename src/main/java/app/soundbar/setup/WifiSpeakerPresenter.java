@@ -7,7 +7,7 @@ import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.wifi.models.RearSpeakerType;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundCheckChannel;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,6 +19,7 @@ import soundcheck.SoundCheckView;
 import soundcheck.SpeakerPosition;
 import soundcheck.WifiSoundCheckBase;
 import soundcheck.WifiSoundCheckBase.WifiPlayState;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Sound check over Wi-Fi. state, device, listener, context and playState come from
@@ -139,7 +140,7 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
 
     @Override
     protected void applySoundCheckInfo(SoundCheckChannel channel) {
-        this.disposables.d();
+        this.disposables.clear();
         // Only REAR_L and REAR_R change icons. Other channels still refresh the view and restart
         // the delay.
         switch (channel) {
@@ -155,9 +156,9 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
             this.listener.refreshState();
         }
         // Return to the ready state once the test tone is over.
-        this.disposables.b(l_2.S(4500L, TimeUnit.MILLISECONDS)
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .M(WifiSpeakerPresenter.this::onDelayElapsed, WifiSpeakerPresenter.this::onDelayError));
+        this.disposables.add(Observable.timer(4500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(WifiSpeakerPresenter.this::onDelayElapsed, WifiSpeakerPresenter.this::onDelayError));
     }
 
     @Override

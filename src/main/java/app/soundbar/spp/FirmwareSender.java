@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.soundbar.spp.ConnectionMessage.MessageType;
 
 /**

@@ -3,7 +3,7 @@ package app.soundbar.spp;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Sends queued packets through the Connection one at a time, at most one every 20 ms.

@@ -7,7 +7,7 @@ import app.firmware.EventListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Keeps every SppConnection together with the listeners that each new connection receives.

@@ -9,7 +9,7 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConst
 
 import java.io.IOException;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Waits on an RFCOMM server socket and hands the first accepted socket to the connection for that

@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
 
-import log.Logger;
+import logging.Logger;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 // Spp연결이 성공했을 때 사용되는 Thread
 public class SppConnectedThread extends Thread {
@@ -23,7 +24,7 @@ public class SppConnectedThread extends Thread {
 
 	private SppMessageHandler handler;
 
-	private io.reactivex.rxjava3.disposables.a_2 disposables = new io.reactivex.rxjava3.disposables.a_2();
+	private CompositeDisposable disposables = new CompositeDisposable();
 	/**
 	 * This holds at most 16384 unframed bytes. add throws IllegalStateException when the queue is
 	 * full instead of blocking.
@@ -196,7 +197,7 @@ public class SppConnectedThread extends Thread {
 
 		handler.release();
 
-		disposables.f();
+		disposables.dispose();
 		// run() reports connection loss only while callback is set.
 		callback = null;
 	}

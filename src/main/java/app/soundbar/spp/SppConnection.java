@@ -23,11 +23,12 @@ import app.firmware.EventListener;
 import app.firmware.FirmwareUpdater;
 import app.firmware2.AppModule;
 import app.firmware2.ServiceComponent;
-import app.logging.Logger;
+import logging.Logger;
 import app.soundbar.spp.ConnectionMessage.MessageType;
 
 import java.io.IOException;
 import java.util.List;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Bluetooth SPP link to one soundbar. The injectService call in the constructor fills the
@@ -69,11 +70,11 @@ public class SppConnection implements Connection {
         if (deviceInfo != null) {
             deviceInfo.setLinkState(SoundbarDevice.LinkState.LISTEN);
             Logger.info("connection failed.");
-            disposables.b(
-                    Observable.y(listeners)
-                            .P(AndroidSchedulers.c())
-                            .E(AndroidSchedulers.c())
-                            .N(
+            disposables.add(
+                    Observable.fromIterable(listeners)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     listener -> {
                                         listener.onMessage(
                                                 ConnectionMessage.builder(deviceInfo, MessageType.DEVICE_CONNECT_FAIL).build());
@@ -134,11 +135,11 @@ public class SppConnection implements Connection {
         deviceInfo.setLinkState(SoundbarDevice.LinkState.LISTEN);
         Logger.info("connection lost.");
         if (!remote) {
-            disposables.b(
-                    Observable.y(listeners)
-                            .P(AndroidSchedulers.c())
-                            .E(AndroidSchedulers.c())
-                            .N(
+            disposables.add(
+                    Observable.fromIterable(listeners)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     listener -> {
                                         listener.onMessage(
                                                 ConnectionMessage.builder(deviceInfo, MessageType.DEVICE_DISCONNECTED).build());
@@ -151,11 +152,11 @@ public class SppConnection implements Connection {
                                         callback.onNotify(statusHolder);
                                     }));
         } else {
-            disposables.b(
-                    Observable.y(listeners)
-                            .P(AndroidSchedulers.c())
-                            .E(AndroidSchedulers.c())
-                            .N(
+            disposables.add(
+                    Observable.fromIterable(listeners)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     listener -> {
                                         listener.onMessage(
                                                 ConnectionMessage.builder(deviceInfo, MessageType.DEVICE_CONNECT_FAIL).build());
@@ -200,15 +201,15 @@ public class SppConnection implements Connection {
         }
         Logger.info("connect()");
         deviceInfo.setLinkState(SoundbarDevice.LinkState.CONNECTING);
-        disposables.b(Observable.y(listeners)
-                .P(AndroidSchedulers.c())
-                .E(AndroidSchedulers.c())
-                .L(listener -> {
+        disposables.add(Observable.fromIterable(listeners)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener -> {
                     Logger.warn("connect() -> device connecting");
                     listener.onMessage(ConnectionMessage.builder(deviceInfo, MessageType.DEVICE_CONNECTING).build());
                 }));
 
-        io.reactivex.rxjava3.core.s_2<Boolean> connect = io.reactivex.rxjava3.core.s_2.c(emitter -> {
+        Single<Boolean> connect = Single.create(emitter -> {
             synchronized (lock) {
                 // An active device scan slows an RFCOMM connect, so it is stopped first.
                 if (BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
@@ -228,17 +229,17 @@ public class SppConnection implements Connection {
                     // Blocks until connected or throws. A throw is handled by the error lambda
                     // below, which closes the socket and reports failure.
                     socket.connect();
-                    emitter.b(true);
+                    emitter.onSuccess(true);
 
                 } else {
-                    emitter.b(false);
+                    emitter.onSuccess(false);
                 }
             }
         });
-        disposables.b(connect
-                .l(Schedulers.b())
-                .h(Schedulers.b())
-                .j(this::onConnected, e -> {
+        disposables.add(connect
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(this::onConnected, e -> {
                     Logger.logException(e);
                     if (socket != null) {
                         socket.close();
@@ -291,11 +292,11 @@ public class SppConnection implements Connection {
     }
 
     public void subscribeConnectionState(boolean allowCdn) {
-        disposables.b(Observable
-                .i(this::createSppObservable)
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.c())
-                .M(SppConnection::logAlampVersionCheck, Throwable::printStackTrace));
+        disposables.add(Observable
+                .defer(this::createSppObservable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SppConnection::logAlampVersionCheck, Throwable::printStackTrace));
     }
 
     private static void logAlampVersionCheck(TaskState taskState) {
@@ -384,7 +385,7 @@ public class SppConnection implements Connection {
             listeners.clear();
             if (deviceInfo != null) {
                 Logger.debug("release() -> call writeLogAlampInfo");
-                AlampInfoHelper.Companion.writeBtLogAlampInfo(context);
+                AlampInfoHelper.INSTANCE.writeBtLogAlampInfo(context);
                 // Deletes every firmware file the device lists, so none outlive the connection.
                 for (int i = 0; i < deviceInfo.getUpdatableCount(); i++) {
                     UpdatableFirmware uf = deviceInfo.getUpdatableFirmware(i);
@@ -394,7 +395,7 @@ public class SppConnection implements Connection {
                 }
                 deviceInfo = null;
             }
-            disposables.f();
+            disposables.dispose();
             if (callback != null) {
                 callback.onNotify(statusHolder);
             }

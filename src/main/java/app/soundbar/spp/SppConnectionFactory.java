@@ -1,6 +1,7 @@
 package app.soundbar.spp;
 
 import app.firmware2.ServiceComponent;
+import javax.inject.Provider;
 
 /**
  * Creates one SppConnection per device contract id. A builder is taken from the provider on each
@@ -9,9 +10,9 @@ import app.firmware2.ServiceComponent;
 public final class SppConnectionFactory
         implements SppConnection.SppConnectionProvider
 {
-    private final o9.a_2<ServiceComponent.ServiceComponentBuilder> providerFactory;
+    private final Provider<ServiceComponent.ServiceComponentBuilder> providerFactory;
 
-    public SppConnectionFactory( o9.a_2<ServiceComponent.ServiceComponentBuilder> providerFactory )
+    public SppConnectionFactory( Provider<ServiceComponent.ServiceComponentBuilder> providerFactory )
     {
         this.providerFactory = providerFactory;
     }

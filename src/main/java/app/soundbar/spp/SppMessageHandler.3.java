@@ -17,7 +17,7 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystemCommand
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SupportFlag;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.Arrays;
@@ -92,10 +92,10 @@ public class SppMessageHandler {
                                 // Listener notifications are scheduled on the Android main thread,
                                 // while the callback above is called directly on the current
                                 // thread.
-                                disposables.b(l_2.y(commandSender.getListeners())
-                                        .P(AndroidSchedulers.mainThread())
-                                        .E(AndroidSchedulers.mainThread())
-                                        .L(listener -> notifyFirmwareReady(listener)));
+                                disposables.add(Observable.fromIterable(commandSender.getListeners())
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(listener -> notifyFirmwareReady(listener)));
                             } else {
                                 commandSender.getCallback().onPacket(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.OPP_SEND).build());
                             }
@@ -106,10 +106,10 @@ public class SppMessageHandler {
                             // Unlike the OPP path, SPP_SEND goes out for every index, and listener
                             // notification is set up before the callback rather than after it.
                             if (commandSender.getDeviceInfo().getSelectedIndex() == 0) {
-                                disposables.b(l_2.y(commandSender.getListeners())
-                                        .P(AndroidSchedulers.mainThread())
-                                        .E(AndroidSchedulers.mainThread())
-                                        .L(listener -> notifyFirmwareSendReady(listener)));
+                                disposables.add(Observable.fromIterable(commandSender.getListeners())
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(listener -> notifyFirmwareSendReady(listener)));
                             }
                             commandSender.getCallback().onPacket(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.SPP_SEND).build());
                         }
@@ -117,10 +117,10 @@ public class SppMessageHandler {
                     case TRANSFER_COMPLETE:
                         Logger.debug("TRANSFER_COMPLETE");
                         commandSender.getCallback().onPacket(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.OPP_COMPLETE).build());
-                        disposables.b(l_2.y(commandSender.getListeners())
-                                .P(AndroidSchedulers.mainThread())
-                                .E(AndroidSchedulers.mainThread())
-                                .L(listener -> notifyFirmwareSendComplete(listener)));
+                        disposables.add(Observable.fromIterable(commandSender.getListeners())
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(listener -> notifyFirmwareSendComplete(listener)));
                         break;
                 }
                 break;
@@ -138,18 +138,18 @@ public class SppMessageHandler {
                 } else {
                     commandSender.getCallback().onPacket(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.FIRMWARE_UPDATE_FAIL).build());
                 }
-                disposables.b(l_2.y(commandSender.getListeners())
-                        .P(AndroidSchedulers.mainThread())
-                        .E(AndroidSchedulers.mainThread())
-                        .L(listener -> notifyFirmwareUpdateFail(listener)));
+                disposables.add(Observable.fromIterable(commandSender.getListeners())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(listener -> notifyFirmwareUpdateFail(listener)));
                 break;
             case FIRMWARE_COMPLETE:
                 Logger.debug("FIRMWARE_COMPLETE");
                 commandSender.getCallback().onPacket(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.FIRMWARE_UPDATE_COMPLETE).build());
-                disposables.b(l_2.y(commandSender.getListeners())
-                        .P(AndroidSchedulers.mainThread())
-                        .E(AndroidSchedulers.mainThread())
-                        .L(listener -> notifyFirmwareUpdateComplete(listener)));
+                disposables.add(Observable.fromIterable(commandSender.getListeners())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(listener -> notifyFirmwareUpdateComplete(listener)));
                 break;
             case FIRMWARE_DATA:
                 // arg1 is payload byte 1 read unsigned, 0 to 255, so the payload needs at least
@@ -157,10 +157,10 @@ public class SppMessageHandler {
                 commandSender.getCallback().onPacket(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.FIRMWARE_UPDATE_SPP_TRANSFER_END_CHECK)
                         .arg1(sppPacket.getPayload()[1] & 0xff)
                         .build());
-                disposables.b(l_2.y(commandSender.getListeners())
-                        .P(AndroidSchedulers.mainThread())
-                        .E(AndroidSchedulers.mainThread())
-                        .L(listener -> notifySppTransferEndCheck(sppPacket, listener)));
+                disposables.add(Observable.fromIterable(commandSender.getListeners())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(listener -> notifySppTransferEndCheck(sppPacket, listener)));
                 break;
             case FIRMWARE_DATA_PACKET:
                 // Big-endian 16-bit unsigned value: bytes 0x04, 0x00 give 1024, and the range is 0
@@ -246,7 +246,7 @@ public class SppMessageHandler {
                     // skips this.
                     if (modelTypeInfoNewResponseTimerDisposable != null && !modelTypeInfoNewResponseTimerDisposable.isDisposed()) {
                         Logger.info("remove modelTypeInfoNewResponseTimerDisposable");
-                        disposables.a(modelTypeInfoNewResponseTimerDisposable);
+                        disposables.remove(modelTypeInfoNewResponseTimerDisposable);
                     }
                 }
                 break;
@@ -333,7 +333,7 @@ public class SppMessageHandler {
                         // The pending emergency check is dropped once emergency mode is reported,
                         // before polling for the firmware type starts.
                         if (emergencyCheckDisposable != null && !emergencyCheckDisposable.isDisposed()) {
-                            disposables.a(emergencyCheckDisposable);
+                            disposables.remove(emergencyCheckDisposable);
                         }
                         commandSender.getDeviceInfo().setBusy(true);
                         startStatusPolling(SppMessage.createWithE(SppInputSource.UPDATE, SppFirmwareCommand.FIRMWARE_TYPE).build());

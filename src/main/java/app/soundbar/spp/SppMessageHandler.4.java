@@ -18,7 +18,7 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystemCommand
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppThemeInfoType;
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -46,23 +46,25 @@ import static com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystem
 import static com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystemCommand.MODEL_TYPE_INFO_NEW;
 import static com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystemCommand.STORAGE_STATE;
 import static com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystemCommand.SUPPORTED_FEATURE_LISTS;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class SppMessageHandler {
 
-    private final io.reactivex.rxjava3.disposables.a_2 disposables = new io.reactivex.rxjava3.disposables.a_2();
-    private io.reactivex.rxjava3.disposables.c_2 listTimer;
-    private io.reactivex.rxjava3.disposables.c_2 completeDisposable;
-    private io.reactivex.rxjava3.disposables.c_2 keepAliveTimer;
-    private io.reactivex.rxjava3.disposables.c_2 folderTimer;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable listTimer;
+    private Disposable completeDisposable;
+    private Disposable keepAliveTimer;
+    private Disposable folderTimer;
     private int retryCount = 0;
-    private io.reactivex.rxjava3.disposables.c_2 ackTimeout;
-    private io.reactivex.rxjava3.disposables.c_2 pollDisposable;
+    private Disposable ackTimeout;
+    private Disposable pollDisposable;
     private int counter = 0;
-    private io.reactivex.rxjava3.disposables.c_2 emergencyCheckDisposable;
-    private io.reactivex.rxjava3.disposables.c_2 modeDisposable;
+    private Disposable emergencyCheckDisposable;
+    private Disposable modeDisposable;
 
     private int attemptCount = 0;
-    private io.reactivex.rxjava3.disposables.c_2 sendDisposable;
+    private Disposable sendDisposable;
     private boolean firstMessageSent = false;
     private final SppConnection commandSender;
     private final PacketQueue packetSender;
@@ -75,15 +77,15 @@ public class SppMessageHandler {
         if (data.getGroup() == SppInputSource.GENERAL && data.getCommandC() == SppSystemCommand.MTK_BOOT_STATE && data.getLength() == 1) {
             switch (SppProtocolConstants.TaskStatus.fromValue(data.getPayload()[0])) {
                 case STARTED:
-                    if (emergencyCheckDisposable != null && !emergencyCheckDisposable.e()) {
-                        disposables.a(emergencyCheckDisposable);
+                    if (emergencyCheckDisposable != null && !emergencyCheckDisposable.isDisposed()) {
+                        disposables.remove(emergencyCheckDisposable);
                     }
                     startMtkBootTimer();
                     break;
                 case COMPLETED:
                     attemptCount = 0;
-                    if (completeDisposable != null && !completeDisposable.e()) {
-                        disposables.a(completeDisposable);
+                    if (completeDisposable != null && !completeDisposable.isDisposed()) {
+                        disposables.remove(completeDisposable);
                     }
                     if (!commandSender.getDeviceInfo().isBusy()) {
                         startStatusPolling(SppPacket.createWithC(SppInputSource.GENERAL, SppSystemCommand.ANDROID_CHECK_COMMAND).build());
@@ -101,7 +103,7 @@ public class SppMessageHandler {
             }
         }
 
-        if (completeDisposable == null || completeDisposable.e()) {
+        if (completeDisposable == null || completeDisposable.isDisposed()) {
             if (data.getCommand() == SppCommand.CURR_FEATURE_STATE.getValue() && attemptCount == 1 && !commandSender.getDeviceInfo().isBusy()) {
                 startStatusPolling(SppPacket.createWithC(SppInputSource.GENERAL, SppSystemCommand.SUPPORTED_MODE).build());
                 attemptCount++;
@@ -408,8 +410,8 @@ public class SppMessageHandler {
 
                             if (data.getLength() == 3) {
 
-                                if (emergencyCheckDisposable != null && !emergencyCheckDisposable.e()) {
-                                    disposables.a(emergencyCheckDisposable);
+                                if (emergencyCheckDisposable != null && !emergencyCheckDisposable.isDisposed()) {
+                                    disposables.remove(emergencyCheckDisposable);
                                 }
 
                                 commandSender.getDeviceInfo().resetState();
@@ -578,8 +580,8 @@ public class SppMessageHandler {
                                         commandSender.getDeviceInfo().removeFirmwareByType("WirelessRx");
                                     }
 
-                                    if (emergencyCheckDisposable != null && !emergencyCheckDisposable.e()) {
-                                        disposables.a(emergencyCheckDisposable);
+                                    if (emergencyCheckDisposable != null && !emergencyCheckDisposable.isDisposed()) {
+                                        disposables.remove(emergencyCheckDisposable);
                                     }
                                     firstMessageSent = false;
 
@@ -587,7 +589,7 @@ public class SppMessageHandler {
                                         initProcessComplete2();
                                     }
 
-                                    disposables.b(l_2.C(commandSender.getCallback()).L(this::handleListener));
+                                    disposables.add(Observable.just(commandSender.getCallback()).subscribe(this::handleListener));
 
                                 } else {
                                     startStatusPolling(SppPacket.createWithE(SppInputSource.UPDATE, SppFirmwareCommand.FIRMWARE_INFO)
@@ -605,8 +607,8 @@ public class SppMessageHandler {
 
                             if (data.getLength() >= 3) {
 
-                                if (emergencyCheckDisposable != null && !emergencyCheckDisposable.e()) {
-                                    disposables.a(emergencyCheckDisposable);
+                                if (emergencyCheckDisposable != null && !emergencyCheckDisposable.isDisposed()) {
+                                    disposables.remove(emergencyCheckDisposable);
                                 }
 
                                 commandSender.getDeviceInfo().resetState();

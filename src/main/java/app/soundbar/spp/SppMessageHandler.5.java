@@ -14,9 +14,9 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommandGroup;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource2;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommand;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import java.util.concurrent.TimeUnit;
 
 import stateinfo.InfoKey;
@@ -28,7 +28,7 @@ import stateinfo.InfoKey;
 public class SppMessageHandler {
     private final SppWriter commandSender;
     private int counter = 0;
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Disposable modeDisposable, pendingDisposableA, listTimer, ackTimeout, completeDisposable, emergencyCheckDisposable, folderTimer;
 
     private void handleBasicStatus(SppPacket packet) {
@@ -245,9 +245,9 @@ public class SppMessageHandler {
                         commandSender.getDeviceInfo().getInputSource() == SppInputSource2.FM);
                     if (!name.isEmpty()) commandSender.getDeviceInfo().setDisplayName(name);
                     if (pendingDisposableA == null || pendingDisposableA.isDisposed()) {
-                        pendingDisposableA = l_2.S(200, TimeUnit.MILLISECONDS)
-                            .L(aLong -> sendRadioInfo(packet, aLong));
-                        disposables.b(pendingDisposableA);
+                        pendingDisposableA = Observable.timer(200, TimeUnit.MILLISECONDS)
+                            .subscribe(aLong -> sendRadioInfo(packet, aLong));
+                        disposables.add(pendingDisposableA);
                     }
                 }
             }
@@ -259,9 +259,9 @@ public class SppMessageHandler {
                         String name = formatFrequency(new String(packet.getPayload(), 2, packet.getLength() - 2), isFm);
                         commandSender.getDeviceInfo().addOrReplaceSoundEffect(new SppRadioPreset(isFm, index, name));
                         if (listTimer == null || listTimer.isDisposed()) {
-                            listTimer = l_2.S(500, TimeUnit.MILLISECONDS)
-                                .L(aLong -> sendPresetListFirst(packet, aLong));
-                            disposables.b(listTimer);
+                            listTimer = Observable.timer(500, TimeUnit.MILLISECONDS)
+                                .subscribe(aLong -> sendPresetListFirst(packet, aLong));
+                            disposables.add(listTimer);
                         }
                     }
                 }
@@ -284,9 +284,9 @@ public class SppMessageHandler {
                                 String name = formatFrequency(new String(packet.getPayload(), 2, packet.getLength() - 2), isFm);
                                 commandSender.getDeviceInfo().addOrReplaceSoundEffect(new SppRadioPreset(isFm, index, name));
                                 if (listTimer == null || listTimer.isDisposed()) {
-                                    listTimer = l_2.S(500, TimeUnit.MILLISECONDS)
-                                        .L(aLong -> sendPresetListSecond(packet, aLong));
-                                    disposables.b(listTimer);
+                                    listTimer = Observable.timer(500, TimeUnit.MILLISECONDS)
+                                        .subscribe(aLong -> sendPresetListSecond(packet, aLong));
+                                    disposables.add(listTimer);
                                 }
                             }
                         }
@@ -302,9 +302,9 @@ public class SppMessageHandler {
                     if (packet.getPayload()[0] == SppResult.SUCCESS.getValue()) {
                         commandSender.getDeviceInfo().clearSoundEffects();
                         if (listTimer == null || listTimer.isDisposed()) {
-                            listTimer = l_2.S(500, TimeUnit.MILLISECONDS)
-                                .L(aLong -> sendPresetListThird(packet, aLong));
-                            disposables.b(listTimer);
+                            listTimer = Observable.timer(500, TimeUnit.MILLISECONDS)
+                                .subscribe(aLong -> sendPresetListThird(packet, aLong));
+                            disposables.add(listTimer);
                         }
                     }
                     sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.RADIO_CLEAR_PRESET)
@@ -320,9 +320,9 @@ public class SppMessageHandler {
                     if (packet.getPayload()[0] == SppResult.SUCCESS.getValue()) {
                         commandSender.getDeviceInfo().removeSoundEffect(packet.getPayload()[1] & 0xFF);
                         if (listTimer == null || listTimer.isDisposed()) {
-                            listTimer = l_2.S(500, TimeUnit.MILLISECONDS)
-                                .L(aLong -> sendPresetListFourth(packet, aLong));
-                            disposables.b(listTimer);
+                            listTimer = Observable.timer(500, TimeUnit.MILLISECONDS)
+                                .subscribe(aLong -> sendPresetListFourth(packet, aLong));
+                            disposables.add(listTimer);
                         }
                     }
                     sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.RADIO_PRESET_DELETE)

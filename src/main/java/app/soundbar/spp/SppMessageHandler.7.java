@@ -2,7 +2,7 @@ package app.soundbar.spp;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystemCommand;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -75,10 +75,10 @@ public class SppMessageHandler {
                         SppMessage.create(SppInputSource.GENERAL, SppSystemCommand.ANDROID_CHECK_COMMAND).toBytes());
                 SppMessageHandler handler = this;
                 // Follow-up commands go out after a short delay
-                disposables.b(l_2.S(
+                disposables.add(Observable.timer(
                                 INITIAL_COMMAND_DELAY_MS,
                                 TimeUnit.MILLISECONDS)
-                        .L(tick -> handler.sendInitialCommands(tick)));
+                        .subscribe(tick -> handler.sendInitialCommands(tick)));
             }
         }
     }
@@ -88,33 +88,33 @@ public class SppMessageHandler {
         // other reference to it is kept here.
         if (folderTimer != null && !folderTimer.isDisposed()) {
             Logger.info("remove modelTypeInfoNewResponseTimerDisposable");
-            disposables.a(folderTimer);
+            disposables.remove(folderTimer);
         }
         // The counter restarts at zero for every new poll, before the first tick can read it.
         counter = 0;
         SppMessageHandler handler = this;
         // Fires immediately, then repeats until the timer is removed
-        folderTimer = l_2.A(
+        folderTimer = Observable.interval(
                         0L,
                         MODEL_TYPE_INFO_REQUEST_INTERVAL_MS,
                         TimeUnit.MILLISECONDS)
-                .L(tick -> handler.retryModelTypeInfoNew(msg, tick));
-        disposables.b(folderTimer);
+                .subscribe(tick -> handler.retryModelTypeInfoNew(msg, tick));
+        disposables.add(folderTimer);
     }
 
     public void startStatusPolling(SppMessage msg) {
         if (emergencyCheckDisposable != null && !emergencyCheckDisposable.isDisposed()) {
-            disposables.a(emergencyCheckDisposable);
+            disposables.remove(emergencyCheckDisposable);
         }
         // Restarting the status poll resets retryCount the same way.
         retryCount = 0;
         SppMessageHandler handler = this;
-        emergencyCheckDisposable = l_2.A(
+        emergencyCheckDisposable = Observable.interval(
                         0L,
                         MODEL_TYPE_INFO_REQUEST_INTERVAL_MS,
                         TimeUnit.MILLISECONDS)
-                .L(tick -> handler.retryInitStep(msg, tick));
-        disposables.b(emergencyCheckDisposable);
+                .subscribe(tick -> handler.retryInitStep(msg, tick));
+        disposables.add(emergencyCheckDisposable);
     }
 
     public boolean isFirstMessageSent() {
@@ -140,12 +140,12 @@ public class SppMessageHandler {
 
     void sendBytesQueue(List<byte[]> byteArrays) {
         SppMessageHandler handler = this;
-        disposables.b(
-                l_2.y(byteArrays)
-                        .D(bs -> handler.toSppPacket(bs))
-                        .P(Schedulers.d())
-                        .E(Schedulers.d())
-                        .M(msg -> handler.dispatchSppMessage(msg), e -> logSppRequestError(e)));
+        disposables.add(
+                Observable.fromIterable(byteArrays)
+                        .map(bs -> handler.toSppPacket(bs))
+                        .subscribeOn(Schedulers.single())
+                        .observeOn(Schedulers.single())
+                        .subscribe(msg -> handler.dispatchSppMessage(msg), e -> logSppRequestError(e)));
     }
     
 }

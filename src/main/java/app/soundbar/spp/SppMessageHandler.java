@@ -13,7 +13,7 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppStorageState;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystemCommand;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -164,19 +164,19 @@ public class SppMessageHandler {
             if (sendToUiRetryTimer != null && !sendToUiRetryTimer.isDisposed()) {
                 disposables.remove(sendToUiRetryTimer);
             }
-            sendToUiRetryTimer = l_2.S(500L, TimeUnit.MILLISECONDS)
-                    .M(tick -> retrySendToUi(uiMessage, tick), Throwable::printStackTrace);
+            sendToUiRetryTimer = Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(tick -> retrySendToUi(uiMessage, tick), Throwable::printStackTrace);
             disposables.add(sendToUiRetryTimer);
         }
-        disposables.add(l_2.y(commandSender.getListeners())
-                .P(AndroidSchedulers.mainThread())
-                .E(AndroidSchedulers.mainThread())
-                .L(listener -> emitToObserver(uiMessage, listener)));
+        disposables.add(Observable.fromIterable(commandSender.getListeners())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener -> emitToObserver(uiMessage, listener)));
         // The callback also receives the message when there are no listeners or the app is in the
         // foreground.
         if (commandSender.getListeners().isEmpty() || MediaApplication.isInForeground()) {
-            disposables.add(l_2.C(commandSender.getCallback())
-                    .L(callback -> sendToSingleObserver(uiMessage, callback)));
+            disposables.add(Observable.just(commandSender.getCallback())
+                    .subscribe(callback -> sendToSingleObserver(uiMessage, callback)));
         }
     }
 
@@ -198,9 +198,9 @@ public class SppMessageHandler {
     private void startConnectionRearKitTimer() {
         Logger.debug("startConnectionRearKitDisposableTimer()");
         stopBrarolinTimer();
-        rearKitConnectionTimer = l_2.S(30000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .M(tick -> onRearKitTimeout(tick), Throwable::printStackTrace);
+        rearKitConnectionTimer = Observable.timer(30000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> onRearKitTimeout(tick), Throwable::printStackTrace);
     }
 
     private void initProcessComplete() {
@@ -210,27 +210,27 @@ public class SppMessageHandler {
         if (initProcessTimer != null && !initProcessTimer.isDisposed()) {
             disposables.remove(initProcessTimer);
         }
-        disposables.add(l_2.y(commandSender.getListeners())
-                .P(AndroidSchedulers.mainThread())
-                .E(AndroidSchedulers.mainThread())
-                .N(listener -> notifyDeviceConnected(listener), Logger::logError, () -> sendConnectedToCallback()));
+        disposables.add(Observable.fromIterable(commandSender.getListeners())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener -> notifyDeviceConnected(listener), Logger::logError, () -> sendConnectedToCallback()));
         dispatchResult(InfoKey.MODEL_INFO_FIRMWARES, commandSender.getDeviceInfo());
     }
 
     private void startConnectionRearLeftTimer() {
         Logger.debug("startConnectionRearLeftDisposableTimer()");
         stopBrarolinTimer();
-        rearLeftConnectionTimer = l_2.S(30000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .M(tick -> onRearLeftTimeout(tick), Throwable::printStackTrace);
+        rearLeftConnectionTimer = Observable.timer(30000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> onRearLeftTimeout(tick), Throwable::printStackTrace);
     }
 
     private void startConnectionRearRightTimer() {
         Logger.debug("startConnectionRearRightDisposableTimer()");
         stopBrarolinTimer();
-        rearRightConnectionTimer = l_2.S(30000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .M(tick -> onRearRightTimeout(tick), Throwable::printStackTrace);
+        rearRightConnectionTimer = Observable.timer(30000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> onRearRightTimeout(tick), Throwable::printStackTrace);
     }
 
     private void notifyDeviceConnected(MessageListener listener) {
@@ -243,9 +243,9 @@ public class SppMessageHandler {
     private void startConnectionBrarolinTimer() {
         Logger.debug("startConnectionBrarolinDisposableTimer()");
         stopBrarolinTimer();
-        brarolinConnectionTimer = l_2.S(30000L, TimeUnit.MILLISECONDS)
-                .E(AndroidSchedulers.mainThread())
-                .M(tick -> onBrarolinTimeout(tick), Throwable::printStackTrace);
+        brarolinConnectionTimer = Observable.timer(30000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> onBrarolinTimeout(tick), Throwable::printStackTrace);
     }
 
     private void sendConnectedToCallback() {
@@ -259,8 +259,8 @@ public class SppMessageHandler {
         if (mtkBootTimer != null && !mtkBootTimer.isDisposed()) {
             disposables.remove(mtkBootTimer);
         }
-        mtkBootTimer = l_2.S(20000L, TimeUnit.MILLISECONDS)
-                .L(tick -> onMtkBootTimeout(tick));
+        mtkBootTimer = Observable.timer(20000L, TimeUnit.MILLISECONDS)
+                .subscribe(tick -> onMtkBootTimeout(tick));
         disposables.add(mtkBootTimer);
     }
 

@@ -31,12 +31,9 @@ import app.databinding.ScrollActionBinding;
 import app.databinding.CardSwitchBinding;
 import app.databinding.LabelBinding;
 import app.databinding.DialogSoundCheckInitLandBinding;
-import app.databinding.FragmentAmazonAlexaTalkingBinding;
-import app.databinding.FragmentFirmwareUpdateResultLandBinding;
 import app.databinding.FragmentSetupConnectCompleteBinding;
 import app.databinding.FragmentSleepTimerLandBinding;
 import app.databinding.ActivityNormalBinding;
-import app.databinding.FragmentSetupAddSoundbarByThinqBinding;
 import app.databinding.FragmentSetupConnectCompleteLandBinding;
 import app.databinding.FragmentBrarolinConnectionGuideBinding;
 import app.databinding.CardSettingsBinding;
@@ -44,80 +41,49 @@ import app.databinding.ConstraintCardBinding;
 import app.databinding.RelativeListBinding2;
 import app.databinding.ButtonPanelBinding;
 import app.databinding.HomeScreenBinding;
-import app.databinding.ButtonImageBinding;
 import app.databinding.PlayerControlsBinding;
 import app.databinding.ActionPanelBinding;
-import app.databinding.SearchBarBinding;
 import app.databinding.SettingsListBinding;
-import app.databinding.DialogFooterBinding;
 import app.databinding.RadioItemBinding;
-import app.databinding.ProgressRowBinding;
 import app.databinding.CaptionBinding;
 import app.databinding.ThumbnailRowBinding;
 import app.databinding.ToolbarBinding;
 import app.databinding.SettingsRowBinding;
 import app.databinding.DialogBottomSheetBinding;
-import app.databinding.FragmentCdnNoticeDescriptionBinding;
 import app.databinding.FragmentLocationExceptionLandBinding;
-import app.databinding.FragmentSetupBluetoothConnectFailBinding;
-import app.databinding.FragmentSoftwareVersionInfoBinding;
-import app.databinding.ItemCommonTextBinding;
 import app.databinding.ItemRadioPresetBinding;
 import app.databinding.ItemSoundEffectBinding;
 import app.databinding.DialogBottomSheetLandBinding;
-import app.databinding.DialogBrarolinConnectionGuideBinding;
-import app.databinding.ButtonPanelBinding2;
-import app.databinding.LottieImagesBinding;
-import app.databinding.ImageScrollBindingImpl;
 import app.databinding.RecyclerTextBindingImpl;
-import app.databinding.LottieImagesBindingImpl;
 import app.databinding.ButtonListBindingImpl;
 import app.databinding.RadioTextBindingImpl;
 import app.databinding.RadioRowBindingImpl;
 import app.databinding.SeekBarPanelBinding;
 import app.databinding.EditorPanelBinding;
-import app.databinding.ImageCardBinding;
-import app.databinding.ScrollInfoBinding;
 import app.databinding.ButtonPanelBinding3;
-import app.databinding.NestedCardBinding;
-import app.databinding.FastScrollPanelBinding;
 import app.databinding.ButtonScrollBinding2;
-import app.databinding.RecyclerButtonsBinding;
-import app.databinding.FragmentSoundCheckBinding;
 import app.databinding.ItemFileBinding;
 import app.databinding.ItemSettingCheckBoxButtonBinding;
-import app.databinding.ItemTroubleShootingBinding;
 import app.databinding.DialogCommonTitleBinding;
-import app.databinding.FragmentChangeApGuideBinding;
-import app.databinding.FragmentSetupFoundDeviceLandBinding;
-import app.databinding.FragmentSoundCheckLandBinding;
-import app.databinding.FragmentAiRoomCalibrationCompletedBinding;
-import app.databinding.ScrollContentBinding;
 import app.databinding.EditFormBinding2;
-import app.databinding.NestedFormBinding;
 import app.databinding.ThumbnailRowBinding2;
 import app.databinding.SingleTextBinding;
 import app.databinding.IconListBinding;
 import app.databinding.RecyclerListBinding;
 import app.databinding.ExtendedEditFormBinding;
-import app.databinding.ScrollHeaderBinding;
 import app.databinding.CompactItemBinding;
 import app.databinding.ToolPanelBindingImpl;
 import app.databinding.ListScreenBindingImpl;
 import app.databinding.MediaCardBindingImpl;
-import app.databinding.IconButtonBindingImpl;
 import app.databinding.HeaderFormBindingImpl;
 import app.databinding.ItemRadioBindingImpl;
 import app.databinding.CardHeaderBindingImpl;
 import app.databinding.PanelSplitBindingImpl;
-import app.databinding.ImageButtonScrollBinding;
 import app.databinding.ButtonPairPanelBinding;
-import app.databinding.ButtonImagePanelBinding;
 import app.databinding.SettingsListBinding2;
 import app.databinding.RadioOptionsBinding;
 import app.databinding.ProgressPanelBinding;
 import app.databinding.ButtonPairCardBinding;
-import app.databinding.ImageCardBinding2;
 import app.databinding.CheckOptionBinding;
 import app.databinding.ButtonPanelBinding4;
 import app.databinding.DetailPanelBinding2;
@@ -141,21 +107,35 @@ import app.databinding.ScrollPanelBinding2;
 import app.databinding.CardPanelBinding;
 import app.databinding.RadioGroupBinding;
 import app.databinding.SimpleCardBinding;
-import app.databinding.PlayerControlsBinding3;
 import app.databinding.ListPanelBinding;
-import app.databinding.ButtonPanelBinding5;
-import app.databinding.ScrollFormBinding2;
-import app.databinding.EditFormBinding3;
 import app.databinding.ScrollPanelBinding3;
-import app.databinding.NestedScrollPanelBinding;
-import app.databinding.ScrollButtonsBinding;
-import app.databinding.ProgressDetailBinding;
 import app.databinding.SoundEffectItemBinding;
 import app.databinding.SeekBarPanelBinding3;
 import app.databinding.SettingsFragmentBinding;
 import app.databinding.ListPanelBinding2;
 import app.databinding.ScrollListBinding2;
 import app.databinding.WebViewBinding;
+import app.databinding.ActionBaseBindingImpl;
+import app.databinding.ActionCardBindingImpl;
+import app.databinding.ActivityAdvancedLinkInfoBindingImpl;
+import app.databinding.ButtonTextBaseBindingImpl;
+import app.databinding.CalibrationBindingImpl;
+import app.databinding.DetailPanelBindingImpl;
+import app.databinding.DeviceInfoFragmentBindingImpl;
+import app.databinding.DualButtonBaseBindingImpl;
+import app.databinding.EditFormBindingImpl;
+import app.databinding.FastScrollBaseBindingImpl;
+import app.databinding.FastScrollBindingImpl;
+import app.databinding.FragmentCdnNoticesBindingImpl;
+import app.databinding.FragmentWifi2StepApplyingBindingImpl;
+import app.databinding.NestedBaseBindingImpl;
+import app.databinding.NestedListBaseBindingImpl;
+import app.databinding.NestedScrollBindingImpl;
+import app.databinding.ProgressPanelBindingImpl;
+import app.databinding.RecyclerPanelBindingImpl;
+import app.databinding.ScrollContentBaseBindingImpl;
+import app.databinding.TwoLabelBindingImpl;
+import app.databinding.ViewSoftwareUpdateDoneBindingImpl;
 
 /**
  * Resolves this package's data binding layouts in three ways: R.layout ids to local indices,
@@ -167,239 +147,236 @@ import app.databinding.WebViewBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
-     * Local indices run densely from 1 to 107, and 0 is kept free because it is the lookup's
+     * Local indices run densely from 1 to 102, and 0 is kept free because it is the lookup's
      * answer for an unknown layout. A new layout needs a fresh number here, a put in the static
      * block, a case in getDataBinder and its tags in InnerLayoutIdLookup. Reusing a number would
      * send two layouts to the same case, and the tag check would then reject one of them.
      */
-    private static final int LAYOUT_ACTIVITYLGLOGIN = 1;
+    private static final int LAYOUT_ACTIONBASE = 1;
 
-    private static final int LAYOUT_ACTIVITYNORMAL = 2;
+    private static final int LAYOUT_ACTIONCARD = 2;
 
-    private static final int LAYOUT_ACTIVITYSETUP = 3;
+    private static final int LAYOUT_ACTIVITYADVANCEDLINKINFO = 3;
 
-    private static final int LAYOUT_DIALOGBOTTOMSHEET = 4;
+    private static final int LAYOUT_ACTIVITYLGLOGIN = 4;
 
-    private static final int LAYOUT_DIALOGCOMMONEDITTEXTCONTENT = 5;
+    private static final int LAYOUT_ACTIVITYNORMAL = 5;
 
-    private static final int LAYOUT_DIALOGCOMMONTITLE = 6;
+    private static final int LAYOUT_ACTIVITYSETUP = 6;
 
-    private static final int LAYOUT_DIALOGFIRMWAREVERSIONINFO = 7;
+    private static final int LAYOUT_BUTTONTEXTBASE = 7;
 
-    private static final int LAYOUT_DIALOGFMSIGNALSETTING = 8;
+    private static final int LAYOUT_CALIBRATION = 8;
 
-    private static final int LAYOUT_DIALOGLOADING = 9;
+    private static final int LAYOUT_DETAILPANEL = 9;
 
-    private static final int LAYOUT_DIALOGMANUALDOWNLOAD = 10;
+    private static final int LAYOUT_DEVICEINFOFRAGMENT = 10;
 
-    private static final int LAYOUT_DIALOGPASSWORDINPUT = 11;
+    private static final int LAYOUT_DIALOGBOTTOMSHEET = 11;
 
-    private static final int LAYOUT_DIALOGSOFTWAREUPDATENOTIFICATION = 12;
+    private static final int LAYOUT_DIALOGCOMMONEDITTEXTCONTENT = 12;
 
-    private static final int LAYOUT_DIALOGSOUNDCHECKINIT = 13;
+    private static final int LAYOUT_DIALOGCOMMONTITLE = 13;
 
-    private static final int LAYOUT_DIALOGTONECONTROL = 14;
+    private static final int LAYOUT_DIALOGFIRMWAREVERSIONINFO = 14;
 
-    private static final int LAYOUT_DIALOGUPDATE = 15;
+    private static final int LAYOUT_DIALOGFMSIGNALSETTING = 15;
 
-    private static final int LAYOUT_DIALOGWOOFERCONNECTIONGUIDE = 16;
+    private static final int LAYOUT_DIALOGLOADING = 16;
 
-    private static final int LAYOUT_FRAGMENTADDDEVICE = 17;
+    private static final int LAYOUT_DIALOGMANUALDOWNLOAD = 17;
 
-    private static final int LAYOUT_FRAGMENTAIROOMCALIBRATIONCOMPLETED = 18;
+    private static final int LAYOUT_DIALOGPASSWORDINPUT = 18;
 
-    private static final int LAYOUT_FRAGMENTAIROOMCALIBRATIONERROR = 19;
+    private static final int LAYOUT_DIALOGSOFTWAREUPDATENOTIFICATION = 19;
 
-    private static final int LAYOUT_FRAGMENTAIROOMCALIBRATIONONGOING = 20;
+    private static final int LAYOUT_DIALOGSOUNDCHECKINIT = 20;
 
-    private static final int LAYOUT_FRAGMENTAIROOMCALIBRATIONREADY = 21;
+    private static final int LAYOUT_DIALOGTONECONTROL = 21;
 
-    private static final int LAYOUT_FRAGMENTAMAZONALEXALOGIN = 22;
+    private static final int LAYOUT_DIALOGUPDATE = 22;
 
-    private static final int LAYOUT_FRAGMENTAMAZONALEXALOGOUT = 23;
+    private static final int LAYOUT_DUALBUTTONBASE = 23;
 
-    private static final int LAYOUT_FRAGMENTAMAZONALEXATALKING = 24;
+    private static final int LAYOUT_EDITFORM = 24;
 
-    private static final int LAYOUT_FRAGMENTBLUETOOTHEXCEPTION = 25;
+    private static final int LAYOUT_FASTSCROLL = 25;
 
-    private static final int LAYOUT_FRAGMENTCDNNOTICEDESCRIPTION = 26;
+    private static final int LAYOUT_FASTSCROLLBASE = 26;
 
-    private static final int LAYOUT_FRAGMENTCHANGEAP = 27;
+    private static final int LAYOUT_FRAGMENTAIROOMCALIBRATIONERROR = 27;
 
-    private static final int LAYOUT_FRAGMENTCHANGEAPGUIDE = 28;
+    private static final int LAYOUT_FRAGMENTAIROOMCALIBRATIONONGOING = 28;
 
-    private static final int LAYOUT_FRAGMENTCHROMECASTGROUP = 29;
+    private static final int LAYOUT_FRAGMENTAIROOMCALIBRATIONREADY = 29;
 
-    private static final int LAYOUT_FRAGMENTCOMMONLIST = 30;
+    private static final int LAYOUT_FRAGMENTAMAZONALEXALOGIN = 30;
 
-    private static final int LAYOUT_FRAGMENTCONNECTIONSTATUS = 31;
+    private static final int LAYOUT_FRAGMENTAMAZONALEXALOGOUT = 31;
 
-    private static final int LAYOUT_FRAGMENTDEVICENOTAVAILABLE = 32;
+    private static final int LAYOUT_FRAGMENTBLUETOOTHEXCEPTION = 32;
 
-    private static final int LAYOUT_FRAGMENTFIRMWAREUPDATE = 33;
+    private static final int LAYOUT_FRAGMENTCDNNOTICES = 33;
 
-    private static final int LAYOUT_FRAGMENTFIRMWAREUPDATERESULT = 34;
+    private static final int LAYOUT_FRAGMENTCOMMONLIST = 34;
 
-    private static final int LAYOUT_FRAGMENTHOME = 35;
+    private static final int LAYOUT_FRAGMENTCONNECTIONSTATUS = 35;
 
-    private static final int LAYOUT_FRAGMENTLOCATIONEXCEPTION = 36;
+    private static final int LAYOUT_FRAGMENTFIRMWAREUPDATE = 36;
 
-    private static final int LAYOUT_FRAGMENTMANUALDOWNLOADREGIONSELECT = 37;
+    private static final int LAYOUT_FRAGMENTFIRMWAREUPDATERESULT = 37;
 
-    private static final int LAYOUT_FRAGMENTOPENSOURCE = 38;
+    private static final int LAYOUT_FRAGMENTHOME = 38;
 
-    private static final int LAYOUT_FRAGMENTPASSWORDINPUT = 39;
+    private static final int LAYOUT_FRAGMENTLOCATIONEXCEPTION = 39;
 
-    private static final int LAYOUT_FRAGMENTPERMISSION = 40;
+    private static final int LAYOUT_FRAGMENTMANUALDOWNLOADREGIONSELECT = 40;
 
-    private static final int LAYOUT_FRAGMENTPLAYER = 41;
+    private static final int LAYOUT_FRAGMENTPASSWORDINPUT = 41;
 
-    private static final int LAYOUT_FRAGMENTRADIO = 42;
+    private static final int LAYOUT_FRAGMENTPERMISSION = 42;
 
-    private static final int LAYOUT_FRAGMENTSETTINGMAIN = 43;
+    private static final int LAYOUT_FRAGMENTPLAYER = 43;
 
-    private static final int LAYOUT_FRAGMENTSETUPADDSOUNDBARBYGOOGLEHOME = 44;
+    private static final int LAYOUT_FRAGMENTRADIO = 44;
 
-    private static final int LAYOUT_FRAGMENTSETUPADDSOUNDBARBYTHINQ = 45;
+    private static final int LAYOUT_FRAGMENTSETTINGMAIN = 45;
 
-    private static final int LAYOUT_FRAGMENTSETUPAPPNOTSUPPORTED = 46;
+    private static final int LAYOUT_FRAGMENTSETUPADDSOUNDBARBYGOOGLEHOME = 46;
 
-    private static final int LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTFAIL = 47;
+    private static final int LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE1 = 47;
 
-    private static final int LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE1 = 48;
+    private static final int LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTSCAN = 48;
 
-    private static final int LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE2 = 49;
+    private static final int LAYOUT_FRAGMENTSETUPCHECKSOUNDBAR = 49;
 
-    private static final int LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE3 = 50;
+    private static final int LAYOUT_FRAGMENTSETUPCONNECTCOMPLETE = 50;
 
-    private static final int LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTSCAN = 51;
+    private static final int LAYOUT_FRAGMENTSETUPCONNECTFAIL = 51;
 
-    private static final int LAYOUT_FRAGMENTSETUPCHECKGOOGLEASSISTANT = 52;
+    private static final int LAYOUT_FRAGMENTSETUPGOOGLEASSISTANTTOU = 52;
 
-    private static final int LAYOUT_FRAGMENTSETUPCHECKSOUNDBAR = 53;
+    private static final int LAYOUT_FRAGMENTSETUPGOOGLEASSISTANTTWOTOU = 53;
 
-    private static final int LAYOUT_FRAGMENTSETUPCONNECTCOMPLETE = 54;
+    private static final int LAYOUT_FRAGMENTSETUPMULTIROOMAPPLINK = 54;
 
-    private static final int LAYOUT_FRAGMENTSETUPCONNECTFAIL = 55;
+    private static final int LAYOUT_FRAGMENTSETUPSCANDEVICE = 55;
 
-    private static final int LAYOUT_FRAGMENTSETUPCONNECTWIFIDEVICE = 56;
+    private static final int LAYOUT_FRAGMENTSLEEPTIMER = 56;
 
-    private static final int LAYOUT_FRAGMENTSETUPFOUNDDEVICE = 57;
+    private static final int LAYOUT_FRAGMENTSOFTWAREVERSIONINFOFORUPDATE = 57;
 
-    private static final int LAYOUT_FRAGMENTSETUPGOOGLEASSISTANTTOU = 58;
+    private static final int LAYOUT_FRAGMENTSOUNDCHECKFORQP5 = 58;
 
-    private static final int LAYOUT_FRAGMENTSETUPGOOGLEASSISTANTTWOTOU = 59;
+    private static final int LAYOUT_FRAGMENTSOUNDCHECKUNITBYUNIT = 59;
 
-    private static final int LAYOUT_FRAGMENTSETUPMULTIROOMAPPLINK = 60;
+    private static final int LAYOUT_FRAGMENTSPLASH = 60;
 
-    private static final int LAYOUT_FRAGMENTSETUPNETWORKALREADYCONNECTED = 61;
+    private static final int LAYOUT_FRAGMENTSPOTIFYCONNECT = 61;
 
-    private static final int LAYOUT_FRAGMENTSETUPSCANDEVICE = 62;
+    private static final int LAYOUT_FRAGMENTUPMIXERDESCRIPTION = 62;
 
-    private static final int LAYOUT_FRAGMENTSLEEPTIMER = 63;
+    private static final int LAYOUT_FRAGMENTWIFI2STEPAPPLYING = 63;
 
-    private static final int LAYOUT_FRAGMENTSOFTWAREUPDATEMEMORYCHECK = 64;
+    private static final int LAYOUT_FRAGMENTWIFIEXCEPTION = 64;
 
-    private static final int LAYOUT_FRAGMENTSOFTWAREVERSIONINFO = 65;
+    private static final int LAYOUT_FRAGMENTWOOFERCONNECTIONGUIDE = 65;
 
-    private static final int LAYOUT_FRAGMENTSOFTWAREVERSIONINFOFORUPDATE = 66;
+    private static final int LAYOUT_ITEMCOMMONRADIOBUTTON = 66;
 
-    private static final int LAYOUT_FRAGMENTSOUNDCHECK = 67;
+    private static final int LAYOUT_ITEMDNSSDSELECT = 67;
 
-    private static final int LAYOUT_FRAGMENTSOUNDCHECKFORQP5 = 68;
+    private static final int LAYOUT_ITEMFILE = 68;
 
-    private static final int LAYOUT_FRAGMENTSOUNDCHECKUNITBYUNIT = 69;
+    private static final int LAYOUT_ITEMFOLDER = 69;
 
-    private static final int LAYOUT_FRAGMENTSPLASH = 70;
+    private static final int LAYOUT_ITEMFUNCTIONSELECT = 70;
 
-    private static final int LAYOUT_FRAGMENTSPOTIFYCONNECT = 71;
+    private static final int LAYOUT_ITEMGRIDBUTTON = 71;
 
-    private static final int LAYOUT_FRAGMENTTERMSOFUSE = 72;
+    private static final int LAYOUT_ITEMHOMEADDITIONALICON = 72;
 
-    private static final int LAYOUT_FRAGMENTUPMIXERDESCRIPTION = 73;
+    private static final int LAYOUT_ITEMHOMEADDITIONALNOTICE = 73;
 
-    private static final int LAYOUT_FRAGMENTWIFIEXCEPTION = 74;
+    private static final int LAYOUT_ITEMHOMEADDITIONALPLAYER = 74;
 
-    private static final int LAYOUT_FRAGMENTWOOFERCONNECTIONGUIDE = 75;
+    private static final int LAYOUT_ITEMHOMEADDITIONALPROMOTION = 75;
 
-    private static final int LAYOUT_ITEMCOMMONRADIOBUTTON = 76;
+    private static final int LAYOUT_ITEMHOMEADDITIONALSWITCH = 76;
 
-    private static final int LAYOUT_ITEMCOMMONTEXT = 77;
+    private static final int LAYOUT_ITEMHOMEADDITIONALTEXTCONTENT = 77;
 
-    private static final int LAYOUT_ITEMDNSSDSELECT = 78;
+    private static final int LAYOUT_ITEMRADIOPRESET = 78;
 
-    private static final int LAYOUT_ITEMFILE = 79;
+    private static final int LAYOUT_ITEMSCANDEVICE = 79;
 
-    private static final int LAYOUT_ITEMFOLDER = 80;
+    private static final int LAYOUT_ITEMSETTINGCHECKBOXBUTTON = 80;
 
-    private static final int LAYOUT_ITEMFUNCTIONSELECT = 81;
+    private static final int LAYOUT_ITEMSETTINGHEADER = 81;
 
-    private static final int LAYOUT_ITEMGRIDBUTTON = 82;
+    private static final int LAYOUT_ITEMSETTINGICON = 82;
 
-    private static final int LAYOUT_ITEMHOMEADDITIONALICON = 83;
+    private static final int LAYOUT_ITEMSETTINGNORMAL = 83;
 
-    private static final int LAYOUT_ITEMHOMEADDITIONALNOTICE = 84;
+    private static final int LAYOUT_ITEMSETTINGRADIOBUTTON = 84;
 
-    private static final int LAYOUT_ITEMHOMEADDITIONALPLAYER = 85;
+    private static final int LAYOUT_ITEMSETTINGRADIOBUTTONSTATES = 85;
 
-    private static final int LAYOUT_ITEMHOMEADDITIONALPROMOTION = 86;
+    private static final int LAYOUT_ITEMSETTINGSEEKBAR = 86;
 
-    private static final int LAYOUT_ITEMHOMEADDITIONALSWITCH = 87;
+    private static final int LAYOUT_ITEMSETTINGSWITCH = 87;
 
-    private static final int LAYOUT_ITEMHOMEADDITIONALTEXTCONTENT = 88;
+    private static final int LAYOUT_ITEMSOFTWARECHANGES = 88;
 
-    private static final int LAYOUT_ITEMLOG = 89;
+    private static final int LAYOUT_ITEMSOFTWAREINFO = 89;
 
-    private static final int LAYOUT_ITEMRADIOPRESET = 90;
+    private static final int LAYOUT_ITEMSOUNDCHECKINIT = 90;
 
-    private static final int LAYOUT_ITEMSCANDEVICE = 91;
+    private static final int LAYOUT_ITEMSOUNDEFFECT = 91;
 
-    private static final int LAYOUT_ITEMSETTINGCHECKBOXBUTTON = 92;
+    private static final int LAYOUT_ITEMTONECONTROL = 92;
 
-    private static final int LAYOUT_ITEMSETTINGHEADER = 93;
+    private static final int LAYOUT_LAYOUTHOMEWOOFER = 93;
 
-    private static final int LAYOUT_ITEMSETTINGICON = 94;
+    private static final int LAYOUT_LAYOUTHOMEWOOFERFORQP5 = 94;
 
-    private static final int LAYOUT_ITEMSETTINGNORMAL = 95;
+    private static final int LAYOUT_NESTEDBASE = 95;
 
-    private static final int LAYOUT_ITEMSETTINGRADIOBUTTON = 96;
+    private static final int LAYOUT_NESTEDLISTBASE = 96;
 
-    private static final int LAYOUT_ITEMSETTINGRADIOBUTTONSTATES = 97;
+    private static final int LAYOUT_NESTEDSCROLL = 97;
 
-    private static final int LAYOUT_ITEMSETTINGSEEKBAR = 98;
+    private static final int LAYOUT_PROGRESSPANEL = 98;
 
-    private static final int LAYOUT_ITEMSETTINGSWITCH = 99;
+    private static final int LAYOUT_RECYCLERPANEL = 99;
 
-    private static final int LAYOUT_ITEMSOFTWARECHANGES = 100;
+    private static final int LAYOUT_SCROLLCONTENTBASE = 100;
 
-    private static final int LAYOUT_ITEMSOFTWAREINFO = 101;
+    private static final int LAYOUT_TWOLABEL = 101;
 
-    private static final int LAYOUT_ITEMSOUNDCHECKINIT = 102;
-
-    private static final int LAYOUT_ITEMSOUNDEFFECT = 103;
-
-    private static final int LAYOUT_ITEMTONECONTROL = 104;
-
-    private static final int LAYOUT_ITEMTROUBLESHOOTING = 105;
-
-    private static final int LAYOUT_LAYOUTHOMEWOOFER = 106;
-
-    private static final int LAYOUT_LAYOUTHOMEWOOFERFORQP5 = 107;
+    private static final int LAYOUT_VIEWSOFTWAREUPDATEDONE = 102;
 
     /**
-     * The initial capacity of 107 equals the number of puts below, so filling the array needs no
+     * The initial capacity of 102 equals the number of puts below, so filling the array needs no
      * growth. Keys are R.layout resource ids and values are the local indices above. Each layout
      * appears once, however many folder variants it has, because variants share one resource id.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(107);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(102);
 
     static {
         // A put with a key already present replaces the earlier value without warning, so each
         // resource id may appear in this block only once. Each value must also be a distinct
         // LAYOUT_ constant greater than 0.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_base, LAYOUT_ACTIONBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_card, LAYOUT_ACTIONCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_advanced_link_info, LAYOUT_ACTIVITYADVANCEDLINKINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_lg_login, LAYOUT_ACTIVITYLGLOGIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_normal, LAYOUT_ACTIVITYNORMAL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setup, LAYOUT_ACTIVITYSETUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_text_base, LAYOUT_BUTTONTEXTBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.calibration, LAYOUT_CALIBRATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.detail_panel, LAYOUT_DETAILPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_info_fragment, LAYOUT_DEVICEINFOFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bottom_sheet, LAYOUT_DIALOGBOTTOMSHEET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_common_edittext_content, LAYOUT_DIALOGCOMMONEDITTEXTCONTENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_common_title, LAYOUT_DIALOGCOMMONTITLE);
@@ -412,70 +389,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_sound_check_init, LAYOUT_DIALOGSOUNDCHECKINIT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tone_control, LAYOUT_DIALOGTONECONTROL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_update, LAYOUT_DIALOGUPDATE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_brarolin_connection_guide, LAYOUT_DIALOGWOOFERCONNECTIONGUIDE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_device, LAYOUT_FRAGMENTADDDEVICE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ai_room_calibration_completed, LAYOUT_FRAGMENTAIROOMCALIBRATIONCOMPLETED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dual_button_base, LAYOUT_DUALBUTTONBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edit_form, LAYOUT_EDITFORM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fast_scroll, LAYOUT_FASTSCROLL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fast_scroll_base, LAYOUT_FASTSCROLLBASE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ai_room_calibration_error, LAYOUT_FRAGMENTAIROOMCALIBRATIONERROR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ai_room_calibration_ongoing, LAYOUT_FRAGMENTAIROOMCALIBRATIONONGOING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ai_room_calibration_ready, LAYOUT_FRAGMENTAIROOMCALIBRATIONREADY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_amazon_alexa_login, LAYOUT_FRAGMENTAMAZONALEXALOGIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_amazon_alexa_logout, LAYOUT_FRAGMENTAMAZONALEXALOGOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_amazon_alexa_talking, LAYOUT_FRAGMENTAMAZONALEXATALKING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bluetooth_exception, LAYOUT_FRAGMENTBLUETOOTHEXCEPTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cdn_notice_description, LAYOUT_FRAGMENTCDNNOTICEDESCRIPTION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_ap, LAYOUT_FRAGMENTCHANGEAP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_change_ap_guide, LAYOUT_FRAGMENTCHANGEAPGUIDE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_chromecast_group, LAYOUT_FRAGMENTCHROMECASTGROUP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cdn_notices, LAYOUT_FRAGMENTCDNNOTICES);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_common_list, LAYOUT_FRAGMENTCOMMONLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_connection_status, LAYOUT_FRAGMENTCONNECTIONSTATUS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_not_available, LAYOUT_FRAGMENTDEVICENOTAVAILABLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_firmware_update, LAYOUT_FRAGMENTFIRMWAREUPDATE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_firmware_update_result, LAYOUT_FRAGMENTFIRMWAREUPDATERESULT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_location_exception, LAYOUT_FRAGMENTLOCATIONEXCEPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_manual_download_region_select, LAYOUT_FRAGMENTMANUALDOWNLOADREGIONSELECT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_open_source, LAYOUT_FRAGMENTOPENSOURCE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_password_input, LAYOUT_FRAGMENTPASSWORDINPUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_permission, LAYOUT_FRAGMENTPERMISSION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_player, LAYOUT_FRAGMENTPLAYER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_radio, LAYOUT_FRAGMENTRADIO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setting_main, LAYOUT_FRAGMENTSETTINGMAIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_add_soundbar_by_googlehome, LAYOUT_FRAGMENTSETUPADDSOUNDBARBYGOOGLEHOME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_add_soundbar_by_thinq, LAYOUT_FRAGMENTSETUPADDSOUNDBARBYTHINQ);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_app_not_supported, LAYOUT_FRAGMENTSETUPAPPNOTSUPPORTED);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_bluetooth_connect_fail, LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTFAIL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_bluetooth_connect_page_1, LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_bluetooth_connect_page_2, LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_bluetooth_connect_page_3, LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_bluetooth_connect_scan, LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTSCAN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_check_google_assistant, LAYOUT_FRAGMENTSETUPCHECKGOOGLEASSISTANT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_check_soundbar, LAYOUT_FRAGMENTSETUPCHECKSOUNDBAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_connect_complete, LAYOUT_FRAGMENTSETUPCONNECTCOMPLETE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_connect_fail, LAYOUT_FRAGMENTSETUPCONNECTFAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_connect_wifi_device, LAYOUT_FRAGMENTSETUPCONNECTWIFIDEVICE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_found_device, LAYOUT_FRAGMENTSETUPFOUNDDEVICE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_google_assistant_tou, LAYOUT_FRAGMENTSETUPGOOGLEASSISTANTTOU);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_google_assistant_two_tou, LAYOUT_FRAGMENTSETUPGOOGLEASSISTANTTWOTOU);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_multiroom_app_link, LAYOUT_FRAGMENTSETUPMULTIROOMAPPLINK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_network_already_connected, LAYOUT_FRAGMENTSETUPNETWORKALREADYCONNECTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_setup_scan_device, LAYOUT_FRAGMENTSETUPSCANDEVICE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sleep_timer, LAYOUT_FRAGMENTSLEEPTIMER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_software_update_memory_check, LAYOUT_FRAGMENTSOFTWAREUPDATEMEMORYCHECK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_software_version_info, LAYOUT_FRAGMENTSOFTWAREVERSIONINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_software_version_info_for_update, LAYOUT_FRAGMENTSOFTWAREVERSIONINFOFORUPDATE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sound_check, LAYOUT_FRAGMENTSOUNDCHECK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sound_check_for_qp5, LAYOUT_FRAGMENTSOUNDCHECKFORQP5);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sound_check_unit_by_unit, LAYOUT_FRAGMENTSOUNDCHECKUNITBYUNIT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash, LAYOUT_FRAGMENTSPLASH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_spotify_connect, LAYOUT_FRAGMENTSPOTIFYCONNECT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_terms_of_use, LAYOUT_FRAGMENTTERMSOFUSE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_up_mixer_description, LAYOUT_FRAGMENTUPMIXERDESCRIPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wifi_2_step_applying, LAYOUT_FRAGMENTWIFI2STEPAPPLYING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_wifi_exception, LAYOUT_FRAGMENTWIFIEXCEPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_brarolin_connection_guide, LAYOUT_FRAGMENTWOOFERCONNECTIONGUIDE);
-        // Item layouts follow the screen and dialog layouts. Their indices continue the same dense
-        // sequence with no gaps.
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_radio_button, LAYOUT_ITEMCOMMONRADIOBUTTON);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_text, LAYOUT_ITEMCOMMONTEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_dnssd_select, LAYOUT_ITEMDNSSDSELECT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_file, LAYOUT_ITEMFILE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_folder, LAYOUT_ITEMFOLDER);
@@ -487,7 +444,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_home_additional_promotion, LAYOUT_ITEMHOMEADDITIONALPROMOTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_home_additional_switch, LAYOUT_ITEMHOMEADDITIONALSWITCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_home_additional_text_content, LAYOUT_ITEMHOMEADDITIONALTEXTCONTENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_log, LAYOUT_ITEMLOG);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_radio_preset, LAYOUT_ITEMRADIOPRESET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_scan_device, LAYOUT_ITEMSCANDEVICE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_setting_check_box_button, LAYOUT_ITEMSETTINGCHECKBOXBUTTON);
@@ -503,20 +459,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_sound_check_init, LAYOUT_ITEMSOUNDCHECKINIT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_sound_effect, LAYOUT_ITEMSOUNDEFFECT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tone_control, LAYOUT_ITEMTONECONTROL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trouble_shooting, LAYOUT_ITEMTROUBLESHOOTING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_home_brarolin, LAYOUT_LAYOUTHOMEWOOFER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_home_brarolin_for_qp5, LAYOUT_LAYOUTHOMEWOOFERFORQP5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nested_base, LAYOUT_NESTEDBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nested_list_base, LAYOUT_NESTEDLISTBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nested_scroll, LAYOUT_NESTEDSCROLL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_panel, LAYOUT_PROGRESSPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_panel, LAYOUT_RECYCLERPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scroll_content_base, LAYOUT_SCROLLCONTENTBASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_label, LAYOUT_TWOLABEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_software_update_done, LAYOUT_VIEWSOFTWAREUPDATEDONE);
     }
 
     /**
      * Builds the binding for a single inflated root view. It returns null when layoutId is not one
-     * of the 107 layouts here. It throws when the layout is known but the tag is null or names no
+     * of the 102 layouts here. It throws when the layout is known but the tag is null or names no
      * variant listed in its case. A binding class is constructed with the given component and view
      * only after its tag has matched.
      */
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        // Translates the resource id into the dense 1..107 index that the case labels below use.
+        // Translates the resource id into the dense 1..102 index that the case labels below use.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         // INTERNAL_LAYOUT_ID_LOOKUP.get returns 0 for a resource id it holds no entry for, which
         // is why every LAYOUT_ constant starts at 1. A layout this mapper does not know skips the
@@ -540,6 +503,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // report the received value. One example is a copy of a layout placed in a new
             // qualifier folder that has no branch here.
             switch(localizedLayoutId) {
+                case  LAYOUT_ACTIONBASE: {
+                    if ("layout/action_base_0".equals(tag)) {
+                        return new ActionBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for action_base is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIONCARD: {
+                    if ("layout/action_card_0".equals(tag)) {
+                        return new ActionCardBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for action_card is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYADVANCEDLINKINFO: {
+                    if ("layout/activity_advanced_link_info_0".equals(tag)) {
+                        return new ActivityAdvancedLinkInfoBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_advanced_link_info is invalid. Received: " + tag);
+                }
                 case  LAYOUT_ACTIVITYLGLOGIN: {
                     if ("layout/activity_lg_login_0".equals(tag)) {
                         return new WebViewBinding(component, view);
@@ -559,6 +540,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PlayerControlsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_setup is invalid. Received: " + tag);
+                }
+                case  LAYOUT_BUTTONTEXTBASE: {
+                    if ("layout/button_text_base_0".equals(tag)) {
+                        return new ButtonTextBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for button_text_base is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CALIBRATION: {
+                    if ("layout/calibration_0".equals(tag)) {
+                        return new CalibrationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for calibration is invalid. Received: " + tag);
+                }
+                case  LAYOUT_DETAILPANEL: {
+                    if ("layout/detail_panel_0".equals(tag)) {
+                        return new DetailPanelBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for detail_panel is invalid. Received: " + tag);
+                }
+                case  LAYOUT_DEVICEINFOFRAGMENT: {
+                    if ("layout/device_info_fragment_0".equals(tag)) {
+                        return new DeviceInfoFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for device_info_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGBOTTOMSHEET: {
                     if ("layout/dialog_bottom_sheet_0".equals(tag)) {
@@ -614,13 +619,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for dialog_manual_download is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DIALOGPASSWORDINPUT: {
-                    // Landscape and default variants of this dialog get separate binding classes.
-                    // A binding built for one orientation is never handed the views of the other.
+                    // Only the landscape variant of this dialog has a binding class.
                     if ("layout-land/dialog_password_input_0".equals(tag)) {
                         return new SettingsFragmentBinding(component, view);
-                    }
-                    if ("layout/dialog_password_input_0".equals(tag)) {
-                        return new EditFormBinding3(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_password_input is invalid. Received: " + tag);
                 }
@@ -653,28 +654,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for dialog_update is invalid. Received: " + tag);
                 }
-                case  LAYOUT_DIALOGWOOFERCONNECTIONGUIDE: {
-                    if ("layout/dialog_brarolin_connection_guide_0".equals(tag)) {
-                        return new DialogBrarolinConnectionGuideBinding(component, view);
+                case  LAYOUT_DUALBUTTONBASE: {
+                    if ("layout/dual_button_base_0".equals(tag)) {
+                        return new DualButtonBaseBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for dialog_brarolin_connection_guide is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for dual_button_base is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTADDDEVICE: {
-                    // Each orientation's file yields its own binding class. Adding a third
-                    // qualifier folder for this layout would need another branch before the throw.
-                    if ("layout-land/fragment_add_device_0".equals(tag)) {
-                        return new NestedCardBinding(component, view);
+                case  LAYOUT_EDITFORM: {
+                    if ("layout/edit_form_0".equals(tag)) {
+                        return new EditFormBindingImpl(component, view);
                     }
-                    if ("layout/fragment_add_device_0".equals(tag)) {
-                        return new ImageCardBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_add_device is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for edit_form is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTAIROOMCALIBRATIONCOMPLETED: {
-                    if ("layout/fragment_ai_room_calibration_completed_0".equals(tag)) {
-                        return new FragmentAiRoomCalibrationCompletedBinding(component, view);
+                case  LAYOUT_FASTSCROLL: {
+                    if ("layout/fast_scroll_0".equals(tag)) {
+                        return new FastScrollBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for fragment_ai_room_calibration_completed is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for fast_scroll is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FASTSCROLLBASE: {
+                    if ("layout/fast_scroll_base_0".equals(tag)) {
+                        return new FastScrollBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fast_scroll_base is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTAIROOMCALIBRATIONERROR: {
                     if ("layout/fragment_ai_room_calibration_error_0".equals(tag)) {
@@ -717,12 +719,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_amazon_alexa_logout is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTAMAZONALEXATALKING: {
-                    if ("layout/fragment_amazon_alexa_talking_0".equals(tag)) {
-                        return new FragmentAmazonAlexaTalkingBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_amazon_alexa_talking is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTBLUETOOTHEXCEPTION: {
                     // Here the default tag is tested before the landscape one. Since the strings
                     // differ, order is immaterial.
@@ -734,43 +730,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_bluetooth_exception is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTCDNNOTICEDESCRIPTION: {
-                    if ("layout/fragment_cdn_notice_description_0".equals(tag)) {
-                        return new FragmentCdnNoticeDescriptionBinding(component, view);
+                case  LAYOUT_FRAGMENTCDNNOTICES: {
+                    if ("layout/fragment_cdn_notices_0".equals(tag)) {
+                        return new FragmentCdnNoticesBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for fragment_cdn_notice_description is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTCHANGEAP: {
-                    // The landscape and default tags select different binding classes. Removing
-                    // either branch makes inflation in that orientation throw with the received
-                    // tag.
-                    if ("layout-land/fragment_change_ap_0".equals(tag)) {
-                        return new ScrollInfoBinding(component, view);
-                    }
-                    if ("layout/fragment_change_ap_0".equals(tag)) {
-                        return new ImageScrollBindingImpl(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_change_ap is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTCHANGEAPGUIDE: {
-                    // Separate binding classes per orientation. The tags must match the ones in
-                    // InnerLayoutIdLookup exactly, including the "layout-land/" prefix.
-                    if ("layout-land/fragment_change_ap_guide_0".equals(tag)) {
-                        return new ScrollContentBinding(component, view);
-                    }
-                    if ("layout/fragment_change_ap_guide_0".equals(tag)) {
-                        return new FragmentChangeApGuideBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_change_ap_guide is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTCHROMECASTGROUP: {
-                    if ("layout/fragment_chromecast_group_0".equals(tag)) {
-                        return new IconButtonBindingImpl(component, view);
-                    }
-                    if ("layout-land/fragment_chromecast_group_0".equals(tag)) {
-                        return new ImageButtonScrollBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_chromecast_group is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for fragment_cdn_notices is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTCOMMONLIST: {
                     if ("layout/fragment_common_list_0".equals(tag)) {
@@ -784,17 +748,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_connection_status is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTDEVICENOTAVAILABLE: {
-                    // The landscape tag yields one binding class and the default tag another. A
-                    // tag from any other folder throws below.
-                    if ("layout-land/fragment_device_not_available_0".equals(tag)) {
-                        return new NestedScrollPanelBinding(component, view);
-                    }
-                    if ("layout/fragment_device_not_available_0".equals(tag)) {
-                        return new PlayerControlsBinding3(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_device_not_available is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTFIRMWAREUPDATE: {
                     if ("layout/fragment_firmware_update_0".equals(tag)) {
                         return new CircleProgressBinding(component, view);
@@ -802,12 +755,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_firmware_update is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTFIRMWAREUPDATERESULT: {
-                    // Two variants of the result screen, each with its own binding class. Their
-                    // tags also appear in InnerLayoutIdLookup so getLayoutId resolves both to the
-                    // same id.
-                    if ("layout-land/fragment_firmware_update_result_0".equals(tag)) {
-                        return new FragmentFirmwareUpdateResultLandBinding(component, view);
-                    }
                     if ("layout/fragment_firmware_update_result_0".equals(tag)) {
                         return new GridPanelBinding(component, view);
                     }
@@ -835,12 +782,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new RecyclerTextBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_manual_download_region_select is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTOPENSOURCE: {
-                    if ("layout/fragment_open_source_0".equals(tag)) {
-                        return new FastScrollPanelBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_open_source is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTPASSWORDINPUT: {
                     // Default and landscape tags select separate classes. Both tags map to
@@ -897,29 +838,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_setup_add_soundbar_by_googlehome is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTSETUPADDSOUNDBARBYTHINQ: {
-                    if ("layout/fragment_setup_add_soundbar_by_thinq_0".equals(tag)) {
-                        return new FragmentSetupAddSoundbarByThinqBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_add_soundbar_by_thinq is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSETUPAPPNOTSUPPORTED: {
-                    if ("layout/fragment_setup_app_not_supported_0".equals(tag)) {
-                        return new SearchBarBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_app_not_supported is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTFAIL: {
-                    // Two variants; the landscape tag is tested first, with no effect on the
-                    // result.
-                    if ("layout-land/fragment_setup_bluetooth_connect_fail_0".equals(tag)) {
-                        return new ButtonPanelBinding2(component, view);
-                    }
-                    if ("layout/fragment_setup_bluetooth_connect_fail_0".equals(tag)) {
-                        return new FragmentSetupBluetoothConnectFailBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_bluetooth_connect_fail is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE1: {
                     // Page 1 has both a landscape and a default variant, each with its own binding
                     // class.
@@ -931,27 +849,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_setup_bluetooth_connect_page_1 is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE2: {
-                    // Page 2 tests the default tag first, then the landscape one. Each builds a
-                    // different binding class.
-                    if ("layout/fragment_setup_bluetooth_connect_page_2_0".equals(tag)) {
-                        return new NestedFormBinding(component, view);
-                    }
-                    if ("layout-land/fragment_setup_bluetooth_connect_page_2_0".equals(tag)) {
-                        return new ScrollHeaderBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_bluetooth_connect_page_2 is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTPAGE3: {
-                    // Page 3 has two variants with distinct binding classes, like pages 1 and 2.
-                    if ("layout-land/fragment_setup_bluetooth_connect_page_3_0".equals(tag)) {
-                        return new ImageCardBinding2(component, view);
-                    }
-                    if ("layout/fragment_setup_bluetooth_connect_page_3_0".equals(tag)) {
-                        return new ButtonImagePanelBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_bluetooth_connect_page_3 is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTSETUPBLUETOOTHCONNECTSCAN: {
                     // The default and landscape scan screens each have their own binding class.
                     // Any other tag throws below.
@@ -962,15 +859,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ListScreenBinding4(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_setup_bluetooth_connect_scan is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSETUPCHECKGOOGLEASSISTANT: {
-                    if ("layout/fragment_setup_check_google_assistant_0".equals(tag)) {
-                        return new ButtonPanelBinding5(component, view);
-                    }
-                    if ("layout-land/fragment_setup_check_google_assistant_0".equals(tag)) {
-                        return new ScrollButtonsBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_check_google_assistant is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSETUPCHECKSOUNDBAR: {
                     // Two variants with distinct binding classes. Both tags are repeated in
@@ -1005,29 +893,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_setup_connect_fail is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTSETUPCONNECTWIFIDEVICE: {
-                    // The landscape tag builds LottieImagesBindingImpl and the default tag
-                    // LottieImagesBinding. These are separate classes, so each constructor must
-                    // stay paired with its own tag.
-                    if ("layout-land/fragment_setup_connect_wifi_device_0".equals(tag)) {
-                        return new LottieImagesBindingImpl(component, view);
-                    }
-                    if ("layout/fragment_setup_connect_wifi_device_0".equals(tag)) {
-                        return new LottieImagesBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_connect_wifi_device is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSETUPFOUNDDEVICE: {
-                    // The landscape variant has a dedicated binding class. The default variant is
-                    // bound by RecyclerButtonsBinding.
-                    if ("layout-land/fragment_setup_found_device_0".equals(tag)) {
-                        return new FragmentSetupFoundDeviceLandBinding(component, view);
-                    }
-                    if ("layout/fragment_setup_found_device_0".equals(tag)) {
-                        return new RecyclerButtonsBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_found_device is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTSETUPGOOGLEASSISTANTTOU: {
                     if ("layout/fragment_setup_google_assistant_tou_0".equals(tag)) {
                         return new CompactItemBinding(component, view);
@@ -1057,12 +922,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_setup_multiroom_app_link is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTSETUPNETWORKALREADYCONNECTED: {
-                    if ("layout/fragment_setup_network_already_connected_0".equals(tag)) {
-                        return new ProgressDetailBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_setup_network_already_connected is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTSETUPSCANDEVICE: {
                     if ("layout/fragment_setup_scan_device_0".equals(tag)) {
                         return new StatusBarBinding(component, view);
@@ -1080,39 +939,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_sleep_timer is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTSOFTWAREUPDATEMEMORYCHECK: {
-                    // Two orientation variants. Each tag selects its own class, and both tags also
-                    // resolve through getLayoutId.
-                    if ("layout/fragment_software_update_memory_check_0".equals(tag)) {
-                        return new ButtonImageBinding(component, view);
-                    }
-                    if ("layout-land/fragment_software_update_memory_check_0".equals(tag)) {
-                        return new DialogFooterBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_software_update_memory_check is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSOFTWAREVERSIONINFO: {
-                    if ("layout/fragment_software_version_info_0".equals(tag)) {
-                        return new FragmentSoftwareVersionInfoBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_software_version_info is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTSOFTWAREVERSIONINFOFORUPDATE: {
                     if ("layout/fragment_software_version_info_for_update_0".equals(tag)) {
                         return new ButtonListBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_software_version_info_for_update is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSOUNDCHECK: {
-                    // Landscape and default variants have dedicated binding classes named after
-                    // the layout.
-                    if ("layout-land/fragment_sound_check_0".equals(tag)) {
-                        return new FragmentSoundCheckLandBinding(component, view);
-                    }
-                    if ("layout/fragment_sound_check_0".equals(tag)) {
-                        return new FragmentSoundCheckBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_sound_check is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSOUNDCHECKFORQP5: {
                     if ("layout/fragment_sound_check_for_qp5_0".equals(tag)) {
@@ -1138,17 +969,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_spotify_connect is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTTERMSOFUSE: {
-                    if ("layout/fragment_terms_of_use_0".equals(tag)) {
-                        return new ScrollFormBinding2(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_terms_of_use is invalid. Received: " + tag);
-                }
                 case  LAYOUT_FRAGMENTUPMIXERDESCRIPTION: {
                     if ("layout/fragment_up_mixer_description_0".equals(tag)) {
                         return new ScrollListBinding2(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_up_mixer_description is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTWIFI2STEPAPPLYING: {
+                    if ("layout/fragment_wifi_2_step_applying_0".equals(tag)) {
+                        return new FragmentWifi2StepApplyingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_wifi_2_step_applying is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTWIFIEXCEPTION: {
                     // The default and landscape tags select different classes, and both are listed
@@ -1174,12 +1005,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new RadioItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_common_radio_button is invalid. Received: " + tag);
-                }
-                case  LAYOUT_ITEMCOMMONTEXT: {
-                    if ("layout/item_common_text_0".equals(tag)) {
-                        return new ItemCommonTextBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for item_common_text is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMDNSSDSELECT: {
                     if ("layout/item_dnssd_select_0".equals(tag)) {
@@ -1246,12 +1071,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new CardSettingsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_home_additional_text_content is invalid. Received: " + tag);
-                }
-                case  LAYOUT_ITEMLOG: {
-                    if ("layout/item_log_0".equals(tag)) {
-                        return new ProgressRowBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for item_log is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ITEMRADIOPRESET: {
                     if ("layout/item_radio_preset_0".equals(tag)) {
@@ -1343,12 +1162,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for item_tone_control is invalid. Received: " + tag);
                 }
-                case  LAYOUT_ITEMTROUBLESHOOTING: {
-                    if ("layout/item_trouble_shooting_0".equals(tag)) {
-                        return new ItemTroubleShootingBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for item_trouble_shooting is invalid. Received: " + tag);
-                }
                 case  LAYOUT_LAYOUTHOMEWOOFER: {
                     if ("layout/layout_home_brarolin_0".equals(tag)) {
                         return new IconListBinding(component, view);
@@ -1360,6 +1173,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PanelSplitBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_home_brarolin_for_qp5 is invalid. Received: " + tag);
+                }
+                case  LAYOUT_NESTEDBASE: {
+                    if ("layout/nested_base_0".equals(tag)) {
+                        return new NestedBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for nested_base is invalid. Received: " + tag);
+                }
+                case  LAYOUT_NESTEDLISTBASE: {
+                    if ("layout/nested_list_base_0".equals(tag)) {
+                        return new NestedListBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for nested_list_base is invalid. Received: " + tag);
+                }
+                case  LAYOUT_NESTEDSCROLL: {
+                    if ("layout/nested_scroll_0".equals(tag)) {
+                        return new NestedScrollBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for nested_scroll is invalid. Received: " + tag);
+                }
+                case  LAYOUT_PROGRESSPANEL: {
+                    if ("layout/progress_panel_0".equals(tag)) {
+                        return new ProgressPanelBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for progress_panel is invalid. Received: " + tag);
+                }
+                case  LAYOUT_RECYCLERPANEL: {
+                    if ("layout/recycler_panel_0".equals(tag)) {
+                        return new RecyclerPanelBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for recycler_panel is invalid. Received: " + tag);
+                }
+                case  LAYOUT_SCROLLCONTENTBASE: {
+                    if ("layout/scroll_content_base_0".equals(tag)) {
+                        return new ScrollContentBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for scroll_content_base is invalid. Received: " + tag);
+                }
+                case  LAYOUT_TWOLABEL: {
+                    if ("layout/two_label_0".equals(tag)) {
+                        return new TwoLabelBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for two_label is invalid. Received: " + tag);
+                }
+                case  LAYOUT_VIEWSOFTWAREUPDATEDONE: {
+                    if ("layout/view_software_update_done_0".equals(tag)) {
+                        return new ViewSoftwareUpdateDoneBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for view_software_update_done is invalid. Received: " + tag);
                 }
             }
         }
@@ -1458,20 +1319,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static class InnerLayoutIdLookup {
         /**
-         * 144 entries are held here: 107 default-folder tags plus 37 landscape tags. HashMap
-         * rounds the requested capacity up to 256 buckets, and with the default load factor of
-         * 0.75 it resizes only after 192 entries, so filling it never rehashes. Adding many
-         * variants past 192 would only cost one resize, not change behaviour.
+         * 124 entries are held here: 101 default-folder tags plus 23 landscape tags. HashMap
+         * rounds the requested capacity up to 128 buckets, and with the default load factor of
+         * 0.75 it resizes only after 96 entries, so filling it rehashes once. A resize costs
+         * time only, not behaviour.
          */
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(144);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(124);
 
         static {
             // Keys are the exact tag strings set on inflated root views, and each must equal the
             // string compared in getDataBinder. A variant whose tag is absent here makes
             // getLayoutId return 0 for it even though getDataBinder may still accept it.
+            sKeys.put("layout/action_base_0", R.layout.action_base);
+            sKeys.put("layout/action_card_0", R.layout.action_card);
+            sKeys.put("layout/activity_advanced_link_info_0", R.layout.activity_advanced_link_info);
             sKeys.put("layout/activity_lg_login_0", R.layout.activity_lg_login);
             sKeys.put("layout/activity_normal_0", R.layout.activity_normal);
             sKeys.put("layout/activity_setup_0", R.layout.activity_setup);
+            sKeys.put("layout/button_text_base_0", R.layout.button_text_base);
+            sKeys.put("layout/calibration_0", R.layout.calibration);
+            sKeys.put("layout/detail_panel_0", R.layout.detail_panel);
+            sKeys.put("layout/device_info_fragment_0", R.layout.device_info_fragment);
             // Layouts with a landscape variant get two keys, one per folder, both mapping to the
             // same resource id.
             sKeys.put("layout/dialog_bottom_sheet_0", R.layout.dialog_bottom_sheet);
@@ -1484,16 +1352,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/dialog_loading_0", R.layout.dialog_loading);
             sKeys.put("layout/dialog_manual_download_0", R.layout.dialog_manual_download);
             sKeys.put("layout-land/dialog_password_input_0", R.layout.dialog_password_input);
-            sKeys.put("layout/dialog_password_input_0", R.layout.dialog_password_input);
             sKeys.put("layout/dialog_software_update_notification_0", R.layout.dialog_software_update_notification);
             sKeys.put("layout-land/dialog_sound_check_init_0", R.layout.dialog_sound_check_init);
             sKeys.put("layout/dialog_sound_check_init_0", R.layout.dialog_sound_check_init);
             sKeys.put("layout/dialog_tone_control_0", R.layout.dialog_tone_control);
             sKeys.put("layout/dialog_update_0", R.layout.dialog_update);
-            sKeys.put("layout/dialog_brarolin_connection_guide_0", R.layout.dialog_brarolin_connection_guide);
-            sKeys.put("layout-land/fragment_add_device_0", R.layout.fragment_add_device);
-            sKeys.put("layout/fragment_add_device_0", R.layout.fragment_add_device);
-            sKeys.put("layout/fragment_ai_room_calibration_completed_0", R.layout.fragment_ai_room_calibration_completed);
+            sKeys.put("layout/dual_button_base_0", R.layout.dual_button_base);
+            sKeys.put("layout/edit_form_0", R.layout.edit_form);
+            sKeys.put("layout/fast_scroll_0", R.layout.fast_scroll);
+            sKeys.put("layout/fast_scroll_base_0", R.layout.fast_scroll_base);
             sKeys.put("layout/fragment_ai_room_calibration_error_0", R.layout.fragment_ai_room_calibration_error);
             sKeys.put("layout-land/fragment_ai_room_calibration_ongoing_0", R.layout.fragment_ai_room_calibration_ongoing);
             sKeys.put("layout/fragment_ai_room_calibration_ongoing_0", R.layout.fragment_ai_room_calibration_ongoing);
@@ -1502,28 +1369,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_amazon_alexa_login_0", R.layout.fragment_amazon_alexa_login);
             sKeys.put("layout-land/fragment_amazon_alexa_logout_0", R.layout.fragment_amazon_alexa_logout);
             sKeys.put("layout/fragment_amazon_alexa_logout_0", R.layout.fragment_amazon_alexa_logout);
-            sKeys.put("layout/fragment_amazon_alexa_talking_0", R.layout.fragment_amazon_alexa_talking);
             sKeys.put("layout/fragment_bluetooth_exception_0", R.layout.fragment_bluetooth_exception);
             sKeys.put("layout-land/fragment_bluetooth_exception_0", R.layout.fragment_bluetooth_exception);
-            sKeys.put("layout/fragment_cdn_notice_description_0", R.layout.fragment_cdn_notice_description);
-            sKeys.put("layout-land/fragment_change_ap_0", R.layout.fragment_change_ap);
-            sKeys.put("layout/fragment_change_ap_0", R.layout.fragment_change_ap);
-            sKeys.put("layout-land/fragment_change_ap_guide_0", R.layout.fragment_change_ap_guide);
-            sKeys.put("layout/fragment_change_ap_guide_0", R.layout.fragment_change_ap_guide);
-            sKeys.put("layout/fragment_chromecast_group_0", R.layout.fragment_chromecast_group);
-            sKeys.put("layout-land/fragment_chromecast_group_0", R.layout.fragment_chromecast_group);
+            sKeys.put("layout/fragment_cdn_notices_0", R.layout.fragment_cdn_notices);
             sKeys.put("layout/fragment_common_list_0", R.layout.fragment_common_list);
             sKeys.put("layout/fragment_connection_status_0", R.layout.fragment_connection_status);
-            sKeys.put("layout-land/fragment_device_not_available_0", R.layout.fragment_device_not_available);
-            sKeys.put("layout/fragment_device_not_available_0", R.layout.fragment_device_not_available);
             sKeys.put("layout/fragment_firmware_update_0", R.layout.fragment_firmware_update);
-            sKeys.put("layout-land/fragment_firmware_update_result_0", R.layout.fragment_firmware_update_result);
             sKeys.put("layout/fragment_firmware_update_result_0", R.layout.fragment_firmware_update_result);
             sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
             sKeys.put("layout-land/fragment_location_exception_0", R.layout.fragment_location_exception);
             sKeys.put("layout/fragment_location_exception_0", R.layout.fragment_location_exception);
             sKeys.put("layout/fragment_manual_download_region_select_0", R.layout.fragment_manual_download_region_select);
-            sKeys.put("layout/fragment_open_source_0", R.layout.fragment_open_source);
             sKeys.put("layout/fragment_password_input_0", R.layout.fragment_password_input);
             sKeys.put("layout-land/fragment_password_input_0", R.layout.fragment_password_input);
             sKeys.put("layout/fragment_permission_0", R.layout.fragment_permission);
@@ -1534,57 +1390,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_setting_main_0", R.layout.fragment_setting_main);
             sKeys.put("layout/fragment_setup_add_soundbar_by_googlehome_0", R.layout.fragment_setup_add_soundbar_by_googlehome);
             sKeys.put("layout-land/fragment_setup_add_soundbar_by_googlehome_0", R.layout.fragment_setup_add_soundbar_by_googlehome);
-            sKeys.put("layout/fragment_setup_add_soundbar_by_thinq_0", R.layout.fragment_setup_add_soundbar_by_thinq);
-            sKeys.put("layout/fragment_setup_app_not_supported_0", R.layout.fragment_setup_app_not_supported);
-            sKeys.put("layout-land/fragment_setup_bluetooth_connect_fail_0", R.layout.fragment_setup_bluetooth_connect_fail);
-            sKeys.put("layout/fragment_setup_bluetooth_connect_fail_0", R.layout.fragment_setup_bluetooth_connect_fail);
             sKeys.put("layout-land/fragment_setup_bluetooth_connect_page_1_0", R.layout.fragment_setup_bluetooth_connect_page_1);
             sKeys.put("layout/fragment_setup_bluetooth_connect_page_1_0", R.layout.fragment_setup_bluetooth_connect_page_1);
-            sKeys.put("layout/fragment_setup_bluetooth_connect_page_2_0", R.layout.fragment_setup_bluetooth_connect_page_2);
-            sKeys.put("layout-land/fragment_setup_bluetooth_connect_page_2_0", R.layout.fragment_setup_bluetooth_connect_page_2);
-            sKeys.put("layout-land/fragment_setup_bluetooth_connect_page_3_0", R.layout.fragment_setup_bluetooth_connect_page_3);
-            sKeys.put("layout/fragment_setup_bluetooth_connect_page_3_0", R.layout.fragment_setup_bluetooth_connect_page_3);
             sKeys.put("layout/fragment_setup_bluetooth_connect_scan_0", R.layout.fragment_setup_bluetooth_connect_scan);
             sKeys.put("layout-land/fragment_setup_bluetooth_connect_scan_0", R.layout.fragment_setup_bluetooth_connect_scan);
-            sKeys.put("layout/fragment_setup_check_google_assistant_0", R.layout.fragment_setup_check_google_assistant);
-            sKeys.put("layout-land/fragment_setup_check_google_assistant_0", R.layout.fragment_setup_check_google_assistant);
             sKeys.put("layout/fragment_setup_check_soundbar_0", R.layout.fragment_setup_check_soundbar);
             sKeys.put("layout-land/fragment_setup_check_soundbar_0", R.layout.fragment_setup_check_soundbar);
             sKeys.put("layout-land/fragment_setup_connect_complete_0", R.layout.fragment_setup_connect_complete);
             sKeys.put("layout/fragment_setup_connect_complete_0", R.layout.fragment_setup_connect_complete);
             sKeys.put("layout-land/fragment_setup_connect_fail_0", R.layout.fragment_setup_connect_fail);
             sKeys.put("layout/fragment_setup_connect_fail_0", R.layout.fragment_setup_connect_fail);
-            sKeys.put("layout-land/fragment_setup_connect_wifi_device_0", R.layout.fragment_setup_connect_wifi_device);
-            sKeys.put("layout/fragment_setup_connect_wifi_device_0", R.layout.fragment_setup_connect_wifi_device);
-            sKeys.put("layout-land/fragment_setup_found_device_0", R.layout.fragment_setup_found_device);
-            sKeys.put("layout/fragment_setup_found_device_0", R.layout.fragment_setup_found_device);
             sKeys.put("layout/fragment_setup_google_assistant_tou_0", R.layout.fragment_setup_google_assistant_tou);
             sKeys.put("layout-land/fragment_setup_google_assistant_tou_0", R.layout.fragment_setup_google_assistant_tou);
             sKeys.put("layout/fragment_setup_google_assistant_two_tou_0", R.layout.fragment_setup_google_assistant_two_tou);
             sKeys.put("layout-land/fragment_setup_google_assistant_two_tou_0", R.layout.fragment_setup_google_assistant_two_tou);
             sKeys.put("layout-land/fragment_setup_multiroom_app_link_0", R.layout.fragment_setup_multiroom_app_link);
             sKeys.put("layout/fragment_setup_multiroom_app_link_0", R.layout.fragment_setup_multiroom_app_link);
-            sKeys.put("layout/fragment_setup_network_already_connected_0", R.layout.fragment_setup_network_already_connected);
             sKeys.put("layout/fragment_setup_scan_device_0", R.layout.fragment_setup_scan_device);
             sKeys.put("layout/fragment_sleep_timer_0", R.layout.fragment_sleep_timer);
             sKeys.put("layout-land/fragment_sleep_timer_0", R.layout.fragment_sleep_timer);
-            sKeys.put("layout/fragment_software_update_memory_check_0", R.layout.fragment_software_update_memory_check);
-            sKeys.put("layout-land/fragment_software_update_memory_check_0", R.layout.fragment_software_update_memory_check);
-            sKeys.put("layout/fragment_software_version_info_0", R.layout.fragment_software_version_info);
             sKeys.put("layout/fragment_software_version_info_for_update_0", R.layout.fragment_software_version_info_for_update);
-            sKeys.put("layout-land/fragment_sound_check_0", R.layout.fragment_sound_check);
-            sKeys.put("layout/fragment_sound_check_0", R.layout.fragment_sound_check);
             sKeys.put("layout/fragment_sound_check_for_qp5_0", R.layout.fragment_sound_check_for_qp5);
             sKeys.put("layout/fragment_sound_check_unit_by_unit_0", R.layout.fragment_sound_check_unit_by_unit);
             sKeys.put("layout/fragment_splash_0", R.layout.fragment_splash);
             sKeys.put("layout/fragment_spotify_connect_0", R.layout.fragment_spotify_connect);
-            sKeys.put("layout/fragment_terms_of_use_0", R.layout.fragment_terms_of_use);
             sKeys.put("layout/fragment_up_mixer_description_0", R.layout.fragment_up_mixer_description);
+            sKeys.put("layout/fragment_wifi_2_step_applying_0", R.layout.fragment_wifi_2_step_applying);
             sKeys.put("layout/fragment_wifi_exception_0", R.layout.fragment_wifi_exception);
             sKeys.put("layout-land/fragment_wifi_exception_0", R.layout.fragment_wifi_exception);
             sKeys.put("layout/fragment_brarolin_connection_guide_0", R.layout.fragment_brarolin_connection_guide);
             sKeys.put("layout/item_common_radio_button_0", R.layout.item_common_radio_button);
-            sKeys.put("layout/item_common_text_0", R.layout.item_common_text);
             sKeys.put("layout/item_dnssd_select_0", R.layout.item_dnssd_select);
             sKeys.put("layout/item_file_0", R.layout.item_file);
             sKeys.put("layout/item_folder_0", R.layout.item_folder);
@@ -1596,7 +1431,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_home_additional_promotion_0", R.layout.item_home_additional_promotion);
             sKeys.put("layout/item_home_additional_switch_0", R.layout.item_home_additional_switch);
             sKeys.put("layout/item_home_additional_text_content_0", R.layout.item_home_additional_text_content);
-            sKeys.put("layout/item_log_0", R.layout.item_log);
             sKeys.put("layout/item_radio_preset_0", R.layout.item_radio_preset);
             sKeys.put("layout/item_scan_device_0", R.layout.item_scan_device);
             sKeys.put("layout/item_setting_check_box_button_0", R.layout.item_setting_check_box_button);
@@ -1612,9 +1446,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_sound_check_init_0", R.layout.item_sound_check_init);
             sKeys.put("layout/item_sound_effect_0", R.layout.item_sound_effect);
             sKeys.put("layout/item_tone_control_0", R.layout.item_tone_control);
-            sKeys.put("layout/item_trouble_shooting_0", R.layout.item_trouble_shooting);
             sKeys.put("layout/layout_home_brarolin_0", R.layout.layout_home_brarolin);
             sKeys.put("layout/layout_home_brarolin_for_qp5_0", R.layout.layout_home_brarolin_for_qp5);
+            sKeys.put("layout/nested_base_0", R.layout.nested_base);
+            sKeys.put("layout/nested_list_base_0", R.layout.nested_list_base);
+            sKeys.put("layout/nested_scroll_0", R.layout.nested_scroll);
+            sKeys.put("layout/progress_panel_0", R.layout.progress_panel);
+            sKeys.put("layout/recycler_panel_0", R.layout.recycler_panel);
+            sKeys.put("layout/scroll_content_base_0", R.layout.scroll_content_base);
+            sKeys.put("layout/two_label_0", R.layout.two_label);
+            sKeys.put("layout/view_software_update_done_0", R.layout.view_software_update_done);
         }
     }
 }

@@ -12,13 +12,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import appbase.BaseApplication;
+import dagger.android.DaggerApplication;
 
-import appbase.Listener;
+import dagger.android.AndroidInjector;
 
-import rxlegacy.LegacyRxPlugins;
-
-import disposable.DisposableSet;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -27,8 +25,8 @@ import io.realm.RealmConfiguration;
 
 import java.util.Locale;
 
-import service.SoundbarService;
-import service.SoundbarConfig;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.LogOptions;
 
 import app.filelog.AlampInfoHelper;
 
@@ -52,9 +50,9 @@ import app.device2.PrefsStore;
  * Process-wide application object. It registers itself as an observer of the process lifecycle,
  * and it holds static flags that other code reads and writes through the accessors below.
  */
-public class MediaApplication extends BaseApplication implements LifecycleObserver {
+public class MediaApplication extends DaggerApplication implements LifecycleObserver {
 
-  private final DisposableSet lifecycleHelper = new DisposableSet();
+  private final CompositeDisposable lifecycleHelper = new CompositeDisposable();
 
   SharedPreferences preferences;
 
@@ -105,7 +103,7 @@ public class MediaApplication extends BaseApplication implements LifecycleObserv
   }
 
   @Override
-  protected Listener<? extends BaseApplication> getListener() {
+  protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
     return ComponentFactories.factory().create(this);
   }
 
@@ -113,24 +111,24 @@ public class MediaApplication extends BaseApplication implements LifecycleObserv
   public void onCreate() {
     super.onCreate();
 
-    // init SoundbarService
-    SoundbarConfig.Builder builder = new SoundbarConfig.Builder();
-    SoundbarService.init(builder
-        .setLevel(4)
-        .setMinCount(2)
-        .setMaxCount(2)
-        .setEnabled(true)
+    // init RxBleClient
+    LogOptions.Builder builder = new LogOptions.Builder();
+    RxBleClient.updateLogOptions(builder
+        .setLogLevel(4)
+        .setMacAddressLogSetting(2)
+        .setUuidsLogSetting(2)
+        .setShouldLogAttributeValues(true)
         .build());
 
-    RxDogTag.n();
-    LegacyRxPlugins.setErrorHandler(Logger::error);
+    RxDogTag.install();
+    io.reactivex.plugins.RxJavaPlugins.setErrorHandler(Logger::error);
     RxJavaPlugins.setErrorHandler(Logger::error);
 
     // Without this registration the ON_START, ON_RESUME and ON_STOP handlers below never run.
     // onTerminate removes the observer.
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-    AlampInfoHelper.Companion.deleteLogFiles(this);
+    AlampInfoHelper.INSTANCE.deleteLogFiles(this);
 
     // preferences is used here without a null check, so it must already be set. In the code shown,
     // only MediaApplicationPreferencesInjector assigns it.
@@ -165,8 +163,8 @@ public class MediaApplication extends BaseApplication implements LifecycleObserv
     Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
         .name("default.realm")
         .schemaVersion(0)
-        .b()
-        .a());
+        .deleteRealmIfMigrationNeeded()
+        .build());
 
     MediaApplication.appInitialized = true;
     // API level 31 is Android 12.
@@ -177,10 +175,10 @@ public class MediaApplication extends BaseApplication implements LifecycleObserv
     PrefsStore.getInstance().putString(getApplicationContext(), "device_type", "alamp_device_type_nl");
 
     AppDebugFileLogHelper.INSTANCE.deleteTempLogFile(this);
-    AppDebugFileLogHelper.INSTANCE.writeDebugLog(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
+    AppDebugFileLogHelper.INSTANCE.write(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
             new AppStatus(AppStatus.AppEvent.ON_CREATE), "-"));
 
-    AppDebugFileLogHelper.INSTANCE.writeDebugLog(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
+    AppDebugFileLogHelper.INSTANCE.write(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
             new PhoneInfoStatus(PhoneInfoStatus.PhoneInfoEvent.INFO, Build.BRAND, Build.MODEL,
                     String.format(Locale.getDefault(), "Android %s", Build.VERSION.RELEASE)), "-"));
   }
@@ -212,7 +210,7 @@ public class MediaApplication extends BaseApplication implements LifecycleObserv
     LocalBroadcastManager.getInstance(this).sendBroadcast(startTimerIntent);
 
     // Write application debug log
-    AppDebugFileLogHelper.INSTANCE.writeDebugLog(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
+    AppDebugFileLogHelper.INSTANCE.write(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
             new AppStatus(AppStatus.AppEvent.DID_ENTER_BACKGROUND), "-"));
   }
 
@@ -224,7 +222,7 @@ public class MediaApplication extends BaseApplication implements LifecycleObserv
     LocalBroadcastManager.getInstance(this).sendBroadcast(stopTimerIntent);
 
     // Write application debug log
-    AppDebugFileLogHelper.INSTANCE.writeDebugLog(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
+    AppDebugFileLogHelper.INSTANCE.write(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
             new AppStatus(AppStatus.AppEvent.DID_ENTER_FOREGROUND), "-"));
   }
 
@@ -233,7 +231,7 @@ public class MediaApplication extends BaseApplication implements LifecycleObserv
     ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
 
     // Write application debug log
-    AppDebugFileLogHelper.INSTANCE.writeDebugLog(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
+    AppDebugFileLogHelper.INSTANCE.write(this, new DebugLogEntry(this.getClass().getSimpleName(), "",
             new AppStatus(AppStatus.AppEvent.ON_TERMINATE), "-"));
     // Disposal happens after the terminate entry is written and before the superclass runs.
     lifecycleHelper.dispose();

@@ -17,13 +17,13 @@ import app.jalvilin.JalviLinFragment;
 import app.alexa.auth.AlexaSetupFragment;
 import app.alexa.auth.ConfirmFragment;
 
-import rx.RxStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.setup3.WelcomeFragment;
 
 import app.manual.RegionListFragment;
 
-import disposable.Subscription;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.function.FunctionSelectFragment;
 
@@ -54,7 +54,7 @@ import soundeffect.SoundEffectFragment;
 
 import app.brarolin.BrarolinGuideFragment;
 
-import dialog.DialogButton;
+import app.dialog.DialogButton;
 
 import app.soundbar.setup.SpeakerSetupFragment;
 
@@ -99,7 +99,7 @@ public class NormalFragmentActivity extends SoundbarBaseActivity {
   }
 
   private int titlePressCount = 0;
-  public Subscription pendingTimer;
+  public Disposable pendingTimer;
 
   FrameToolbarBinding binding;
 
@@ -127,7 +127,7 @@ public class NormalFragmentActivity extends SoundbarBaseActivity {
       pendingTimer.dispose();
     }
 
-    pendingTimer = RxStream.timer(1500, TimeUnit.MILLISECONDS)
+    pendingTimer = Observable.timer(1500, TimeUnit.MILLISECONDS)
         .subscribe(this::resetTitlePressCount, Throwable::printStackTrace );
 
     // The 16th quick tap passes this check. It resets the count, sends the debug log file and
@@ -136,7 +136,7 @@ public class NormalFragmentActivity extends SoundbarBaseActivity {
       titlePressCount = 0;
 
       if (getApplicationContext() != null)
-        AppDebugFileLogHelper.INSTANCE.sendDebugLogFile2(getApplicationContext(), DeviceDebugLogSender.INSTANCE);
+        AppDebugFileLogHelper.INSTANCE.sendDebugLogFile(getApplicationContext(), DeviceDebugLogSender.INSTANCE);
 
       AppCompatDialog dialog = SetupDialogUtils.createTwoButtonDialog(this, null, PrefsStore.getInstance().getString2(getApplicationContext(), "device_address", ""), new DialogButton(R.string.ok, AppCompatDialog::dismiss), null);
       dialog.show();
@@ -363,7 +363,7 @@ public class NormalFragmentActivity extends SoundbarBaseActivity {
           break;
       }
 
-      SetupDialogUtils.showFragment(this, newFragment, false);
+      SetupDialogUtils.startFragment2(this, newFragment, false);
     } else {
       baseFragmentType = (ScreenId) savedInstanceState.getSerializable("base_normal_fragment_type");
       updateBackIntercept(baseFragmentType);

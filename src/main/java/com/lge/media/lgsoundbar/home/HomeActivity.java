@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.lge.media.lgsoundbar.R;
 
-import device.DeviceInfo;
+import app.home.DeviceInfo;
 import app.home.AppSettings;
 
 import logging.Logger;
@@ -19,7 +19,7 @@ import app.device2.SetupDialogUtils;
 
 import app.audio2.ScreenId;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.device3.SoundbarBaseActivity;
 
 /**
@@ -58,7 +58,7 @@ public class HomeActivity extends SoundbarBaseActivity {
                     }
                     fragment = AppSettings.newInstance(this.fragmentType, device, deepLink);
                 } else {
-                    fragment = DeviceSearchFragment.newInstance2();
+                    fragment = DeviceSearchFragment.newInstance();
                 }
                 SetupDialogUtils.startFragment2(this, fragment, false);
             }

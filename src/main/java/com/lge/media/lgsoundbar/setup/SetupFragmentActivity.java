@@ -47,7 +47,7 @@ import security.SecurityModeFragment;
 
 import securitymode.SecurityModeSelectFragment;
 
-import dialog.DialogButton;
+import app.dialog.DialogButton;
 
 import app.device3.SoundbarBaseActivity;
 

@@ -93,11 +93,11 @@ import stateinfo.StateManager;
 import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
 
-import io.reactivex.rxjava3.core.l_2;
-import io.reactivex.rxjava3.core.o_2;
-import io.reactivex.rxjava3.disposables.a_2;
-import io.realm.n_2;
-import io.realm.x_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,6 +107,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class BluetoothDeviceService extends SoundBarService implements SppEventListener, FirmwareView, OppCallback {
     /**
@@ -127,12 +129,12 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     /**
      * Disposables using for onDestroy
      */
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Disposables using for non-onDestroy
      */
-    private final a_2 historyDisposables = new a_2();
+    private final CompositeDisposable historyDisposables = new CompositeDisposable();
 
     private final List<OppUiListener> oppUiListeners = new ArrayList<>();
 
@@ -215,7 +217,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
         a2dpProfile = null;
 
-        disposables.f();
+        disposables.dispose();
 
         // Marks every history entry disconnected. The empty address is ignored because
         // isAllDevices is true.
@@ -305,10 +307,10 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         Logger.warn("onSendFailed()");
 
         firmwareUpdateState = FirmwareUpdateState.BLUETOOTH_TRANSFER_FAIL;
-        disposables.b(l_2.y(oppUiListeners)
-                .P(io.reactivex.rxjava3.android.schedulers.b.c())
-                .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                .L(OppUiListener::onSendFailed)
+        disposables.add(Observable.fromIterable(oppUiListeners)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OppUiListener::onSendFailed)
         );
     }
 
@@ -324,10 +326,10 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
             Logger.warn("total bt transfer size : %d / total bt transfer target size : %d... progress : %d", sppManagerDeviceInfo.getDownloadedSize() + sentCount, sppManagerDeviceInfo.getTotalImageSize(), progress);
 
             sppManagerDeviceInfo.setCachedCount(progress);
-            disposables.b(l_2.y(oppUiListeners)
-                    .P(io.reactivex.rxjava3.android.schedulers.b.c())
-                    .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                    .L(oppUiListener -> updateOppProgress(sentCount, oppUiListener))
+            disposables.add(Observable.fromIterable(oppUiListeners)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(oppUiListener -> updateOppProgress(sentCount, oppUiListener))
             );
         }
     }
@@ -449,7 +451,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     public void onPacket(ConnectionMessage connectionMessage) {
         Logger.debug("handleMessage() %s", connectionMessage.type);
 
-        AppDebugFileLogHelper.INSTANCE.writeDebugLog(getApplicationContext(),
+        AppDebugFileLogHelper.INSTANCE.write(getApplicationContext(),
                 new DebugLogEntry("BluetoothDeviceService", "onResponse",
                         new MessageStatus(MessageStatus.MessageDirection.RECEIVE, connectionMessage.type.toString()),
                         connectionMessage.listener != null ? Arrays.toString(connectionMessage.listener.getExtra()) : "-")
@@ -687,10 +689,10 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 firmwareUpdateState = isNetworkConnected() ? FirmwareUpdateState.CDN_DOWNLOAD_RUNNING : FirmwareUpdateState.CDN_DOWNLOAD_FAIL;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_connect_fail_type", SppConnection.ConnectionMode.MULTI_A2DP);
-                disposables.b(l_2.y(sppManager.getStatusListeners())
-                        .P(io.reactivex.rxjava3.android.schedulers.b.c())
-                        .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                        .M(messageListener -> notifyConnectFailureToUi(bundle, messageListener), Logger::error)
+                disposables.add(Observable.fromIterable(sppManager.getStatusListeners())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(messageListener -> notifyConnectFailureToUi(bundle, messageListener), Logger::error)
                 );
                 break;
             }
@@ -903,7 +905,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                     break;
             }
 
-            AppDebugFileLogHelper.INSTANCE.writeDebugLog(getApplicationContext(),
+            AppDebugFileLogHelper.INSTANCE.write(getApplicationContext(),
                     new DebugLogEntry("BluetoothDeviceService", sendMessageSppPacket.getGroup().toString() + "+" + cmd,
                             new MessageStatus(MessageStatus.MessageDirection.SEND, String.format("0x%02x", sendMessageSppPacket.getGroupId())),
                             Arrays.toString(sendMessageSppPacket.getPayload()))
@@ -1190,7 +1192,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                                 Logger.debug("--> %s", u.getUuid());
                                 if (u.getUuid().equals(SppProtocolConstants.sppUuid)) {
                                     connectedLgSppDeviceList.add(connectedDevice);
-                                    AppDebugFileLogHelper.INSTANCE.writeDebugLog(getApplicationContext(),
+                                    AppDebugFileLogHelper.INSTANCE.write(getApplicationContext(),
                                             new DebugLogEntry("BluetoothDeviceService", "autoConnect",
                                                     new A2dpStatus(A2dpStatus.A2dpState.CONNECTED, connectedDevice.getName(), connectedDevice.getAddress()),
                                                     "-"));
@@ -1235,10 +1237,10 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("key_connect_fail_type", SppConnection.ConnectionMode.MULTI_A2DP);
-                            disposables.b(l_2.y(sppManager.getStatusListeners())
-                                    .P(io.reactivex.rxjava3.android.schedulers.b.c())
-                                    .E(io.reactivex.rxjava3.android.schedulers.b.c())
-                                    .M(messageListener -> notifyConnectFailure(bundle, messageListener), Logger::error)
+                            disposables.add(Observable.fromIterable(sppManager.getStatusListeners())
+                                    .subscribeOn(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(messageListener -> notifyConnectFailure(bundle, messageListener), Logger::error)
                             );
                         }
                     }
@@ -1548,8 +1550,8 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
             sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.A2DP_DISCONNECT).build());
         }
 
-        disposables.b(l_2.S(300L, TimeUnit.MILLISECONDS)
-                .L(s -> connectDelayed(macAddressSpp, s)));
+        disposables.add(Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .subscribe(s -> connectDelayed(macAddressSpp, s)));
     }
 
     public boolean isConnectedA2dp2(SoundbarDevice soundbarDeviceInfo) {
@@ -1706,28 +1708,28 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
     protected void checkIfWiFiSoundbarIsInHistory2() {
         Logger.debug("checkIfWiFiSoundbarIsInHistory()");
-        historyDisposables.b(l_2.i(BluetoothDeviceService::createHistoryCheckSource)
-                .E(io.reactivex.rxjava3.schedulers.a_2.b())
-                .l(historyDisposables::d)
-                .M(this::onHistoryChecked, Throwable::printStackTrace));
+        historyDisposables.add(Observable.defer(BluetoothDeviceService::createHistoryCheckSource)
+                .observeOn(Schedulers.io())
+                .doFinally(historyDisposables::clear)
+                .subscribe(this::onHistoryChecked, Throwable::printStackTrace));
     }
 
-    private static o_2 createHistoryCheckSource() {
-        return l_2.C(1);
+    private static ObservableSource createHistoryCheckSource() {
+        return Observable.just(1);
     }
 
     private void onHistoryChecked(Integer result) {
-        n_2 realm = n_2.d0();
-        realm.a0(bgRealm -> checkWifiSoundBarRegistered(realm, bgRealm));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(bgRealm -> checkWifiSoundBarRegistered(realm, bgRealm));
     }
 
     /**
      * An entry with position 0 counts as a Wi-Fi soundbar. With none in history, the saved SPP
      * device is reconnected.
      */
-    private void checkWifiSoundBarRegistered(n_2 realm, n_2 bgRealm) {
+    private void checkWifiSoundBarRegistered(Realm realm, Realm bgRealm) {
         boolean hasWiFiSoundbar = false;
-        x_2<DeviceEntry> items = realm.i0(DeviceEntry.class).f();
+        RealmResults<DeviceEntry> items = realm.where(DeviceEntry.class).findAll();
         if (!items.isEmpty()) {
             for (DeviceEntry entry : items) {
                 if (entry.getPosition() == 0) {
@@ -1746,33 +1748,33 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
     protected void updateDeviceHistory2(String macAddressSpp, boolean isConnected, boolean isAllDevices) {
         Logger.debug("updateDeviceHistory() status : %s", isConnected);
-        historyDisposables.b(l_2.i(BluetoothDeviceService::createHistoryUpdateSource)
-                .E(io.reactivex.rxjava3.schedulers.a_2.b())
-                .l(historyDisposables::d)
-                .M(result -> onHistoryUpdateReady(isAllDevices, macAddressSpp, isConnected, result), Throwable::printStackTrace));
+        historyDisposables.add(Observable.defer(BluetoothDeviceService::createHistoryUpdateSource)
+                .observeOn(Schedulers.io())
+                .doFinally(historyDisposables::clear)
+                .subscribe(result -> onHistoryUpdateReady(isAllDevices, macAddressSpp, isConnected, result), Throwable::printStackTrace));
     }
 
-    private static o_2 createHistoryUpdateSource() {
-        return l_2.C(1);
+    private static ObservableSource createHistoryUpdateSource() {
+        return Observable.just(1);
     }
 
     private static void onHistoryUpdateReady(boolean isAllDevices, String macAddressSpp, boolean isConnected, Integer result) {
-        n_2 realm = n_2.d0();
-        realm.a0(bgRealm -> updateHistoryEntries(isAllDevices, realm, macAddressSpp, isConnected, bgRealm));
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(bgRealm -> updateHistoryEntries(isAllDevices, realm, macAddressSpp, isConnected, bgRealm));
     }
 
-    private static void updateHistoryEntries(boolean isAllDevices, n_2 realm, String macAddressSpp, boolean isConnected, n_2 bgRealm) {
+    private static void updateHistoryEntries(boolean isAllDevices, Realm realm, String macAddressSpp, boolean isConnected, Realm bgRealm) {
         // isAllDevices selects every entry; otherwise only entries whose id equals the address.
         // Only entries with position 1 are updated, and they get the flag and the current time.
         // The address is ignored when isAllDevices is true.
-        x_2<DeviceEntry> items = (isAllDevices
-                ? realm.i0(DeviceEntry.class)
-                : realm.i0(DeviceEntry.class).c("id", macAddressSpp)).f();
+        RealmResults<DeviceEntry> items = (isAllDevices
+                ? realm.where(DeviceEntry.class)
+                : realm.where(DeviceEntry.class).equalTo("name", macAddressSpp)).findAll();
         if (!items.isEmpty()) {
             for (DeviceEntry entry : items) {
                 if (entry.getPosition() == 1) {
-                    entry.setConnected(isConnected);
-                    entry.setLastConnectedTime(new Date().getTime());
+                    entry.setEnabled(isConnected);
+                    entry.setTimestamp(new Date().getTime());
                 }
             }
         }
@@ -1864,16 +1866,16 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                     // A disconnect is handled 150 ms later rather than at once. Connect and
                     // connecting events are only written to the debug log.
                     if (state == BluetoothProfile.STATE_DISCONNECTED) {
-                        disposables.b(l_2.S(150L, TimeUnit.MILLISECONDS)
-                                .L(s -> handleA2dpDisconnected(a2dpDevice, finalSoundbarDeviceInfo, s)));
+                        disposables.add(Observable.timer(150L, TimeUnit.MILLISECONDS)
+                                .subscribe(s -> handleA2dpDisconnected(a2dpDevice, finalSoundbarDeviceInfo, s)));
                     } else if (state == BluetoothProfile.STATE_CONNECTED) {
-                        AppDebugFileLogHelper.INSTANCE.writeDebugLog(getApplicationContext(),
+                        AppDebugFileLogHelper.INSTANCE.write(getApplicationContext(),
                                 new DebugLogEntry("BluetoothDeviceService", "BluetoothProfile.ServiceListener+onServiceConnected",
                                         new A2dpStatus(A2dpStatus.A2dpState.CONNECTED, a2dpDevice.getName(), a2dpDevice.getAddress()),
                                         "-")
                         );
                     } else if (state == BluetoothProfile.STATE_CONNECTING) {
-                        AppDebugFileLogHelper.INSTANCE.writeDebugLog(getApplicationContext(),
+                        AppDebugFileLogHelper.INSTANCE.write(getApplicationContext(),
                                 new DebugLogEntry("BluetoothDeviceService", "BluetoothProfile.ServiceListener+onServiceConnected",
                                         new A2dpStatus(A2dpStatus.A2dpState.CONNECTING, a2dpDevice.getName(), a2dpDevice.getAddress()),
                                         "-")
@@ -1886,7 +1888,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         private void handleA2dpDisconnected(BluetoothDevice intentBluetoothDevice, SoundbarDevice intentSoundbarDeviceInfo, Long waitMillis) {
             Logger.warn("a2dp disconnected : %s, %s", intentBluetoothDevice.getName(), intentBluetoothDevice.getAddress());
 
-            AppDebugFileLogHelper.INSTANCE.writeDebugLog(getApplicationContext(),
+            AppDebugFileLogHelper.INSTANCE.write(getApplicationContext(),
                     new DebugLogEntry("BluetoothDeviceService", "BroadcastReceiver+onReceive",
                             new A2dpStatus(A2dpStatus.A2dpState.DISCONNECTED, intentBluetoothDevice.getName(), intentBluetoothDevice.getAddress()),
                             "-")

@@ -66,8 +66,7 @@ import app.cdn.UpdateState;
 import app.connection.wiring.ConnectionModule;
 import app.connection.wiring.WifiComponent;
 
-import utils.DiscoveryUtils;
-import utils.IpUtils;
+import app.device2.DeviceTextUtils;
 import app.device2.PrefsStore;
 import app.device2.SetupDialogUtils;
 
@@ -75,13 +74,12 @@ import app.errorlog.ErrorEventName;
 
 import app.device.DeviceEntry;
 
-import history.HistoryDevice;
 
 import listeners.DeviceListener;
 import app.wifi.SocketTarget;
 import app.wifi.WifiCallback;
 
-import logging.AppLog;
+import logging.Logger;
 
 import multimap.ArrayMultiValueMap;
 import multimap.MultiValueMap;
@@ -153,7 +151,7 @@ public class SpeakerDiscoveryManager {
      * is judged against the state the device held before it.
      */
     private void onSocketStateChanged(SoundbarDevice soundbarDevice, SocketConnectionState socketConnectionState) {
-        AppLog.i("state : %s, %s", socketConnectionState, soundbarDevice.getAddress());
+        Logger.info("state : %s, %s", socketConnectionState, soundbarDevice.getAddress());
 
         if (socketConnectionState == SocketConnectionState.CONNECTED) {
             soundbarDevice.setSocketState(socketConnectionState);
@@ -209,7 +207,7 @@ public class SpeakerDiscoveryManager {
         String ipv4 = SetupDialogUtils.getIpAddress();
 
         if ("192.168.43.1".equals(ipv4)) {
-            String wifiIp = IpUtils.getWifiIpAddress(wifiManager);
+            String wifiIp = DeviceTextUtils.getWifiIpString(wifiManager);
             if (wifiIp == null || "0.0.0.0".equals(wifiIp)) {
                 subnet = ipv4;
             } else {
@@ -219,7 +217,7 @@ public class SpeakerDiscoveryManager {
             subnet = ipv4;
         }
 
-        SetupDialogUtils.addDebugLog("WDM:gA!" + String.valueOf("192.168.43.1".equals(subnet)));
+        SetupDialogUtils.appendLog("WDM:gA!" + String.valueOf("192.168.43.1".equals(subnet)));
 
         String tempString = subnet.substring(0, subnet.lastIndexOf(".") + 1);
 
@@ -247,11 +245,11 @@ public class SpeakerDiscoveryManager {
      */
     private static void emitDeviceHistory(ObservableEmitter emitter) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a0(inTransaction -> {
-            for (DeviceEntry entry : realm.where(DeviceEntry.class).f()) {
-                HistoryDevice discovery2 = new HistoryDevice(entry);
-                MediaApplication.setSettingsSyncPending(discovery2.type == 0);
-                AppLog.i("  device from history (wifi:%s) : %s", discovery2.type == 0, discovery2.name);
+        realm.executeTransaction(inTransaction -> {
+            for (DeviceEntry entry : realm.where(DeviceEntry.class).findAll()) {
+                app.home.DeviceInfo discovery2 = new app.home.DeviceInfo(entry);
+                MediaApplication.setSettingsSyncPending(discovery2.deviceType == 0);
+                Logger.info("  device from history (wifi:%s) : %s", discovery2.deviceType == 0, discovery2.name);
                 emitter.onNext(discovery2);
             }
 
@@ -260,8 +258,8 @@ public class SpeakerDiscoveryManager {
 
     }
 
-    private Observable<HistoryDevice> getDeviceHistory() {
-        AppLog.d("getDeviceFromDeviceHistory()");
+    private Observable<app.home.DeviceInfo> getDeviceHistory() {
+        Logger.debug("getDeviceFromDeviceHistory()");
         return Observable.create(SpeakerDiscoveryManager::emitDeviceHistory);
     }
 
@@ -275,8 +273,8 @@ public class SpeakerDiscoveryManager {
             boolean reachable = inetAddress.isReachable(timeoutMs);
 
             if (reachable) {
-                AppLog.i("ip : " + inetAddress + "  -> reachable : " + reachable);
-                SetupDialogUtils.addDebugLog("WDM:*dkdlvl*: " + IpUtils.formatAddress(String.valueOf(inetAddress)));
+                Logger.info("ip : " + inetAddress + "  -> reachable : " + reachable);
+                SetupDialogUtils.appendLog("WDM:*dkdlvl*: " + DeviceTextUtils.getFileExtension(String.valueOf(inetAddress)));
                 emitter.onNext(inetAddress);
             }
         } catch (IOException e) {
@@ -290,9 +288,9 @@ public class SpeakerDiscoveryManager {
      * pending.
      */
     private void pingAddressObservable(InetAddress inetAddress, ObservableEmitter emitter) {
-        scanDisposables.add(Observable.C(1)
-                .E(Schedulers.c())
-                .L(integer -> pingAddress(inetAddress, emitter, integer)));
+        scanDisposables.add(Observable.just(1)
+                .observeOn(Schedulers.newThread())
+                .subscribe(integer -> pingAddress(inetAddress, emitter, integer)));
     }
 
     private void pingSocketAddress(InetAddress inetAddress, ObservableEmitter emitter) {
@@ -322,9 +320,9 @@ public class SpeakerDiscoveryManager {
     }
 
     private int releaseSocketIfConnected2(SoundbarDevice soundbarDevice) {
-        AppLog.d("releaseSocketIfConnected()" + soundbarDevice.description + " " + soundbarDevice.getId());
+        Logger.debug("releaseSocketIfConnected()" + soundbarDevice.description + " " + soundbarDevice.getId());
 
-        AppLog.i("  discoveredSpeakerMap : %s", speakerMap.size());
+        Logger.info("  discoveredSpeakerMap : %s", speakerMap.size());
 
         if (socketClient.isConnected(soundbarDevice.getAddress())) {
             socketClient.disconnect(soundbarDevice.getAddress());
@@ -343,7 +341,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private void removeSpeaker2(DeviceInfo discovery2) {
-        AppLog.d("removeSpeaker() %s", discovery2.getUuid());
+        Logger.debug("removeSpeaker() %s", discovery2.getUuid());
         if (speakerMap.containsKey(discovery2.getUuid())) {
             socketClient.disconnect(speakerMap.get(discovery2.getUuid()).getAddress());
         }
@@ -363,9 +361,9 @@ public class SpeakerDiscoveryManager {
      * consistent iterators.
      */
     private ObservableSource<Pair<String, WifiCallback>> onSpeakerRemoved(Map.Entry entry) {
-        AppLog.i("speaker Removed -> %s", speakerMap.remove(entry.getKey()));
+        Logger.info("speaker Removed -> %s", speakerMap.remove(entry.getKey()));
         addSpeaker2(null, (String)entry.getKey(), false, false, false, false);
-        return Observable.fromIterable(deviceListeners).D(l -> toHostPair(entry, l));
+        return Observable.fromIterable(deviceListeners).map(l -> toHostPair(entry, l));
     }
 
     private static void notifyListenerSpeakerRemoved(Pair pair, Long aLong) {
@@ -373,9 +371,9 @@ public class SpeakerDiscoveryManager {
     }
 
     private void scheduleListenerRemoval(Pair pair) {
-        discoveryDisposables.add(Observable.S(2000L, TimeUnit.MILLISECONDS)
-            .E(AndroidSchedulers.mainThread())
-            .L(l -> notifyListenerSpeakerRemoved(pair, l)));
+        discoveryDisposables.add(Observable.timer(2000L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(l -> notifyListenerSpeakerRemoved(pair, l)));
     }
 
     private static boolean matchesAddressEntryForModel(InetSocketAddress inetSocketAddress, Map.Entry entry) {
@@ -387,7 +385,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private static ObservableSource<Pair<SoundbarDevice, DeviceListener>> toModelListenerPairs(Map.Entry entry) {
-        return Observable.fromIterable(modelListeners).D(l -> toSpeakerModelPair(entry, l));
+        return Observable.fromIterable(modelListeners).map(l -> toSpeakerModelPair(entry, l));
     }
 
     private static void notifyModelListener(Pair pair) {
@@ -400,9 +398,9 @@ public class SpeakerDiscoveryManager {
      */
     private void notifySpeakerUnavailable(InetSocketAddress inetSocketAddress) {
         discoveryDisposables.add(Observable.fromIterable(speakerMap.entrySet())
-            .r(entry -> matchesAddressEntryForModel(inetSocketAddress, entry))
-            .t(SpeakerDiscoveryManager::toModelListenerPairs)
-            .E(AndroidSchedulers.mainThread())
+            .filter(entry -> matchesAddressEntryForModel(inetSocketAddress, entry))
+            .flatMap(SpeakerDiscoveryManager::toModelListenerPairs)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SpeakerDiscoveryManager::notifyModelListener, Throwable::printStackTrace));
     }
 
@@ -416,7 +414,7 @@ public class SpeakerDiscoveryManager {
         if (soundbarDevice.c4aType == 1) {
             isFirstCheckCompleted = false;
 
-            AppLog.i("  gc4a type 1!");
+            Logger.info("  gc4a type 1!");
             address = soundbarDevice.getAddress();
         } else if (soundbarDevice.c4aRequested) {
             return;
@@ -436,11 +434,11 @@ public class SpeakerDiscoveryManager {
      * the C4A setting.
      */
     private void handleProductInfo(SoundbarDevice soundbarDevice) {
-        AppLog.d("handleProductInfoResponse() %s", soundbarDevice.getHostName());
+        Logger.debug("handleProductInfoResponse() %s", soundbarDevice.getHostName());
 
         if (isConnectedToSoundbarWifi()) {
             discoveryDisposables.add(Observable.fromIterable(deviceListeners)
-                .L(connectionListener -> notifyDeviceChanged(soundbarDevice, connectionListener)));
+                .subscribe(connectionListener -> notifyDeviceChanged(soundbarDevice, connectionListener)));
         } else {
             sendRequest(soundbarDevice.getAddress(), new SettingViewInfoRequest(WiFiDeviceRequest.COMMAND.GET));
             sendRequest(soundbarDevice.getAddress(), new EqViewInfoRequest(WiFiDeviceRequest.COMMAND.GET));
@@ -458,14 +456,14 @@ public class SpeakerDiscoveryManager {
     }
 
     private static ObservableSource<Integer> emitOnce() {
-        return Observable.C(1);
+        return Observable.just(1);
     }
 
     /**
      * powerOn is true whenever the response carried a power field at all, whatever its value.
      */
     private void handleSpeakerListInfo(SoundbarDevice soundbarDevice, boolean powerOn) {
-        AppLog.d("handleSpeakerListViewInfoResponse()");
+        Logger.debug("handleSpeakerListViewInfoResponse()");
 
         if (TextUtils.isEmpty(soundbarDevice.getHostName())) {
             soundbarDevice.setHostName(context.getString(DeviceModel.getModelNameByType(soundbarDevice.deviceModelType)));
@@ -491,8 +489,8 @@ public class SpeakerDiscoveryManager {
             if (soundbarDevice.isCollapsed()) {
                 addSpeaker2(soundbarDevice, soundbarDevice.getId(), true, false, false, false);
             } else {
-                discoveryDisposables.add(Observable.C(1)
-                    .E(AndroidSchedulers.mainThread())
+                discoveryDisposables.add(Observable.just(1)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> notifyAllDeviceListeners(soundbarDevice, integer), Throwable::printStackTrace));
             }
 
@@ -524,28 +522,28 @@ public class SpeakerDiscoveryManager {
         RealmResults<DeviceEntry> deviceEntries;
 
         if (devicesChanged) {
-            deviceEntries = realm.where(DeviceEntry.class).f();
+            deviceEntries = realm.where(DeviceEntry.class).findAll();
         } else if (soundbarDevice != null && soundbarDevice.getAddress() != null) {
-            deviceEntries = realm.where(DeviceEntry.class).c("id", id).i()
-                .c("wifiIpAddress", soundbarDevice.getAddress().getAddress().getHostAddress()).f();
+            deviceEntries = realm.where(DeviceEntry.class).equalTo("name", id).or()
+                .equalTo("model", soundbarDevice.getAddress().getAddress().getHostAddress()).findAll();
         } else {
-            deviceEntries = realm.where(DeviceEntry.class).c("id", id).f();
+            deviceEntries = realm.where(DeviceEntry.class).equalTo("name", id).findAll();
         }
 
         if (!deviceEntries.isEmpty()) {
             for (DeviceEntry entity : deviceEntries) {
-                if (entity.getType() == 0) {
+                if (entity.getPosition() == 0) {
                     if (showPopup) {
                         if (soundbarDevice != null) {
-                            entity.setName(soundbarDevice.getHostName());
+                            entity.setDescription(soundbarDevice.getHostName());
                         }
                     } else {
                         if (soundbarDevice != null) {
-                            entity.setId(soundbarDevice.getId());
-                            entity.setName(soundbarDevice.getHostName());
+                            entity.setName(soundbarDevice.getId());
+                            entity.setDescription(soundbarDevice.getHostName());
                         }
-                        entity.setConnected(syncDeviceList);
-                        entity.setLastConnectedTime(new Date().getTime());
+                        entity.setEnabled(syncDeviceList);
+                        entity.setTimestamp(new Date().getTime());
                     }
                 }
             }
@@ -554,11 +552,11 @@ public class SpeakerDiscoveryManager {
         // Listeners hear about the change only when the entry was marked connected; a rename alone
         // raises no onDeviceUpdated.
         if (syncDeviceList && !showPopup) {
-            discoveryDisposables.add(Observable.C(1).E(AndroidSchedulers.mainThread())
+            discoveryDisposables.add(Observable.just(1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> notifyDevicesChanged(soundbarDevice, integer), Throwable::printStackTrace));
         }
         if (startHistoryScan) {
-            saveDisposables.d();
+            saveDisposables.clear();
 
         }
     }
@@ -570,7 +568,7 @@ public class SpeakerDiscoveryManager {
     private boolean isConnectedToSoundbarWifi() {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         if (wifiInfo != null && wifiInfo.getSSID() != null) {
-            AppLog.i("current network -> %s", wifiInfo.getSSID());
+            Logger.info("current network -> %s", wifiInfo.getSSID());
         }
         return wifiInfo != null && wifiInfo.getSSID() != null && wifiInfo.getSSID().contains("LG_Speaker_");
     }
@@ -578,25 +576,25 @@ public class SpeakerDiscoveryManager {
     private void saveSpeakerToRealm(boolean devicesChanged, SoundbarDevice device
             , String id, boolean showPopup, boolean syncDeviceList, boolean startHistoryScan, Integer integer) {
         Realm sCallbacks = Realm.getDefaultInstance();
-        sCallbacks.a0(inTransaction -> updateRealmSpeaker(devicesChanged, sCallbacks, device, id, showPopup, syncDeviceList, startHistoryScan, inTransaction));
+        sCallbacks.executeTransaction(inTransaction -> updateRealmSpeaker(devicesChanged, sCallbacks, device, id, showPopup, syncDeviceList, startHistoryScan, inTransaction));
     }
 
     /**
      * Matching is by substring: the history uuid only has to contain the device id.
      */
-    private void checkHistoryDeviceConnectFail(SoundbarDevice soundbarDevice, HistoryDevice discovery2) {
-        AppLog.d("checkIfHistoryDeviceConnectFailHomeWiFi() %s %s", discovery2.getUuid(), soundbarDevice.getId());
+    private void checkHistoryDeviceConnectFail(SoundbarDevice soundbarDevice, app.home.DeviceInfo discovery2) {
+        Logger.debug("checkIfHistoryDeviceConnectFailHomeWiFi() %s %s", discovery2.getUuid(), soundbarDevice.getId());
 
         if (discovery2.getUuid() != null && soundbarDevice.getId() != null && discovery2.getUuid().contains(soundbarDevice.getId())) {
-            SetupDialogUtils.notifyEvent(context, ErrorEventName.CONNECT_FAIL_HOME_WIFI, soundbarDevice.getWifiName(),
+            SetupDialogUtils.reportError(context, ErrorEventName.CONNECT_FAIL_HOME_WIFI, soundbarDevice.getWifiName(),
                     soundbarDevice.getLabelText() != null ? soundbarDevice.getLabelText() : soundbarDevice.getDeviceId());
         }
     }
 
     private void requestAlampEnableVersionCheck() {
         versionDisposables.add(Observable.defer(this::fetchAlampEnableVersion)
-            .P(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SpeakerDiscoveryManager::onAlampEnableVersionChecked, Throwable::printStackTrace));
     }
 
@@ -605,13 +603,13 @@ public class SpeakerDiscoveryManager {
     }
 
     private static void onAlampEnableVersionChecked(TaskState task) {
-        AppLog.d("requestAlampEnableVersionCheck Complete!");
+        Logger.debug("requestAlampEnableVersionCheck Complete!");
     }
 
     private void requestCdnNoticeVersionCheck() {
         versionDisposables.add(Observable.defer(this::fetchCdnNoticeVersion)
-            .P(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SpeakerDiscoveryManager::onCdnNoticeVersionChecked, Throwable::printStackTrace));
     }
 
@@ -620,7 +618,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private static void onCdnNoticeVersionChecked(TaskState task) {
-        AppLog.d("requestCDNNoticeVersionCheck Complete!");
+        Logger.debug("requestCDNNoticeVersionCheck Complete!");
     }
 
     /**
@@ -637,20 +635,20 @@ public class SpeakerDiscoveryManager {
     }
 
     private void addSpeaker2(DeviceInfo info) {
-        AppLog.d("addSpeaker() %s", info);
+        Logger.debug("addSpeaker() %s", info);
 
-        SetupDialogUtils.addDebugLog("WDM:aS! (" + info.getUuid() + ")");
+        SetupDialogUtils.appendLog("WDM:aS! (" + info.getUuid() + ")");
 
         // Entries without a uuid are dropped, since speakerMap is keyed by id.
         if (TextUtils.isEmpty(info.getUuid())) {
-            AppLog.i("uuid is null..!");
+            Logger.info("uuid is null..!");
 
-            SetupDialogUtils.addDebugLog("-uuid is null!!!");
+            SetupDialogUtils.appendLog("-uuid is null!!!");
 
             return;
         }
 
-        AppLog.d("addSpeaker : %s, %s", info.getUuid(), info.getAddress2());
+        Logger.debug("addSpeaker : %s, %s", info.getUuid(), info.getAddress2());
 
         SoundbarDevice speaker = new SoundbarDevice(info);
         // An id already in speakerMap is reconnected only when its socket at the announced address
@@ -666,9 +664,9 @@ public class SpeakerDiscoveryManager {
 
     private void scheduleSpeakerHistoryCheck(SoundbarDevice soundbarDevice) {
         discoveryDisposables.add(Observable.defer(SpeakerDiscoveryManager.this::getDeviceHistory)
-            .Q(1)
-            .P(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .take(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(info -> checkHistoryDeviceConnectFail(soundbarDevice, info), Throwable::printStackTrace));
     }
 
@@ -681,14 +679,14 @@ public class SpeakerDiscoveryManager {
      * background scheduler. Every state the connection emits goes to onSocketStateChanged.
      */
     private void connectSocket2(SoundbarDevice speaker) {
-        String presentHost = IpUtils.formatAddress(speaker.getAddress().getAddress().getHostAddress());
-        AppLog.d("connectSocket() %s", presentHost);
-        SetupDialogUtils.addDebugLog("WDM:connectSocket! (" + presentHost + ")");
+        String presentHost = DeviceTextUtils.getFileExtension(speaker.getAddress().getAddress().getHostAddress());
+        Logger.debug("connectSocket() %s", presentHost);
+        SetupDialogUtils.appendLog("WDM:connectSocket! (" + presentHost + ")");
 
-        connectDisposables.add(Observable.C(releaseSocketIfConnected2(speaker))
-            .t(duration -> delayBeforeConnect(duration))
-            .t(duration -> pingSpeakerObservable(speaker, duration))
-            .P(Schedulers.b())
+        connectDisposables.add(Observable.just(releaseSocketIfConnected2(speaker))
+            .flatMap(duration -> delayBeforeConnect(duration))
+            .flatMap(duration -> pingSpeakerObservable(speaker, duration))
+            .subscribeOn(Schedulers.io())
             .subscribe(socketConnectionState -> onSocketStateChanged(speaker, socketConnectionState), Throwable::printStackTrace));
     }
 
@@ -704,7 +702,7 @@ public class SpeakerDiscoveryManager {
         soundbarDevice.setStatus(downloadStatus);
 
         discoveryDisposables.add(Observable.fromIterable(speakerObservers)
-            .E(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(sCallbacks -> notifySpeakerObserver(soundbarDevice, sCallbacks), Throwable::printStackTrace));
     }
 
@@ -713,8 +711,8 @@ public class SpeakerDiscoveryManager {
 
         modelImageDisposables.add(Observable.defer(() ->
                 fetchModelImageVersion(soundbarDevice))
-                .P(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(downloadStatus -> onModelImageVersionFetched(soundbarDevice, downloadStatus),
                         Throwable::printStackTrace));
     }
@@ -724,13 +722,13 @@ public class SpeakerDiscoveryManager {
     }
 
     private static void onMovieGuideVersionChecked(ModelFetchState state) {
-        AppLog.d("requestMovieGuideVersionCheck Complete!");
+        Logger.debug("requestMovieGuideVersionCheck Complete!");
     }
 
     private void requestMovieGuideVersionCheck() {
         movieGuideDisposables.add(Observable.defer(this::fetchMovieGuideVersion)
-            .P(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SpeakerDiscoveryManager::onMovieGuideVersionChecked, Throwable::printStackTrace));
     }
 
@@ -739,7 +737,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private static void onThinQPostNoticeVersionChecked(TaskState state) {
-        AppLog.d("requestThinQPostNoticeVerionCheck Complete!");
+        Logger.debug("requestThinQPostNoticeVerionCheck Complete!");
     }
 
     private ObservableSource<TaskState> fetchThinQPreNoticeVersion() {
@@ -747,18 +745,18 @@ public class SpeakerDiscoveryManager {
     }
 
     private static void onThinQPreNoticeVersionChecked(TaskState task) {
-        AppLog.d("requestThinQPreNoticeVerionCheck Complete!");
+        Logger.debug("requestThinQPreNoticeVerionCheck Complete!");
     }
 
     private void requestUpdateNotiVersionCheck() {
         updateDisposables.add(Observable.defer(this::fetchUpdateNotiVersion)
-            .P(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SpeakerDiscoveryManager::onUpdateNotiVersionChecked, Throwable::printStackTrace));
     }
 
     private static void onUpdateNotiVersionChecked(UpdateState state) {
-        AppLog.d("requestUpdateNotiVersionCheck Complete!");
+        Logger.debug("requestUpdateNotiVersionCheck Complete!");
     }
 
     /**
@@ -767,8 +765,8 @@ public class SpeakerDiscoveryManager {
      */
     private void disconnectSpeaker(InetSocketAddress inetSocketAddress) {
         discoveryDisposables.add(Observable.fromIterable(speakerMap.entrySet())
-                .r(entry -> matchesAddressEntry(inetSocketAddress, entry))
-                .t(SpeakerDiscoveryManager.this::onSpeakerRemoved)
+                .filter(entry -> matchesAddressEntry(inetSocketAddress, entry))
+                .flatMap(SpeakerDiscoveryManager.this::onSpeakerRemoved)
                 .subscribe(this::scheduleListenerRemoval, Throwable::printStackTrace));
     }
 
@@ -798,31 +796,31 @@ public class SpeakerDiscoveryManager {
      * Order matters here. Old scan sockets, subscriptions and scannedDevices are all cleared
      * before a fresh container is made, so results from an earlier scan cannot land in the new
      * one. Scanning runs only once the agreement preference is explicitly false (its default is
-     * true) and DiscoveryUtils.canDiscover allows it. startDiscovery3 uses the same gate.
+     * true) and Wi-Fi is connected. startDiscovery3 uses the same gate.
      */
     public void scanDevice2(boolean showLog) {
-        AppLog.d("scanDevice() by ping");
-        SetupDialogUtils.addDebugLog("WDM:sDbyP!");
+        Logger.debug("scanDevice() by ping");
+        SetupDialogUtils.appendLog("WDM:sDbyP!");
 
         // 기존에 있던 나머지 소캣 제거
         socketClient.clearScanSockets();
 
         // 기존에 진행중인 스캔 제거
-        scanDisposables.d();
+        scanDisposables.clear();
         // 이전 스캔 잔여 데이터 완전 제거
         scannedDevices.clear();
         scanDisposables = new CompositeDisposable();
 
         if (!preferences.getBoolean("key_agreement_activity_enabled", true)
-                && DiscoveryUtils.canDiscover(context)) {
+                && app.device2.DeviceInfo.isWifiConnected(context)) {
 
             // Hosts already held in speakerMap are filtered out by IP before the socket probe, so
             // speakers found through discovery are not probed again.
             scanDisposables.add(Observable.defer(this::getAddresses)
-                .t(this::pingAddresses)
-                .r(this::isNewAddress)
-                .t(address -> pingHost(address))
-                .P(Schedulers.b())
+                .flatMap(this::pingAddresses)
+                .filter(this::isNewAddress)
+                .flatMap(address -> pingHost(address))
+                .subscribeOn(Schedulers.io())
                 .subscribe(state -> onScanDeviceFound(state), Throwable::printStackTrace));
         }
     }
@@ -858,8 +856,8 @@ public class SpeakerDiscoveryManager {
      * text relies on that value.
      */
     private static ObservableSource<Long> delayBeforeConnect(Integer duration) {
-        AppLog.i(duration == 2000 ? "  same IP device exists" : "  new IP address");
-        return Observable.S((long)duration, TimeUnit.MILLISECONDS);
+        Logger.info(duration == 2000 ? "  same IP device exists" : "  new IP address");
+        return Observable.timer((long)duration, TimeUnit.MILLISECONDS);
     }
 
     private void requestScannedDeviceInfo(InetSocketAddress inetSocketAddress) {
@@ -876,10 +874,10 @@ public class SpeakerDiscoveryManager {
      * by stopDiscovery2.
      */
     public void startDiscovery3() {
-        AppLog.d("startDiscovery()");
+        Logger.debug("startDiscovery()");
 
         if (!preferences.getBoolean("key_agreement_activity_enabled", true)
-                && DiscoveryUtils.canDiscover(context)) {
+                && app.device2.DeviceInfo.isWifiConnected(context)) {
             acquireMulticastLock();
 
             nsdDiscovery.start(context, preferences, new DiscoveryListener() {
@@ -907,14 +905,14 @@ public class SpeakerDiscoveryManager {
      */
     private void handleResponse(InetSocketAddress inetSocketAddress, WiFiDeviceResponse response) {
         discoveryDisposables.add(Observable.fromIterable(speakerMap.values())
-            .r(soundbarDevice -> matchesSpeakerAddress(inetSocketAddress, soundbarDevice))
+            .filter(soundbarDevice -> matchesSpeakerAddress(inetSocketAddress, soundbarDevice))
             .subscribe(soundbarDevice -> handleSpeakerResponse(inetSocketAddress, response, soundbarDevice), Throwable::printStackTrace));
 
         synchronized (lock) {
             List<WeakReference<ResponseListener>> responseListener = listenersByMessageType.get(MessageType.valueOf(response.msg));
             if (responseListener != null) {
                 discoveryDisposables.add(Observable.fromIterable(responseListener)
-                    .E(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(listener -> notifyResponseListenersForType(inetSocketAddress, response, responseListener, listener), Throwable::printStackTrace));
             }
         }
@@ -929,18 +927,18 @@ public class SpeakerDiscoveryManager {
     }
 
     private void handleSpeakerResponse(InetSocketAddress inetSocketAddress, WiFiDeviceResponse response, SoundbarDevice soundbarDevice) {
-        String presentHost = IpUtils.formatAddress(inetSocketAddress.getAddress().getHostAddress());
-        AppLog.i("got message from %s", presentHost);
+        String presentHost = DeviceTextUtils.getFileExtension(inetSocketAddress.getAddress().getHostAddress());
+        Logger.info("got message from %s", presentHost);
         response.updateInfo(soundbarDevice);
 
         if (response instanceof ProductInfoResponse) {
-            AppLog.i("  received product info...");
-            SetupDialogUtils.addDebugLog("-rec PI");
+            Logger.info("  received product info...");
+            SetupDialogUtils.appendLog("-rec PI");
 
             handleProductInfo(soundbarDevice);
 
             if (soundbarDevice.isReachable()) {
-                SetupDialogUtils.notifyEvent(context, ErrorEventName.CONNECT_ALERT_MDNS, null, null);
+                SetupDialogUtils.reportError(context, ErrorEventName.CONNECT_ALERT_MDNS, null, null);
             }
         }
 
@@ -949,7 +947,7 @@ public class SpeakerDiscoveryManager {
         // non-type-1 path of requestC4aSetting.
         boolean requestC4A = response instanceof C4aSettingInfoResponse && response.isResultOk() && !isConnectedToSoundbarWifi();
         if (requestC4A) {
-            AppLog.i("  received c4a info...");
+            Logger.info("  received c4a info...");
 
             if (soundbarDevice.c4aType != 1 && !soundbarDevice.c4aRequested) {
                 sendRequest(soundbarDevice.getAddress(), new C4aSettingInfoRequest.Data()
@@ -966,8 +964,8 @@ public class SpeakerDiscoveryManager {
         }
 
         if (response instanceof SpeakerListViewInfoResponse) {
-            AppLog.i("  received speaker list view info...");
-            SetupDialogUtils.addDebugLog("-rec SPVI");
+            Logger.info("  received speaker list view info...");
+            SetupDialogUtils.appendLog("-rec SPVI");
             handleSpeakerListInfo(soundbarDevice, ((SpeakerListViewInfoResponse)response).isPowerOn() != null);
         }
     }
@@ -978,15 +976,15 @@ public class SpeakerDiscoveryManager {
      * getHostName, the same key onScanDeviceFound stored.
      */
     private void handleFoundByPing(InetSocketAddress inetSocketAddress, WiFiDeviceResponse response) {
-        AppLog.d("onMessageReceivedForScannedDevice() %s", inetSocketAddress);
-        SetupDialogUtils.addDebugLog("WDM:onMessageReceivedForScannedDevice!");
+        Logger.debug("onMessageReceivedForScannedDevice() %s", inetSocketAddress);
+        SetupDialogUtils.appendLog("WDM:onMessageReceivedForScannedDevice!");
 
         if (!response.isResultOk() || !(response instanceof ProductInfoResponse)) {
             return;
         }
 
-        SetupDialogUtils.addDebugLog("-found by ping");
-        AppLog.i("  lg Soundbar found by ping...! %s", inetSocketAddress);
+        SetupDialogUtils.appendLog("-found by ping");
+        Logger.info("  lg Soundbar found by ping...! %s", inetSocketAddress);
 
         socketClient.closeScanSocket(inetSocketAddress);
 
@@ -1003,7 +1001,7 @@ public class SpeakerDiscoveryManager {
         if (socketConnectionState == SocketConnectionState.CONNECTED) {
             if (!scannedDevices.containsKey(socketConnectionState.address.getHostName())) {
                 SocketTarget socketTarget = new SocketTarget(socketConnectionState.address);
-                AppLog.i("  scannedDeviceMap added... state.address.getHostName()");
+                Logger.info("  scannedDeviceMap added... state.address.getHostName()");
                 scannedDevices.put(socketConnectionState.address.getHostName(), socketTarget);
             }
             requestScannedDeviceInfo(socketConnectionState.address);
@@ -1085,7 +1083,7 @@ public class SpeakerDiscoveryManager {
      * in is checked.
      */
     public boolean checkModelImageVersion(SoundbarDevice soundbarDevice) {
-        AppLog.d("requestModelImageVersionCheck()");
+        Logger.debug("requestModelImageVersionCheck()");
 
         if (!modelImageChecked) {
             requestModelImageVersionCheck(soundbarDevice);
@@ -1127,15 +1125,15 @@ public class SpeakerDiscoveryManager {
 
     private void requestThinQPreNoticeVerionCheck() {
         versionDisposables.add(Observable.defer(this::fetchThinQPreNoticeVersion)
-            .P(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SpeakerDiscoveryManager::onThinQPreNoticeVersionChecked, Throwable::printStackTrace));
     }
 
     private void requestThinQPostNoticeVersionCheck() {
         versionDisposables.add(Observable.defer(this::fetchThinQPostNoticeVersion)
-            .P(Schedulers.b())
-            .E(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SpeakerDiscoveryManager::onThinQPostNoticeVersionChecked, Throwable::printStackTrace));
     }
 
@@ -1169,12 +1167,12 @@ public class SpeakerDiscoveryManager {
             listenersByMessageType.clear();
         }
 
-        scanDisposables.d();
-        modelImageDisposables.d();
+        scanDisposables.clear();
+        modelImageDisposables.clear();
         versionService.clear();
-        updateDisposables.d();
-        movieGuideDisposables.d();
-        versionDisposables.d();
+        updateDisposables.clear();
+        movieGuideDisposables.clear();
+        versionDisposables.clear();
 
         addSpeaker2(null, "", false, true, false, true);
     }
@@ -1201,7 +1199,7 @@ public class SpeakerDiscoveryManager {
      */
     public boolean isNewAddress(InetAddress inetAddress) {
         Collection<SoundbarDevice> daList = speakerMap.values();
-        SetupDialogUtils.addDebugLog("WDM:dNF! " + daList.size());
+        SetupDialogUtils.appendLog("WDM:dNF! " + daList.size());
 
         for (SoundbarDevice da : daList) {
             InetSocketAddress inetSocketAddress = da.getAddress();
@@ -1215,7 +1213,7 @@ public class SpeakerDiscoveryManager {
     }
 
     public Observable<InetAddress> getAddresses() {
-        AppLog.d("getAddress()");
+        Logger.debug("getAddress()");
         return Observable.create(e -> pingSubnet(e));
     }
 
@@ -1256,7 +1254,7 @@ public class SpeakerDiscoveryManager {
      */
     protected void addSpeaker2(SoundbarDevice soundbarDevice, String id, boolean syncDeviceList, boolean devicesChanged, boolean showPopup, boolean startHistoryScan) {
         saveDisposables.add(Observable.defer(SpeakerDiscoveryManager::emitOnce)
-            .E(Schedulers.b())
+            .observeOn(Schedulers.io())
             .subscribe(integer -> saveSpeakerToRealm(devicesChanged, soundbarDevice, id, showPopup, syncDeviceList, startHistoryScan, integer), Throwable::printStackTrace));
     }
 
@@ -1266,14 +1264,14 @@ public class SpeakerDiscoveryManager {
      * every type-0 history entry disconnected.
      */
     public void stopDiscovery2() {
-        AppLog.d("stopDiscovery()");
+        Logger.debug("stopDiscovery()");
 
         // guideEnabled acts once: clearing it before the event makes the NSD alert fire at most
         // once each time it is set.
         if (PrefsStore.guideEnabled) {
             PrefsStore.guideEnabled = false;
 
-            SetupDialogUtils.notifyEvent(context, ErrorEventName.CONNECT_ALERT_NSD, null, null);
+            SetupDialogUtils.reportError(context, ErrorEventName.CONNECT_ALERT_NSD, null, null);
         }
 
         releaseMulticastLock();
@@ -1285,10 +1283,10 @@ public class SpeakerDiscoveryManager {
         speakerMap.clear();
 
         if (discoveryDisposables != null && !discoveryDisposables.isDisposed()) {
-            discoveryDisposables.d();
+            discoveryDisposables.clear();
         }
         if (connectDisposables != null && !connectDisposables.isDisposed()) {
-            connectDisposables.d();
+            connectDisposables.clear();
         }
 
         discoveryDisposables = new CompositeDisposable();
@@ -1322,9 +1320,9 @@ public class SpeakerDiscoveryManager {
      */
     public List<SoundbarDevice> getConnectedSpeakers() {
         return Observable.fromIterable(speakerMap.values())
-            .r(SpeakerDiscoveryManager::hasHostAddress)
-            .V()
-            .b();
+            .filter(SpeakerDiscoveryManager::hasHostAddress)
+            .toList()
+            .blockingGet();
     }
 
     /**
@@ -1333,9 +1331,9 @@ public class SpeakerDiscoveryManager {
      */
     public List<SoundbarDevice> getSpeakersSortedByHost() {
         return Observable.fromIterable(speakerMap.values())
-            .r(SpeakerDiscoveryManager::hasFoundHostAddress)
-            .X((soundbarDevice1, soundbarDevice2) -> compareByHost(soundbarDevice1, soundbarDevice2))
-            .b();
+            .filter(SpeakerDiscoveryManager::hasFoundHostAddress)
+            .toSortedList((soundbarDevice1, soundbarDevice2) -> compareByHost(soundbarDevice1, soundbarDevice2))
+            .blockingGet();
     }
 
     public SoundbarDevice getSpeakerByUuid(String string) {
@@ -1347,7 +1345,7 @@ public class SpeakerDiscoveryManager {
      */
     public SoundbarDevice findSpeakerByHost(String hostAddress) {
         return Observable.fromIterable(speakerMap.values())
-            .r(soundbarDevice -> matchesHostAddress(hostAddress, soundbarDevice))
-            .e();
+            .filter(soundbarDevice -> matchesHostAddress(hostAddress, soundbarDevice))
+            .blockingFirst();
     }
 }

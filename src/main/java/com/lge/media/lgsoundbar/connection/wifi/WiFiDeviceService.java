@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Bound-service facade over SpeakerDiscoveryManager: almost every method builds one request and
@@ -152,7 +152,7 @@ public class WiFiDeviceService extends SoundBarService {
         Logger.debug("onDestroy()");
         // The log info is written while the controller still holds its state. stopDiscovery2 and
         // reset come after it.
-        AlampInfoHelper.instance.writeWfLogAlampInfo(getApplicationContext());
+        AlampInfoHelper.INSTANCE.writeWfLogAlampInfo(getApplicationContext());
         deviceController.stopDiscovery2();
         deviceController.reset();
         connectivityReceiver.unregister(this);

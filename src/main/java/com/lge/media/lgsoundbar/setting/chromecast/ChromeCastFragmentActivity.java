@@ -64,7 +64,7 @@ public class ChromeCastFragmentActivity extends SoundbarBaseActivity {
                         // This branch sets its own toolbar title. The other branches leave the
                         // title to their fragments.
                         setTitle(R.string.terms_and_conditions);
-                        fragment = WifiAgreementFragment.newInstance4(0, null, true);
+                        fragment = WifiAgreementFragment.newInstance(0, null, true);
                         break;
                     case CHROME_CAST_GROUP_HELP:
                         fragment = LinkInfoFragment.newInstance();

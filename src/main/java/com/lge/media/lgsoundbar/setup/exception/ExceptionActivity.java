@@ -24,7 +24,7 @@ import logging.Logger;
 
 import app.databinding.PlayerControlsBase;
 
-import dialog.DialogButton;
+import app.dialog.DialogButton;
 
 import app.device3.SoundbarBaseActivity;
 

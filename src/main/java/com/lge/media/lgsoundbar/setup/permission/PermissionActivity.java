@@ -13,7 +13,7 @@ import app.permission.LocationPermissionFragment;
 import app.permission.LocationServicesFragment;
 import app.permission.MicPermissionFragment;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.device2.SetupDialogUtils;
 
@@ -33,7 +33,7 @@ public class PermissionActivity extends SoundbarBaseActivity
 		super.finish();
 		// Uses the same transition pair as onCreate, so opening and closing this screen animate
 		// alike.
-		overridePendingTransition(2130772001, 2130772002);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class PermissionActivity extends SoundbarBaseActivity
 	{
 		Logger.info("onCreate()");
 		super.onCreate(savedInstanceState);
-		overridePendingTransition(2130772001, 2130772002);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		setContentView(R.layout.setup_activity);
 		// The fragment is added only on first creation. After recreation the fragment manager
 		// restores it, so only the type is read back.

@@ -11,7 +11,7 @@ import com.lge.media.lgsoundbar.R;
 
 import app.home.AppSettings;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.setup5.SetupSplashFragment;
 
@@ -57,7 +57,7 @@ public class SplashActivity extends SoundbarBaseActivity
 		AppSettings.skipBtPermission = false;
 		SplashActivity.initDone = false;
 		SplashActivity.loginChecked = false;
-		AppSettings.btPermissionState = AppSettings.BtPermissionState.INIT.getValue();
+		AppSettings.btPermissionState = AppSettings.BtPermissionState.INIT.getStateNumber();
 		// A splash opened on top of an existing task is closed.
 		if (!isTaskRoot()) {
 			finish();

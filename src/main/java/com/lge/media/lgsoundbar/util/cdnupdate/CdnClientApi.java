@@ -1,6 +1,6 @@
 package com.lge.media.lgsoundbar.util.cdnupdate;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -20,23 +20,23 @@ public interface CdnClientApi
 {
 	@GET
 	@Streaming
-	l_2<Response<ResponseBody>> downloadFirmware(@Url String url);
+	Observable<Response<ResponseBody>> downloadFirmware(@Url String url);
 
 	@Headers({
 		"content-type: application/x-www-form-urlencoded"
 	})
 	@POST("CdnCheckBEInfoCmd.cbec")
-	l_2<CdnVersionCheckResponseXmlHolder> checkVersion(@Body CdnVersionCheckRequestXmlHolder request);
+	Observable<CdnVersionCheckResponseXmlHolder> checkVersion(@Body CdnVersionCheckRequestXmlHolder request);
 
 	@Headers({
 		"content-type: application/x-www-form-urlencoded"
 	})
 	@POST("CdnSWDownloadStartLogCmd.swd")
-	l_2<Response<ResponseBody>> downloadStartLog(@Body CdnDownloadStartLogRequestXmlHolder request);
+	Observable<Response<ResponseBody>> downloadStartLog(@Body CdnDownloadStartLogRequestXmlHolder request);
 
 	@Headers({
 		"content-type: application/x-www-form-urlencoded"
 	})
 	@POST("CdnSWDownloadEndLogCmd.ewd")
-	l_2<Response<ResponseBody>> downloadEndLog(@Body CdnDownloadEndLogRequestXmlHolder request);
+	Observable<Response<ResponseBody>> downloadEndLog(@Body CdnDownloadEndLogRequestXmlHolder request);
 }

@@ -20,11 +20,11 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.firmware.ProgressListener;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -44,25 +44,25 @@ public class CdnClientUtils
 	/**
 	 * Pairs the response with its firmware info, so later steps know which device it belongs to.
 	 */
-	public static l_2<Pair<DeviceFirmwareInfo, Response<ResponseBody>>> downloadApi(DeviceFirmwareInfo deviceFirmwareInfo, ProgressListener progressListener)
+	public static Observable<Pair<DeviceFirmwareInfo, Response<ResponseBody>>> downloadApi(DeviceFirmwareInfo deviceFirmwareInfo, ProgressListener progressListener)
 	{
 		return internalDownloadApi(deviceFirmwareInfo.getCdnURL(), progressListener)
-				.D(apiResponse -> Pair.create(deviceFirmwareInfo, apiResponse));
+				.map(apiResponse -> Pair.create(deviceFirmwareInfo, apiResponse));
 	}
 
 	/**
 	 * Pairs the server reply with the result flag that was reported.
 	 */
-	public static l_2<Pair<Boolean, Response<ResponseBody>>> downloadEndLogApi(DeviceFirmwareInfo deviceFirmwareInfo, boolean isFirmwareDownloadSuccess)
+	public static Observable<Pair<Boolean, Response<ResponseBody>>> downloadEndLogApi(DeviceFirmwareInfo deviceFirmwareInfo, boolean isFirmwareDownloadSuccess)
 	{
 		return internalDownloadEndLogApi(deviceFirmwareInfo, isFirmwareDownloadSuccess)
-				.D(apiResponse -> Pair.create(isFirmwareDownloadSuccess, apiResponse));
+				.map(apiResponse -> Pair.create(isFirmwareDownloadSuccess, apiResponse));
 	}
 
-	public static l_2<Pair<DeviceFirmwareInfo, Response<ResponseBody>>> downloadStartLogApi(DeviceFirmwareInfo deviceFirmwareInfo)
+	public static Observable<Pair<DeviceFirmwareInfo, Response<ResponseBody>>> downloadStartLogApi(DeviceFirmwareInfo deviceFirmwareInfo)
 	{
 		return internalDownloadStartLogApi(deviceFirmwareInfo)
-				.D(apiResponse -> Pair.create(deviceFirmwareInfo, apiResponse));
+				.map(apiResponse -> Pair.create(deviceFirmwareInfo, apiResponse));
 	}
 
 	// Wraps the request body so that it is sent Base64-encoded
@@ -190,16 +190,16 @@ public class CdnClientUtils
 	private static HttpLoggingInterceptor getLoggingInterceptor()
 	{
 		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-		loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		return loggingInterceptor;
 	}
 
 	private static Retrofit getRetrofit(CallAdapter.Factory callAdapterFactory)
 	{
 		OkHttpClient.Builder builder = new OkHttpClient.Builder()
-				.a(getInterceptor());
+				.addInterceptor(getInterceptor());
 		return new Retrofit.Builder()
-				.addConverterFactory(SimpleXmlConverterFactory.d())
+				.addConverterFactory(SimpleXmlConverterFactory.create())
 				.addCallAdapterFactory(callAdapterFactory)
 				.baseUrl(BASE_URL)
 				.client(builder.build())
@@ -212,9 +212,9 @@ public class CdnClientUtils
 	private static Retrofit getRetrofit(ProgressListener progressListener)
 	{
 		OkHttpClient.Builder builder = new OkHttpClient.Builder()
-				.a(getDownloadInterceptor(progressListener));
+				.addInterceptor(getDownloadInterceptor(progressListener));
 		return new Retrofit.Builder()
-				.addConverterFactory(SimpleXmlConverterFactory.d())
+				.addConverterFactory(SimpleXmlConverterFactory.create())
 				.baseUrl(BASE_URL)
 				.client(builder.build())
 				.build();
@@ -246,37 +246,37 @@ public class CdnClientUtils
 	 * Strips BASE_URL so an address under it becomes relative. For example, BASE_URL + "fw/a.bin"
 	 * becomes "fw/a.bin". Other addresses pass whole. A null URL throws here.
 	 */
-	private static l_2<Response<ResponseBody>> internalDownloadApi(final String url, ProgressListener progressListener)
+	private static Observable<Response<ResponseBody>> internalDownloadApi(final String url, ProgressListener progressListener)
 	{
 		return getRetrofit(progressListener)
 				.create(CdnClientApi.class)
 				.downloadFirmware(url.replace(BASE_URL, ""));
 	}
 
-	private static l_2<Response<ResponseBody>> internalDownloadEndLogApi(DeviceFirmwareInfo deviceFirmwareInfo, boolean isFirmwareRequestSuccess)
+	private static Observable<Response<ResponseBody>> internalDownloadEndLogApi(DeviceFirmwareInfo deviceFirmwareInfo, boolean isFirmwareRequestSuccess)
 	{
-		return getRetrofit(RxJava3CallAdapterFactory.f())
+		return getRetrofit(RxJava3CallAdapterFactory.create())
 				.create(CdnClientApi.class)
 				.downloadEndLog(getDownloadEndLogXmlHolder(deviceFirmwareInfo, isFirmwareRequestSuccess));
 	}
 
-	private static l_2<Response<ResponseBody>> internalDownloadStartLogApi(DeviceFirmwareInfo deviceFirmwareInfo)
+	private static Observable<Response<ResponseBody>> internalDownloadStartLogApi(DeviceFirmwareInfo deviceFirmwareInfo)
 	{
-		return getRetrofit(RxJava3CallAdapterFactory.f())
+		return getRetrofit(RxJava3CallAdapterFactory.create())
 				.create(CdnClientApi.class)
 				.downloadStartLog(getDownloadStartLogXmlHolder(deviceFirmwareInfo));
 	}
 
-	private static l_2<CdnVersionCheckResponseXmlHolder> internalVersionCheckApi(DeviceFirmwareInfo deviceFirmwareInfo)
+	private static Observable<CdnVersionCheckResponseXmlHolder> internalVersionCheckApi(DeviceFirmwareInfo deviceFirmwareInfo)
 	{
-		return getRetrofit(RxJava3CallAdapterFactory.f())
+		return getRetrofit(RxJava3CallAdapterFactory.create())
 				.create(CdnClientApi.class)
 				.checkVersion(getVersionCheckRequestXmlHolder(deviceFirmwareInfo));
 	}
 
-	public static l_2<Pair<DeviceFirmwareInfo, CdnVersionCheckResponseXmlHolder>> versionCheckApi(DeviceFirmwareInfo deviceFirmwareInfo)
+	public static Observable<Pair<DeviceFirmwareInfo, CdnVersionCheckResponseXmlHolder>> versionCheckApi(DeviceFirmwareInfo deviceFirmwareInfo)
 	{
 		return internalVersionCheckApi(deviceFirmwareInfo)
-				.D(responseXmlHolder -> Pair.create(deviceFirmwareInfo, responseXmlHolder));
+				.map(responseXmlHolder -> Pair.create(deviceFirmwareInfo, responseXmlHolder));
 	}
 }

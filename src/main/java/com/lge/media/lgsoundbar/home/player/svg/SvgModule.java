@@ -7,27 +7,29 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 
-import imaging.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-import svgparser.SvgDocument;
+import com.caverock.androidsvg.SVG;
 
 import svg.SvgDecoder;
 import svg.SvgDrawableTranscoder;
 
 /**
- * Teaches Glide to load SVG: an InputStream is decoded into an SvgDocument, then transcoded into a
+ * Teaches Glide to load SVG: an InputStream is decoded into an SVG, then transcoded into a
  * PictureDrawable.
  */
-public class SvgModule extends BaseGlideModule {
+@GlideModule
+public class SvgModule extends AppGlideModule {
 
     @Override
     public void registerComponents(
             @NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        registry.register(SvgDocument.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .append(InputStream.class, SvgDocument.class, new SvgDecoder());
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+                .append(InputStream.class, SVG.class, new SvgDecoder());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lge.media.lgsoundbar.setting.manualdownload.gscs;
 
-import io.reactivex.rxjava3.core.x_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public interface GscsClientApi {
      * Posts to the base URL itself, with the holder as the request body.
      */
     @POST(".")
-    x_2<List<GscsResponseJsonHolder>> requestGscsManualInfo(@Body GscsRequestJsonHolder requestBodyObject);
+    Observable<List<GscsResponseJsonHolder>> requestGscsManualInfo(@Body GscsRequestJsonHolder requestBodyObject);
 
     /**
      * Streaming leaves the file body unbuffered; the passed URL replaces the base URL.
      */
     @Streaming
     @GET
-    x_2<Response<ResponseBody>> downloadPdf(@Url String url);
+    Observable<Response<ResponseBody>> downloadPdf(@Url String url);
 }

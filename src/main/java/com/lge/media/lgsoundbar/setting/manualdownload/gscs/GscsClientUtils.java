@@ -1,6 +1,6 @@
 package com.lge.media.lgsoundbar.setting.manualdownload.gscs;
 
-import a4.b;
+import app.debuglog.DebugLogEntry;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +11,9 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import b4.g_2;
+import app.label.OwnersManualStatus;
 
-import io.reactivex.rxjava3.core.x_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ob.a_2;
+import timber.log.Timber;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -37,6 +37,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import app.debuglog.AppDebugFileLogHelper;
 
 public class GscsClientUtils {
     private static final String BASE_URL = "https://manuals.example/gscs/gateway/thinq/1.0/ManualList/";
@@ -55,19 +56,19 @@ public class GscsClientUtils {
      * Requests the manual list for the upper-cased model name and picks one manual from it. Never
      * emits null: when nothing matches, the result has UNKNOWN code and type and an empty url.
      */
-    public static x_2<ManualsInfo> getManualUri(@NonNull Context context, String countryCode, String languageCode, String modelName) {
+    public static Observable<ManualsInfo> getManualUri(@NonNull Context context, String countryCode, String languageCode, String modelName) {
         final String fixedModelName = modelName.toUpperCase();
         return requestManualInfo(countryCode, languageCode, fixedModelName)
                 .map(gscsResponseJsonHolders -> {
-                    a_2.c("getManualUri() response size = %s", gscsResponseJsonHolders.size());
+                    Timber.d("getManualUri() response size = %s", gscsResponseJsonHolders.size());
                     ManualsInfo selectedManualsInfo = null;
                     if (gscsResponseJsonHolders.size() > 0) {
                         for (GscsResponseJsonHolder gscsResponseJsonHolder : gscsResponseJsonHolders) {
-                            a_2.f("  salesModelCode : %s // factoryModelCode : %s", gscsResponseJsonHolder.salesModelCode, gscsResponseJsonHolder.factoryModelCode);
+                            Timber.i("  salesModelCode : %s // factoryModelCode : %s", gscsResponseJsonHolder.salesModelCode, gscsResponseJsonHolder.factoryModelCode);
                             for (GscsManualsInfo manualsInfo : gscsResponseJsonHolder.manualsInfoList) {
-                                a_2.f("    manualCode : %s // manualName : %s", manualsInfo.manualCode, manualsInfo.manualName);
-                                a_2.f("    fileType : %s // url : %s", manualsInfo.fileType, manualsInfo.url);
-                                a_2.f("    updateDate : %s // language : %s", manualsInfo.updateDate, manualsInfo.language);
+                                Timber.i("    manualCode : %s // manualName : %s", manualsInfo.manualCode, manualsInfo.manualName);
+                                Timber.i("    fileType : %s // url : %s", manualsInfo.fileType, manualsInfo.url);
+                                Timber.i("    updateDate : %s // language : %s", manualsInfo.updateDate, manualsInfo.language);
                                 // An entry counts only if it passes the SC9S/IN rule, has a known
                                 // manual code and file type, and has a non-empty url. Any other
                                 // entry is skipped and leaves the current selection as it is.
@@ -137,19 +138,19 @@ public class GscsClientUtils {
      * served from the cache folder or downloaded into it. Any other type, an empty url, or country
      * "cn" yields a new UNKNOWN ManualsInfo in place of the input.
      */
-    public static x_2<ManualsInfo> checkManualFileType(@NonNull ManualsInfo manualsInfo, @NonNull GscsDownloadProgressListener gscsDownloadProgressListener) {
+    public static Observable<ManualsInfo> checkManualFileType(@NonNull ManualsInfo manualsInfo, @NonNull GscsDownloadProgressListener gscsDownloadProgressListener) {
         if (!manualsInfo.getUrl().isEmpty()) {
             switch (manualsInfo.getFileType()) {
                 case HTML:
-                    a_2.f("    --> HTML");
-                    return x_2.just(manualsInfo)
+                    Timber.i("    --> HTML");
+                    return Observable.just(manualsInfo)
                             .map(p -> {
                                 p.setResultType(ManualsInfo.ResultType.HTML);
                                 p.setResultUri(Uri.parse(p.getUrl()));
                                 return p;
                             });
                 case PDF:
-                    a_2.f("    --> PDF");
+                    Timber.i("    --> PDF");
                     // PDFs are not offered when the country is "cn" in any case.
                     if (!manualsInfo.getCountryCode().equalsIgnoreCase("cn")) {
                         String pdfFullPathFileName = manualsInfo.getContext().getFilesDir() + MANUAL_PDF_DIR + manualsInfo.getPdfFileName();
@@ -160,7 +161,7 @@ public class GscsClientUtils {
                             // A cached file with the exact name is reused without any network
                             // call.
                             if (pdfFile.exists()) {
-                                return x_2.just(manualsInfo)
+                                return Observable.just(manualsInfo)
                                         .map(p -> {
                                             p.setResultType(ManualsInfo.ResultType.PDF_CHOOSER);
                                             File folder = new File(p.getContext().getFilesDir(), MANUAL_PDF_DIR);
@@ -174,7 +175,7 @@ public class GscsClientUtils {
                                         });
                             } else {
                                 String fullPathFileName = manualsInfo.getContext().getFilesDir() + MANUAL_PDF_DIR + manualsInfo.getPdfFileName();
-                                a4.a_2.c.g(manualsInfo.getContext(), new b("ManualDownloadAdapter", "checkManualFileType", new g_2(g_2.a_2.PROCESS_PDF_DOWNLOAD, "-"), manualsInfo.getUrl()));
+                                AppDebugFileLogHelper.INSTANCE.write(manualsInfo.getContext(), new DebugLogEntry("ManualDownloadAdapter", "checkManualFileType", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PROCESS_PDF_DOWNLOAD, "-"), manualsInfo.getUrl()));
                                 return downloadPdf(manualsInfo.getUrl())
                                         .map(p -> {
                                             // This mapping runs on the thread that receives the
@@ -207,7 +208,7 @@ public class GscsClientUtils {
                                                 // exists, and a save that failed on length leaves
                                                 // the partial file there.
                                                 if (!p.isSuccessful()) {
-                                                    a4.a_2.c.g(manualsInfo.getContext(), new b("ManualDownloadAdapter", "checkManualFileType", new g_2(g_2.a_2.PDF_DOWNLOAD_FAIL, "-"), manualsInfo.getUrl()));
+                                                    AppDebugFileLogHelper.INSTANCE.write(manualsInfo.getContext(), new DebugLogEntry("ManualDownloadAdapter", "checkManualFileType", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PDF_DOWNLOAD_FAIL, "-"), manualsInfo.getUrl()));
                                                 }
                                                 manualsInfo.setResultType(ManualsInfo.ResultType.PDF_CHOOSER);
                                                 File folder = new File(manualsInfo.getContext().getFilesDir(), MANUAL_PDF_DIR);
@@ -218,8 +219,8 @@ public class GscsClientUtils {
                                         });
                             }
                         } else {
-                            a_2.f("    --> NO PDF VIEWER");
-                            return x_2.just(manualsInfo)
+                            Timber.i("    --> NO PDF VIEWER");
+                            return Observable.just(manualsInfo)
                                     .map(p -> {
                                         p.setResultType(ManualsInfo.ResultType.NO_PDF_VIEWER);
                                         // This URI is only a marker and cannot be opened, so
@@ -229,7 +230,7 @@ public class GscsClientUtils {
                                     });
                         }
                     } else {
-                        return x_2.just(manualsInfo)
+                        return Observable.just(manualsInfo)
                                 .map(p -> new ManualsInfo(p.getContext(),
                                 p.getCountryCode(),
                                 ManualsInfo.ManualCode.UNKNOWN,
@@ -237,8 +238,8 @@ public class GscsClientUtils {
                                 ""));
                     }
                 default:
-                    a_2.f("    --> FAIL");
-                    return x_2.just(manualsInfo)
+                    Timber.i("    --> FAIL");
+                    return Observable.just(manualsInfo)
                             .map(p -> new ManualsInfo(p.getContext(),
                             p.getCountryCode(),
                             ManualsInfo.ManualCode.UNKNOWN,
@@ -246,7 +247,7 @@ public class GscsClientUtils {
                             ""));
             }
         } else {
-            return x_2.just(manualsInfo)
+            return Observable.just(manualsInfo)
                     .map(p -> new ManualsInfo(p.getContext(),
                     p.getCountryCode(),
                     ManualsInfo.ManualCode.UNKNOWN,
@@ -260,7 +261,7 @@ public class GscsClientUtils {
      * for a null or empty body, a length mismatch or an IOException.
      */
     private static String saveToPdfFile(Context context, String pdfFileName, ResponseBody body, GscsDownloadProgressListener gscsDownloadProgressListener) {
-        a_2.c("saveToPdfFile()");
+        Timber.d("saveToPdfFile()");
         if (body == null) return "";
         String downloadedFileName = pdfFileName;
         int count = 0;
@@ -295,7 +296,7 @@ public class GscsClientUtils {
                 // progress in tenths, logged only when it advances
                 long currentProgressBarCount = (fileSizeDownloaded * 10) / total;
                 if (currentProgressBarCount > progressBarCount) {
-                    a_2.f("save to pdf %d percent : %d / %d", currentProgressBarCount * 10, fileSizeDownloaded, total);
+                    Timber.i("save to pdf %d percent : %d / %d", currentProgressBarCount * 10, fileSizeDownloaded, total);
                     progressBarCount = currentProgressBarCount;
                 }
                 // For a known length the percent runs from 0 to 100, so 350 of 1000 gives 35. The
@@ -320,9 +321,9 @@ public class GscsClientUtils {
      * such a directory stays. isFromUI only adds the PDF_DOWNLOAD_CANCEL call first.
      */
     public static void deletePdfFile(Context context, boolean isFromUI) {
-        a_2.c("deletePdfFile()");
+        Timber.d("deletePdfFile()");
         if (isFromUI) {
-            a4.a_2.c.g(context, new b("ManualDownloadAdapter", "deletePdfFile+isFromUI", new g_2(g_2.a_2.PDF_DOWNLOAD_CANCEL, "-"), "-"));
+            AppDebugFileLogHelper.INSTANCE.write(context, new DebugLogEntry("ManualDownloadAdapter", "deletePdfFile+isFromUI", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PDF_DOWNLOAD_CANCEL, "-"), "-"));
         }
 
         File folder = new File(context.getFilesDir().getPath() + MANUAL_PDF_DIR);
@@ -335,7 +336,7 @@ public class GscsClientUtils {
         File[] filesFiltered = folder.listFiles();
         if (filesFiltered != null && filesFiltered.length > 0) {
             for (File file : filesFiltered) {
-                a_2.b("%s delete", file.getName());
+                Timber.v("%s delete", file.getName());
                 file.delete();
             }
         }
@@ -347,7 +348,7 @@ public class GscsClientUtils {
      * Android releases the manifest queries must cover this intent.
      */
     public static boolean checkPdfViewer(Context context) {
-        a_2.c("checkPdfViewer()");
+        Timber.d("checkPdfViewer()");
         boolean isPdfViewerExist = false;
         if (context != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -359,7 +360,7 @@ public class GscsClientUtils {
                 isPdfViewerExist = true;
             }
         } else {
-            a_2.f("   error");
+            Timber.i("   error");
         }
         return isPdfViewerExist;
     }
@@ -370,18 +371,18 @@ public class GscsClientUtils {
      * also matches a name containing "SP7Y". A null or empty name gives false.
      */
     public static boolean checkPdfExists(Context context, String deviceName) {
-        a_2.c("checkPdfExists()");
+        Timber.d("checkPdfExists()");
 
         if (deviceName == null || deviceName.equalsIgnoreCase("")) {
-            a_2.f("  deviceName error...");
+            Timber.i("  deviceName error...");
         } else {
             if (deviceName.charAt(0)=='D') {
-                a_2.f("  D removed...");
+                Timber.i("  D removed...");
                 deviceName = deviceName.substring(1);
             }
             final String deviceNameLine = deviceName;
             String filePath = context.getFilesDir() + MANUAL_PDF_DIR;
-            a_2.f(filePath);
+            Timber.i(filePath);
             File dir = new File(filePath);
             String[] list = dir.list(new FilenameFilter() {
                 @Override
@@ -394,11 +395,11 @@ public class GscsClientUtils {
                 if (list.length > 0) {
                     return true;
                 } else {
-                    a_2.f("  %s file null", deviceNameLine);
+                    Timber.i("  %s file null", deviceNameLine);
                     return false;
                 }
             } else {
-                a_2.f("  %s filesFiltered null", deviceNameLine);
+                Timber.i("  %s filesFiltered null", deviceNameLine);
                 return false;
             }
         }
@@ -454,7 +455,7 @@ public class GscsClientUtils {
      * Every occurrence of BASE_URL is removed, which turns a url under it into a relative path.
      * Any other url is passed on unchanged.
      */
-    public static x_2<Response<ResponseBody>> downloadPdf(String url) {
+    public static Observable<Response<ResponseBody>> downloadPdf(String url) {
         return getRetrofit()
                 .create(GscsClientApi.class)
                 .downloadPdf(url.replace(BASE_URL, ""));
@@ -464,8 +465,8 @@ public class GscsClientUtils {
      * The model name is expanded through SalesModelNameFixInfo. If the table has no entry, the
      * name itself is sent as the only sales model.
      */
-    public static x_2<List<GscsResponseJsonHolder>> requestManualInfo(String country, String lang, String salesModelName) {
-        a_2.c("requestManualInfo() %s", salesModelName);
+    public static Observable<List<GscsResponseJsonHolder>> requestManualInfo(String country, String lang, String salesModelName) {
+        Timber.d("requestManualInfo() %s", salesModelName);
         String selectedSalesModelNameArray[] = SalesModelNameFixInfo.getSalesModelNameArray(salesModelName, country);
         return getRetrofit(GsonConverterFactory.create())
                 .create(GscsClientApi.class)
@@ -481,7 +482,7 @@ public class GscsClientUtils {
             gscsRequestJsonHolder.country = countryCode;
             gscsRequestJsonHolder.language = languageCode;
             gscsRequestJsonHolder.suffixType = "N";
-            a_2.f(gscsRequestJsonHolder.salesModel + ",  "
+            Timber.i(gscsRequestJsonHolder.salesModel + ",  "
                     + gscsRequestJsonHolder.country + ",  "
                     + gscsRequestJsonHolder.language + ",  "
                     + gscsRequestJsonHolder.suffixType);
@@ -711,7 +712,7 @@ public class GscsClientUtils {
         boolean sc9SCheck = salesModelName.equalsIgnoreCase("sc9s");
 
         boolean isSC9SAndCountryInButModelCodeNotIN = !isModelListContainsIN && countryIsIN && sc9SCheck;
-        a_2.c("isSC9SAndCountryInButModelCodeNotIN = %s (%s %s %s)", isSC9SAndCountryInButModelCodeNotIN, modelCode, countryCode, salesModelName);
+        Timber.d("isSC9SAndCountryInButModelCodeNotIN = %s (%s %s %s)", isSC9SAndCountryInButModelCodeNotIN, modelCode, countryCode, salesModelName);
 
         return isSC9SAndCountryInButModelCodeNotIN;
     }

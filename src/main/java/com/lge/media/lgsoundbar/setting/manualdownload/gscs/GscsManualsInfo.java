@@ -1,34 +1,34 @@
 package com.lge.media.lgsoundbar.setting.manualdownload.gscs;
 
-import k3.a_2;
-import k3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of a response's manual list. All values arrive as plain strings.
  */
 public class GscsManualsInfo {
-    @a_2
-    @c_2("MANUAL_CODE")
+    @Expose
+    @SerializedName("MANUAL_CODE")
     public String manualCode;
 
-    @a_2
-    @c_2("LANGUAGE")
+    @Expose
+    @SerializedName("LANGUAGE")
     public String language;
 
-    @a_2
-    @c_2("FILE_TYPE")
+    @Expose
+    @SerializedName("FILE_TYPE")
     public String fileType;
 
-    @a_2
-    @c_2("MANUAL_NAME")
+    @Expose
+    @SerializedName("MANUAL_NAME")
     public String manualName;
 
-    @a_2
-    @c_2("URL")
+    @Expose
+    @SerializedName("URL")
     public String url;
 
-    @a_2
-    @c_2("UPDATE_DATE")
+    @Expose
+    @SerializedName("UPDATE_DATE")
     public String updateDate;
 
 }

@@ -2,28 +2,28 @@ package com.lge.media.lgsoundbar.setting.manualdownload.gscs;
 
 import java.util.List;
 
-import k3.a_2;
-import k3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for requestGscsManualInfo. Several sales models may go in one request.
  */
 public class GscsRequestJsonHolder {
 
-    @a_2
-    @c_2("SALES_MODEL")
+    @Expose
+    @SerializedName("SALES_MODEL")
     public List<String> salesModel;
 
-    @a_2
-    @c_2("COUNTRY")
+    @Expose
+    @SerializedName("COUNTRY")
     public String country;
 
-    @a_2
-    @c_2("LANGUAGE")
+    @Expose
+    @SerializedName("LANGUAGE")
     public String language;
 
-    @a_2
-    @c_2("SUFFIX_TYPE")
+    @Expose
+    @SerializedName("SUFFIX_TYPE")
     public String suffixType;
 
 

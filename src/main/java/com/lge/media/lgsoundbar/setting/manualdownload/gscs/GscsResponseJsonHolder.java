@@ -2,22 +2,22 @@ package com.lge.media.lgsoundbar.setting.manualdownload.gscs;
 
 import java.util.List;
 
-import k3.a_2;
-import k3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One element of the list returned by requestGscsManualInfo, holding that model's manuals.
  */
 public class GscsResponseJsonHolder {
-    @a_2
-    @c_2("SALES_MODEL_CODE")
+    @Expose
+    @SerializedName("SALES_MODEL_CODE")
     public String salesModelCode;
 
-    @a_2
-    @c_2("FACTORY_MODEL_CODE")
+    @Expose
+    @SerializedName("FACTORY_MODEL_CODE")
     public String factoryModelCode;
 
-    @a_2
-    @c_2("MANUALS")
+    @Expose
+    @SerializedName("MANUALS")
     public List<GscsManualsInfo> manualsInfoList;
 }

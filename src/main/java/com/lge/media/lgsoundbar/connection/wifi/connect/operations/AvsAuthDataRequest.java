@@ -2,7 +2,8 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 
-import j3.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class AvsAuthDataRequest extends WiFiDeviceRequest<AvsAuthDataRequest.Data> {
 
@@ -18,24 +19,24 @@ public class AvsAuthDataRequest extends WiFiDeviceRequest<AvsAuthDataRequest.Dat
     }
 
     public static class Data {
-        @j3.a_2
-        @c_2("s_auth_code")
+        @Expose
+        @SerializedName("s_auth_code")
         String authCode;
 
-        @j3.a_2
-        @c_2("s_client_id")
+        @Expose
+        @SerializedName("s_client_id")
         String clientId;
 
-        @j3.a_2
-        @c_2("s_rd_uri")
+        @Expose
+        @SerializedName("s_rd_uri")
         String uri;
 
-        @j3.a_2
-        @c_2("s_account")
+        @Expose
+        @SerializedName("s_account")
         public String account;
 
-        @j3.a_2
-        @c_2("b_logout")
+        @Expose
+        @SerializedName("b_logout")
         Boolean logout;
 
         public AvsAuthDataRequest build(COMMAND command) {

@@ -2,9 +2,10 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
-import j3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import com.google.gson.annotations.Expose;
 
 public class AvsMetadataResponse extends WiFiDeviceResponse<AvsMetadataResponse.Data> implements Serializable {
 
@@ -49,28 +50,28 @@ public class AvsMetadataResponse extends WiFiDeviceResponse<AvsMetadataResponse.
 
     public static class Data {
 
-        @j3.a_2
-        @c_2("s_dsn")
+        @Expose
+        @SerializedName("s_dsn")
         public String dsn;
 
-        @j3.a_2
-        @c_2("s_pid")
+        @Expose
+        @SerializedName("s_pid")
         public String pid;
 
-        @j3.a_2
-        @c_2("s_code_challenge")
+        @Expose
+        @SerializedName("s_code_challenge")
         public String codeChallenge;
 
-        @j3.a_2
-        @c_2("s_friendly_name")
+        @Expose
+        @SerializedName("s_friendly_name")
         public String friendlyName;
 
-        @j3.a_2
-        @c_2("b_session_status")
+        @Expose
+        @SerializedName("b_session_status")
         public Boolean sessionStatus;
 
-        @j3.a_2
-        @c_2("s_account")
+        @Expose
+        @SerializedName("s_account")
         public String account;
     }
 }

@@ -1,6 +1,8 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class C4aSettingInfoRequest extends WiFiDeviceRequest<C4aSettingInfoRequest.Data> {
     public C4aSettingInfoRequest(COMMAND command) {
@@ -14,12 +16,12 @@ public class C4aSettingInfoRequest extends WiFiDeviceRequest<C4aSettingInfoReque
     }
 
     public static class Data {
-        @j3.a_2
-        @j3.c_2("s_timezone")
+        @Expose
+        @SerializedName("s_timezone")
         String timezone;
 
-        @j3.a_2
-        @j3.c_2("i_agree")
+        @Expose
+        @SerializedName("i_agree")
         Integer agree;
 
         /**

@@ -3,11 +3,13 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
 import java.io.Serializable;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class C4aSettingInfoResponse extends WiFiDeviceResponse<C4aSettingInfoResponse.Data> implements Serializable {
     static class Data {
-        @j3.a_2
-        @j3.c_2("i_agree")
+        @Expose
+        @SerializedName("i_agree")
         Integer agree;
     }
 

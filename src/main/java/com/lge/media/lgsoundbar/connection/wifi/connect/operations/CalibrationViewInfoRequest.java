@@ -1,6 +1,8 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CalibrationViewInfoRequest extends WiFiDeviceRequest<CalibrationViewInfoRequest.Data> {
     public CalibrationViewInfoRequest(COMMAND command) {
@@ -17,38 +19,38 @@ public class CalibrationViewInfoRequest extends WiFiDeviceRequest<CalibrationVie
      * Every field is boxed, so only fields set through the builder methods below are non-null.
      */
     public static class Data {
-        @j3.a_2
-        @j3.c_2("b_start")
+        @Expose
+        @SerializedName("b_start")
         Boolean start;
-        @j3.a_2
-        @j3.c_2("b_apply")
+        @Expose
+        @SerializedName("b_apply")
         Boolean apply;
-        @j3.a_2
-        @j3.c_2("i_send_status")
+        @Expose
+        @SerializedName("i_send_status")
         Integer sendFileStatus;
-        @j3.a_2
-        @j3.c_2("b_ignore_mobile_error")
+        @Expose
+        @SerializedName("b_ignore_mobile_error")
         Boolean ignoreMobileError;
-        @j3.a_2
-        @j3.c_2("i_rec_status")
+        @Expose
+        @SerializedName("i_rec_status")
         Integer recordStatus;
-        @j3.a_2
-        @j3.c_2("b_initialize_calibration")
+        @Expose
+        @SerializedName("b_initialize_calibration")
         Boolean initialize;
-        @j3.a_2
-        @j3.c_2("i_play")
+        @Expose
+        @SerializedName("i_play")
         Integer play;
-        @j3.a_2
-        @j3.c_2("b_mic_support")
+        @Expose
+        @SerializedName("b_mic_support")
         Boolean isMicSupport;
-        @j3.a_2
-        @j3.c_2("b_brarolin_connected")
+        @Expose
+        @SerializedName("b_brarolin_connected")
         Boolean isBrarolinConnected;
-        @j3.a_2
-        @j3.c_2("b_ai_room_calibration_pro")
+        @Expose
+        @SerializedName("b_ai_room_calibration_pro")
         Boolean recordingSupported;
-        @j3.a_2
-        @j3.c_2("s_transfer_data")
+        @Expose
+        @SerializedName("s_transfer_data")
         String transferData;
 
         /**

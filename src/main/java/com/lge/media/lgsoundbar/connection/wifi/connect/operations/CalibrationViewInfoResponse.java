@@ -5,50 +5,52 @@ import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 import java.io.Serializable;
 
 import logging.Logger;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CalibrationViewInfoResponse extends WiFiDeviceResponse<CalibrationViewInfoResponse.Data> implements Serializable {
     /**
      * All fields are boxed, and each one is null when its key is missing from the reply.
      */
     static class Data {
-        @j3.a_2
-        @j3.c_2("b_start")
+        @Expose
+        @SerializedName("b_start")
         Boolean start;
-        @j3.a_2
-        @j3.c_2("b_apply")
+        @Expose
+        @SerializedName("b_apply")
         Boolean apply;
-        @j3.a_2
-        @j3.c_2("i_send_status")
+        @Expose
+        @SerializedName("i_send_status")
         Integer sendFileStatus;
-        @j3.a_2
-        @j3.c_2("b_ignore_mobile_error")
+        @Expose
+        @SerializedName("b_ignore_mobile_error")
         Boolean ignoreMobileError;
-        @j3.a_2
-        @j3.c_2("i_rec_status")
+        @Expose
+        @SerializedName("i_rec_status")
         Integer recordStatus;
-        @j3.a_2
-        @j3.c_2("b_initialize_calibration")
+        @Expose
+        @SerializedName("b_initialize_calibration")
         Boolean initialize;
-        @j3.a_2
-        @j3.c_2("i_play")
+        @Expose
+        @SerializedName("i_play")
         Integer play;
-        @j3.a_2
-        @j3.c_2("b_brarolin_connected")
+        @Expose
+        @SerializedName("b_brarolin_connected")
         Boolean isBrarolinConnected;
-        @j3.a_2
-        @j3.c_2("b_mic_muted")
+        @Expose
+        @SerializedName("b_mic_muted")
         Boolean isMicMuted;
-        @j3.a_2
-        @j3.c_2("i_rear_error")
+        @Expose
+        @SerializedName("i_rear_error")
         Integer rearError;
-        @j3.a_2
-        @j3.c_2("b_calibration_error")
+        @Expose
+        @SerializedName("b_calibration_error")
         Boolean error;
-        @j3.a_2
-        @j3.c_2("i_progress")
+        @Expose
+        @SerializedName("i_progress")
         Integer progress;
-        @j3.a_2
-        @j3.c_2("b_ai_room_calibration_pro")
+        @Expose
+        @SerializedName("b_ai_room_calibration_pro")
         Boolean recordingSupported;
     }
 

@@ -1,6 +1,8 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DiagInfoRequest extends WiFiDeviceRequest<DiagInfoRequest.Data> {
     public DiagInfoRequest(COMMAND command) {
@@ -14,23 +16,23 @@ public class DiagInfoRequest extends WiFiDeviceRequest<DiagInfoRequest.Data> {
     }
 
     public static class Data {
-        @j3.a_2
-        @j3.c_2("b_fine_bt")
+        @Expose
+        @SerializedName("b_fine_bt")
         Boolean isBtFine;
-        @j3.a_2
-        @j3.c_2("b_main_sound_check")
+        @Expose
+        @SerializedName("b_main_sound_check")
         Boolean mainSoundCheck;
-        @j3.a_2
-        @j3.c_2("i_rssi")
+        @Expose
+        @SerializedName("i_rssi")
         Integer rssi;
-        @j3.a_2
-        @j3.c_2("b_rear_sound_check")
+        @Expose
+        @SerializedName("b_rear_sound_check")
         Boolean rearSoundCheck;
-        @j3.a_2
-        @j3.c_2("b_brarolin_sound_check")
+        @Expose
+        @SerializedName("b_brarolin_sound_check")
         Boolean brarolinSoundCheck;
-        @j3.a_2
-        @j3.c_2("s_ssid")
+        @Expose
+        @SerializedName("s_ssid")
         String ssid;
 
         /**

@@ -12,6 +12,8 @@ import java.io.Serializable;
 import logging.Logger;
 
 import soundcheck.SoundCheckItem;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> implements Serializable {
     /**
@@ -67,62 +69,62 @@ public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> 
     }
 
     static class Data {
-        @j3.a_2
-        @j3.c_2("i_rssi")
+        @Expose
+        @SerializedName("i_rssi")
         Integer rssi;
-        @j3.a_2
-        @j3.c_2("b_brarolin_connected")
+        @Expose
+        @SerializedName("b_brarolin_connected")
         Boolean brarolinConnected;
-        @j3.a_2
-        @j3.c_2("b_fine_bt")
+        @Expose
+        @SerializedName("b_fine_bt")
         Boolean isBtFine;
-        @j3.a_2
-        @j3.c_2("b_fine_amp")
+        @Expose
+        @SerializedName("b_fine_amp")
         Boolean isAmpFine;
-        @j3.a_2
-        @j3.c_2("s_ssid")
+        @Expose
+        @SerializedName("s_ssid")
         String ssid;
-        @j3.a_2
-        @j3.c_2("i_start_sound_check")
+        @Expose
+        @SerializedName("i_start_sound_check")
         Integer startSoundCheck;
-        @j3.a_2
-        @j3.c_2("ao_init")
+        @Expose
+        @SerializedName("ao_init")
         WiFiDeviceInit wiFiDeviceInit;
-        @j3.a_2
-        @j3.c_2("b_rear_connected")
+        @Expose
+        @SerializedName("b_rear_connected")
         Boolean rearConnected;
-        @j3.a_2
-        @j3.c_2("b_rear_spt_l_connected")
+        @Expose
+        @SerializedName("b_rear_spt_l_connected")
         Boolean rearConnectedSptL;
-        @j3.a_2
-        @j3.c_2("b_rear_l_connected")
+        @Expose
+        @SerializedName("b_rear_l_connected")
         Boolean rearLConnected;
-        @j3.a_2
-        @j3.c_2("b_rear_spt_r_connected")
+        @Expose
+        @SerializedName("b_rear_spt_r_connected")
         Boolean rearConnectedSptR;
-        @j3.a_2
-        @j3.c_2("b_rear_r_connected")
+        @Expose
+        @SerializedName("b_rear_r_connected")
         Boolean rearRConnected;
-        @j3.a_2
-        @j3.c_2("i_support_rear")
+        @Expose
+        @SerializedName("i_support_rear")
         Integer supportRear;
-        @j3.a_2
-        @j3.c_2("i_support_brarolin")
+        @Expose
+        @SerializedName("i_support_brarolin")
         Integer supportBrarolin;
     }
 
     static class WiFiDeviceInit {
-        @j3.a_2
-        @j3.c_2("i_function")
+        @Expose
+        @SerializedName("i_function")
         Integer function;
-        @j3.a_2
-        @j3.c_2("i_volume")
+        @Expose
+        @SerializedName("i_volume")
         Integer volume;
-        @j3.a_2
-        @j3.c_2("b_mute")
+        @Expose
+        @SerializedName("b_mute")
         Boolean mute;
-        @j3.a_2
-        @j3.c_2("i_brarolin_level")
+        @Expose
+        @SerializedName("i_brarolin_level")
         Integer brarolinLevel;
     }
 

@@ -2,8 +2,8 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request sent as EQ_VIEW_INFO. Only bass, mid, treble, EQ index, clear vocal, enhanced bass and
@@ -27,47 +27,47 @@ public class EqViewInfoRequest
     }
 
     public static class Data {
-        @JsonExposed
-        @JsonName("i_bass")
+        @Expose
+        @SerializedName("i_bass")
         Integer bass;
-        @JsonExposed
-        @JsonName("i_bass_max")
+        @Expose
+        @SerializedName("i_bass_max")
         Integer bassMax;
-        @JsonExposed
-        @JsonName("i_bass_min")
+        @Expose
+        @SerializedName("i_bass_min")
         Integer bassMin;
-        @JsonExposed
-        @JsonName("b_clear_vocal")
+        @Expose
+        @SerializedName("b_clear_vocal")
         Boolean clearVocal;
-        @JsonExposed
-        @JsonName("i_curr_eq")
+        @Expose
+        @SerializedName("i_curr_eq")
         Integer currentEq;
-        @JsonExposed
-        @JsonName("b_enhanced_bass")
+        @Expose
+        @SerializedName("b_enhanced_bass")
         Boolean enhancedBass;
-        @JsonExposed
-        @JsonName("i_lrbal")
+        @Expose
+        @SerializedName("i_lrbal")
         Integer lrBalance;
-        @JsonExposed
-        @JsonName("i_middle")
+        @Expose
+        @SerializedName("i_middle")
         Integer mid;
-        @JsonExposed
-        @JsonName("i_middle_max")
+        @Expose
+        @SerializedName("i_middle_max")
         Integer midMax;
-        @JsonExposed
-        @JsonName("i_middle_min")
+        @Expose
+        @SerializedName("i_middle_min")
         Integer midMin;
-        @JsonExposed
-        @JsonName("b_save")
+        @Expose
+        @SerializedName("b_save")
         Boolean save;
-        @JsonExposed
-        @JsonName("i_treble")
+        @Expose
+        @SerializedName("i_treble")
         Integer treble;
-        @JsonExposed
-        @JsonName("i_treble_max")
+        @Expose
+        @SerializedName("i_treble_max")
         Integer trebleMax;
-        @JsonExposed
-        @JsonName("i_treble_min")
+        @Expose
+        @SerializedName("i_treble_min")
         Integer trebleMin;
 
         /**

@@ -4,12 +4,12 @@ import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundEffect;
 import com.lge.media.lgsoundbar.connection.wifi.models.TortaVan;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Reply to EQ_VIEW_INFO. Every key is optional, and updateInfo changes a device field only when
@@ -169,47 +169,47 @@ public class EqViewInfoResponse
     }
 
     static class Data {
-        @JsonExposed
-        @JsonName("i_bass")
+        @Expose
+        @SerializedName("i_bass")
         Integer bass;
-        @JsonExposed
-        @JsonName("i_bass_max")
+        @Expose
+        @SerializedName("i_bass_max")
         Integer bassMax;
-        @JsonExposed
-        @JsonName("i_bass_min")
+        @Expose
+        @SerializedName("i_bass_min")
         Integer bassMin;
-        @JsonExposed
-        @JsonName("b_clear_vocal")
+        @Expose
+        @SerializedName("b_clear_vocal")
         Boolean clearVocal;
-        @JsonExposed
-        @JsonName("i_curr_eq")
+        @Expose
+        @SerializedName("i_curr_eq")
         Integer currentEq;
-        @JsonExposed
-        @JsonName("b_enhanced_bass")
+        @Expose
+        @SerializedName("b_enhanced_bass")
         Boolean enhancedBass;
-        @JsonExposed
-        @JsonName("ai_eq_list")
+        @Expose
+        @SerializedName("ai_eq_list")
         Integer[] eqList;
-        @JsonExposed
-        @JsonName("merdian_eq_list")
+        @Expose
+        @SerializedName("merdian_eq_list")
         Integer[] meridianEqList;
-        @JsonExposed
-        @JsonName("i_middle")
+        @Expose
+        @SerializedName("i_middle")
         Integer mid;
-        @JsonExposed
-        @JsonName("i_middle_max")
+        @Expose
+        @SerializedName("i_middle_max")
         Integer midMax;
-        @JsonExposed
-        @JsonName("i_middle_min")
+        @Expose
+        @SerializedName("i_middle_min")
         Integer midMin;
-        @JsonExposed
-        @JsonName("i_treble")
+        @Expose
+        @SerializedName("i_treble")
         Integer treble;
-        @JsonExposed
-        @JsonName("i_treble_max")
+        @Expose
+        @SerializedName("i_treble_max")
         Integer trebleMax;
-        @JsonExposed
-        @JsonName("i_treble_min")
+        @Expose
+        @SerializedName("i_treble_min")
         Integer trebleMin;
     }
 }

@@ -2,8 +2,8 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request sent as FUNC_VIEW_INFO. Its only payload field is i_curr_func.
@@ -20,8 +20,8 @@ public class FunctionViewInfoRequest
     }
 
     public static class Data {
-        @JsonExposed
-        @JsonName("i_curr_func")
+        @Expose
+        @SerializedName("i_curr_func")
         Integer currentFunction;
 
         /**

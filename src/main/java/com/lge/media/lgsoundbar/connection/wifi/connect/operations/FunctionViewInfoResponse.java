@@ -5,8 +5,8 @@ import com.lge.media.lgsoundbar.connection.wifi.models.WiFiFunction;
 
 import java.io.Serializable;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import util.IntArrays;
 
 public class FunctionViewInfoResponse
@@ -71,20 +71,20 @@ public class FunctionViewInfoResponse
     }
 
     static class Data {
-        @JsonExposed
-        @JsonName("i_curr_func")
+        @Expose
+        @SerializedName("i_curr_func")
         Integer currentFunction;
-        @JsonExposed
-        @JsonName("ai_func_list")
+        @Expose
+        @SerializedName("ai_func_list")
         Integer[] functionList;
-        @JsonExposed
-        @JsonName("s_spk_bt_name")
+        @Expose
+        @SerializedName("s_spk_bt_name")
         String speakerBTName;
-        @JsonExposed
-        @JsonName("s_bt_name")
+        @Expose
+        @SerializedName("s_bt_name")
         String btName;
-        @JsonExposed
-        @JsonName("b_connect")
+        @Expose
+        @SerializedName("b_connect")
         Boolean isConnected;
     }
 }

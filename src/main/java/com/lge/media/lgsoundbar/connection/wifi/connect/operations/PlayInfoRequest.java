@@ -2,8 +2,8 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request sent as PLAY_INFO, carrying play control, position and thumbs selections.
@@ -23,17 +23,17 @@ public class PlayInfoRequest
      * Fields stay null unless their setter is called.
      */
     public static class Data {
-        @JsonExposed
-        @JsonName("i_play_ctrl")
+        @Expose
+        @SerializedName("i_play_ctrl")
         Integer playCtrl;
-        @JsonExposed
-        @JsonName("i_position")
+        @Expose
+        @SerializedName("i_position")
         Integer position;
-        @JsonExposed
-        @JsonName("b_thumbs_down_selected")
+        @Expose
+        @SerializedName("b_thumbs_down_selected")
         Boolean thumbsDownSelected;
-        @JsonExposed
-        @JsonName("b_thumbs_up_selected")
+        @Expose
+        @SerializedName("b_thumbs_up_selected")
         Boolean thumbsUpSelected;
 
         /**

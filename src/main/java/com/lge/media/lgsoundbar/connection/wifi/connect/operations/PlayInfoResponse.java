@@ -3,12 +3,12 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 import com.lge.media.lgsoundbar.connection.wifi.models.StreamType;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Reply to PLAY_INFO. updateInfo merges only the keys that are present, then may wipe the metadata
@@ -227,50 +227,50 @@ public class PlayInfoResponse
     }
 
     static class Data {
-        @JsonExposed
-        @JsonName("s_album_name")
+        @Expose
+        @SerializedName("s_album_name")
         String albumName;
-        @JsonExposed
-        @JsonName("s_albumart")
+        @Expose
+        @SerializedName("s_albumart")
         String albumart;
-        @JsonExposed
-        @JsonName("s_artist")
+        @Expose
+        @SerializedName("s_artist")
         String artist;
-        @JsonExposed
-        @JsonName("i_duration")
+        @Expose
+        @SerializedName("i_duration")
         Integer duration;
-        @JsonExposed
-        @JsonName("b_support_play_ctrl")
+        @Expose
+        @SerializedName("b_support_play_ctrl")
         Boolean isSupportPlayCtrl;
-        @JsonExposed
-        @JsonName("s_msp_logo")
+        @Expose
+        @SerializedName("s_msp_logo")
         String msp_logo;
-        @JsonExposed
-        @JsonName("s_msp_logo_dark")
+        @Expose
+        @SerializedName("s_msp_logo_dark")
         String msp_logo_dark;
-        @JsonExposed
-        @JsonName("i_play_ctrl")
+        @Expose
+        @SerializedName("i_play_ctrl")
         Integer playControl;
-        @JsonExposed
-        @JsonName("i_position")
+        @Expose
+        @SerializedName("i_position")
         Integer position;
-        @JsonExposed
-        @JsonName("i_repeat")
+        @Expose
+        @SerializedName("i_repeat")
         Integer repeat;
-        @JsonExposed
-        @JsonName("b_shuffle")
+        @Expose
+        @SerializedName("b_shuffle")
         Boolean shuffle;
-        @JsonExposed
-        @JsonName("i_stream_type")
+        @Expose
+        @SerializedName("i_stream_type")
         Integer streamType;
-        @JsonExposed
-        @JsonName("b_thumbs_down_selected")
+        @Expose
+        @SerializedName("b_thumbs_down_selected")
         Boolean thumbs_down_selected;
-        @JsonExposed
-        @JsonName("b_thumbs_up_selected")
+        @Expose
+        @SerializedName("b_thumbs_up_selected")
         Boolean thumbs_up_selected;
-        @JsonExposed
-        @JsonName("s_title")
+        @Expose
+        @SerializedName("s_title")
         String title;
     }
 }

@@ -2,8 +2,8 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 
-import json.JsonExposed;
-import json.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 
@@ -23,17 +23,17 @@ public class ProductInfoRequest
     }
 
     public static class Data {
-        @JsonExposed
-        @JsonName("i_day")
+        @Expose
+        @SerializedName("i_day")
         Integer day;
-        @JsonExposed
-        @JsonName("i_hour")
+        @Expose
+        @SerializedName("i_hour")
         Integer hour;
-        @JsonExposed
-        @JsonName("i_min")
+        @Expose
+        @SerializedName("i_min")
         Integer min;
-        @JsonExposed
-        @JsonName("s_user_name")
+        @Expose
+        @SerializedName("s_user_name")
         String userName;
 
         // Maps Calendar.DAY_OF_WEEK (Sunday = 1) to a Monday-based index (Monday = 0, Sunday = 6).

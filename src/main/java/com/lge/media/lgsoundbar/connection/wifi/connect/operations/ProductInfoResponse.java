@@ -2,8 +2,8 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
-import j3.a_2;
-import j3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import logging.Logger;
 
@@ -105,37 +105,37 @@ public class ProductInfoResponse extends WiFiDeviceResponse<ProductInfoResponse.
      * or 0.
      */
     static class Data {
-        @c_2("b_admin_mode") @a_2
+        @SerializedName("b_admin_mode") @Expose
         Boolean adminMode;
 
-        @c_2("i_model_type") @a_2
+        @SerializedName("i_model_type") @Expose
         Integer modelType;
 
-        @c_2("i_network_type") @a_2
+        @SerializedName("i_network_type") @Expose
         Integer networkType;
 
-        @c_2("s_uuid") @a_2
+        @SerializedName("s_uuid") @Expose
         String suuid;
 
-        @c_2("i_model_no") @a_2
+        @SerializedName("i_model_no") @Expose
         Integer modelNo;
 
-        @c_2("s_country") @a_2
+        @SerializedName("s_country") @Expose
         String scountry;
 
-        @c_2("s_model_name") @a_2
+        @SerializedName("s_model_name") @Expose
         String modelName;
 
-        @c_2("i_gc4a_type") @a_2
+        @SerializedName("i_gc4a_type") @Expose
         Integer gc4aType;
 
-        @c_2("b_support_spotify") @a_2
+        @SerializedName("b_support_spotify") @Expose
         Boolean supportSpotify;
 
-        @c_2("b_support_thinq") @a_2
+        @SerializedName("b_support_thinq") @Expose
         Boolean supportThinQ;
 
-        @a_2 @c_2("s_dev_mac")
+        @Expose @SerializedName("s_dev_mac")
         String macAddress;
     }
 }

@@ -2,8 +2,8 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 
-import j3.a_2;
-import j3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Radio view request. The public constructor sends no payload, while Data.build attaches the
@@ -31,22 +31,22 @@ public class RadioViewInfoRequest extends WiFiDeviceRequest<RadioViewInfoRequest
      * request. Fields never set stay null.
      */
     public static class Data {
-        @c_2("i_fm_mode") @a_2
+        @SerializedName("i_fm_mode") @Expose
         Integer fmMode;
 
-        @c_2("b_tune_up") @a_2
+        @SerializedName("b_tune_up") @Expose
         Boolean tuneUp;
 
-        @c_2("b_seek_up") @a_2
+        @SerializedName("b_seek_up") @Expose
         Boolean seekUp;
 
-        @c_2("i_add_to_preset") @a_2
+        @SerializedName("i_add_to_preset") @Expose
         Integer addToPreset;
 
-        @c_2("i_rem_from_preset") @a_2
+        @SerializedName("i_rem_from_preset") @Expose
         Integer removeFromPreset;
 
-        @c_2("i_move_preset") @a_2
+        @SerializedName("i_move_preset") @Expose
         Integer movePreset;
 
         public Data setFmMode(int fmMode) {

@@ -4,8 +4,8 @@ import com.lge.media.lgsoundbar.connection.wifi.models.PresetEntry;
 import com.lge.media.lgsoundbar.connection.wifi.models.PresetView;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
-import j3.a_2;
-import j3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -58,19 +58,19 @@ public class RadioViewInfoResponse extends WiFiDeviceResponse<RadioViewInfoRespo
     }
 
     static class Data {
-        @c_2("ao_preset_list") @a_2
+        @SerializedName("ao_preset_list") @Expose
         PresetView[] presetList;
 
-        @c_2("o_curr_radio") @a_2
+        @SerializedName("o_curr_radio") @Expose
         PresetEntry currentRadio;
 
-        @c_2("i_preset_used_cnt") @a_2
+        @SerializedName("i_preset_used_cnt") @Expose
         Integer presetUsedCount;
 
-        @c_2("i_preset_total_cnt") @a_2
+        @SerializedName("i_preset_total_cnt") @Expose
         Integer presetTotalCount;
 
-        @c_2("i_fm_mode") @a_2
+        @SerializedName("i_fm_mode") @Expose
         Integer fmMode;
     }
 }

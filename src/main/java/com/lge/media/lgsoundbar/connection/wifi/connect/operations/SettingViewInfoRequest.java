@@ -2,8 +2,8 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 
-import j3.a_2;
-import j3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings view request. The public constructor sends no payload, while Data.build attaches the
@@ -24,106 +24,106 @@ public class SettingViewInfoRequest extends WiFiDeviceRequest<SettingViewInfoReq
      * one request. Fields never touched stay null.
      */
     public static class Data {
-        @c_2("i_av_sync") @a_2
+        @SerializedName("i_av_sync") @Expose
         Integer avSync;
 
-        @c_2("i_wifi_ch") @a_2
+        @SerializedName("i_wifi_ch") @Expose
         Integer wiFiChannel;
 
-        @c_2("i_wifi_bw") @a_2
+        @SerializedName("i_wifi_bw") @Expose
         Integer wiFiBandwidth;
 
-        @c_2("i_wow_ch") @a_2
+        @SerializedName("i_wow_ch") @Expose
         Integer wowChannel;
 
-        @c_2("i_wow_mode") @a_2
+        @SerializedName("i_wow_mode") @Expose
         Integer wowMode;
 
-        @c_2("i_sleep_time") @a_2
+        @SerializedName("i_sleep_time") @Expose
         Integer sleepTime;
 
-        @c_2("i_back_light") @a_2
+        @SerializedName("i_back_light") @Expose
         Integer LEDDisplayState;
 
-        @c_2("b_bt_standby") @a_2
+        @SerializedName("b_bt_standby") @Expose
         Boolean btStandby;
 
-        @c_2("b_auto_power") @a_2
+        @SerializedName("b_auto_power") @Expose
         Boolean autoPower;
 
-        @c_2("b_boot_snd") @a_2
+        @SerializedName("b_boot_snd") @Expose
         Boolean bootSound;
 
-        @c_2("b_auto_vol") @a_2
+        @SerializedName("b_auto_vol") @Expose
         Boolean autoVol;
 
-        @c_2("b_voice_feedback") @a_2
+        @SerializedName("b_voice_feedback") @Expose
         Boolean voiceFeedback;
 
-        @c_2("b_night_mode") @a_2
+        @SerializedName("b_night_mode") @Expose
         Boolean nightMode;
 
-        @c_2("b_night_time") @a_2
+        @SerializedName("b_night_time") @Expose
         Boolean nightTime;
 
-        @c_2("b_auto_display") @a_2
+        @SerializedName("b_auto_display") @Expose
         Boolean autoDisplay;
 
-        @c_2("b_tv_remote") @a_2
+        @SerializedName("b_tv_remote") @Expose
         Boolean tvRemote;
 
-        @c_2("b_smart_mixer") @a_2
+        @SerializedName("b_smart_mixer") @Expose
         Boolean smartMixer;
 
-        @c_2("i_rear_level") @a_2
+        @SerializedName("i_rear_level") @Expose
         Integer rearLevel;
 
-        @c_2("i_rear_side_level") @a_2
+        @SerializedName("i_rear_side_level") @Expose
         Integer rearSideLevel;
 
-        @c_2("i_rear_top_level") @a_2
+        @SerializedName("i_rear_top_level") @Expose
         Integer rearTopLevel;
 
-        @c_2("i_brarolin_level") @a_2
+        @SerializedName("i_brarolin_level") @Expose
         Integer brarolinLevel;
 
-        @c_2("i_side_level") @a_2
+        @SerializedName("i_side_level") @Expose
         Integer sideLevel;
 
-        @c_2("i_top_level") @a_2
+        @SerializedName("i_top_level") @Expose
         Integer topLevel;
 
-        @c_2("i_dialog_level") @a_2
+        @SerializedName("i_dialog_level") @Expose
         Integer dialogLevel;
 
-        @c_2("i_center_level") @a_2
+        @SerializedName("i_center_level") @Expose
         Integer centerLevel;
 
-        @c_2("s_user_name") @a_2
+        @SerializedName("s_user_name") @Expose
         String userName;
 
-        @c_2("i_curr_eq") @a_2
+        @SerializedName("i_curr_eq") @Expose
         Integer currentEq;
 
-        @c_2("b_rear") @a_2
+        @SerializedName("b_rear") @Expose
         Boolean rear;
 
-        @c_2("i_c4a_sharing") @a_2
+        @SerializedName("i_c4a_sharing") @Expose
         Integer c4aSharing;
 
-        @c_2("b_rear_channel_change") @a_2
+        @SerializedName("b_rear_channel_change") @Expose
         Boolean rearChannelChange;
 
-        @c_2("b_neuralx") @a_2
+        @SerializedName("b_neuralx") @Expose
         Boolean neuralX;
 
-        @c_2("b_enable_imax") @a_2
+        @SerializedName("b_enable_imax") @Expose
         Boolean imax;
 
-        @c_2("b_conn_bt_limit") @a_2
+        @SerializedName("b_conn_bt_limit") @Expose
         Boolean connectBtLimit;
 
-        @c_2("b_drc") @a_2
+        @SerializedName("b_drc") @Expose
         Boolean drc;
 
         /**

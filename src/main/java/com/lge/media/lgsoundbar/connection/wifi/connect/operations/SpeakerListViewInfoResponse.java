@@ -8,6 +8,9 @@ import com.lge.media.lgsoundbar.connection.wifi.models.StreamType;
 import com.lge.media.lgsoundbar.connection.wifi.models.WiFiFunction;
 
 import java.io.Serializable;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import timber.log.Timber;
 
 /**
  * Applies a partial state report to a device. Any field may be absent, and only non-null fields
@@ -43,80 +46,80 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
     public Boolean isSupportAlexaFull() { return data.supportAlexaFull; }
 
     static class Data {
-        @j3.a_2
-        @j3.c_2("b_update")
+        @Expose
+        @SerializedName("b_update")
         Boolean update;
 
-        @j3.a_2
-        @j3.c_2("b_powerstatus")
+        @Expose
+        @SerializedName("b_powerstatus")
         Boolean powerStatus;
 
-        @j3.a_2
-        @j3.c_2("b_mute")
+        @Expose
+        @SerializedName("b_mute")
         Boolean mute;
 
-        @j3.a_2
-        @j3.c_2("i_vol")
+        @Expose
+        @SerializedName("i_vol")
         Integer volume;
 
-        @j3.a_2
-        @j3.c_2("i_curr_func")
+        @Expose
+        @SerializedName("i_curr_func")
         Integer currentFunction;
 
-        @j3.a_2
-        @j3.c_2("i_vol_max")
+        @Expose
+        @SerializedName("i_vol_max")
         Integer volumeMax;
 
-        @j3.a_2
-        @j3.c_2("i_vol_min")
+        @Expose
+        @SerializedName("i_vol_min")
         Integer volumeMin;
 
-        @j3.a_2
-        @j3.c_2("s_user_name")
+        @Expose
+        @SerializedName("s_user_name")
         String userName;
 
-        @j3.a_2
-        @j3.c_2("i_calibration_status")
+        @Expose
+        @SerializedName("i_calibration_status")
         Integer calibrationStatus;
 
-        @j3.a_2
-        @j3.c_2("o_curr_radio")
+        @Expose
+        @SerializedName("o_curr_radio")
         PresetEntry currentRadio;
 
-        @j3.a_2
-        @j3.c_2("b_wow_connect")
+        @Expose
+        @SerializedName("b_wow_connect")
         Boolean wow_cast_connected;
 
-        @j3.a_2
-        @j3.c_2("s_audio_source")
+        @Expose
+        @SerializedName("s_audio_source")
         String audioSource;
 
-        @j3.a_2
-        @j3.c_2("b_display_volume_text")
+        @Expose
+        @SerializedName("b_display_volume_text")
         Boolean displayVolumeText;
 
-        @j3.a_2
-        @j3.c_2("i_year")
+        @Expose
+        @SerializedName("i_year")
         Integer year;
 
-        @j3.a_2
-        @j3.c_2("i_model_option")
+        @Expose
+        @SerializedName("i_model_option")
         Integer modelOption;
 
-        @j3.a_2
-        @j3.c_2("i_color_option")
+        @Expose
+        @SerializedName("i_color_option")
         Integer colorOption;
 
-        @j3.a_2
-        @j3.c_2("b_spotify_connect")
+        @Expose
+        @SerializedName("b_spotify_connect")
         Boolean spotifyConnected;
 
-        @j3.a_2
-        @j3.c_2("b_avsmrm_status")
+        @Expose
+        @SerializedName("b_avsmrm_status")
         Boolean avsmrmStatus;
 
-        @j3.a_2
-        @j3.c_2("b_support_alexa_full")
+        @Expose
+        @SerializedName("b_support_alexa_full")
         Boolean supportAlexaFull;
     }
 
@@ -218,7 +221,7 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
                 }
             }
 
-            lc.a_2.f("updateInfo() %s %s", soundbarDevice.password, soundbarDevice.getId());
+            Timber.i("updateInfo() %s %s", soundbarDevice.password, soundbarDevice.getId());
             // Strips every "LG_Speaker_" occurrence, leaving "X(23)" from the example above.
             replaceName(soundbarDevice);
         }

@@ -1,6 +1,8 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateViewInfoRequest extends WiFiDeviceRequest<UpdateViewInfoRequest.Data> {
 
@@ -18,12 +20,12 @@ public class UpdateViewInfoRequest extends WiFiDeviceRequest<UpdateViewInfoReque
     }
 
     public static class Data {
-        @j3.a_2
-        @j3.c_2("b_update")
+        @Expose
+        @SerializedName("b_update")
         Boolean update;
 
-        @j3.a_2
-        @j3.c_2("b_mandatory")
+        @Expose
+        @SerializedName("b_mandatory")
         Boolean mandatory;
 
         public Data setMandatory(boolean value) {

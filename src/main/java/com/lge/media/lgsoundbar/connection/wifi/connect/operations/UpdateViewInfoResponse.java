@@ -6,8 +6,8 @@ import app.softwareupdate.SoftwareVersionInfoItem;
 
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import logging.Logger;
 

@@ -2,7 +2,7 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 
-import json.model.e_2;
+import com.google.gson.Gson;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
+import timber.log.Timber;
 
 public abstract class WiFiDeviceRequest<DATA> {
     public enum COMMAND {
@@ -33,8 +34,8 @@ public abstract class WiFiDeviceRequest<DATA> {
         return MessageType.valueOf(msg);
     }
 
-    public ByteBuffer toByteBuffer(e_2 msgFormatter) {
-        String str = msgFormatter.r(this);
+    public ByteBuffer toByteBuffer(Gson msgFormatter) {
+        String str = msgFormatter.toJson(this);
         return ByteBuffer.wrap(str.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -42,9 +43,9 @@ public abstract class WiFiDeviceRequest<DATA> {
      * Logs the formatted message, then encrypts its UTF-8 bytes in one doFinal call. The cipher
      * must already be initialized, and padding or block-size errors propagate to the caller.
      */
-    public ByteBuffer toEncryptByteBuffer(e_2 msgFormatter, Cipher cipher) throws BadPaddingException, IllegalBlockSizeException {
-        String str = msgFormatter.r(this);
-        lc.a_2.f("msg : %s", str);
+    public ByteBuffer toEncryptByteBuffer(Gson msgFormatter, Cipher cipher) throws BadPaddingException, IllegalBlockSizeException {
+        String str = msgFormatter.toJson(this);
+        Timber.i("msg : %s", str);
         return ByteBuffer.wrap(cipher.doFinal(str.getBytes(StandardCharsets.UTF_8)));
     }
 }

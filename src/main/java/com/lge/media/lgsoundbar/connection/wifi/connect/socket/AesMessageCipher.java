@@ -2,7 +2,7 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.socket;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.crypto.SmartSpeakerCipher;
 
-import json.model.MessageFormatter;
+import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
@@ -17,13 +17,13 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesMessageCipher {
-    protected MessageFormatter converter;
+    protected Gson converter;
 
     protected Cipher encryptCipher;
     protected Cipher decryptCipher;
 
     AesMessageCipher() {
-        this.converter = new MessageFormatter();
+        this.converter = new Gson();
 
         initCiphers();
     }

@@ -6,9 +6,9 @@ import app.rx.cache.CacheTransformer;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceResponse;
-import logging.DebugLog;
-import diagnostics.AddressMasker;
-import diagnostics.FileLogger;
+import logging.Logger;
+import app.device2.DeviceTextUtils;
+import app.device2.SetupDialogUtils;
 import com.squareup.inject.assisted.Assisted;
 import com.squareup.inject.assisted.AssistedInject;
 
@@ -24,8 +24,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
-import transport.RequestInfo;
-import com.lge.media.lgsoundbar.connection.wifi.connect.socket.SocketProvider;
+import com.koushikdutta.async.AsyncSocket;
+import com.koushikdutta.async.AsyncServer;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class SocketConnection {
     /**
@@ -37,14 +38,14 @@ public class SocketConnection {
 
     private final CompositeDisposable retryDisposables = new CompositeDisposable();
 
-    private final io.reactivex.rxjava3.subjects.b<Boolean> releaseSubject = io.reactivex.rxjava3.subjects.b.a0();
+    private final PublishSubject<Boolean> releaseSubject = PublishSubject.create();
 
     private final BehaviorSubject<SocketConnectionState> connectionStateSubject =
             BehaviorSubject.createDefault(SocketConnectionState.DISCONNECTED);
 
     private int retryCount = MAX_RETRY_COUNT;
 
-    private Observable<RequestInfo> connectionSource;
+    private Observable<AsyncSocket> connectionSource;
 
     WiFiResponseHandler connectionHandler;
 
@@ -67,16 +68,16 @@ public class SocketConnection {
         this.address = address;
     }
 
-    private static SingleSource isSocketOpen(RequestInfo socket) {
+    private static SingleSource isSocketOpen(AsyncSocket socket) {
         return Single.just((socket != null) && socket.isOpen());
     }
 
     /**
      * Closes socket.
      */
-    private void closeSocket(RequestInfo socket, ObservableEmitter emitter) {
+    private void closeSocket(AsyncSocket socket, ObservableEmitter emitter) {
         if (socket != null) {
-            socket.setDataListener(null);
+            socket.setDataCallback(null);
             socket.close();
 
             connectionHandler.clearPendingPackets();
@@ -95,7 +96,7 @@ public class SocketConnection {
             ObservableEmitter emitter,
             boolean error,
             Exception e,
-            RequestInfo socket
+            AsyncSocket socket
     ) {
         emitter.setCancellable(() -> closeSocket(socket, emitter));
 
@@ -104,32 +105,32 @@ public class SocketConnection {
             SocketConnectionState state = SocketConnectionState.CONNECTED;
             state.address = address;
             connectionStateSubject.onNext(state);
-            FileLogger.append("-socket connected");
+            SetupDialogUtils.appendLog("-socket connected");
         } else {
             if (e != null)
-                DebugLog.log(e.getMessage());
+                Logger.log(e.getMessage());
 
-            DebugLog.log("socket connection failed!!!%s", address);
-            DebugLog.log("retryCount : %s", retryCount);
+            Logger.log("socket connection failed!!!%s", address);
+            Logger.log("retryCount : %s", retryCount);
 
-            FileLogger.append("WDSC:sc_c_F!*dkdlvl*: " + AddressMasker.mask(String.valueOf(address)) + "- rtC" + retryCount);
+            SetupDialogUtils.appendLog("WDSC:sc_c_F!*dkdlvl*: " + DeviceTextUtils.getFileExtension(String.valueOf(address)) + "- rtC" + retryCount);
 
             if (error && (retryCount-- > 0)) {
-                retryDisposables.b(
-                        Observable.S(2000L, TimeUnit.MICROSECONDS)
-                                .P(Schedulers.b())
-                                .L(this::retryConnect)
+                retryDisposables.add(
+                        Observable.timer(2000L, TimeUnit.MICROSECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(this::retryConnect)
                 );
                 return;
             }
 
-            retryDisposables.d();
+            retryDisposables.clear();
             connectionStateSubject.onNext(SocketConnectionState.UNAVAILABLE);
 
-            FileLogger.append("WDSC:sF");
+            SetupDialogUtils.appendLog("WDSC:sF");
 
             if (e != null)
-                FileLogger.append("WDSC:sCE : " + e.getMessage());
+                SetupDialogUtils.appendLog("WDSC:sCE : " + e.getMessage());
         }
     }
 
@@ -137,40 +138,40 @@ public class SocketConnection {
      * Initiates socket connection.
      */
     private void connectSocket(boolean error, ObservableEmitter emitter) {
-        SocketProvider.instance().connect(
+        AsyncServer.getDefault().connectSocket(
                 address,
                 (e, socket) -> onConnectResult(emitter, error, e, socket)
         );
     }
 
     private void onSocketError(
-            RequestInfo socket,
+            AsyncSocket socket,
             ObservableEmitter emitter,
             Exception e
     ) {
         if (e != null)
-            DebugLog.log("error : %s", e.getMessage());
+            Logger.log("error : %s", e.getMessage());
 
         connectionStateSubject.onNext(
                 released ? SocketConnectionState.DISCONNECTED : SocketConnectionState.RETRY);
 
-        socket.setErrorListener(null);
+        socket.setEndCallback(null);
 
         emitter.onComplete();
 
-        connectionDisposables.d();
+        connectionDisposables.clear();
     }
 
     /**
      * Prepare socket to process requests.
      */
-    private void setupSocket(ObservableEmitter emitter, RequestInfo socket) {
-        if (socket.getErrorListener() == null) {
-            socket.setErrorListener(e -> onSocketError(socket, emitter, e));
+    private void setupSocket(ObservableEmitter emitter, AsyncSocket socket) {
+        if (socket.getEndCallback() == null) {
+            socket.setEndCallback(e -> onSocketError(socket, emitter, e));
         }
 
-        if (socket.getDataListener() == null) {
-            socket.setDataListener(
+        if (socket.getDataCallback() == null) {
+            socket.setDataCallback(
                     connectionHandler.createDataListener(address, emitter));
         }
     }
@@ -178,31 +179,31 @@ public class SocketConnection {
     /**
      * Actually sends request using request sender.
      */
-    private Completable sendRequest(WiFiDeviceRequest<?> request, RequestInfo socket) {
+    private Completable sendRequest(WiFiDeviceRequest<?> request, AsyncSocket socket) {
         return requestSender.sendRequest(request, socket);
     }
 
     private void logRequest(WiFiDeviceRequest<?> request) {
-        String maskedAddress = AddressMasker.mask(address.getAddress().getHostAddress());
+        String maskedAddress = DeviceTextUtils.getFileExtension(address.getAddress().getHostAddress());
 
-        DebugLog.log("--> [%s] %s", maskedAddress, request.getMessageType());
-        FileLogger.append("--> (" + maskedAddress + ") " + AddressMasker.typeName(request.getMessageType()));
+        Logger.log("--> [%s] %s", maskedAddress, request.getMessageType());
+        SetupDialogUtils.appendLog("--> (" + maskedAddress + ") " + DeviceTextUtils.getMessageTypeCode(request.getMessageType()));
     }
 
     private static void logError(Throwable t) {
-        FileLogger.append("WDSC:wF");
+        SetupDialogUtils.appendLog("WDSC:wF");
     }
 
     /**
      * Subscribe to all responses from socket.
      */
     public void observeResponses(ObservableEmitter<WiFiDeviceResponse> emitter) {
-        FileLogger.append("WDSC:sC!");
+        SetupDialogUtils.appendLog("WDSC:sC!");
 
-        connectionDisposables.b(
+        connectionDisposables.add(
                 connectionSource
                         .doOnError(Throwable::printStackTrace)
-                        .L(socket -> setupSocket(emitter, socket))
+                        .subscribe(socket -> setupSocket(emitter, socket))
         );
     }
 
@@ -212,11 +213,11 @@ public class SocketConnection {
      * @param request Request to send.
      */
     public void writeRequest(WiFiDeviceRequest<?> request) {
-        FileLogger.append("WDSC:w!");
-        connectionDisposables.b(
+        SetupDialogUtils.appendLog("WDSC:w!");
+        connectionDisposables.add(
                 connectionSource
-                        .s()
-                        .e(socket -> sendRequest(request, socket))
+                        .firstOrError()
+                        .flatMapCompletable(socket -> sendRequest(request, socket))
                         .subscribe(
                                 () -> logRequest(request),
                                 t -> logError(t)
@@ -228,8 +229,8 @@ public class SocketConnection {
      * Subscribes to the connection source so that the socket connection is started.
      */
     public void connect() {
-        FileLogger.append("WDSC:c!");
-        connectionDisposables.b(
+        SetupDialogUtils.appendLog("WDSC:c!");
+        connectionDisposables.add(
                 connectionSource
                         .doOnError(Throwable::printStackTrace)
                         .subscribe()
@@ -250,8 +251,8 @@ public class SocketConnection {
      */
     public Single<Boolean> isConnected() {
         return connectionSource
-                .s()
-                .d(SocketConnection::isSocketOpen);
+                .firstOrError()
+                .flatMap(SocketConnection::isSocketOpen);
     }
 
     /**
@@ -260,7 +261,7 @@ public class SocketConnection {
      * @return Observable of connection states.
      */
     public Observable<SocketConnectionState> observeConnectionState() {
-        return connectionStateSubject.j();
+        return connectionStateSubject.hide();
     }
 
     /**
@@ -269,10 +270,10 @@ public class SocketConnection {
      * @param error Determines whether connection process must be retried on error or not.
      */
     public void prepareConnection(boolean error) {
-        FileLogger.append("WDSC:p! ("+  AddressMasker.mask(String.valueOf(address)) + ")");
-        connectionSource = Observable.<RequestInfo>create(emitter -> connectSocket(error, emitter))
-                .R(releaseSubject)
-                .g(CacheTransformer.empty());
+        SetupDialogUtils.appendLog("WDSC:p! ("+  DeviceTextUtils.getFileExtension(String.valueOf(address)) + ")");
+        connectionSource = Observable.<AsyncSocket>create(emitter -> connectSocket(error, emitter))
+                .takeUntil(releaseSubject)
+                .compose(CacheTransformer.empty());
     }
 
     /**
@@ -280,8 +281,8 @@ public class SocketConnection {
      */
     public void release() {
         released = true;
-        retryDisposables.d();
-        releaseSubject.c(true);
+        retryDisposables.clear();
+        releaseSubject.onNext(true);
     }
 
     @AssistedInject.Factory

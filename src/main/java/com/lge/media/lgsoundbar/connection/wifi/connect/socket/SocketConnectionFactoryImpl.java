@@ -3,12 +3,13 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.socket;
 import wiring.SocketComponent;
 
 import java.net.InetSocketAddress;
+import javax.inject.Provider;
 
 public final class SocketConnectionFactoryImpl implements SocketConnection.SocketConnectionFactory {
-    private final o9.a_2<SocketComponent.SocketComponentBuilder> provider;
+    private final Provider<SocketComponent.SocketComponentBuilder> provider;
 
     public SocketConnectionFactoryImpl(
-            o9.a_2<SocketComponent.SocketComponentBuilder> provider) {
+            Provider<SocketComponent.SocketComponentBuilder> provider) {
         super();
         this.provider = provider;
     }

@@ -4,9 +4,9 @@ import wiring.SocketComponent;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceResponse;
-import logging.DebugLog;
-import diagnostics.AddressMasker;
-import diagnostics.FileLogger;
+import logging.Logger;
+import app.device2.DeviceTextUtils;
+import app.device2.SetupDialogUtils;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -72,9 +72,9 @@ public class SocketConnectionManager {
             SocketConnection socket,
             ObservableEmitter<SocketConnectionState> emitter
     ) {
-        disposables.b(
+        disposables.add(
                 socket.observeConnectionState()
-                        .L(state -> handleConnectionStatus(socket, emitter, state))
+                        .subscribe(state -> handleConnectionStatus(socket, emitter, state))
         );
     }
 
@@ -82,11 +82,11 @@ public class SocketConnectionManager {
             SocketConnection socket,
             ObservableEmitter<SocketConnectionState> emitter
     ) {
-        DebugLog.debug("observeConnectionStatusChangesForScannedDevice()");
+        Logger.debug("observeConnectionStatusChangesForScannedDevice()");
 
-        disposables.b(
+        disposables.add(
                 socket.observeConnectionState()
-                        .L(state ->
+                        .subscribe(state ->
                                 handleScannedConnectionStatus(socket, emitter, state))
         );
     }
@@ -142,8 +142,8 @@ public class SocketConnectionManager {
             InetSocketAddress address,
             ObservableEmitter<SocketConnectionState> emitter
     ) {
-        DebugLog.debug("cFSD() %s", address);
-        FileLogger.append("WDSM:cFSSD!*dkdlvl*: " + AddressMasker.mask(String.valueOf(address)));
+        Logger.debug("cFSD() %s", address);
+        SetupDialogUtils.appendLog("WDSM:cFSSD!*dkdlvl*: " + DeviceTextUtils.getFileExtension(String.valueOf(address)));
 
         if (address == null) {
             throw new IllegalArgumentException("Address is null");
@@ -177,7 +177,7 @@ public class SocketConnectionManager {
             return Observable.create(socket::observeResponses);
         }
 
-        return Observable.q();
+        return Observable.empty();
     }
 
         public Observable<WiFiDeviceResponse> observeScannedResponses(InetSocketAddress address) {
@@ -187,7 +187,7 @@ public class SocketConnectionManager {
                 return Observable.create(socket::observeResponses);
             }
 
-            return Observable.q();
+            return Observable.empty();
         }
 
     /**
@@ -202,7 +202,7 @@ public class SocketConnectionManager {
             }
         }
 
-        disposables.d();
+        disposables.clear();
         connectedDevices.clear();
     }
 
@@ -212,7 +212,7 @@ public class SocketConnectionManager {
      * @param address Socket address.
      */
     public void release2(InetSocketAddress address) {
-        DebugLog.debug("release() %s", address);
+        Logger.debug("release() %s", address);
 
         SocketConnection socket = connectedDevices.get(address);
         if (socket != null) {
@@ -260,7 +260,7 @@ public class SocketConnectionManager {
     }
 
     public void writeScanned(InetSocketAddress address, WiFiDeviceRequest<?> request) {
-        DebugLog.debug("writeForScannedDevice() %s", address);
+        Logger.debug("writeForScannedDevice() %s", address);
 
         SocketConnection socket = scannedDevices.get(address);
 

@@ -12,13 +12,15 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u3.i_2;
-import u3.k_2;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
-import app.callback2.c_2;
+import com.koushikdutta.async.callback.DataCallback;
 
 import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import timber.log.Timber;
 
 /**
  * Splits each socket read into frames of a 1-byte type, a 4-byte length and a payload. Partial
@@ -38,9 +40,9 @@ public class SppWriter extends AesMessageCipher {
 
     private static class PendingPacket {
         int expectedLength;
-        i_2 payload;
+        ByteBufferList payload;
 
-        PendingPacket(int expectedLength, i_2 payload) {
+        PendingPacket(int expectedLength, ByteBufferList payload) {
             this.expectedLength = expectedLength;
             this.payload = payload;
         }
@@ -59,16 +61,16 @@ public class SppWriter extends AesMessageCipher {
     /**
      * Synchronized because pendingPackets and pendingBuffer carry state from one read to the next.
      */
-    private synchronized void readFrames(InetSocketAddress addr, i_2 responseInfo, io.reactivex.rxjava3.core.m_2<WiFiDeviceResponse> emitter) {
-        // This runs before responseInfo.i() so leftover bytes from the previous read reach
+    private synchronized void readFrames(InetSocketAddress addr, ByteBufferList responseInfo, ObservableEmitter<WiFiDeviceResponse> emitter) {
+        // This runs before responseInfo.getAll() so leftover bytes from the previous read reach
         // responseInfo first. pendingBuffer is cleared either way.
         if (pendingBuffer != null && pendingBuffer.hasRemaining()) {
-            responseInfo.c(pendingBuffer);
+            responseInfo.addFirst(pendingBuffer);
             pendingBuffer = null;
         }
 
         // Each frame: 1-byte type, 4-byte payload length, payload
-        ByteBuffer buffer = responseInfo.i();
+        ByteBuffer buffer = responseInfo.getAll();
         while (buffer.hasRemaining()) {
             // Fewer than 5 bytes cannot hold a header. For example, 3 trailing bytes are copied to
             // pendingBuffer and the loop ends.
@@ -108,11 +110,11 @@ public class SppWriter extends AesMessageCipher {
                     if (buffer.remaining() >= pktLength) {
                         byte[] packet = new byte[pktLength];
                         buffer.get(packet, 0, pktLength);
-                        this.dispatchMessage(addr, new i_2(packet), emitter);
+                        this.dispatchMessage(addr, new ByteBufferList(packet), emitter);
                     } else {
                         byte[] packet = new byte[buffer.remaining()];
                         buffer.get(packet, 0, buffer.remaining());
-                        this.pendingPackets.put(addr, new PendingPacket(pktLength, new i_2(ByteBuffer.wrap(packet))));
+                        this.pendingPackets.put(addr, new PendingPacket(pktLength, new ByteBufferList(ByteBuffer.wrap(packet))));
                     }
                 } else {
                     // A frame is pending for addr, so the 5 bytes just read belong to its payload
@@ -120,24 +122,24 @@ public class SppWriter extends AesMessageCipher {
                     buffer.reset();
 
                     try {
-                        i_2 info = this.pendingPackets.get(addr).payload;
-                        int length = info.r();
+                        ByteBufferList info = this.pendingPackets.get(addr).payload;
+                        int length = info.remaining();
                         // Example: expected 100, 60 held, 30 remaining, so the 30 are appended and
                         // the frame waits. With 50 remaining, 40 are taken, the frame is
                         // dispatched, and 10 stay for the loop.
                         if (buffer.remaining() + length < this.pendingPackets.get(addr).expectedLength) {
                             byte[] packet = new byte[buffer.remaining()];
                             buffer.get(packet, 0, buffer.remaining());
-                            info.a(ByteBuffer.wrap(packet));
+                            info.add(ByteBuffer.wrap(packet));
                         } else {
-                            i_2 newInfo = new i_2();
-                            if (info.m()) {
-                                info.e(newInfo);
+                            ByteBufferList newInfo = new ByteBufferList();
+                            if (info.hasRemaining()) {
+                                info.get(newInfo);
                             }
 
                             byte[] packet = new byte[this.pendingPackets.get(addr).expectedLength - length];
                             buffer.get(packet, 0, packet.length);
-                            newInfo.a(ByteBuffer.wrap(packet));
+                            newInfo.add(ByteBuffer.wrap(packet));
                             this.dispatchMessage(addr, newInfo, emitter);
                             this.pendingPackets.put(addr, null);
                         }
@@ -154,7 +156,7 @@ public class SppWriter extends AesMessageCipher {
                 }
             }
         }
-        responseInfo.q();
+        responseInfo.recycle();
     }
 
     /**
@@ -162,36 +164,36 @@ public class SppWriter extends AesMessageCipher {
      * printed and dropped. A failure in converting or emitting is logged and does not stop the
      * caller.
      */
-    private synchronized void dispatchMessage(InetSocketAddress addr, i_2 packet, io.reactivex.rxjava3.core.m_2<WiFiDeviceResponse> emitter) {
+    private synchronized void dispatchMessage(InetSocketAddress addr, ByteBufferList packet, ObservableEmitter<WiFiDeviceResponse> emitter) {
         try {
-            String body = this.decrypt(packet.k(packet.r()));
+            String body = this.decrypt(packet.getBytes(packet.remaining()));
             if (TextUtils.isEmpty(body)) return;
             JSONObject json = new JSONObject(body);
             String msg = json.getString("msg");
             MessageType messageType = MessageType.valueOf(msg);
             String ip = DeviceTextUtils.getFileExtension(addr.getAddress().getHostAddress());
-            lc.a_2.f("<-- [%s] %s (%d) %s", ip, msg, body.length(), body);
+            Timber.i("<-- [%s] %s (%d) %s", ip, msg, body.length(), body);
 
             SetupDialogUtils.appendLog("<-- ("+ip+") "+DeviceTextUtils.getMessageTypeCode(messageType)+" "+body.length());
 
             try {
-                WiFiDeviceResponse response = converter.h(json.toString(), messageType.response);
+                WiFiDeviceResponse response = converter.fromJson(json.toString(), messageType.response);
                 if (response != null) {
-                    emitter.c(response);
+                    emitter.onNext(response);
                 }
             } catch (Exception e) {
-                lc.a_2.h(e, "Exception on calling back");
+                Timber.e(e, "Exception on calling back");
                 SetupDialogUtils.appendLog("WDSRO:read failed second");
                 e.printStackTrace();
             }
-            packet.q();
+            packet.recycle();
 
         } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
 
-    private void onData(InetSocketAddress addr, io.reactivex.rxjava3.core.m_2<WiFiDeviceResponse> emitter, k_2 ignored, i_2 data) {
+    private void onData(InetSocketAddress addr, ObservableEmitter<WiFiDeviceResponse> emitter, DataEmitter ignored, ByteBufferList data) {
         this.readFrames(addr, data, emitter);
     }
 
@@ -206,7 +208,7 @@ public class SppWriter extends AesMessageCipher {
      * The listener's first argument is not used. Data goes to readFrames with this address and
      * emitter.
      */
-    public c_2 createDataListener(InetSocketAddress addr, io.reactivex.rxjava3.core.m_2<WiFiDeviceResponse> emitter) {
+    public DataCallback createDataListener(InetSocketAddress addr, ObservableEmitter<WiFiDeviceResponse> emitter) {
         SppWriter writer=this;
         return (resultinfo, responseInfo) -> writer.onData(addr, emitter, resultinfo, responseInfo);
     }

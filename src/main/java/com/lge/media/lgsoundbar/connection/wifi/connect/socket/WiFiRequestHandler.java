@@ -2,22 +2,23 @@ package com.lge.media.lgsoundbar.connection.wifi.connect.socket;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceRequest;
 
-import io.reactivex.rxjava3.core.c_2;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import java.nio.ByteBuffer;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
-import u3.h_2;
-import u3.i_2;
+import com.koushikdutta.async.AsyncSocket;
+import com.koushikdutta.async.ByteBufferList;
+import io.reactivex.rxjava3.core.Completable;
 
 public class WiFiRequestHandler extends AesMessageCipher {
 
     /**
      * Nothing is written, and the emitter is not signalled, when client is null or closed.
      */
-    private void writeRequest(h_2 client, WiFiDeviceRequest request, c_2 emitter) {
+    private void writeRequest(AsyncSocket client, WiFiDeviceRequest request, CompletableEmitter emitter) {
         ByteBuffer be;
         if (client != null && client.isOpen()) {
             try {
@@ -37,16 +38,16 @@ public class WiFiRequestHandler extends AesMessageCipher {
             packet.put(be);
             // Rewinds so the packet is read from the type byte.
             packet.rewind();
-            client.b(new i_2(packet));
-            emitter.a();
+            client.write(new ByteBufferList(packet));
+            emitter.onComplete();
         }
     }
 
     /**
      * The write runs inside the emitter callback of the returned object.
      */
-    public io.reactivex.rxjava3.core.b sendRequest(WiFiDeviceRequest<?> request, h_2 client) {
+    public Completable sendRequest(WiFiDeviceRequest<?> request, AsyncSocket client) {
         WiFiRequestHandler handler=this;
-        return io.reactivex.rxjava3.core.b.b(emitter -> handler.writeRequest(client, request, emitter));
+        return Completable.create(emitter -> handler.writeRequest(client, request, emitter));
     }
 }

@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lge.media.lgsoundbar.R;
+import me.zhanghai.android.fastscroll.FastScrollScrollView;
+
+/**
+ * Binds layout/fast_scroll_base: the root LinearLayout stays here, the 4 views with ids go to
+ * FastScrollBaseBinding.
+ */
+public class FastScrollBaseBindingImpl extends FastScrollBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags = -1;
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    static {
+        sViewsWithIds.put(R.id.action_button, 1);
+        sViewsWithIds.put(R.id.button_row, 2);
+        sViewsWithIds.put(R.id.footer_text, 3);
+        sViewsWithIds.put(R.id.scroll_view, 4);
+    }
+
+    public FastScrollBaseBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private FastScrollBaseBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (Button) bindings[1], (LinearLayout) bindings[2], (TextView) bindings[3], (FastScrollScrollView) bindings[4]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lge.media.lgsoundbar.R;
+
+/**
+ * Binds layout/activity_setup: the root LinearLayout stays here, the 3 views with ids go to
+ * PlayerControlsBase.
+ */
+public class PlayerControlsBinding extends PlayerControlsBase {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags = -1;
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    static {
+        sViewsWithIds.put(R.id.left_button, 1);
+        sViewsWithIds.put(R.id.right_button, 2);
+        sViewsWithIds.put(R.id.title_view, 3);
+    }
+
+    public PlayerControlsBinding(@Nullable DataBindingComponent component, @NonNull View root) {
+        this(component, root, mapBindings(component, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private PlayerControlsBinding(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (Button) bindings[1], (Button) bindings[2], (TextView) bindings[3]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+}

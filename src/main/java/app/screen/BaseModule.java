@@ -1,0 +1,7 @@
+package app.screen;
+
+/**
+ * Base of the modules that hold only static provider methods.
+ */
+public abstract class BaseModule {
+}

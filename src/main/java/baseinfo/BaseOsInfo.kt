@@ -1,0 +1,10 @@
+package baseinfo
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BaseOsInfo(
+
+  var version: String = "null",
+
+)
