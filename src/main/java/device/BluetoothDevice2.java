@@ -6,10 +6,10 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceModelRegistry;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppRadioPreset;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceRadioPreset;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSurroundMode;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSoundEffectInfo;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppStorageState;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceSoundEffectInfo;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceStorageState;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConstants;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureSupport;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureBit;
@@ -24,8 +24,8 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SettingItem;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSpeakerLevel;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppTortaVan;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommandGroup;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource2;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppLightingEffectInfo;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceLightingEffectInfo;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource;
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 
@@ -99,7 +99,7 @@ public class BluetoothDevice2 {
 
     private boolean busy = false;
 
-    private SppInputSource2 inputSource = SppInputSource2.BLUETOOTH;
+    private SoundFunctionMapper inputSource = SoundFunctionMapper.BLUETOOTH;
 
     private int statusCode = 0;
     /**
@@ -159,15 +159,15 @@ public class BluetoothDevice2 {
     private int selectedIndex = 0;
     private int downloadedSize = 0;
     private int cachedCount = 0;
-    private SppSoundEffectInfo.SppSoundEffect soundOptionType = SppSoundEffectInfo.SppSoundEffect.STANDARD;
+    private SppDeviceSoundEffectInfo.SppSoundEffect soundOptionType = SppDeviceSoundEffectInfo.SppSoundEffect.STANDARD;
 
     private int maxChannels = 2;
-    private List<SppSoundEffectInfo> soundOptionList = new ArrayList<>();
+    private List<SppDeviceSoundEffectInfo> soundOptionList = new ArrayList<>();
     private boolean sleepEnabled = false;
     private boolean hdmiCecOn = false;
-    private final SppTortaVan bass = new SppTortaVan(SppTortaVan.Type.BASS);
-    private final SppTortaVan mid = new SppTortaVan(SppTortaVan.Type.MID);
-    private final SppTortaVan treble = new SppTortaVan(SppTortaVan.Type.TREBLE);
+    private final SppTortaVan bass = new SppTortaVan(SppTortaVan.ToneBand.BASS);
+    private final SppTortaVan mid = new SppTortaVan(SppTortaVan.ToneBand.MID);
+    private final SppTortaVan treble = new SppTortaVan(SppTortaVan.ToneBand.TREBLE);
     private boolean surroundEnabled = false;
     private boolean eqEnabled = false;
     private boolean lipSyncActive = false;
@@ -176,7 +176,7 @@ public class BluetoothDevice2 {
     private int presetIndex = -1;
     private String versionString = "";
     private FmStepInterval frequencyStep = FmStepInterval.FREQUENCY_STEP_INTERVAL_50K;
-    private List<SppRadioPreset> soundEffects = new ArrayList<>();
+    private List<SppDeviceRadioPreset> soundEffects = new ArrayList<>();
     private boolean playbackEnabled = true;
     private SppProtocolConstants.PlaybackState playState = SppProtocolConstants.PlaybackState.STOP;
     private SppProtocolConstants.RepeatMode sourceState = SppProtocolConstants.RepeatMode.NONE;
@@ -187,7 +187,7 @@ public class BluetoothDevice2 {
     private String contentText = "";
     private int selectedFolder = -1;
     private int pendingFolder = -1;
-    private Map<SppInputSource, SppStorageState> storageStates = new HashMap<>();
+    private Map<SppInputSource, SppDeviceStorageState> storageStates = new HashMap<>();
     private int pendingTrack = -1;
     private int errorCode = -1;
     private List<SppCommandGroup> folderInfos = new ArrayList<>();
@@ -208,22 +208,22 @@ public class BluetoothDevice2 {
     private SppDeviceModelRegistry.SppDeviceModel modelType = SppDeviceModelRegistry.SppDeviceModel.NOT_SUPPORTED;
     private DeviceFirmwareInfo firmwareInfo;
     private TaskState pendingTaskState = TaskState.READY;
-    private SppLightingEffectInfo.LightingEffect surroundType = SppLightingEffectInfo.LightingEffect.OFF;
-    private List<SppLightingEffectInfo> surroundItems = new ArrayList<>();
+    private SppDeviceLightingEffectInfo.LightingEffect surroundType = SppDeviceLightingEffectInfo.LightingEffect.OFF;
+    private List<SppDeviceLightingEffectInfo> surroundItems = new ArrayList<>();
     private boolean extraLevelActive = false;
     private boolean lowLatency = false;
     private boolean avSyncEnabled = false;
     private boolean changedFlag = false;
     private boolean speakerTest = false;
-    private SppSpeakerLevel avSyncSetting = new SppSpeakerLevel(SppSpeakerLevel.Type.AV_SYNC);
-    private SppSpeakerLevel brarolinSetting = new SppSpeakerLevel(SppSpeakerLevel.Type.BRAROLIN_LEVEL);
-    private SppSpeakerLevel rearSetting = new SppSpeakerLevel(SppSpeakerLevel.Type.REAR_SPEAKER_LEVEL);
-    private SppSpeakerLevel centerSetting = new SppSpeakerLevel(SppSpeakerLevel.Type.CENTER_SPEAKER_LEVEL);
-    private SppSpeakerLevel sideSetting = new SppSpeakerLevel(SppSpeakerLevel.Type.SIDE_SPEAKER_LEVEL);
-    private SppSpeakerLevel overheadSetting = new SppSpeakerLevel(SppSpeakerLevel.Type.OVERHEAD_SPEAKER_LEVEL);
+    private SppSpeakerLevel avSyncSetting = new SppSpeakerLevel(SppSpeakerLevel.SpeakerLevelType.AV_SYNC);
+    private SppSpeakerLevel brarolinSetting = new SppSpeakerLevel(SppSpeakerLevel.SpeakerLevelType.BRAROLIN_LEVEL);
+    private SppSpeakerLevel rearSetting = new SppSpeakerLevel(SppSpeakerLevel.SpeakerLevelType.REAR_SPEAKER_LEVEL);
+    private SppSpeakerLevel centerSetting = new SppSpeakerLevel(SppSpeakerLevel.SpeakerLevelType.CENTER_SPEAKER_LEVEL);
+    private SppSpeakerLevel sideSetting = new SppSpeakerLevel(SppSpeakerLevel.SpeakerLevelType.SIDE_SPEAKER_LEVEL);
+    private SppSpeakerLevel overheadSetting = new SppSpeakerLevel(SppSpeakerLevel.SpeakerLevelType.OVERHEAD_SPEAKER_LEVEL);
     private boolean sessionReady = false;
     private boolean dialogControlOn = false;
-    private SppSpeakerLevel dialogSetting = new SppSpeakerLevel(SppSpeakerLevel.Type.DIALOG_CONTROL);
+    private SppSpeakerLevel dialogSetting = new SppSpeakerLevel(SppSpeakerLevel.SpeakerLevelType.DIALOG_CONTROL);
     private boolean subBrarolinEnabled = false;
     private boolean surroundOn = false;
     private boolean featureFlagA = false;
@@ -231,7 +231,7 @@ public class BluetoothDevice2 {
     private boolean featureFlagC = false;
     private boolean featureFlagD = false;
     private int brarolinLevelValue;
-    private SppProtocolConstants.LedMode ledMode = SppProtocolConstants.LedMode.OFF;
+    private SppProtocolConstants.SleepTimerState ledMode = SppProtocolConstants.SleepTimerState.OFF;
     private boolean softMuteOn = false;
     private List<CheckType> diagnosisItems = new ArrayList<>();
     private List<SettingItem> soundCheckItems = new ArrayList<>();
@@ -261,7 +261,7 @@ public class BluetoothDevice2 {
         super();
         this.bluetoothDevice = bluetoothDevice;
 
-        // Ten entries of eight flags give feature bits 0 to 79. setFeatureBit and hasFeature
+        // Ten entries of eight flags give feature bits 0 to 79. setBufferBit and hasFeature
         // ignore any bit at 80 or above.
         for (int i = 0; i < 10; i++) {
             buffers.add(new boolean[8]);
@@ -358,7 +358,7 @@ public class BluetoothDevice2 {
         return volumeLimit;
     }
 
-    public SppSoundEffectInfo.SppSoundEffect getSoundOptionType() {
+    public SppDeviceSoundEffectInfo.SppSoundEffect getSoundOptionType() {
         return soundOptionType;
     }
 
@@ -430,7 +430,7 @@ public class BluetoothDevice2 {
         return currentIndex;
     }
 
-    public SppProtocolConstants.LedMode getLedMode() {
+    public SppProtocolConstants.SleepTimerState getLedMode() {
         return ledMode;
     }
 
@@ -644,7 +644,7 @@ public class BluetoothDevice2 {
     /**
      * Returns null for an index outside the list instead of throwing.
      */
-    public SppSoundEffectInfo getSoundOption(int index) {
+    public SppDeviceSoundEffectInfo getSoundOption(int index) {
         if (index > -1 && soundOptionList.size() > index) {
             return soundOptionList.get(index);
         }
@@ -683,20 +683,20 @@ public class BluetoothDevice2 {
         this.readyForSound = readyForSound;
     }
 
-    public SppInputSource2 getInputSource() {
+    public SoundFunctionMapper getInputSource() {
         return inputSource;
     }
 
     /**
      * A source never registered through addStorageState2 reads UNMOUNTED.
      */
-    public SppStorageState.SppStorageStatus getStorageMount(SppInputSource source) {
-        SppStorageState state = storageStates.get(source);
+    public SppDeviceStorageState.SppStorageStatus getStorageMount(SppInputSource source) {
+        SppDeviceStorageState state = storageStates.get(source);
         if (state != null) {
             return state.getStorageState();
         }
 
-        return SppStorageState.SppStorageStatus.UNMOUNTED;
+        return SppDeviceStorageState.SppStorageStatus.UNMOUNTED;
     }
 
     public boolean isLocked() {
@@ -807,7 +807,7 @@ public class BluetoothDevice2 {
         this.connecting = connecting;
     }
 
-    public DeviceFirmwareInfo getCurrentFirmware() {
+    public DeviceFirmwareInfo getCurrentTransferFirmware() {
         // Null once selectedIndex has run past the end of the update queue, which includes an
         // empty queue.
         if (selectedIndex < updatableFirmware.size()) {
@@ -842,7 +842,7 @@ public class BluetoothDevice2 {
      * row. Returns false when the matrix has not been allocated or either argument is null. The
      * FeatureBit position must be below 24, the row width set by allocateChannelMatrix.
      */
-    public boolean hasChannel(SppInputSource2 source, FeatureBit featureBit) {
+    public boolean hasChannel(SoundFunctionMapper source, FeatureBit featureBit) {
         if (channelMatrix == null || source == null || featureBit == null) {
             return false;
         }
@@ -861,12 +861,12 @@ public class BluetoothDevice2 {
         // ARC / eARC fall back to the first available HDMI input
         switch (source) {
             case EARC, ARC -> {
-                if (hasInput(SppInputSource2.HDMI_IN_1)) {
-                    return channelMatrix[inputChannelMap[SppInputSource2.HDMI_IN_1.getIndex()]][bit];
-                }else if (hasInput(SppInputSource2.HDMI_IN_2)) {
-                    return channelMatrix[inputChannelMap[SppInputSource2.HDMI_IN_2.getIndex()]][bit];
-                }else if (hasInput(SppInputSource2.HDMI_IN_3)) {
-                    return channelMatrix[inputChannelMap[SppInputSource2.HDMI_IN_3.getIndex()]][bit];
+                if (hasInput(SoundFunctionMapper.HDMI_IN_1)) {
+                    return channelMatrix[inputChannelMap[SoundFunctionMapper.HDMI_IN_1.getIndex()]][bit];
+                }else if (hasInput(SoundFunctionMapper.HDMI_IN_2)) {
+                    return channelMatrix[inputChannelMap[SoundFunctionMapper.HDMI_IN_2.getIndex()]][bit];
+                }else if (hasInput(SoundFunctionMapper.HDMI_IN_3)) {
+                    return channelMatrix[inputChannelMap[SoundFunctionMapper.HDMI_IN_3.getIndex()]][bit];
                 }
             }
         }
@@ -904,8 +904,8 @@ public class BluetoothDevice2 {
      * The first option with the given effect decides the answer. An effect with no option reads
      * false.
      */
-    public boolean isSoundOptionEnabled(SppSoundEffectInfo.SppSoundEffect effect) {
-        for (SppSoundEffectInfo item : soundOptionList) {
+    public boolean isSoundOptionEnabled(SppDeviceSoundEffectInfo.SppSoundEffect effect) {
+        for (SppDeviceSoundEffectInfo item : soundOptionList) {
             if (item.getSoundEffect() == effect) {
                 return item.isMeridian();
             }
@@ -931,7 +931,7 @@ public class BluetoothDevice2 {
      * input index 0 to 25 and 32 positions per row. Null arguments give false. The RemoteKeyType
      * position is not range-checked here and must be below 32.
      */
-    public boolean hasSupport(SppInputSource2 source, RemoteKeyType keyClass) {
+    public boolean hasSupport(SoundFunctionMapper source, RemoteKeyType keyClass) {
         if (source != null && keyClass != null) {
             int idx = source.getIndex();
             int bit = keyClass.getBitPos();
@@ -946,12 +946,12 @@ public class BluetoothDevice2 {
             // ARC / eARC fall back to the first available HDMI input
             switch (source) {
                 case EARC, ARC -> {
-                    if (hasInput(SppInputSource2.HDMI_IN_1)) {
-                        return featureSupport[SppInputSource2.HDMI_IN_1.getIndex()][bit];
-                    }else if (hasInput(SppInputSource2.HDMI_IN_2)) {
-                        return featureSupport[SppInputSource2.HDMI_IN_2.getIndex()][bit];
-                    }else if (hasInput(SppInputSource2.HDMI_IN_3)) {
-                        return featureSupport[SppInputSource2.HDMI_IN_3.getIndex()][bit];
+                    if (hasInput(SoundFunctionMapper.HDMI_IN_1)) {
+                        return featureSupport[SoundFunctionMapper.HDMI_IN_1.getIndex()][bit];
+                    }else if (hasInput(SoundFunctionMapper.HDMI_IN_2)) {
+                        return featureSupport[SoundFunctionMapper.HDMI_IN_2.getIndex()][bit];
+                    }else if (hasInput(SoundFunctionMapper.HDMI_IN_3)) {
+                        return featureSupport[SoundFunctionMapper.HDMI_IN_3.getIndex()][bit];
                     }
                 }
             }
@@ -968,7 +968,7 @@ public class BluetoothDevice2 {
         this.hdmiArc = hdmiArc;
     }
 
-    public void setSurroundType(SppLightingEffectInfo.LightingEffect surroundType) {
+    public void setSurroundType(SppDeviceLightingEffectInfo.LightingEffect surroundType) {
         this.surroundType = surroundType;
     }
 
@@ -976,7 +976,7 @@ public class BluetoothDevice2 {
         return firmwareList.size();
     }
 
-    public boolean hasInput(SppInputSource2 source) {
+    public boolean hasInput(SoundFunctionMapper source) {
         if (source != null && source.getIndex() >= 0 && source.getIndex() < inputSupport.length) {
             return inputSupport[source.getIndex()];
         }
@@ -1072,7 +1072,7 @@ public class BluetoothDevice2 {
         this.linkState = state;
     }
 
-    public void setSoundOptionType(SppSoundEffectInfo.SppSoundEffect soundOption) {
+    public void setSoundOptionType(SppDeviceSoundEffectInfo.SppSoundEffect soundOption) {
         this.soundOptionType = soundOption;
     }
 
@@ -1133,7 +1133,7 @@ public class BluetoothDevice2 {
      * state and input support of this moment, so later changes to them show only after
      * setInputSource or setInputStringId runs again.
      */
-    public void setInputSource(SppInputSource2 inputSource) {
+    public void setInputSource(SoundFunctionMapper inputSource) {
         this.inputSource = inputSource;
         this.inputStringId = getInputLabelId(inputSource);
     }
@@ -1158,7 +1158,7 @@ public class BluetoothDevice2 {
         this.statusCode = statusCode;
     }
 
-    public void setLedMode(SppProtocolConstants.LedMode ledMode) {
+    public void setLedMode(SppProtocolConstants.SleepTimerState ledMode) {
         this.ledMode = ledMode;
     }
 
@@ -1181,7 +1181,7 @@ public class BluetoothDevice2 {
     /**
      * Recomputes only the label id, from the given source, and leaves inputSource unchanged.
      */
-    public void setInputStringId(SppInputSource2 source) {
+    public void setInputStringId(SoundFunctionMapper source) {
         this.inputStringId = getInputLabelId(source);
     }
 
@@ -1222,7 +1222,7 @@ public class BluetoothDevice2 {
     /**
      * An entry already present, as judged by equals, is not added a second time.
      */
-    public void addSurroundItem(SppLightingEffectInfo item) {
+    public void addSurroundItem(SppDeviceLightingEffectInfo item) {
         if (!surroundItems.contains(item)) {
             surroundItems.add(item);
         }
@@ -1299,7 +1299,7 @@ public class BluetoothDevice2 {
      * source.getNameResId(). The result depends on mainConnectState, hdmiArc and inputSupport as
      * they are at call time.
      */
-    public int getInputLabelId(SppInputSource2 source) {
+    public int getInputLabelId(SoundFunctionMapper source) {
         try {
             // Returned for an optical input when the other optical input is absent and
             // mainConnectState is not CONNECTED.
@@ -1310,34 +1310,34 @@ public class BluetoothDevice2 {
                     // While mainConnectState is CONNECTED, the label comes from the replacement
                     // source, whatever the other optical input's state.
                     if (mainConnectState == SppProtocolConstants.ConnectionState.CONNECTED) {
-                        source = SppInputSource2.LG_OPT;
-                    }else if (!hasInput(SppInputSource2.OPTICAL_2)) {
+                        source = SoundFunctionMapper.LG_OPT;
+                    }else if (!hasInput(SoundFunctionMapper.OPTICAL_2)) {
                         return labelId;
                     }
                 }
                 case OPTICAL_2 -> {
                     if (mainConnectState == SppProtocolConstants.ConnectionState.CONNECTED) {
-                        source = SppInputSource2.LG_OPT;
-                    }else if (!hasInput(SppInputSource2.OPTICAL_1)) {
+                        source = SoundFunctionMapper.LG_OPT;
+                    }else if (!hasInput(SoundFunctionMapper.OPTICAL_1)) {
                         return labelId;
                     }
                 }
                 case USB_1 -> {
                     // With only one USB input present, USB_1 and USB_2 get the same shared label.
                     // With both present, each keeps its own name.
-                    if (!hasInput(SppInputSource2.USB_2)) {
+                    if (!hasInput(SoundFunctionMapper.USB_2)) {
                         return 2131755615;
                     }
                 }
                 case USB_2 -> {
-                    if (!hasInput(SppInputSource2.USB_1)) {
+                    if (!hasInput(SoundFunctionMapper.USB_1)) {
                         return 2131755615;
                     }
                 }
                 case AUX_1 -> {
                     // AUX_1 gets its special label only when PORTABLE is present and hdmiArc is
                     // set. Otherwise it keeps its own name.
-                    if (hasInput(SppInputSource2.PORTABLE) && hdmiArc) {
+                    if (hasInput(SoundFunctionMapper.PORTABLE) && hdmiArc) {
                         return 2131755596;
                     }
                 }
@@ -1345,23 +1345,23 @@ public class BluetoothDevice2 {
                     // With hdmiArc set, PORTABLE's label depends on whether AUX_1 is also present.
                     // With hdmiArc clear, it keeps its own name.
                     if (hdmiArc) {
-                        return hasInput(SppInputSource2.AUX_1) ? 2131755595 : 2131755594;
+                        return hasInput(SoundFunctionMapper.AUX_1) ? 2131755595 : 2131755594;
                     }
                 }
                 case HDMI_IN_1 -> {
                     // An HDMI input that is the only one present gets the shared single-HDMI
                     // label. Any second HDMI input makes each one use its own name.
-                    if (!hasInput(SppInputSource2.HDMI_IN_2) && !hasInput(SppInputSource2.HDMI_IN_3)) {
+                    if (!hasInput(SoundFunctionMapper.HDMI_IN_2) && !hasInput(SoundFunctionMapper.HDMI_IN_3)) {
                         return 2131755600;
                     }
                 }
                 case HDMI_IN_2 -> {
-                    if (!hasInput(SppInputSource2.HDMI_IN_1) && !hasInput(SppInputSource2.HDMI_IN_3)) {
+                    if (!hasInput(SoundFunctionMapper.HDMI_IN_1) && !hasInput(SoundFunctionMapper.HDMI_IN_3)) {
                         return 2131755600;
                     }
                 }
                 case HDMI_IN_3 -> {
-                    if (!hasInput(SppInputSource2.HDMI_IN_1) && !hasInput(SppInputSource2.HDMI_IN_2)) {
+                    if (!hasInput(SoundFunctionMapper.HDMI_IN_1) && !hasInput(SoundFunctionMapper.HDMI_IN_2)) {
                         return 2131755600;
                     }
                 }
@@ -1379,7 +1379,7 @@ public class BluetoothDevice2 {
     /**
      * Returns null for an index outside the preset list instead of throwing.
      */
-    public SppRadioPreset getSoundEffect(int index) {
+    public SppDeviceRadioPreset getSoundEffect(int index) {
         if (index > -1 && index < soundEffects.size()) {
             return soundEffects.get(index);
         }
@@ -1896,7 +1896,7 @@ public class BluetoothDevice2 {
      * An entry already present, as judged by equals, is not added a second time, so the option
      * count stays one per distinct option.
      */
-    public void addSoundOption(SppSoundEffectInfo option) {
+    public void addSoundOption(SppDeviceSoundEffectInfo option) {
         if (!soundOptionList.contains(option)) {
             soundOptionList.add(option);
         }
@@ -1918,7 +1918,7 @@ public class BluetoothDevice2 {
         return mainConnectState;
     }
 
-    public int getFirmwareStatusCount() {
+    public int getSoundEffectCount() {
         return soundEffects.size();
     }
 
@@ -1939,7 +1939,7 @@ public class BluetoothDevice2 {
      * without re-sorting. A new entry is appended, and the list is then sorted by the preset's
      * natural order.
      */
-    public void addSoundEffect(SppRadioPreset item) {
+    public void addOrReplaceSoundEffect(SppDeviceRadioPreset item) {
         boolean found = false;
 
         for (int i = 0; i < soundEffects.size(); i++) {
@@ -1982,7 +1982,7 @@ public class BluetoothDevice2 {
     public void addStorageState2(SppInputSource source) {
         Logger.debug("addStorageState() %s", source);
         if (storageStates.get(source) == null) {
-            storageStates.put(source, new SppStorageState());
+            storageStates.put(source, new SppDeviceStorageState());
         }
     }
 
@@ -2033,8 +2033,8 @@ public class BluetoothDevice2 {
      * Does nothing for a source not yet registered with addStorageState2, so registration has to
      * come first.
      */
-    public void setStorageMount(SppInputSource source, SppStorageState.SppStorageStatus status) {
-        SppStorageState state = storageStates.get(source);
+    public void setStorageMount(SppInputSource source, SppDeviceStorageState.SppStorageStatus status) {
+        SppDeviceStorageState state = storageStates.get(source);
         if (state != null) {
             state.setStorageState(status);
         }
@@ -2057,20 +2057,20 @@ public class BluetoothDevice2 {
         return paramLevel;
     }
 
-    public int getUpdatableFirmwareCount() {
+    public int getUpdatableCount() {
         return updatableFirmware.size();
     }
 
     // Counts the current image as downloaded and moves to the next one; false when none is left.
     public boolean moveToNextFirmware() {
-        if (getCurrentFirmware() != null) {
+        if (getCurrentTransferFirmware() != null) {
             // Adds the finished image's size before the index moves. For example, 1000 already
             // downloaded plus an image of 500 gives 1500.
-            downloadedSize = (int) (downloadedSize + getCurrentFirmware().getImageSize());
+            downloadedSize = (int) (downloadedSize + getCurrentTransferFirmware().getImageSize());
         }
         // The index advances even when this returns false. Afterwards it equals the queue size,
-        // and getCurrentFirmware returns null.
-        return ++selectedIndex < getUpdatableFirmwareCount();
+        // and getCurrentTransferFirmware returns null.
+        return ++selectedIndex < getUpdatableCount();
     }
 
     public void setBusy(boolean busy) {
@@ -2098,7 +2098,7 @@ public class BluetoothDevice2 {
     }
 
     // Feature flags are packed 8 per byte entry of buffers.
-    public void setFeatureBit(int idx, boolean status) {
+    public void setBufferBit(int idx, boolean status) {
         int dataOffset = idx / 8;
         int bitOffset = idx % 8;
 
@@ -2342,7 +2342,7 @@ public class BluetoothDevice2 {
         this.playbackEnabled = enabled;
     }
 
-    public void setInputSupport(SppInputSource2 inputClass, boolean state) {
+    public void setInputSupport(SoundFunctionMapper inputClass, boolean state) {
         if (inputClass != null && inputClass.getIndex() >= 0 && inputClass.getIndex() < inputSupport.length) {
             inputSupport[inputClass.getIndex()] = state;
         }
@@ -2433,8 +2433,8 @@ public class BluetoothDevice2 {
         this.hidden = hidden;
     }
 
-    public boolean hasSurroundItem(SppLightingEffectInfo.LightingEffect effect) {
-        for (SppLightingEffectInfo item : surroundItems) {
+    public boolean hasSurroundItem(SppDeviceLightingEffectInfo.LightingEffect effect) {
+        for (SppDeviceLightingEffectInfo item : surroundItems) {
             if (item.getLightingEffect() == effect) {
                 return true;
             }
@@ -2563,8 +2563,7 @@ public class BluetoothDevice2 {
 
     public boolean hasLevelFeature() {
         return hasFeature(FeatureSupport.BRAROLIN_LEVEL) || hasFeature(FeatureSupport.REAR_LEVEL) || hasFeature(FeatureSupport.SIDE_LEVEL) ||
-                hasFeature(FeatureSupport.CENTER_LEVEL) || hasFeature(FeatureSupport.UPWARD_LEVEL) || hasFeature(FeatureSupport.SURROUND_SETTING) ||
-                hasFeature(FeatureSupport.TONE_CONTROL);
+                hasFeature(FeatureSupport.CENTER_LEVEL) || hasFeature(FeatureSupport.UPWARD_LEVEL) || hasFeature(FeatureSupport.SURROUND_SETTING);
     }
 
     public void setParamLevel(int paramLevel) {
@@ -2603,7 +2602,7 @@ public class BluetoothDevice2 {
         return statusText;
     }
 
-    public SppLightingEffectInfo.LightingEffect getSurroundType() {
+    public SppDeviceLightingEffectInfo.LightingEffect getSurroundType() {
         return surroundType;
     }
 
@@ -2611,7 +2610,7 @@ public class BluetoothDevice2 {
      * True when any option's isMeridian() is true. An empty option list gives false.
      */
     public boolean hasEnabledEffect() {
-        for (SppSoundEffectInfo item : soundOptionList) {
+        for (SppDeviceSoundEffectInfo item : soundOptionList) {
             if (item.isMeridian()) {
                 return true;
             }

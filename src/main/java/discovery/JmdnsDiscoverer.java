@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.ProductInfoResponse;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceResponse;
-import com.lge.media.lgsoundbar.connection.wifi.connect.socket.WiFiResponseHandler;
+import com.lge.media.lgsoundbar.connection.wifi.connect.socket.SppWriter;
 
 
 import io.reactivex.rxjava3.core.Observable;
@@ -187,7 +187,7 @@ public class JmdnsDiscoverer {
     }
 
     private static void setupSocketCallbacks(AsyncSocket socket, InetSocketAddress inetSocketAddr, ObservableEmitter<WiFiDeviceResponse> emitter) {
-        WiFiResponseHandler handler = new WiFiResponseHandler();
+        SppWriter handler = new SppWriter();
 
         // Callbacks are installed only when none is set, so a second subscription does not replace
         // the first one's handlers.

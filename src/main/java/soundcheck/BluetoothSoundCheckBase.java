@@ -58,6 +58,10 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
      */
     public static boolean fromCompletion;
     /**
+     * Set by SoundCheckPlayer once its file is prepared; onSoundCheckIdle starts it and clears it.
+     */
+    public static boolean mediaReady;
+    /**
      * Set once the A2DP link is known to be up, either by the receiver or by an A2DP-state reply
      * with a phone. The next requestListeningSound then skips the A2DP-state query and clears the
      * flag again.
@@ -376,9 +380,9 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // Nulling view makes onMessage ignore late messages. The receiver is unregistered last.
-        super.destroy();
+        super.release();
 
         view = null;
 
@@ -437,7 +441,7 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         // Without a device, only the view is refreshed. With one: prepare, listen for A2DP
         // connection changes, query volume and A2DP state, then start the brarolin-state sync.
         if (device != null) {

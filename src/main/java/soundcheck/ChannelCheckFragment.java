@@ -73,11 +73,11 @@ public class ChannelCheckFragment extends BaseNetworkFragment implements SoundCh
     }
 
     private void onMainClick(View v) {
-        presenter.selectChannel(SpeakerPosition.MAIN);
+        presenter.requestListeningSound(SpeakerPosition.MAIN);
     }
 
     private void onBrarolinClick(View v) {
-        presenter.selectChannel(SpeakerPosition.BRAROLIN);
+        presenter.requestListeningSound(SpeakerPosition.BRAROLIN);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ChannelTestPlayer extends BluetoothSoundCheckBase {
      * @param listener the listener of the player.
      */
     public ChannelTestPlayer(SoundCheckView listener) {
-        this.listener = listener;
+        this.view = listener;
         player = new MediaPlayer();
         player.setOnCompletionListener(this);
     }
@@ -124,7 +124,7 @@ public class ChannelTestPlayer extends BluetoothSoundCheckBase {
                 break;
         }
 
-        listener.refreshState();
+        view.refreshState();
     }
 
     /**

@@ -30,7 +30,7 @@ public class PinkNoisePlayer extends BluetoothSoundCheckBase {
      * @param listener the listener of the player.
      */
     public PinkNoisePlayer(SoundCheckView listener) {
-        this.listener = listener;
+        this.view = listener;
         player = new MediaPlayer();
         // Completion callbacks come back to this object. The handler is inherited, because this
         // class defines none.
@@ -47,7 +47,7 @@ public class PinkNoisePlayer extends BluetoothSoundCheckBase {
             try {
                 // Devices that report AUDIO_INFO get the pink-noise file. All others get the
                 // generic sound check file.
-                if ( deviceInfo.isSupported(FeatureSupport.AUDIO_INFO) ) {
+                if ( device.hasFeature(FeatureSupport.AUDIO_INFO) ) {
                     startSoundFile = am.openFd("pink_30_150.wav");
                 }
                 else {
@@ -101,7 +101,7 @@ public class PinkNoisePlayer extends BluetoothSoundCheckBase {
         soundState.setAmpOk(isDeviceOk());
 
         // Set speaker ui and brarolin ui information.
-        if (deviceInfo.getModelName().toLowerCase().contains("sp2") || deviceInfo.isWooferlessModel()) {
+        if (device.getDeviceModelName().toLowerCase().contains("sp2") || device.hasBuiltInSubwoofer()) {
             // Check the playing state and setup animation images
             soundState.setVisibleBrarolinConnectionState(false);
 
@@ -135,7 +135,7 @@ public class PinkNoisePlayer extends BluetoothSoundCheckBase {
             }
         }
 
-        listener.refreshState();
+        view.refreshState();
     }
 
     /**

@@ -7,6 +7,6 @@ import app.device3.DeviceRefreshListener;
  */
 public interface Refreshable extends DeviceRefreshListener {
 
-	void update();
+	void onServiceConnected();
 
 }

@@ -95,7 +95,7 @@ public class SoundCheckFragment extends BaseNetworkFragment implements SoundChec
     }
 
     private void onMainClick(View v) {
-        presenter.selectChannel(SpeakerPosition.MAIN);
+        presenter.requestListeningSound(SpeakerPosition.MAIN);
     }
 
     private void onVolumeClick(View v) {

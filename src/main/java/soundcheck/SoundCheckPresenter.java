@@ -15,7 +15,7 @@ public interface SoundCheckPresenter extends ServiceLifecycle {
 
     void resumePlayback();
 
-    void selectChannel(SpeakerPosition position);
+    void requestListeningSound(SpeakerPosition position);
 
     void setChannel(SpeakerPosition position);
 

@@ -28,7 +28,7 @@ public class WifiSoundCheck extends WifiSoundCheckBase {
         for (SoundCheckItem item : activeDevice.descriptors) {
             switch (item.getType()) {
                 case FUNCTION:
-                    if (item.getLevel() != activeDevice.state.getValue()) {
+                    if (item.getLevel() != activeDevice.state.getFunctionIndex()) {
                         return true;
                     }
                     break;
@@ -38,12 +38,12 @@ public class WifiSoundCheck extends WifiSoundCheckBase {
                     }
                     break;
                 case MUTE:
-                    if (item.getLevel() != (activeDevice.handler ? 1 : 0)) {
+                    if (item.getLevel() != (activeDevice.muted ? 1 : 0)) {
                         return true;
                     }
                     break;
                 case BRAROLIN_LEVEL:
-                    if (item.getLevel() != activeDevice.getDefaultTarget().getLevel()) {
+                    if (item.getLevel() != activeDevice.brarolinLevel.getValue()) {
                         return true;
                     }
                     break;
@@ -64,7 +64,7 @@ public class WifiSoundCheck extends WifiSoundCheckBase {
 
     @Override
     protected void refreshSoundCheckView() {
-        soundState.setAmpOk(activeDevice.ampOk);
+        soundState.setAmpOk(activeDevice.ampFine);
         soundState.setVisibleBrarolinConnectionState(!activeDevice.isLoopMode());
         soundState.setSpeakerImageResId(
                 this.activeDevice.isLoopMode()

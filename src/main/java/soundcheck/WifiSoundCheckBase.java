@@ -178,7 +178,7 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
         for (SoundCheckItem item : activeDevice.descriptors) {
             switch (item.getType()) {
                 case FUNCTION:
-                    if (item.getLevel() != activeDevice.state.getValue()) {
+                    if (item.getLevel() != activeDevice.state.getFunctionIndex()) {
                         return true;
                     }
                     break;
@@ -188,7 +188,7 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
                     }
                     break;
                 case MUTE:
-                    if (item.getLevel() != (activeDevice.handler ? 1 : 0)) {
+                    if (item.getLevel() != (activeDevice.muted ? 1 : 0)) {
                         return true;
                     }
                     break;
@@ -211,10 +211,10 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // With view cleared, onDeviceResponse drops replies that arrive during or after teardown.
         view = null;
-        super.destroy();
+        super.release();
     }
 
     @Override
@@ -235,7 +235,7 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         wifiService.openSockets(diagCommands, responseCallback);
         refreshSoundCheckView();
     }

@@ -3,7 +3,7 @@ package soundeffect;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceCallbacks;
+import com.lge.media.lgsoundbar.connection.wifi.SpeakerDiscoveryManager;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.EqViewInfoRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.EqViewInfoResponse;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceRequest;
@@ -23,7 +23,7 @@ import java.util.List;
 public class EqSoundEffectPresenter extends BaseWifiDeviceConnector implements SoundEffectListPresenter {
     private static final MessageType[] REQUEST_TYPES = new MessageType[]{MessageType.EQ_VIEW_INFO};
     private final List<SoundEffectItem> items;
-    private final WiFiDeviceCallbacks.ResponseListener responseListener;
+    private final SpeakerDiscoveryManager.ResponseListener responseListener;
     private SoundEffectView view;
 
     public EqSoundEffectPresenter(SoundEffectView view) {
@@ -71,9 +71,9 @@ public class EqSoundEffectPresenter extends BaseWifiDeviceConnector implements S
     private void updateItemStates() {
         for (SoundEffectItem item : this.items) {
             if (item.getSoundEffect() == EnhancementMode.CLEAR_VOCAL) {
-                item.setSelected(this.activeDevice.isPendingSetup());
+                item.setSelected(this.activeDevice.clearVocal);
             } else if (item.getSoundEffect() == EnhancementMode.ENHANCED_BASS) {
-                item.setSelected(this.activeDevice.isCurrent());
+                item.setSelected(this.activeDevice.enhancedBass);
             }
         }
         SoundEffectView view = this.view;
@@ -97,9 +97,9 @@ public class EqSoundEffectPresenter extends BaseWifiDeviceConnector implements S
      */
     public void onItemClick(EnhancementMode soundEffect) {
         if (soundEffect == EnhancementMode.CLEAR_VOCAL) {
-            this.wifiService.sendRequest(this.activeDevice.getAddress(), new EqViewInfoRequest.Data().setClearVocal(!this.activeDevice.clearVocalEnabled).build());
+            this.wifiService.sendRequest(this.activeDevice.getAddress(), new EqViewInfoRequest.Data().setClearVocal(!this.activeDevice.clearVocal).build());
         } else {
-            this.wifiService.sendRequest(this.activeDevice.getAddress(), new EqViewInfoRequest.Data().setEnhancedBass(!this.activeDevice.enhancedBassEnabled).build());
+            this.wifiService.sendRequest(this.activeDevice.getAddress(), new EqViewInfoRequest.Data().setEnhancedBass(!this.activeDevice.enhancedBass).build());
         }
         this.view.showMessage();
     }
@@ -122,7 +122,7 @@ public class EqSoundEffectPresenter extends BaseWifiDeviceConnector implements S
         if (this.activeDevice != null) {
             // If the info is already loaded, rows are built at once; otherwise rows appear only
             // after the reply to the GET request.
-            if (this.activeDevice.eqViewInfoLoaded) {
+            if (this.activeDevice.hasEqOptions) {
                 this.populateItems();
             } else {
                 this.wifiService.sendRequest(this.activeDevice.getAddress(), new EqViewInfoRequest(WiFiDeviceRequest.COMMAND.GET));

@@ -40,7 +40,7 @@ public class DownloadItemHolder extends BaseViewHolder<CardHeaderBinding, Settin
     @Override
     public void bind(SettingItem item) {
         if(binding != null){
-            SetupDialogUtils.applyAccessibility(itemView, item.isEnabled());
+            SetupDialogUtils.setViewsEnabled(itemView, item.isEnabled());
             binding.getRoot().setContentDescription(item.getContentDescription());
             binding.subtitleText.setText(item.getSettingItemType().getNameResId());
 

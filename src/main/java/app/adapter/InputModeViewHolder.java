@@ -36,7 +36,7 @@ public class InputModeViewHolder extends BaseViewHolder<RadioBindingBase, Settin
             return;
         }
 
-        SetupDialogUtils.setAccessibilityEnabled(itemView, payload.isEnabled());
+        SetupDialogUtils.setViewsEnabled(itemView, payload.isEnabled());
 
         binding.titleText.setVisibility(View.VISIBLE);
         binding.subtitleText.setVisibility(View.VISIBLE);

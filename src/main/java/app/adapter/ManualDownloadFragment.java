@@ -40,7 +40,7 @@ import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.setup.permission.PermissionActivity;
 
 import app.api.ManualRepository;
-import app.adapter.SettingType;
+import app.audio2.ScreenId;
 import app.audio2.SoundMode;
 import app.cdn.CdnNoticeStore;
 import app.databinding.CaptionBinding2;
@@ -74,7 +74,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ManualDownloadFragment extends DeviceListFragment implements SettingsView {
 
-    private SettingType setupType;
+    private ScreenId setupType;
     private MenuView presenter;
     private AlertDialog progressDialog;
     private AlertDialog listDialog;
@@ -176,7 +176,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
     };
 
     private void onManualDownloadClick(View view) {
-        presenter.openManualList();
+        presenter.showProgress();
         showManualListDialog();
     }
 
@@ -185,7 +185,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
      */
     private void onListItemSelected(AlertDialog alertDialog, String link) {
 
-        presenter.onInputSubmitted(link);
+        presenter.showSubtitle(link);
         alertDialog.dismiss();
     }
 
@@ -200,7 +200,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
      * The retry is requested before the not-found snackbar is shown and the dialog is closed.
      */
     private void onRetryConfirmed(AlertDialog alertDialog) {
-        presenter.retryManualDownload();
+        presenter.onRetry();
         showNotFoundMessage();
         alertDialog.dismiss();
     }
@@ -212,15 +212,15 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
             dialog.dismiss();
             if (presenter != null) {
                 Logger.info("  processManualGlobalLink... %s", manualLink);
-                presenter.processManualGlobalLink(manualLink);
-                presenter.stopManualDownload();
+                presenter.showTitle(manualLink);
+                presenter.hideProgress();
             }
         }
     }
 
     private void onProgressCancelled(View ignored) {
         progressDialog.dismiss();
-        presenter.cancelManualDownload();
+        presenter.refreshItems();
     }
 
     private void openNotificationSettings(AlertDialog alertDialog) {
@@ -254,7 +254,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         if (getContext() != null) {
             ManualRepository.deletePdfFile2(getContext(), true);
         }
-        presenter.stopManualDownload();
+        presenter.hideProgress();
     }
 
     @Nullable
@@ -323,7 +323,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         Logger.debug("onCreate()");
         super.onCreate(savedInstanceState);
         // Arguments must carry "key_type" as set by newInstance.
-        setupType = (SettingType) getArguments().getSerializable("key_type");
+        setupType = (ScreenId) getArguments().getSerializable("key_type");
 
         // Wi-Fi types get WifiSettingsPresenter; every other type, including unlisted ones, gets
         // SettingsPresenter. Only the two home-card recovery types show the no-sound description.
@@ -393,7 +393,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
     }
 
     public void onManualDownloadStarted() {
-        presenter.requestManualDownload();
+        presenter.showEmptyState();
     }
 
     @Override
@@ -447,7 +447,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
                             prefs.edit().putBoolean("has_clicked_actual_button_on_noti_system_pop_up", allGranted2 || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.POST_NOTIFICATIONS)).apply();
                         }
                         if (allGranted2) {
-                            presenter.onNotificationPermissionChecked();
+                            presenter.clearItems();
                         }
                         onStart2();
                         break;
@@ -507,7 +507,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.POST_NOTIFICATIONS) || !prefs.getBoolean("has_clicked_actual_button_on_noti_system_pop_up", false)) {
                     requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 5);
                 } else {
-                    presenter.onNotificationPermissionChecked();
+                    presenter.clearItems();
                 }
             }
         }
@@ -635,7 +635,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
 
     @Override
     public void showDialog() {
-        ((NormalFragmentActivity) getActivity()).hideLoading();
+        ((NormalFragmentActivity) getActivity()).closeLoadingDialog();
     }
 
     @Override
@@ -735,7 +735,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
     }
 
     @Override
-    public void applyConfig(ManualRepository.ActionType actionType) {
+    public void applyConfig(ManualRepository.ManualActionType actionType) {
         // Only one progress dialog at a time. A showing dialog blocks a new one until
         // dismissDialog clears the field.
         if (getActivity() != null && (progressDialog == null || !progressDialog.isShowing())) {
@@ -796,7 +796,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
         }
     }
 
-    public static ManualDownloadFragment newInstance(SettingType setupType) {
+    public static ManualDownloadFragment newInstance(ScreenId setupType) {
         ManualDownloadFragment fragment = new ManualDownloadFragment();
         Bundle args = new Bundle();
         args.putSerializable("key_type", setupType);
@@ -810,7 +810,7 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
     private void startManualDownload() {
         Logger.debug("processManualDownload()");
         if (getActivity() != null) {
-            presenter.processManualDownload(manualLink);
+            presenter.showMessage(manualLink);
         }
     }
 
@@ -836,12 +836,12 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onStart(getActivity());
+        presenter.bindService(getActivity());
     }
 
     @Override
     public void onStop() {
-        presenter.onStop(getActivity());
+        presenter.unbindService(getActivity());
         super.onStop();
     }
 

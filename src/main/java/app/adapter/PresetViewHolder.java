@@ -41,7 +41,7 @@ public class PresetViewHolder extends BaseViewHolder<SwitchRowBinding, SettingIt
     public void bind(final SettingItem item) {
         // Nothing is bound while binding is null.
         if(binding != null){
-            SetupDialogUtils.applyAccessibility(itemView, item.isEnabled());
+            SetupDialogUtils.setViewsEnabled(itemView, item.isEnabled());
             binding.summaryText.setText(item.getSettingItemType().getNameResId());
 
             // A negative description id means the type has none, so the title line is hidden.

@@ -25,13 +25,13 @@ import app.adapter.SettingItem.SettingClickListener;
 import app.adapter.SettingItem.SettingItemType;
 
 import app.home.HomeAdditionalItem;
-import app.home.HomeUtils;
+import app.home.SoundModeMapper;
 
-import app.manual.ManualDownloadHelper;
+import app.manual.ManualDialogHelper;
 import app.manual.ManualSubRegionItem;
 
 import app.soundbar.spp.ConnectionMessage;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 
 import app.api.ManualLanguage;
 import app.api.ManualProgressListener;
@@ -189,7 +189,7 @@ public class SettingsPresenter extends BaseDeviceBinder
 
         SettingItemType type = SettingItemType.PRIVACY_POLICY;
         // The spoken label is the row title followed by the button_and_complete string.
-        item.setContentDescription(context.getString(type.getTitleResId()) + ", "
+        item.setContentDescription(context.getString(type.getNameResId()) + ", "
                 + context.getString(string.button_and_complete));
         items.add(item);
 
@@ -237,7 +237,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                         if (preferences.getBoolean("cdn_data_should_show_noti_version_home_card_bt", true)) {
                             items.add(createItem(SettingItemType.HOME_UP_MIXER_AFTER_PROMOTION, this::toggleHomePromotion));
                         }
-                    } else if ((device.isPowerLocked() && device.getTaskState() == SoundbarDevice.TaskState.COMPLETE
+                    } else if ((device.isPowerLocked() && device.getTaskState() == BluetoothDevice2.TaskState.COMPLETE
                             && device.getUpdatableCount() > 0)
                             || !preferences.getBoolean("cdn_data_should_show_noti_version_home_card_bt", true)
                             || device.getDeviceName().toLowerCase().contains("sp7r")) {
@@ -251,7 +251,7 @@ public class SettingsPresenter extends BaseDeviceBinder
 
         // The speaker setting card needs a rear-ready model and any sound mode other than TV sound
         // share.
-        if (device.isRearReadyModel2() && HomeUtils.getSoundMode(device) != SoundMode.TV_SOUND_MODE_SHARE) {
+        if (device.isRearReadyModel2() && SoundModeMapper.getSoundMode(device) != SoundMode.TV_SOUND_MODE_SHARE) {
             items.add(createItem(SettingItemType.HOME_SPEAKER_SETTING, this::toggleHomePromotion));
         }
 
@@ -274,7 +274,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                     SettingItemType.DIALOG_CONTROL,
                     device.getDialogSetting().getMinValue(),
                     device.getDialogSetting().getMaxValue(),
-                    LevelItem.Unit.NONE));
+                    LevelItem.LevelUnit.NONE));
         }
         if (device.hasFeature(FeatureSupport.AUTO_VOLUME)) {
             items.add(createItem(
@@ -285,7 +285,7 @@ public class SettingsPresenter extends BaseDeviceBinder
             items.add(createLevelItem(SettingItemType.AV_SYNC,
                     device.getAvSyncSetting().getMinValue(),
                     device.getAvSyncSetting().getMaxValue(),
-                    LevelItem.Unit.MS));
+                    LevelItem.LevelUnit.MS));
         }
         if (device.hasNotify(SupportFlag.WOW_ORCHESTRA)) {
             // Only the exact stored value "checked_false" picks WOW_ORCHESTRA. The default
@@ -304,7 +304,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                     SettingItemType.BRAROLIN_LEVEL,
                     device.getBrarolinSetting().getMinValue(),
                     device.getBrarolinSetting().getMaxValue(),
-                    LevelItem.Unit.dB));
+                    LevelItem.LevelUnit.dB));
         }
 
         if (device.hasFeature(FeatureSupport.CENTER_LEVEL)) {
@@ -312,7 +312,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                     SettingItemType.CENTER_SPEAKER_LEVEL,
                     device.getCenterSetting().getMinValue(),
                     device.getCenterSetting().getMaxValue(),
-                    LevelItem.Unit.dB));
+                    LevelItem.LevelUnit.dB));
         }
 
         if (device.hasFeature(FeatureSupport.UPWARD_LEVEL)) {
@@ -320,7 +320,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                     SettingItemType.OVERHEAD_SPEAKER_VOLUME,
                     device.getOverheadSetting().getMinValue(),
                     device.getOverheadSetting().getMaxValue(),
-                    LevelItem.Unit.dB));
+                    LevelItem.LevelUnit.dB));
         }
 
         if (device.hasFeature(FeatureSupport.SIDE_LEVEL)) {
@@ -328,7 +328,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                     SettingItemType.SIDE_SPEAKER_LEVEL,
                     device.getSideSetting().getMinValue(),
                     device.getSideSetting().getMaxValue(),
-                    LevelItem.Unit.dB));
+                    LevelItem.LevelUnit.dB));
         }
 
         if (device.hasFeature(FeatureSupport.REAR_LEVEL)) {
@@ -336,7 +336,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                     SettingItemType.REAR_SPEAKER_LEVEL,
                     device.getRearSetting().getMinValue(),
                     device.getRearSetting().getMaxValue(),
-                    LevelItem.Unit.dB));
+                    LevelItem.LevelUnit.dB));
         }
 
         if (device.hasFeature(FeatureSupport.SURROUND_SETTING)) {
@@ -352,7 +352,7 @@ public class SettingsPresenter extends BaseDeviceBinder
 
         if (device.hasFeature(FeatureSupport.TONE_CONTROL)) {
             buildTortaVanList();
-            view.showTortaVan();
+            view.showAdvancedOptions();
         }
     }
 
@@ -421,7 +421,7 @@ public class SettingsPresenter extends BaseDeviceBinder
             item.setSettingOnClickListener(this::openFaq);
             SettingItemType type = SettingItemType.FAQ;
             item.setContentDescription(
-                    context.getString(type.getTitleResId())
+                    context.getString(type.getNameResId())
                             + ", "
                             + context.getString(string.button_and_complete));
             items.add(item);
@@ -432,7 +432,7 @@ public class SettingsPresenter extends BaseDeviceBinder
         SettingItem item;
         item = createItemWithStepper(SettingItemType.MANUAL_DOWNLOAD, this::openOwnersManual, this::openHelpGuide);
 
-        SoundbarDevice localDevice = device;
+        BluetoothDevice2 localDevice = device;
         // The manual icon shows only with a device and a stored PDF for its name without the MAC
         // suffix. updateSettingValues applies the same rule.
         item.setIconVisible(localDevice != null
@@ -463,7 +463,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                 EqBand.TREBLE,
                 device.getTrebleSetting().getMinValue(),
                 device.getTrebleSetting().getMaxValue(),
-                LevelItem.Unit.dB));
+                LevelItem.LevelUnit.dB));
 
         // Rows are added in treble, mid, bass order. MID is added only with HDMI CEC on and a name
         // without "q".
@@ -472,13 +472,13 @@ public class SettingsPresenter extends BaseDeviceBinder
                     EqBand.MID,
                     device.getMidSetting().getMinValue(),
                     device.getMidSetting().getMaxValue(),
-                    LevelItem.Unit.dB));
+                    LevelItem.LevelUnit.dB));
         }
         toneItems.add(createToneItem(
                 EqBand.BASS,
                 device.getBassSetting().getMinValue(),
                 device.getBassSetting().getMaxValue(),
-                LevelItem.Unit.dB));
+                LevelItem.LevelUnit.dB));
         // This fills the new rows with the device's current values and sets their enabled state.
         showProgress();
     }
@@ -551,7 +551,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                         // refuses to toggle it in those modes.
                         isChecked = device.getAudioMode() == SppSurroundMode.DTS_X
                                 || device.getAudioMode() == SppSurroundMode.DOLBY_ATMOS;
-                        item.setLocked(isChecked);
+                        item.setEnabledSpecialEQ(isChecked);
                         break;
 
                     case BRAROLIN_LEVEL:
@@ -645,7 +645,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                                         device.getBrarolinLevelValue()));
                         break;
                     case MANUAL_DOWNLOAD:
-                        SoundbarDevice localDevice = device;
+                        BluetoothDevice2 localDevice = device;
                         if (localDevice != null) {
                             String deviceName = DeviceTextUtils.getDeviceNameWithoutMac(localDevice.getDeviceName());
                             boolean hidden = !ManualRepository.checkPdfExists2(context, deviceName);
@@ -732,7 +732,7 @@ public class SettingsPresenter extends BaseDeviceBinder
     }
 
     public SettingItem createLevelItem(SettingItemType type,
-            int min, int max, LevelItem.Unit unit) {
+            int min, int max, LevelItem.LevelUnit unit) {
         return ItemFactory.createListItem(
                 this,
                 type,
@@ -741,8 +741,8 @@ public class SettingsPresenter extends BaseDeviceBinder
                 unit);
     }
 
-    public TortaVanInfo createToneItem(EqBand band, int min, int max, LevelItem.Unit unit) {
-        return ItemFactory.createToneListItem(
+    public TortaVanInfo createToneItem(EqBand band, int min, int max, LevelItem.LevelUnit unit) {
+        return ItemFactory.createDeviceItem(
                 this,
                 band,
                 min,
@@ -752,14 +752,14 @@ public class SettingsPresenter extends BaseDeviceBinder
 
     @Override
     public SettingItem findItem(SettingItemType type) {
-        return ItemFactory.create(this, type);
+        return ItemFactory.createItem(this, type);
     }
 
-    public void sendLedDisplayMode(SettingItem.LedDisplayState state) {
+    public void sendLedDisplayMode(SettingItem.LedDisplayStateText state) {
         if (deviceService != null && device != null) {
-            // The ordinal is what gets sent, so reordering SettingItem.LedDisplayState changes the
+            // The ordinal is what gets sent, so reordering SettingItem.LedDisplayStateText changes the
             // value the device receives.
-            deviceService.requestChangeLedDisplayState(device, state.ordinal());
+            deviceService.requestChangeLEDDisplayState(device, state.ordinal());
         }
     }
 
@@ -768,15 +768,15 @@ public class SettingsPresenter extends BaseDeviceBinder
     }
 
     private void selectLedAutoDimmer(SettingItemType type) {
-        sendLedDisplayMode(SettingItem.LedDisplayState.AUTO_DIMMER);
+        sendLedDisplayMode(SettingItem.LedDisplayStateText.AUTO_DIMMER);
     }
 
     private void selectLedAutoOff(SettingItemType type) {
-        sendLedDisplayMode(SettingItem.LedDisplayState.AUTO_OFF);
+        sendLedDisplayMode(SettingItem.LedDisplayStateText.AUTO_OFF);
     }
 
     private void selectLedAlwaysOn(SettingItemType type) {
-        sendLedDisplayMode(SettingItem.LedDisplayState.ALWAYS_ON);
+        sendLedDisplayMode(SettingItem.LedDisplayStateText.ALWAYS_ON);
     }
 
     private void setRearSpeakerOutputOn(SettingItemType type) {
@@ -869,7 +869,7 @@ public class SettingsPresenter extends BaseDeviceBinder
     }
 
     private void initializeDevice(SettingItemType type) {
-        view.showInitializeDialog();
+        view.navigateBack();
     }
 
     private void openSoftwareVersionInfo(SettingItemType type) {
@@ -932,7 +932,7 @@ public class SettingsPresenter extends BaseDeviceBinder
     }
 
     @Override
-    public void initMenu() {
+    public void onServiceConnected() {
         if (device != null) {
             buildMenu();
         } else {
@@ -953,24 +953,24 @@ public class SettingsPresenter extends BaseDeviceBinder
     }
 
     @Override
-    public List<SettingItem> getSettingItems() {
+    public List<SettingItem> getItems() {
         return items;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         view = null;
     }
 
     @Override
-    public void release() {
+    public void hideProgress() {
         disposables.clear();
-        view.onReleased();
+        view.dismissDialog();
     }
 
     @Override
-    public CompositeDisposable getCompositeDisposable() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -1006,7 +1006,7 @@ public class SettingsPresenter extends BaseDeviceBinder
         String language = localManualLanguage != null ? localManualLanguage.getGscsLanguageCode() : Locale.getDefault().getLanguage();
         // The region is kept so refreshItems can call showTitle again with it.
         manualDownloadRegion = region;
-        ManualDownloadHelper.processSettingManualDetail(view, this, context, disposables, this, region, language, deviceName);
+        ManualDialogHelper.processSettingManualDetail(view, this, context, disposables, this, region, language, deviceName);
     }
 
     @Override
@@ -1032,7 +1032,7 @@ public class SettingsPresenter extends BaseDeviceBinder
             preferences.edit().putBoolean("key_software_update_notification_enable", !isEnabled).apply();
             Logger.info("  setting KEY_SOFTWARE_UPDATE_NOTIFICATION_ENABLE to %s", !isEnabled);
         } else {
-            view.onNotificationPermissionRequired();
+            view.showSettings();
         }
         updateSettingValues(false);
     }
@@ -1106,7 +1106,7 @@ public class SettingsPresenter extends BaseDeviceBinder
     }
 
     @Override
-    public void onDeviceItemProgressChanged(LevelItem<EqBand> seekBar, int progress) {
+    public void onEqBandMoved(LevelItem<EqBand> seekBar, int progress) {
         if (deviceService != null && device != null) {
             if (device.isHdmiCecOn()) {
                 switch (seekBar.getType()) {
@@ -1240,7 +1240,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                 levelItem.setValue(setting.getValue());
             }
             // Tone control is disabled in TV sound share mode, the same as the speaker level rows.
-            view.setTortaVanEnabled(device.getAudioMode() != SppSurroundMode.TV_SOUND_SHARE);
+            view.setSoundEnabled(device.getAudioMode() != SppSurroundMode.TV_SOUND_SHARE);
         }
     }
 
@@ -1287,7 +1287,7 @@ public class SettingsPresenter extends BaseDeviceBinder
 
     @Override
     public void onMessage(ConnectionMessage message) {
-        // Messages that arrive after onDestroy cleared the view are ignored.
+        // Messages that arrive after release cleared the view are ignored.
         if (view == null) {
             return;
         }
@@ -1327,7 +1327,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                 // Error reports read the device's name and software version, so they need a device
                 // that is still set.
                 SetupDialogUtils.reportError(context, ErrorEventName.BRAROLIN_CONNECTION_UNSTABLE,
-                        DeviceTextUtils.removeLgPrefix(device.getDeviceName()), device.getSoftwareVersion());
+                        DeviceTextUtils.removeLgPrefix(device.getDeviceName()), device.getDeviceModelName());
                 break;
             case REAR_CONNECTED:
                 showInfoPopup(EventName.REAR_CONNECTED);
@@ -1339,7 +1339,7 @@ public class SettingsPresenter extends BaseDeviceBinder
             case REAR_L_UNSTABLE_ERROR:
             case REAR_R_UNSTABLE_ERROR:
                 SetupDialogUtils.reportError(context, ErrorEventName.REAR_CONNECTION_UNSTABLE,
-                        DeviceTextUtils.removeLgPrefix(device.getDeviceName()), device.getSoftwareVersion());
+                        DeviceTextUtils.removeLgPrefix(device.getDeviceName()), device.getDeviceModelName());
                 break;
             case REAR_L_CONNECTED:
                 showInfoPopup(EventName.REAR_LEFT_CONNECTED);
@@ -1634,7 +1634,7 @@ public class SettingsPresenter extends BaseDeviceBinder
         return device.isRearReadyModel2() ||
                 device.hasNotify(SupportFlag.LED_DISPLAY) ||
                 device.isPowerLocked()
-                        && device.getTaskState() == SoundbarDevice.TaskState.COMPLETE
+                        && device.getTaskState() == BluetoothDevice2.TaskState.COMPLETE
                         && device.getUpdatableCount() > 0;
     }
 

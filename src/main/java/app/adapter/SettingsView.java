@@ -28,8 +28,8 @@ public interface SettingsView extends DeviceRefreshListener {
     void showSettings();
     void refreshSettings();
     void showPicker();
-    void showLoading();
-    void hideLoading();
+    void onStart2();
+    void onStop2();
     void loadImage(Uri uri);
     void showAdvancedOptions();
     void showDeviceName(final String name);

@@ -34,7 +34,7 @@ public class SoundModeViewHolder extends BaseViewHolder<OptionListBaseBinding, S
         if (binding == null) {
     return;
 }
-        SetupDialogUtils.setAccessibilityEnabled(itemView, payload.isEnabled());
+        SetupDialogUtils.setViewsEnabled(itemView, payload.isEnabled());
         binding.captionText.setText(payload.getSettingItemType().getNameResId());
         // The list must hold at least two entries, because indices 0 and 1 are read unguarded.
         binding.subtitleText.setText(payload.getSettingItemType().getSettingRadioButtonTextList().get(0).getNameResId());

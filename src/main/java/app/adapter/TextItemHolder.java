@@ -38,16 +38,16 @@ public class TextItemHolder extends BaseViewHolder<ThreePanelBinding, SettingIte
     @Override
     public void bind(SettingItem item) {
         if(binding != null){
-            SetupDialogUtils.applyAccessibility(itemView, item.isEnabled());
+            SetupDialogUtils.setViewsEnabled(itemView, item.isEnabled());
             binding.getRoot().setContentDescription(item.getContentDescription());
             binding.tertiaryLabel.setText(item.getSettingItemType().getNameResId());
 
             // Secondary and primary text show only for CUSTOMIZABLE_TEXT rows; TextUtils.isEmpty
             // treats null as empty, so a missing string also hides its label.
             if(item.getSettingItemType().getValueUiType() == SettingItem.ValueUiType.CUSTOMIZABLE_TEXT &&
-                    !TextUtils.isEmpty(item.getSecondaryText())){
+                    !TextUtils.isEmpty(item.getTextDescription())){
                 binding.secondaryLabel.setVisibility(View.VISIBLE);
-                binding.secondaryLabel.setText(item.getSecondaryText());
+                binding.secondaryLabel.setText(item.getTextDescription());
             } else {
                 binding.secondaryLabel.setVisibility(View.GONE);
             }

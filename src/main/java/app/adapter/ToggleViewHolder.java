@@ -34,7 +34,7 @@ public class ToggleViewHolder extends BaseViewHolder<CheckItemBinding, SettingIt
             return;
         }
 
-        SetupDialogUtils.setAccessibilityEnabled(itemView, payload.isEnabled());
+        SetupDialogUtils.setViewsEnabled(itemView, payload.isEnabled());
 
         binding.statusText.setVisibility(View.GONE);
         binding.subtitleText.setText(payload.getSettingItemType().getNameResId());

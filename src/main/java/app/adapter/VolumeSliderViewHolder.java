@@ -54,7 +54,7 @@ public class VolumeSliderViewHolder extends BaseViewHolder<SeekBarPanelBinding2,
             return;
         }
 
-        SetupDialogUtils.setAccessibilityEnabled(itemView, payload.isEnabled());
+        SetupDialogUtils.setViewsEnabled(itemView, payload.isEnabled());
 
         binding.maxText.setText(payload.getSettingItemType().getNameResId());
 
@@ -68,7 +68,7 @@ public class VolumeSliderViewHolder extends BaseViewHolder<SeekBarPanelBinding2,
         binding.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                payload.getSettingSeekBarChangeListener().onStartTrackingTouch();
+                payload.getSettingSeekBarChangeListener().onTrackingStart();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class VolumeSliderViewHolder extends BaseViewHolder<SeekBarPanelBinding2,
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Like onProgressChanged, this reports min plus progress without the AV_SYNC
                 // scaling.
-                payload.getSettingSeekBarChangeListener().onStopTrackingTouch(payload.getLevelItem(), payload.getLevelItem().getMinValue() + seekBar.getProgress());
+                payload.getSettingSeekBarChangeListener().onTrackingStop(payload.getLevelItem(), payload.getLevelItem().getMinValue() + seekBar.getProgress());
             }
         });
 

@@ -71,7 +71,7 @@ import app.cdn.CdnNoticeStore;
 
 import logging.Logger;
 
-public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements MediaImpl, ManualProgressListener {
+public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements MenuView, ManualProgressListener {
     /**
      * Message types handed to openSockets in loadSettings and to connectAllDevices in
      * unbindService.
@@ -275,8 +275,8 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         Logger.debug("createHomeList()");
         // Called only through rebuildList, which guarantees a non-null activeDevice. brarolinType 0
         // selects the wooferless card variants.
-        if(this.activeDevice.supportsWowCast()) {
-            if(this.activeDevice.brarolinType == 0) {
+        if(this.activeDevice.isIdle()) {
+            if(this.activeDevice.supportBrarolin == 0) {
                 if(this.prefs.getString("cdn_data_is_peru", "unchecked").equals("checked_false")) {
                     this.menuItems.add(this.createItem(SettingItem.SettingItemType.HOME_WOW_CAST_WOOFERLESS, itemType -> this.toggleDisplayPromotion(itemType)));
                 }
@@ -315,7 +315,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                 }
             }
         }
-        if(this.activeDevice.getSettingViewInfo().isSupportAvsmrm() != null && !this.activeDevice.amazonSessionStatus) {
+        if(this.activeDevice.getSettingViewInfo().isSupportAvsmrm() != null && !this.activeDevice.avsmrmStatus) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.HOME_AMAZON_ALEXA_PROMOTION, itemType -> this.toggleDisplayPromotion(itemType)));
         }
         if(this.activeDevice.getSettingViewInfo().isSupportCalibrationStatus() != null) {
@@ -325,7 +325,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         if((this.activeDevice.getSettingViewInfo().isSupportSpeakerSetting() || this.activeDevice.hasUserRequest()) && this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.HOME_SPEAKER_SETTING, itemType -> this.toggleDisplayPromotion(itemType)));
         }
-        if(!DeviceInfo.isChina(this.activeDevice.category) && this.activeDevice.getChromecastSupport() == 1 && !this.activeDevice.chromecastActivated) {
+        if(!DeviceInfo.isChina(this.activeDevice.category) && this.activeDevice.getRadioMode() == 1 && !this.activeDevice.castDisabled) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.HOME_CHROMECAST_BUILT_IN, itemType -> this.toggleDisplayPromotion(itemType)));
         }
         this.refreshItems(false);
@@ -347,7 +347,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.NEURAL_X, itemType -> this.onItemClicked(itemType)));
         }
         if(settingViewInfo.isSupportDialogLevel() != null) {
-            this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.DIALOG_CONTROL, this.activeDevice.getDialogLevel().getMinValue(), this.activeDevice.getDialogLevel().getMaxValue(), LevelItem.LevelUnit.NONE));
+            this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.DIALOG_CONTROL, this.activeDevice.dialogLevel.getMinValue(), this.activeDevice.dialogLevel.getMaxValue(), LevelItem.LevelUnit.NONE));
         }
         if(settingViewInfo.isSupportImax() != null) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.IMAX, itemType -> this.onItemClicked(itemType)));
@@ -356,7 +356,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.AUTO_VOLUME_LEVEL, itemType -> this.onItemClicked(itemType)));
         }
         if(settingViewInfo.isSupportAvSync() != null) {
-            this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.AV_SYNC, this.activeDevice.getAvSync().getMinValue(), this.activeDevice.getAvSync().getMaxValue(), LevelItem.LevelUnit.MS));
+            this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.AV_SYNC, this.activeDevice.avSyncLevel.getMinValue(), this.activeDevice.avSyncLevel.getMaxValue(), LevelItem.LevelUnit.MS));
         }
         if(settingViewInfo.isSupportCalibrationStatus() != null) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.AI_ROOM_CALIBRATION, itemType -> this.openAiRoomCalibration(itemType)));
@@ -378,13 +378,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
             this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.SIDE_SPEAKER_LEVEL, this.activeDevice.getTargetB().getMinValue(), this.activeDevice.getTargetB().getMaxValue(), LevelItem.LevelUnit.dB));
         }
         if(settingViewInfo.isSupportRearLevel() != null) {
-            this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.REAR_SPEAKER_LEVEL, this.activeDevice.getRearLevel().getMinValue(), this.activeDevice.getRearLevel().getMaxValue(), LevelItem.LevelUnit.dB));
+            this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.REAR_SPEAKER_LEVEL, this.activeDevice.rearLevel.getMinValue(), this.activeDevice.rearLevel.getMaxValue(), LevelItem.LevelUnit.dB));
         }
         if(settingViewInfo.isSupportRearTopLevel() != null) {
             this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.REAR_OVERHEAD_SPEAKER_VOLUME, this.activeDevice.getQueueTarget().getMinValue(), this.activeDevice.getQueueTarget().getMaxValue(), LevelItem.LevelUnit.dB));
         }
         if(settingViewInfo.isSupportRearSideLevel() != null) {
-            this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.REAR_SIDE_SPEAKER_LEVEL, this.activeDevice.getRearSideLevel().getMinValue(), this.activeDevice.getRearSideLevel().getMaxValue(), LevelItem.LevelUnit.dB));
+            this.menuItems.add(this.createLevelItem(SettingItem.SettingItemType.REAR_SIDE_SPEAKER_LEVEL, this.activeDevice.rearSideLevel.getMinValue(), this.activeDevice.rearSideLevel.getMaxValue(), LevelItem.LevelUnit.dB));
         }
         if(settingViewInfo.isSupportRear() != null) {
             this.menuItems.add(this.createItemWithSecondary(SettingItem.SettingItemType.REAR_SPEAKER_OUTPUT, itemType -> this.setRearSpeakerOn(itemType), itemType -> this.setRearSpeakerOff(itemType)));
@@ -398,19 +398,19 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     /**
      * Only the first USEREQ entry in commands produces bands. Mid is added only when the device
      * reports one, so the list holds 2 or 3 bands. showProgress relies on this: it reads
-     * activeDevice.mid only for a MID item.
+     * activeDevice.driverB only for a MID item.
      */
     private void createEqItems() {
         this.eqItems.clear();
         for(final SoundEffect soundEffect : this.activeDevice.commands) {
             if(soundEffect == SoundEffect.USEREQ) {
-                this.eqItems.add(this.createEqItem(EqBand.TREBLE, this.activeDevice.treble.getMinValue(), this.activeDevice.treble.getMaxValue(), LevelItem.LevelUnit.dB));
-                if(this.activeDevice.mid != null) {
-                    this.eqItems.add(this.createEqItem(EqBand.MID, this.activeDevice.mid.getMinValue(), this.activeDevice.mid.getMaxValue(), LevelItem.LevelUnit.dB));
+                this.eqItems.add(this.createEqItem(EqBand.TREBLE, this.activeDevice.driverC.getMinValue(), this.activeDevice.driverC.getMaxValue(), LevelItem.LevelUnit.dB));
+                if(this.activeDevice.driverB != null) {
+                    this.eqItems.add(this.createEqItem(EqBand.MID, this.activeDevice.driverB.getMinValue(), this.activeDevice.driverB.getMaxValue(), LevelItem.LevelUnit.dB));
                 }
-                this.eqItems.add(this.createEqItem(EqBand.BASS, this.activeDevice.bass.getMinValue(), this.activeDevice.bass.getMaxValue(), LevelItem.LevelUnit.dB));
+                this.eqItems.add(this.createEqItem(EqBand.BASS, this.activeDevice.driverA.getMinValue(), this.activeDevice.driverA.getMaxValue(), LevelItem.LevelUnit.dB));
                 this.showProgress();
-                this.callback.onSettingChanged2();
+                this.callback.showAdvancedOptions();
                 this.callback.setSoundEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
                 break;
             }
@@ -438,7 +438,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
             // key below. The wooferless case only does this when brarolinType is 0.
             switch(settingItemType) {
                 case HOME_WOW_CAST_WOOFERLESS: {
-                    if(this.activeDevice.brarolinType == 0) {
+                    if(this.activeDevice.supportBrarolin == 0) {
                         shown = this.prefs.getBoolean("display_wowcast_promotion", true);
                         this.prefs.edit().putBoolean(HomeAdditionalItem.HomeAdditionalItemType.WOW_CAST_WOOFERLESS.getPromotionType().getKey(), !shown).apply();
                         break;
@@ -548,7 +548,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         // access, the view is sent to settings. In every other case, clearItems toggles the stored
         // flag or requests permission.
         if(!PermissionChecker.hasNotificationListener(this.context) && PermissionChecker.hasNotificationPermission(this.context)) {
-            this.callback.showSettings();
+            this.callback.refreshSettings();
         }
         else {
             this.clearItems();
@@ -596,13 +596,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         if(settingViewInfoResponse.isSupportIPV6Address() != null) {
             return this.activeDevice.wifiName;
         }
-        return this.activeDevice.getHostAddress2();
+        return this.activeDevice.getHostAddress();
     }
 
     private void applyLevelChange(final LevelItem<SettingItem.SettingItemType> levelItem, final int value, final boolean refreshing) {
         if(this.isConnected()) {
-            this.activeDevice.markUpdated();
-            this.activeDevice.setRefreshing(refreshing);
+            this.activeDevice.updateLastUpdateTime();
+            this.activeDevice.setSyncing(refreshing);
             // Sends the offset from the item's minimum, not the displayed value. For example, a
             // range of -15..15 with the slider at -3 sends 12. markUpdated() is called first,
             // which arms the isUpdatedWithin windows used to hold back device echoes and further
@@ -625,7 +625,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         if(settingViewInfoResponse.isSupportIPV6Address() != null) {
             return this.activeDevice.wifiName;
         }
-        return this.activeDevice.getHostAddress2();
+        return this.activeDevice.getHostAddress();
     }
 
     private void setRearSpeakerOutput(final int output) {
@@ -647,13 +647,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                 return this.activeDevice.getTargetB();
             }
             case REAR_SPEAKER_LEVEL: {
-                return this.activeDevice.getRearLevel();
+                return this.activeDevice.rearLevel;
             }
             case OVERHEAD_SPEAKER_VOLUME: {
                 return this.activeDevice.getTargetD();
             }
             case REAR_SIDE_SPEAKER_LEVEL: {
-                return this.activeDevice.getRearSideLevel();
+                return this.activeDevice.rearSideLevel;
             }
             case REAR_OVERHEAD_SPEAKER_VOLUME: {
                 return this.activeDevice.getQueueTarget();
@@ -662,18 +662,18 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                 return this.activeDevice.getTargetC();
             }
             case DIALOG_CONTROL: {
-                return this.activeDevice.getDialogLevel();
+                return this.activeDevice.dialogLevel;
             }
             default: {
-                return this.activeDevice.getAvSync();
+                return this.activeDevice.avSyncLevel;
             }
         }
     }
 
     private void applyEqLevelChange(final LevelItem<EqBand> levelItem, final int value, final boolean refreshing) {
         if(this.isConnected()) {
-            this.activeDevice.markUpdated();
-            this.activeDevice.setRefreshing(refreshing);
+            this.activeDevice.updateLastUpdateTime();
+            this.activeDevice.setSyncing(refreshing);
             // Same offset rule as applyLevelChange: the band value minus its minimum. For example,
             // -6 on a -6..6 band is sent as 0.
             this.wifiService.setEqBand(this.activeDevice, this.getEqSetting(levelItem.getType()), value - levelItem.getMinValue(), refreshing);
@@ -686,13 +686,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     private TortaVan getEqSetting(final EqBand eqBand) {
         switch(eqBand) {
             case BASS: {
-                return this.activeDevice.getBass();
+                return this.activeDevice.driverA;
             }
             case MID: {
-                return this.activeDevice.getMid();
+                return this.activeDevice.driverB;
             }
             default: {
-                return this.activeDevice.getTreble();
+                return this.activeDevice.driverC;
             }
         }
     }
@@ -733,7 +733,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
      * of TV sound mode share.
      */
     private boolean isRecoverHomeCardEnabled() {
-        return this.activeDevice != null && (this.activeDevice.supportsWowCast() || this.activeDevice.getSettingViewInfo().isSupportAvsmrm() != null || this.activeDevice.getSettingViewInfo().isSupportCalibrationStatus() != null || (this.activeDevice.getSettingViewInfo().isSupportSpeakerSetting() && this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE) || (this.activeDevice.hasUserRequest() && this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE));
+        return this.activeDevice != null && (this.activeDevice.isIdle() || this.activeDevice.getSettingViewInfo().isSupportAvsmrm() != null || this.activeDevice.getSettingViewInfo().isSupportCalibrationStatus() != null || (this.activeDevice.getSettingViewInfo().isSupportSpeakerSetting() && this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE) || (this.activeDevice.hasUserRequest() && this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE));
     }
 
     private void openNormalFragment(ScreenId screenId) {
@@ -742,8 +742,8 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         // connected, or is in the REAR_L_R multi-room locked setup.
         if(screenId == ScreenId.AI_ROOM_CALIBRATION) {
             // The extra is true when brarolinType is 0.
-            intent.putExtra("brarolin_built_in", this.activeDevice.brarolinType == 0);
-            if(this.activeDevice.roomCalibrationProSupported && (this.activeDevice.rearSpeakerConnected || (this.activeDevice.config == RearSpeakerType.REAR_L_R && this.activeDevice.isMultiRoom() && this.activeDevice.isLocked()))) {
+            intent.putExtra("brarolin_built_in", this.activeDevice.supportBrarolin == 0);
+            if(this.activeDevice.calibrationProCapable && (this.activeDevice.rearConnected || (this.activeDevice.config == RearSpeakerType.REAR_L_R && this.activeDevice.isMultiRoom() && this.activeDevice.isLocked()))) {
                 screenId = ScreenId.AI_ROOM_CALIBRATION_PRO;
             }
         }
@@ -757,7 +757,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
 
     private void openAmazonAlexa() {
         final Intent intent = new Intent(this.context, NormalFragmentActivity.class);
-        intent.putExtra("amazon_session_status", this.activeDevice.amazonSessionStatus);
+        intent.putExtra("amazon_session_status", this.activeDevice.avsmrmStatus);
         intent.putExtra("base_normal_fragment_type", ScreenId.AMAZON_ALEXA);
         this.context.startActivity(intent);
     }
@@ -824,7 +824,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
             for(final SettingItem settingItem : this.menuItems) {
                 switch(settingItem.getSettingItemType()) {
                     case USER_DATA_SHARING: {
-                        settingItem.setOn(this.activeDevice.userDataSharing);
+                        settingItem.setOn(this.activeDevice.sharing);
                         break;
                     }
                     case BLUETOOTH_STANDBY_MODE: {
@@ -832,7 +832,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         break;
                     }
                     case BLUETOOTH_CONNECTION_RESTRICTION: {
-                        settingItem.setOn(this.activeDevice.btConnectionRestriction);
+                        settingItem.setOn(this.activeDevice.connectBtLimit);
                         break;
                     }
                     case MANUAL_DOWNLOAD: {
@@ -905,7 +905,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         break;
                     }
                     case TV_REMOTE_CONTROL_USE: {
-                        settingItem.setOn(this.activeDevice.tvRemoteControl);
+                        settingItem.setOn(this.activeDevice.tvRemote);
                         break;
                     }
                     case SLEEP_TIMER: {
@@ -922,15 +922,15 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         break;
                     }
                     case LED_DISPLAY_STATE: {
-                        if(this.activeDevice.getLedDisplayState() != settingItem.getSelectedIndex() && notifyChange) {
+                        if(this.activeDevice.ledDisplayState != settingItem.getSelectedIndex() && notifyChange) {
                             this.callback.onStop2();
                         }
-                        final int ledState = this.activeDevice.getLedDisplayState();
+                        final int ledState = this.activeDevice.ledDisplayState;
                         settingItem.setSelectedIndex(ledState);
                         break;
                     }
                     case SOUND_FEEDBACK: {
-                        settingItem.setOn(this.activeDevice.soundFeedback);
+                        settingItem.setOn(this.activeDevice.voiceFeedback);
                         break;
                     }
                     case REAR_CHANNEL_CHANGE: {
@@ -942,16 +942,16 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         // setRearSpeakerOn/Off. Those send 1 and 0 respectively, the reverse of
                         // the index. onStop2 fires only on device-pushed changes where the shown
                         // index differs.
-                        if((this.activeDevice.rearOutput && settingItem.getSelectedIndex() == 1) || (!this.activeDevice.rearOutput && settingItem.getSelectedIndex() == 0)) {
+                        if((this.activeDevice.rear && settingItem.getSelectedIndex() == 1) || (!this.activeDevice.rear && settingItem.getSelectedIndex() == 0)) {
                             if(notifyChange) {
                                 this.callback.onStop2();
                             }
                         }
-                        settingItem.setSelectedIndex(this.activeDevice.rearOutput ? 0 : 1);
+                        settingItem.setSelectedIndex(this.activeDevice.rear ? 0 : 1);
                         break;
                     }
                     case REAR_SIDE_SPEAKER_LEVEL: {
-                        settingItem.getLevelItem().setValue(this.activeDevice.getRearSideLevel().getValue());
+                        settingItem.getLevelItem().setValue(this.activeDevice.rearSideLevel.getValue());
                         settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
@@ -961,7 +961,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         break;
                     }
                     case REAR_SPEAKER_LEVEL: {
-                        settingItem.getLevelItem().setValue(this.activeDevice.getRearLevel().getValue());
+                        settingItem.getLevelItem().setValue(this.activeDevice.rearLevel.getValue());
                         settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
@@ -971,7 +971,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         break;
                     }
                     case AV_SYNC: {
-                        settingItem.getLevelItem().setValue(this.activeDevice.getAvSync().getValue());
+                        settingItem.getLevelItem().setValue(this.activeDevice.avSyncLevel.getValue());
                         break;
                     }
                     case OVERHEAD_SPEAKER_VOLUME: {
@@ -980,10 +980,10 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         break;
                     }
                     case DIALOG_CONTROL: {
-                        settingItem.getLevelItem().setValue(this.activeDevice.getDialogLevel().getValue());
+                        settingItem.getLevelItem().setValue(this.activeDevice.dialogLevel.getValue());
                         // Dialog control follows the device's dialogEnabled flag, unlike the
                         // speaker levels, which follow the TV sound mode share state.
-                        settingItem.setEnabled(this.activeDevice.dialogEnabled);
+                        settingItem.setEnabled(this.activeDevice.enableDialog);
                         break;
                     }
                     case CENTER_SPEAKER_LEVEL: {
@@ -1003,7 +1003,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         break;
                     }
                     case IMAX: {
-                        settingItem.setOn(this.activeDevice.imax);
+                        settingItem.setOn(this.activeDevice.enableImax);
                         break;
                     }
                     case NEURAL_X: {
@@ -1020,7 +1020,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                         break;
                     }
                     case SMART_UP_MIXER: {
-                        settingItem.setOn(this.activeDevice.smartUpMixer);
+                        settingItem.setOn(this.activeDevice.smartMixer);
                         break;
                     }
                     default: {
@@ -1107,7 +1107,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         if(this.activeDevice != null) {
             this.trackScreen(EventName.OWNERS_MANUAL);
         }
-        this.callback.showPicker();
+        this.callback.finishScreen();
     }
 
     private void openHelpGuide(final SettingItem.SettingItemType settingItemType) {
@@ -1166,7 +1166,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         // Activation also requires should_allow_app_admin_mode. Without it the taps have no
         // effect.
         if(this.prefs.getBoolean("should_allow_app_admin_mode", false) && !this.isDebugModeEnabled()) {
-            this.callback.onDeveloperModeActivated();
+            this.callback.showPicker();
             this.prefs.edit().putBoolean("debug_mode_enabled", true).apply();
             this.rebuildList();
         }
@@ -1257,7 +1257,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                 if(!TextUtils.isEmpty(wiFiDeviceResponse.cmd) && wiFiDeviceResponse.cmd.contains("get")) {
                     this.rebuildList();
                 }
-                else if(!this.activeDevice.isAdjusting() && !this.activeDevice.isUpdatedWithin(600L)) {
+                else if(!this.activeDevice.isSyncing() && !this.activeDevice.isUpdatedWithin(600L)) {
                     this.refreshItems(true);
                 }
             }
@@ -1282,7 +1282,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                 else {
                     this.showProgress();
                 }
-                if(!this.activeDevice.isAdjusting() && !this.activeDevice.isUpdatedWithin(600L)) {
+                if(!this.activeDevice.isSyncing() && !this.activeDevice.isUpdatedWithin(600L)) {
                     this.callback.setSoundEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
                 }
             }
@@ -1293,7 +1293,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         final SettingViewInfoResponse settingViewInfo = this.activeDevice.getSettingViewInfo();
         // An explicit device flag wins. Only when the flag is absent does the locally stored
         // nameChangeDisabled decide. An explicit false hides the entry.
-        if((settingViewInfo.isSupportEnableDeviceName() != null && settingViewInfo.isSupportEnableDeviceName()) || (settingViewInfo.isSupportEnableDeviceName() == null && !this.activeDevice.nameChangeDisabled)) {
+        if((settingViewInfo.isSupportEnableDeviceName() != null && settingViewInfo.isSupportEnableDeviceName()) || (settingViewInfo.isSupportEnableDeviceName() == null && !this.activeDevice.readOnly)) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.CHANGE_NAME, itemType -> this.changeDeviceName(itemType)));
         }
         this.menuItems.add(this.createItem(SettingItem.SettingItemType.INITIALIZE, itemType -> this.initializeDevice(itemType)));
@@ -1417,7 +1417,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
      * the new Timer's own thread, not the caller's.
      */
     @Override
-    public void onEqDelayedChange(final LevelItem<EqBand> levelItem, final int value) {
+    public void onEqBandMoved(final LevelItem<EqBand> levelItem, final int value) {
         if(!this.activeDevice.isUpdatedWithin(150L)) {
             this.applyEqLevelChange(levelItem, value, true);
         }
@@ -1467,18 +1467,18 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     }
 
     @Override
-    public void detachView() {
+    public void release() {
         // Cleared before the base class detaches, so onDeviceResponse drops any replies that
         // arrive afterwards.
         this.callback = null;
-        super.detachView();
+        super.release();
     }
 
     @Override
     public void hideProgress() {
         // Clears the pending subscriptions before releasing the view.
         this.compositeDisposable.clear();
-        this.callback.release();
+        this.callback.dismissDialog();
     }
 
     @Override
@@ -1491,15 +1491,15 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         for(final TortaVanInfo tortaVanInfo : this.eqItems) {
             switch(tortaVanInfo.getLevelItem().getType()) {
                 case BASS: {
-                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.bass.getValue());
+                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.driverA.getValue());
                     break;
                 }
                 case TREBLE: {
-                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.treble.getValue());
+                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.driverC.getValue());
                     break;
                 }
                 case MID: {
-                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.mid.getValue());
+                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.driverB.getValue());
                     break;
                 }
                 default: {
@@ -1528,7 +1528,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
             Logger.info("  setting KEY_SOFTWARE_UPDATE_NOTIFICATION_ENABLE to %s", !enabled);
         }
         else {
-            this.callback.requestNotificationPermission();
+            this.callback.showSettings();
         }
         this.refreshItems(false);
     }
@@ -1588,7 +1588,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     }
 
     @Override
-    public void loadSettings() {
+    public void onServiceConnected() {
         // pollCommands and responseListener are the same instances later passed to
         // connectAllDevices in unbindService.
         this.wifiService.openSockets(WifiSettingsPresenter.pollCommands, this.responseListener);

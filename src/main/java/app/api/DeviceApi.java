@@ -14,12 +14,12 @@ import retrofit2.http.Url;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Both calls return an Observable; queryDevices yields QueryResult items for a ManualQuery.
+ * Both calls return an Observable; queryDevices yields ManualGroup items for a ManualQuery.
  */
 public interface DeviceApi {
 
     @POST(".")
-    Observable<List<QueryResult>> queryDevices(@Body ManualQuery manualQuery);
+    Observable<List<ManualGroup>> queryDevices(@Body ManualQuery manualQuery);
 
     @GET
     @Streaming

@@ -74,7 +74,7 @@ public class ManualRepository {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         Interceptor progressInterceptor = createProgressInterceptor();
         httpClient.addInterceptor(progressInterceptor);
-        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).baseUrl("https://manual-api.example/gateway/1.0/ManualList/").client(httpClient.build()).build();
+        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).baseUrl(System.getProperty("lgsoundbar.manual.url", "https://manual-api.example/gateway/1.0/ManualList/")).client(httpClient.build()).build();
     }
 
     /**
@@ -82,7 +82,7 @@ public class ManualRepository {
      */
     private static Retrofit createManualApiWithClient(Converter.Factory converterFactory) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(converterFactory).baseUrl("https://manual-api.example/gateway/1.0/ManualList/").client(httpClient.build()).build();
+        return new Retrofit.Builder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).addConverterFactory(converterFactory).baseUrl(System.getProperty("lgsoundbar.manual.url", "https://manual-api.example/gateway/1.0/ManualList/")).client(httpClient.build()).build();
     }
 
     public static Observable<ManualsInfo> getManualUri2(@NonNull Context context, String countryCode, String languageCode, String baseModelName) {
@@ -294,7 +294,7 @@ public class ManualRepository {
         File manuppdfDir = new File(manualInfo.getContext().getFilesDir(), "/manual_pdf/");
         File manualFile = new File(manuppdfDir, manualInfo.getPdfFileName());
         manualInfo.setResultUri(FileProvider.getUriForFile(manualInfo.getContext(),
-                "com.example.soundbar.provider", manualFile));
+                "com.lge.media.lgsoundbar.provider", manualFile));
         return manualInfo;
     }
 
@@ -336,7 +336,7 @@ public class ManualRepository {
         manualInfo.setResultUri(
                 FileProvider.getUriForFile(
                         manualInfo.getContext(),
-                        "com.example.soundbar.provider",
+                        "com.lge.media.lgsoundbar.provider",
                         manualFile));
         return manualInfo;
     }

@@ -161,7 +161,7 @@ public class BaseFragment extends Fragment {
         return true;
     }
 
-    private WifiManager getWifiManager() {
+    protected WifiManager getWifiManager() {
         return (WifiManager) requireContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
@@ -169,5 +169,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void onWifiDisconnected() {
+    }
+
+    public void onBluetoothOff() {
+    }
+
+    public void showPendingDialog() {
     }
 }

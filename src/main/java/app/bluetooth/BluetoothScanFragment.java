@@ -147,7 +147,7 @@ public class BluetoothScanFragment extends BaseFragment implements BluetoothScan
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::sendScanAccessibilityEvent));
 
-        setTitleRes(R.string.bluetooth_settings_bluetooth);
+        setToolbarTitle(R.string.bluetooth_settings_bluetooth);
 
         return binding.getRoot();
     }

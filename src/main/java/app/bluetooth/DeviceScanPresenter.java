@@ -10,8 +10,8 @@ import android.os.ParcelUuid;
 import app.device3.BaseDeviceBinder;
 import app.device2.DeviceInfo;
 import app.permission.PermissionChecker;
-import soundbar.BluetoothDevice2;
-import soundbar.BluetoothDevice2.LinkState;
+import device.BluetoothDevice2;
+import device.BluetoothDevice2.LinkState;
 import app.soundbar.spp.ConnectionMessage;
 
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureSupport;
@@ -142,10 +142,10 @@ public class DeviceScanPresenter extends BaseDeviceBinder implements BluetoothSc
                     if (BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
                         BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
                     }
-                    // Recorded so postProcessServiceConnected can tell whether a connected device
+                    // Recorded so onServiceConnected can tell whether a connected device
                     // is the one requested here.
                     connectedDevice = item.getDevice();
-                    deviceService.connect(this.device, item.getDevice().getAddress());
+                    deviceService.connectSpp(item.getDevice().getAddress());
                     view.navigateBack();
                     break;
                 }
@@ -202,7 +202,7 @@ public class DeviceScanPresenter extends BaseDeviceBinder implements BluetoothSc
      * other case restarts the scan.
      */
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         Logger.log("postProcessServiceConnected()");
         if (this.device != null) {
             LinkState state = this.device.getLinkState();

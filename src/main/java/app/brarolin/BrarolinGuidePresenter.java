@@ -19,7 +19,7 @@ public class BrarolinGuidePresenter extends BaseDeviceBinder implements ReadyChe
 
     @Override
     public boolean isReady() {
-        return device != null && device.isRearReadyModel();
+        return device != null && device.isRearReadyModel2();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class BrarolinGuidePresenter extends BaseDeviceBinder implements ReadyChe
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         if(this.listener != null) {
             listener.onServiceConnected();
         }

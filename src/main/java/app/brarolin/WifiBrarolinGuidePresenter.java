@@ -35,7 +35,7 @@ public class WifiBrarolinGuidePresenter extends BaseWifiDeviceConnector implemen
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         if(listener != null) {
             listener.onServiceConnected();
         }

@@ -213,7 +213,7 @@ public class CalibrationFragment extends WifiNetworkFragment implements LevelLis
     @Override
     public void onDestroy() {
         // Releases the controller before the fragment itself is torn down.
-        calibrationController.destroy();
+        calibrationController.release();
 
         super.onDestroy();
     }

@@ -63,11 +63,11 @@ public class CalibrationPresenter extends BaseWifiDeviceConnector implements Vol
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // After this point, onNoDeviceFound skips the callback because the listener is null.
         levelListener = null;
 
-        super.destroy();
+        super.release();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CalibrationPresenter extends BaseWifiDeviceConnector implements Vol
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         Logger.debug("postProcessServiceConnected()");
 
         if (wifiService != null) {
@@ -96,9 +96,9 @@ public class CalibrationPresenter extends BaseWifiDeviceConnector implements Vol
         if (activeDevice != null) {
             // An error takes priority over a finished calibration; a calibrated device closes the
             // view at once.
-            if (activeDevice.hasError) {
+            if (activeDevice.calibrationError) {
                 levelListener.onToggle(true);
-            } else if (CalibrationState.fromStatus(activeDevice.calibrationState) == CalibrationState.CALIBRATED) {
+            } else if (CalibrationState.fromStatus(activeDevice.calibrationStatus) == CalibrationState.CALIBRATED) {
                 Logger.debug("FINISH VIEW!");
                 levelListener.refresh();
             }

@@ -282,6 +282,10 @@ public class CalibrationErrorFragment extends WifiNetworkFragment implements Com
     }
 
     @Override
+    public void onToggle(boolean stateToggle) {
+    }
+
+    @Override
     public void refresh() {
         if (getActivity() != null) {
             getActivity().finish();

@@ -37,7 +37,7 @@ public class WifiRearSupportChecker extends BaseWifiDeviceConnector implements R
     }
 
     @Override
-    public void onDeviceReady() {
+    public void onServiceConnected() {
         // Gives no callback unless both the service and an active device exist. The listener must
         // be non-null here, since only onNoDeviceFound tolerates null.
         if (wifiService == null) {

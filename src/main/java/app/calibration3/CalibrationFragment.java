@@ -95,7 +95,7 @@ public class CalibrationFragment extends WifiNetworkFragment implements Threshol
     public void onDestroy() {
         // The presenter drops its reference to this fragment here, so onNoDeviceFound no longer
         // calls refresh.
-        presenter.destroy();
+        presenter.release();
         super.onDestroy();
     }
 

@@ -103,10 +103,10 @@ public class CalibrationPresenter extends BaseWifiDeviceConnector implements Cal
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // Clearing view first makes onNoDeviceFound skip refresh after destroy.
         view = null;
-        super.destroy();
+        super.release();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CalibrationPresenter extends BaseWifiDeviceConnector implements Cal
     }
 
     @Override
-    public void registerListeners() {
+    public void onServiceConnected() {
         WiFiDeviceService wifiService = this.wifiService;
         if (wifiService != null) {
             wifiService.openSockets(VIEW_INFO_TYPES, responseListener);

@@ -6,5 +6,5 @@ import app.device3.ServiceLifecycle;
  * Adds a readiness query to the service lifecycle contract.
  */
 public interface ReadyChecker extends ServiceLifecycle {
-    boolean isReady();
+    boolean isRearSupported();
 }

@@ -8,7 +8,7 @@ public interface StepListener extends BooleanListener {
 
     void setFirstStep(int step);
 
-    void setSecondStep(int step);
+    void onCalibrationCompleted(int step);
 
     void setProgress(int progress);
 

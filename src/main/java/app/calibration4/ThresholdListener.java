@@ -6,7 +6,7 @@ package app.calibration4;
 public interface ThresholdListener extends BooleanListener {
     void setActive(boolean value);
 
-    void setResult(boolean isDoneFirst, boolean isDoneSecond);
+    void onBrarolinAndMicStatus(boolean isDoneFirst, boolean isDoneSecond);
 
     void setLevel(int level);
 }

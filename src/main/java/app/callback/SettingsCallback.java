@@ -1,7 +1,7 @@
 package app.callback;
 
 import dagger.android.AndroidInjector;
-import app.settings.SettingsItem;
+import settings.SettingsItem;
 
 /**
  * AndroidInjector specialised for SettingsItem; SettingsObserver is its matching injector factory.

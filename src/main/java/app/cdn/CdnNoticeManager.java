@@ -294,7 +294,7 @@ public class CdnNoticeManager {
     private void onCdnNoticeFileComplete(ObservableEmitter<TaskState> emitter) throws IOException {
         // Unzipping happens only on the completion path; an IOException from it propagates out of
         // this handler.
-        CdnUtils.unzipCdnNoticeFile(context);
+        CdnUtils.unzipNoticeImages(context);
         emitter.onComplete();
     }
 

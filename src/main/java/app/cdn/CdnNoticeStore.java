@@ -39,7 +39,7 @@ public class CdnNoticeStore {
 
     public static String cdnDataToken = null;
     public static String cdnDataPath = null;
-    public static String cdnDataCheckSum = null;
+    public static String cdnDataChecksum = null;
     public static String cdnDataSource = null;
     public static String cdnDataOrigin = null;
     public static String cdnDataLabel = null;
@@ -343,7 +343,7 @@ public class CdnNoticeStore {
         try {
             File movieGuideUrlsFile = new File(Environment.getDataDirectory().getAbsolutePath() + File.separator
                     + Environment.getDataDirectory().getAbsolutePath() + File.separator
-                    + "com.example.media.soundbar" + File.separator
+                    + "com.lge.media.lgsoundbar" + File.separator
                     + "files" + File.separator
                     + "movieGuideUrls.txt");
             if (movieGuideUrlsFile.exists()) {
@@ -416,7 +416,7 @@ public class CdnNoticeStore {
         try {
             File movieGuideUrlsFile = new File(Environment.getDataDirectory().getAbsolutePath() + File.separator
                     + Environment.getDataDirectory().getAbsolutePath() + File.separator
-                    + "com.example.media.soundbar" + File.separator
+                    + "com.lge.media.lgsoundbar" + File.separator
                     + "files" + File.separator
                     + "movieGuideUrls.txt");
             if (movieGuideUrlsFile.exists()) {
@@ -463,7 +463,7 @@ public class CdnNoticeStore {
      * keep the old contents. The cdnData* strings, isGxModel, the week-close flag and the close
      * time are left as they are.
      */
-    public static void initializeCDNData(SharedPreferences prefGlobal) {
+    public static void initializeCDNData2(SharedPreferences prefGlobal) {
         Logger.debug("initializeCDNData()");
         prefGlobal.edit().putLong("cdn_data_update_noti_after_shown_time", -1).apply();
         prefGlobal.edit().putLong("cdn_data_update_noti_after_shown_time_bt", -1).apply();
@@ -554,7 +554,7 @@ public class CdnNoticeStore {
     /**
      * Same key scheme and "-1" default, applied to the pre-install notice maps.
      */
-    public static void loadThinQPreNoticeToStaticHashMap(SharedPreferences prefGlobal) {
+    public static void loadThinQPreNoticeToStaticHashMap2(SharedPreferences prefGlobal) {
         Logger.debug("loadThinQPreNoticeToStaticHashMap()");
         Map<String, String> localeCode = new HashMap<>();
         SetupDialogUtils.fillLocaleCodes(localeCode);
@@ -581,7 +581,7 @@ public class CdnNoticeStore {
      * Same key scheme and "-1" default, applied to the post-install maps. This also restores
      * thinqPostNoticeShown from its preference.
      */
-    public static void loadThinQPostNoticeToStaticHashMap(SharedPreferences prefGlobal) {
+    public static void loadThinQPostNoticeToStaticHashMap2(SharedPreferences prefGlobal) {
         Logger.debug("loadThinQPostNoticeToStaticHashMap()");
         Map<String, String> localeCode = new HashMap<>();
         SetupDialogUtils.fillLocaleCodes(localeCode);
@@ -636,7 +636,7 @@ public class CdnNoticeStore {
      * model entry must be a JSON object, so the "-1" placeholder raises JSONException to the
      * caller.
      */
-    public static boolean isUpMixerSupportSoundBar(String wifiMacMagicCode) throws JSONException {
+    public static boolean isUpMixerSupportSoundBar2(String wifiMacMagicCode) throws JSONException {
         Logger.debug("isUpMixerSupportSoundBar()");
         Map<String, String> localeCode = new HashMap<>();
         SetupDialogUtils.fillLocaleCodes(localeCode);

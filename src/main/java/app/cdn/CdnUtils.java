@@ -149,7 +149,7 @@ public class CdnUtils {
         String dataDirectory = Environment.getDataDirectory().getAbsolutePath();
         String slash = File.separator;
         String packageName = Environment.getDataDirectory().getAbsolutePath();
-        String filesDirPath = dataDirectory + slash + packageName + slash + "com.lge.media.lgsoundbar" + slash + "files";
+        String filesDirPath = context.getFilesDir().getAbsolutePath();
         String noticeImageDir = filesDirPath + slash + "cdnNotices";
 
         // clear notice image directory

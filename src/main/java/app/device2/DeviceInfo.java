@@ -140,7 +140,7 @@ public class DeviceInfo {
         if (Realm.getApplicationContext() != null
                 && (ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) != null
                 && ((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks() != null
-                && ((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0) != null
+                && !((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().isEmpty()
                 && ((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0).getTaskInfo() != null) {
             ComponentName cn = ((ActivityManager) Realm.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks().get(0).getTaskInfo().topActivity;
             Logger.info("  isThisActivityTopmostActivity : %s vs %s", compClassName, cn.getClassName());

@@ -816,8 +816,9 @@ public class SetupDialogUtils {
     public static String getLocalIpAddress() {
         InetAddress wlanAddress = findWlanAddress();
         if (wlanAddress == null) {
-            // This fixed address is returned whenever no matching wlan address is found.
-            return "192.168.43.1";
+            // Without a matching wlan address the setting lgsoundbar.wifi.address stands for this
+            // phone's address, by default this fixed one.
+            return System.getProperty("lgsoundbar.wifi.address", "192.168.43.1");
         } else {
             boolean isIPv6 = wlanAddress instanceof Inet6Address;
             String hostAddress = wlanAddress.getHostAddress();

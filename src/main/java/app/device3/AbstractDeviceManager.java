@@ -14,7 +14,7 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureSupport;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
-import bluetooth.BluetoothDevice2;
+import device.BluetoothDevice2;
 import app.soundbar.spp.ConnectionMessage;
 import app.soundbar.spp.MessageListener;
 import app.cdn.CdnNoticeStore;
@@ -109,9 +109,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
 
             // A device already in SPP session 0 is listed only when its link is CONNECTED and the
             // SPP manager is not busy. Otherwise it waits for a connection message.
-            if (bluetoothService.getSppManager().getSession(0) != null) {
-                bluetoothDevice = bluetoothService.getSppManager().getSession(0).getDevice();
-                if (bluetoothDevice.getLinkState() == BluetoothDevice2.LinkState.CONNECTED && !bluetoothService.getSppManager().isBusy()) {
+            if (bluetoothService.getSppManager().getConnection(0) != null) {
+                bluetoothDevice = bluetoothService.getSppManager().getConnection(0).getDeviceInfo();
+                if (bluetoothDevice.getLinkState() == BluetoothDevice2.LinkState.CONNECTED && !bluetoothDevice.isBusy()) {
                     SetupDialogUtils.appendLog("CPI:c-aD!");
                     Logger.info("onServiceConnected() --> call addDevice()");
                     addDevice2(new DeviceInfo(bluetoothDevice));

@@ -8,13 +8,13 @@ import android.os.IBinder;
 
 import com.lge.media.lgsoundbar.connection.bluetooth.BluetoothDeviceService;
 
-import app.soundbar.spp.BluetoothDevice2;
+import device.BluetoothDevice2;
 import app.soundbar.spp.MessageListener;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Binds to BluetoothDeviceService and registers itself as an SPP UI listener; subclasses learn of
- * the connection only through onDeviceServiceConnected.
+ * the connection only through onServiceConnected.
  */
 public abstract class BaseDeviceBinder implements ServiceLifecycle, MessageListener {
     protected Context context;
@@ -34,10 +34,10 @@ public abstract class BaseDeviceBinder implements ServiceLifecycle, MessageListe
             BaseDeviceBinder baseDeviceBinder2 = BaseDeviceBinder.this;
             // Only connection slot 0 is read; device stays null when that slot is empty, so
             // subclasses must allow a null device.
-            baseDeviceBinder2.device = baseDeviceBinder2.deviceService.getSppManager().getConnection(0) != null ? BaseDeviceBinder.this.deviceService.getSppManager().getConnection(0).getDevice() : null;
+            baseDeviceBinder2.device = baseDeviceBinder2.deviceService.getSppManager().getConnection(0) != null ? BaseDeviceBinder.this.deviceService.getSppManager().getConnection(0).getDeviceInfo() : null;
             // Called last so subclasses see deviceService, device and the listener registration
             // already in place.
-            BaseDeviceBinder.this.onDeviceServiceConnected();
+            BaseDeviceBinder.this.onServiceConnected();
         }
 
         @Override

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Holds the bound WiFiDeviceService and the device it marks active. Subclasses react through
- * onNoDeviceFound and onServiceReady.
+ * onNoDeviceFound and onServiceConnected.
  */
 public abstract class BaseWifiDeviceConnector implements ServiceLifecycle, WifiCallback {
     protected Context context;
@@ -85,17 +85,17 @@ public abstract class BaseWifiDeviceConnector implements ServiceLifecycle, WifiC
             boolean found = false;
             // There is no break, so when several devices are active the last one in the list wins.
             for (SoundbarDevice soundbarDevice : wifiService.getConnectedDevices()) {
-                if (soundbarDevice.active) {
+                if (soundbarDevice.selected) {
                     activeDevice = soundbarDevice;
                     found = true;
                 }
             }
             // When none is active, activeDevice keeps its previous value, and onNoDeviceFound runs
-            // before onServiceReady.
+            // before onServiceConnected.
             if (!found) {
                 onNoDeviceFound();
             }
-            onServiceReady();
+            BaseWifiDeviceConnector.this.onServiceConnected();
         }
     };
 }

@@ -23,7 +23,7 @@ public abstract class RegisteredReceiver extends BroadcastReceiver {
             return false;
         }
         registeredContexts.add(context);
-        context.registerReceiver(this, intentFilter);
+        context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         return true;
     }
 

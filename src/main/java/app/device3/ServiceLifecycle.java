@@ -8,7 +8,7 @@ import android.content.Context;
 public interface ServiceLifecycle {
     void release();
 
-    void onDeviceServiceConnected();
+    void onServiceConnected();
 
     void bindService(Context context);
 

@@ -99,7 +99,7 @@ public class SoundBarService extends DaggerService {
         remoteViews.setOnClickPendingIntent(R.id.btn_close, createCloseIntent());
         // Tapping the notification body opens SplashActivity, and the action button sends the
         // close broadcast.
-        Notification build = new NotificationCompat.Builder(getApplicationContext(), "lg_sound_bar_channel_id_2").setSmallIcon(R.drawable.ic_noti_small).setContentTitle(getString(R.string.app_name)).addAction(new NotificationCompat.Action(0, getString(R.string.device_close_btn), createCloseIntent())).setContentIntent(createContentIntent()).build();
+        Notification build = new NotificationCompat.Builder(getApplicationContext(), "lg_sound_bar_channel_id_2").setSmallIcon(R.drawable.ic_noti_small).setContentTitle(getString(R.string.app_name)).setCustomContentView(remoteViews).addAction(new NotificationCompat.Action(0, getString(R.string.device_close_btn), createCloseIntent())).setContentIntent(createContentIntent()).build();
         build.flags = 16;
         startForeground(555, build);
         return 2;

@@ -47,7 +47,7 @@ public class DeviceListPresenter extends AbstractDeviceManager {
                     if (selectedDevice.isWifi() && (!selectedDevice.isSupportPowerOff() || selectedDevice.isOn())) {
                         SoundbarDevice soundbar = wifiService.resolveDevice(selectedDevice);
                         if (soundbar != null) {
-                            soundbar.refreshRequested = true;
+                            soundbar.refreshMiniPlayer = true;
                         }
                     }
                 }

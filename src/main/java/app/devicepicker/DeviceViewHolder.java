@@ -39,7 +39,7 @@ public class DeviceViewHolder extends BaseViewHolder<RadioRowBinding, DeviceInfo
             return name;
         }
 
-        // Every other name is passed through DeviceTextUtils.formatDeviceName.
-        return DeviceTextUtils.formatDeviceName(name);
+        // Every other name is passed through DeviceTextUtils.removeLgPrefix.
+        return DeviceTextUtils.removeLgPrefix(name);
     }
 }

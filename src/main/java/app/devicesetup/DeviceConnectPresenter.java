@@ -16,7 +16,7 @@ import app.firmware.UpdateEvent;
 import app.home.DeviceInfo;
 import logging.Logger;
 import app.soundbar.spp.ConnectionMessage;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import app.soundbar.spp.SppConnection;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -67,7 +67,7 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                 }
                 // Any task state other than READY leads to the firmware checks below and returns
                 // without connecting.
-                if (bluetoothDevice.getTaskState() != SoundbarDevice.TaskState.READY) {
+                if (bluetoothDevice.getTaskState() != BluetoothDevice2.TaskState.READY) {
                     if (!app.device2.DeviceInfo.isNetworkConnected(context)) {
                         connectView.showWifiUnavailable();
                         return;
@@ -77,7 +77,7 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                     if (app.device2.DeviceInfo.isSdCardMounted() && app.device2.DeviceInfo.getExternalStorageAvailableSize() >= 20971520L) {
                         // The update dialog needs a COMPLETE task and at least one updatable
                         // firmware. Any other state only gets the closeable notice.
-                        if (bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE &&
+                        if (bluetoothDevice.getTaskState() == BluetoothDevice2.TaskState.COMPLETE &&
                                 bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
                             connectView.showFirmwareUpdateDialog();
                         } else {
@@ -87,7 +87,7 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                         connectView.showSoundbarSetup();
                     }
                     return;
-                } else if (bluetoothDevice.getLinkState() == SoundbarDevice.LinkState.CONNECTING || bluetoothService.getSppManager().isConnecting()) {
+                } else if (bluetoothDevice.getLinkState() == BluetoothDevice2.LinkState.CONNECTING || bluetoothService.getSppManager().isConnecting()) {
                     if (connectView != null) {
                         connectView.showDeviceSetupPage();
                     }
@@ -127,7 +127,7 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
         if (connectView != null) {
             // A drop while connecting gets the connect-error dialog. Otherwise the error page
             // shows only if a device was connected before and scanning is allowed.
-            if (bluetoothDevice != null && bluetoothDevice.getLinkState() == SoundbarDevice.LinkState.CONNECTING) {
+            if (bluetoothDevice != null && bluetoothDevice.getLinkState() == BluetoothDevice2.LinkState.CONNECTING) {
                 connectView.showBluetoothConnectError();
             } else if (bluetoothService != null && bluetoothService.hasLastConnectedDevice() && MediaApplication.getScanAllowed()) {
                 connectView.showBluetoothError();
@@ -156,7 +156,7 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
     public void disconnectSppBluetoothDevice2() {
         Logger.log("disconnectSppBluetoothDevice()");
         if (bluetoothService != null && bluetoothDevice != null) {
-            bluetoothService.getSppManager().disconnect(bluetoothDevice.getAddress());
+            bluetoothService.getSppManager().disconnectDevice(bluetoothDevice.getAddress());
         }
     }
 
@@ -239,7 +239,7 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                             return;
                         }
                         if (app.device2.DeviceInfo.isSdCardMounted() && app.device2.DeviceInfo.getExternalStorageAvailableSize() >= 20971520L) {
-                            if (bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE &&
+                            if (bluetoothDevice.getTaskState() == BluetoothDevice2.TaskState.COMPLETE &&
                                     bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
                                 connectView.showFirmwareUpdateDialog();
                             } else {

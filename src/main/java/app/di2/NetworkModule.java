@@ -30,7 +30,7 @@ import timber.log.Timber;
 public class NetworkModule {
 
     public String getBaseUrl() {
-        return "https://server.example/servlet/";
+        return System.getProperty("lgsoundbar.server.url", "https://server.example/servlet/");
     }
 
     Cache provideCache(Context context) {

@@ -260,10 +260,10 @@ object AlampInfoHelper : AuthListener {
                                         // Rear support counts as YES even when the rear speaker is
                                         // only disconnected.
                                         base.state.modelInfo.supportRear =
-                                            if (it.rearEnabled || it.rearDisconnected) StateLogInfo.YesNoState.YES
+                                            if (it.rear || it.rearSupported) StateLogInfo.YesNoState.YES
                                             else StateLogInfo.YesNoState.NO
                                         base.state.modelInfo.supportThinQ =
-                                            if (it.thinQEnabled) StateLogInfo.YesNoState.YES
+                                            if (it.supportThinQ) StateLogInfo.YesNoState.YES
                                             else StateLogInfo.YesNoState.NO
                                     }
                                     else -> {}

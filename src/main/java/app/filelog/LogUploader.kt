@@ -35,7 +35,7 @@ class LogUploader {
 
         private fun createApi(): AlampApi {
             return Retrofit.Builder()
-                .baseUrl("https://logcollector.example")
+                .baseUrl(System.getProperty("lgsoundbar.logcollector.url", "https://logcollector.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(OkHttpClient.Builder().build())
                 .build()

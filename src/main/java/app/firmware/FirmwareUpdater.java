@@ -9,7 +9,7 @@ import com.lge.media.lgsoundbar.util.cdnupdate.CdnClientUtils;
 import com.lge.media.lgsoundbar.util.cdnupdate.CdnVersionCheckResponseXmlHolder;
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import app.firmware2.AppComponent;
 import app.firmware2.FirmwareInfoProvider;
 import app.cdn.CdnNoticeStore;
@@ -38,10 +38,10 @@ import java.util.Map;
  * device, prefs, context, view and firmwareInfo are package-private so FirmwareUpdaterBinder can
  * set them. All stay null until it does, and only updateModelInfo checks for null.
  */
-public class FirmwareUpdater implements ApiPayload {
+public class FirmwareUpdater implements ProgressListener {
     DeviceFirmwareInfo firmwareInfo;
 
-    SoundbarDevice device;
+    BluetoothDevice2 device;
 
     SharedPreferences prefs;
 
@@ -179,7 +179,7 @@ public class FirmwareUpdater implements ApiPayload {
         updateModelInfo();
         // Pending state is RUNNING here, then COMPLETE or FAIL once the check ends. A later image
         // download sets READY.
-        device.setPendingTaskState(SoundbarDevice.TaskState.RUNNING);
+        device.setPendingTaskState(BluetoothDevice2.TaskState.RUNNING);
 
         disposables.add(Observable.just(firmwareInfo)
                 .flatMap(CdnClientUtils::versionCheckApi)
@@ -187,7 +187,7 @@ public class FirmwareUpdater implements ApiPayload {
                 .subscribe(this::handleModelVersionCheck, this::onImageVersionCheckError, this::onImageVersionCheckComplete));
     }
 
-    private ObservableSource startDownloadAfterLog(Pair<DeviceFirmwareInfo, Response<ResponseBody>> par) throws Exception {
+    private ObservableSource<Pair<DeviceFirmwareInfo, Response<ResponseBody>>> startDownloadAfterLog(Pair<DeviceFirmwareInfo, Response<ResponseBody>> par) throws Exception {
         DeviceFirmwareInfo firmwareInfo = par.first;
         Response<ResponseBody> response = par.second;
         // The start-log reply passes only when disposables.isDisposed() is false, response.isSuccessful() holds, and
@@ -199,7 +199,7 @@ public class FirmwareUpdater implements ApiPayload {
         return CdnClientUtils.downloadApi(firmwareInfo, this);
     }
 
-    private ObservableSource sendDownloadEndLog(Pair<DeviceFirmwareInfo, Response<ResponseBody>> par) {
+    private ObservableSource<Pair<Boolean, Response<ResponseBody>>> sendDownloadEndLog(Pair<DeviceFirmwareInfo, Response<ResponseBody>> par) {
         DeviceFirmwareInfo firmwareInfo = par.first;
         Response<ResponseBody> response = par.second;
         // The && order keeps a null body from reaching saveToFile2, which reads it unchecked. The
@@ -246,7 +246,7 @@ public class FirmwareUpdater implements ApiPayload {
                 }
             }
 
-            device.addUpdatableFirmware2(new DeviceFirmwareInfo(firmwareInfo, holder.cdnUrl, holder.imageVer,
+            device.addUpdatableFirmware(new DeviceFirmwareInfo(firmwareInfo, holder.cdnUrl, holder.imageVer,
                     holder.imageSize, holder.imageName, holder.reqId, holder.imageDir, firmwareInfo.isIgnoreDisable(),
                     releaseNotes
             ));
@@ -258,7 +258,7 @@ public class FirmwareUpdater implements ApiPayload {
     }
 
     private void onVersionCheckComplete(boolean reactivated) {
-        device.setTaskState(SoundbarDevice.TaskState.COMPLETE);
+        device.setTaskState(BluetoothDevice2.TaskState.COMPLETE);
 
         view.showVersionCheckResult(device, reactivated);
         disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
@@ -288,13 +288,13 @@ public class FirmwareUpdater implements ApiPayload {
     }
 
     private void onVersionCheckError(Throwable t) {
-        device.setTaskState(SoundbarDevice.TaskState.FAIL);
+        device.setTaskState(BluetoothDevice2.TaskState.FAIL);
         Timber.e(t);
         disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FirmwareUpdater.this::notifyVersionCheckFail));
     }
 
-    private ObservableSource requestDownload(DeviceFirmwareInfo firmwareInfo) {
+    private ObservableSource<Pair<DeviceFirmwareInfo, Response<ResponseBody>>> requestDownload(DeviceFirmwareInfo firmwareInfo) {
         return CdnClientUtils.downloadApi(firmwareInfo, this);
     }
 
@@ -308,7 +308,7 @@ public class FirmwareUpdater implements ApiPayload {
             throw new Exception("error while downloading");
         } else {
             // updateModelInfo reads this version back, and gets "0" when nothing was saved.
-            prefs.edit().putString(device.getModelType().getImagePathKey(), imagePath).apply();
+            prefs.edit().putString(device.getModelType().getImageKey(), imagePath).apply();
             prefs.edit().putString(device.getModelType().getVersionKey(), firmwareInfo.getImageVersion()).apply();
         }
     }
@@ -333,7 +333,7 @@ public class FirmwareUpdater implements ApiPayload {
 
     private void onImageDownloadComplete() {
         // Only a finished image download sets READY.
-        device.setPendingTaskState(SoundbarDevice.TaskState.READY);
+        device.setPendingTaskState(BluetoothDevice2.TaskState.READY);
 
         view.showImageReady();
 
@@ -357,7 +357,7 @@ public class FirmwareUpdater implements ApiPayload {
     }
 
     private void onImageVersionCheckComplete() {
-        device.setPendingTaskState(SoundbarDevice.TaskState.COMPLETE);
+        device.setPendingTaskState(BluetoothDevice2.TaskState.COMPLETE);
         disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FirmwareUpdater::notifyImageVersionCheckComplete));
     }
@@ -367,7 +367,7 @@ public class FirmwareUpdater implements ApiPayload {
     }
 
     private void onImageVersionCheckError(Throwable t) {
-        device.setPendingTaskState(SoundbarDevice.TaskState.FAIL);
+        device.setPendingTaskState(BluetoothDevice2.TaskState.FAIL);
         Timber.e(t);
         disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FirmwareUpdater::notifyImageVersionCheckFail));

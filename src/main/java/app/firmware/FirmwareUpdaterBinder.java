@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 
 /**
  * Fills FirmwareUpdater's package-private fields. Every setter must run before any start method,
@@ -28,7 +28,7 @@ public final class FirmwareUpdaterBinder {
     instance.prefs = prefs;
   }
 
-  public static void setDevice(FirmwareUpdater instance, SoundbarDevice device) {
+  public static void setDevice(FirmwareUpdater instance, BluetoothDevice2 device) {
     instance.device = device;
   }
 }

@@ -1,23 +1,23 @@
 package app.firmware;
 
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 
 /**
  * The second argument of showVersionCheckResult receives the reactivated flag given to
  * startVersionCheck.
  */
 public interface FirmwareView {
-    void showVersionCheckResult(SoundbarDevice device, boolean success);
+    void showVersionCheckResult(BluetoothDevice2 device, boolean success);
 
     void hideDownloadError();
 
-    void showDownloadError(SoundbarDevice device);
+    void showDownloadError(BluetoothDevice2 device);
 
     void hideProgress();
 
-    void showDownloadComplete(SoundbarDevice device);
+    void showDownloadComplete(BluetoothDevice2 device);
 
-    void showProgress(SoundbarDevice device, int progress);
+    void showProgress(BluetoothDevice2 device, int progress);
 
     void showImageReady();
 }

@@ -10,7 +10,7 @@ import app.device3.RegisteredReceiver;
 import app.firmware.FirmwareUpdater;
 import app.soundbar.spp.ConnectionMessage;
 import app.soundbar.spp.MessageListener;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import app.soundbar.spp.SppEventListener;
 
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public class AppModule {
         return new CompositeDisposable();
     }
 
-    RegisteredReceiver provideConnectivityReceiver(SoundbarDevice device, SppEventListener listener, CompositeDisposable disposables) {
+    RegisteredReceiver provideConnectivityReceiver(BluetoothDevice2 device, SppEventListener listener, CompositeDisposable disposables) {
         return new RegisteredReceiver() {
-            private static void sendCdnVersionCheck(SoundbarDevice device, SppEventListener l) {
+            private static void sendCdnVersionCheck(BluetoothDevice2 device, SppEventListener l) {
                 ConnectionMessage message = ConnectionMessage.builder(device, ConnectionMessage.MessageType.RUN_CDN_VERSION_CHECK).build();
                 l.onPacket(message);
             }
 
-            private static void sendModelImageVersionCheck(SoundbarDevice device, SppEventListener l) {
+            private static void sendModelImageVersionCheck(BluetoothDevice2 device, SppEventListener l) {
                 ConnectionMessage message = ConnectionMessage.builder(device, ConnectionMessage.MessageType.RUN_MODEL_IMAGE_VERSION_CHECK).build();
                 l.onPacket(message);
             }
@@ -59,13 +59,13 @@ public class AppModule {
                         // Retry the CDN check only if the last task failed, the event counter
                         // equals the firmware count and the device is not busy. Otherwise a run
                         // still in progress would get a second request.
-                        if ((device.getTaskState() == SoundbarDevice.TaskState.FAIL) && (device.getEventCounter() == device.getFirmwareCount()) && !device.isBusy()) {
+                        if ((device.getTaskState() == BluetoothDevice2.TaskState.FAIL) && (device.getEventCounter() == device.getFirmwareCount()) && !device.isBusy()) {
                             Logger.log("network connect");
                             disposables.add(Observable.just(listener).subscribe((l) -> sendCdnVersionCheck(device, l)));
                         }
                         // This check is independent of the one above, so one broadcast can send
                         // both packets.
-                        if ((device.getPendingTaskState() == SoundbarDevice.TaskState.FAIL)) {
+                        if ((device.getPendingTaskState() == BluetoothDevice2.TaskState.FAIL)) {
                             disposables.add(Observable.just(listener).subscribe((l) -> sendModelImageVersionCheck(device, l)));
                         }
                     } else {
@@ -76,10 +76,10 @@ public class AppModule {
         };
     }
 
-    SoundbarDevice provideDevice(String address) {
+    BluetoothDevice2 provideDevice(String address) {
         // Needs Bluetooth hardware: getDefaultAdapter() returns null on devices without it, and
         // getRemoteDevice rejects a malformed address.
-        return new SoundbarDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address));
+        return new BluetoothDevice2(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address));
     }
 
     List<MessageListener> provideFirmwareList() {

@@ -1,7 +1,7 @@
 package app.firmware2;
 
 import app.device3.RegisteredReceiver;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import app.soundbar.spp.SppEventListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,22 +14,22 @@ import javax.inject.Provider;
  */
 public final class ConnectivityReceiverFactory implements Factory<RegisteredReceiver> {
   private final AppModule module;
-  private final Provider<SoundbarDevice> deviceProvider;
+  private final Provider<BluetoothDevice2> deviceProvider;
   private final Provider<SppEventListener> queueProvider;
   private final Provider<CompositeDisposable> disposableProvider;
 
-  public ConnectivityReceiverFactory(AppModule module, Provider<SoundbarDevice> deviceProvider, Provider<SppEventListener> queueProvider, Provider<CompositeDisposable> disposableProvider) {
+  public ConnectivityReceiverFactory(AppModule module, Provider<BluetoothDevice2> deviceProvider, Provider<SppEventListener> queueProvider, Provider<CompositeDisposable> disposableProvider) {
     this.module = module;
     this.deviceProvider = deviceProvider;
     this.queueProvider = queueProvider;
     this.disposableProvider = disposableProvider;
   }
 
-  public static ConnectivityReceiverFactory create(AppModule module, Provider<SoundbarDevice> deviceProvider, Provider<SppEventListener> queueProvider, Provider<CompositeDisposable> disposableProvider) {
+  public static ConnectivityReceiverFactory create(AppModule module, Provider<BluetoothDevice2> deviceProvider, Provider<SppEventListener> queueProvider, Provider<CompositeDisposable> disposableProvider) {
     return new ConnectivityReceiverFactory(module, deviceProvider, queueProvider, disposableProvider);
   }
 
-  public static RegisteredReceiver proxyProvideConnectivityReceiver(AppModule module, SoundbarDevice d, SppEventListener l, CompositeDisposable disposable) {
+  public static RegisteredReceiver proxyProvideConnectivityReceiver(AppModule module, BluetoothDevice2 d, SppEventListener l, CompositeDisposable disposable) {
     return Preconditions.checkNotNullFromProvides(module.provideConnectivityReceiver(d, l, disposable));
   }
 

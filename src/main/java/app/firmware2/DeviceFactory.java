@@ -1,15 +1,15 @@
 package app.firmware2;
 
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
  * Each get() reads the address again and wraps a new Bluetooth device, so two calls give distinct
- * SoundbarDevice instances.
+ * BluetoothDevice2 instances.
  */
-public final class DeviceFactory implements Factory<SoundbarDevice> {
+public final class DeviceFactory implements Factory<BluetoothDevice2> {
   private final AppModule module;
   private final Provider<String> addressProvider;
 
@@ -22,12 +22,12 @@ public final class DeviceFactory implements Factory<SoundbarDevice> {
     return new DeviceFactory(module, addressProvider);
   }
 
-  public static SoundbarDevice proxyProvideDevice(AppModule module, String address) {
+  public static BluetoothDevice2 proxyProvideDevice(AppModule module, String address) {
     return Preconditions.checkNotNullFromProvides(module.provideDevice(address));
   }
 
   @Override
-  public SoundbarDevice get() {
+  public BluetoothDevice2 get() {
     return proxyProvideDevice(module, addressProvider.get());
   }
 }

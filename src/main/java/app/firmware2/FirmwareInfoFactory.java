@@ -2,7 +2,7 @@ package app.firmware2;
 
 import android.content.SharedPreferences;
 
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 import dagger.internal.Factory;
@@ -16,17 +16,17 @@ import javax.inject.Provider;
 public final class FirmwareInfoFactory implements Factory<DeviceFirmwareInfo> {
   private final FirmwareInfoProvider module;
   private final Provider<SharedPreferences> prefsProvider;
-  private final Provider<SoundbarDevice> deviceProvider;
+  private final Provider<BluetoothDevice2> deviceProvider;
   private final Provider<String> countryCodeProvider;
 
-  public FirmwareInfoFactory(FirmwareInfoProvider module, Provider<SharedPreferences> prefsProvider, Provider<SoundbarDevice> deviceProvider, Provider<String> countryCodeProvider) {
+  public FirmwareInfoFactory(FirmwareInfoProvider module, Provider<SharedPreferences> prefsProvider, Provider<BluetoothDevice2> deviceProvider, Provider<String> countryCodeProvider) {
     this.module = module;
     this.prefsProvider = prefsProvider;
     this.deviceProvider = deviceProvider;
     this.countryCodeProvider = countryCodeProvider;
   }
 
-  public static DeviceFirmwareInfo provideFirmwareInfo(FirmwareInfoProvider module, SharedPreferences pref, SoundbarDevice d, String countryCode) {
+  public static DeviceFirmwareInfo provideFirmwareInfo(FirmwareInfoProvider module, SharedPreferences pref, BluetoothDevice2 d, String countryCode) {
     return Preconditions.checkNotNullFromProvides(module.createFirmwareInfo(pref, d, countryCode));
   }
 

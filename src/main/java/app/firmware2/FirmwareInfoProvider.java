@@ -3,7 +3,7 @@ package app.firmware2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 
 import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 
@@ -24,7 +24,7 @@ public class FirmwareInfoProvider {
     return "AndroidXXXH";
   }
 
-  DeviceFirmwareInfo createFirmwareInfo(SharedPreferences pref, SoundbarDevice device, String address) {
+  DeviceFirmwareInfo createFirmwareInfo(SharedPreferences pref, BluetoothDevice2 device, String address) {
     DeviceFirmwareInfo info = new DeviceFirmwareInfo(address, 0);
     info.setDeviceID("Mobile");
     info.setProductID("P023");

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureSupport;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource2;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConstants;
 
 import app.audio2.InputSource;
@@ -41,46 +41,46 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
      * case, and callers then send nothing.
      */
     private @Nullable
-    SppInputSource2 toSppFunction(@NonNull InputSource inputSource) {
+    SoundFunctionMapper toSppFunction(@NonNull InputSource inputSource) {
         Logger.debug("convertToSppFunction()");
 
         switch (inputSource) {
             case OPTICAL:
                 // OPTICAL is only listed when a single optical port exists, so the one present is
                 // chosen: OPTICAL_1 if present, otherwise OPTICAL_2.
-                return device.hasInput(SppInputSource2.OPTICAL_1) ? SppInputSource2.OPTICAL_1 : SppInputSource2.OPTICAL_2;
+                return device.hasInput(SoundFunctionMapper.OPTICAL_1) ? SoundFunctionMapper.OPTICAL_1 : SoundFunctionMapper.OPTICAL_2;
             case OPTICAL_1:
-                return SppInputSource2.OPTICAL_1;
+                return SoundFunctionMapper.OPTICAL_1;
             case OPTICAL_2:
-                return SppInputSource2.OPTICAL_2;
+                return SoundFunctionMapper.OPTICAL_2;
             case HDMI_IN:
                 // Tries HDMI_IN_1, then HDMI_IN_2, and falls through to HDMI_IN_3 without checking
                 // it.
-                return device.hasInput(SppInputSource2.HDMI_IN_1) ? SppInputSource2.HDMI_IN_1 : (device.hasInput(SppInputSource2.HDMI_IN_2) ? SppInputSource2.HDMI_IN_2 : SppInputSource2.HDMI_IN_3);
+                return device.hasInput(SoundFunctionMapper.HDMI_IN_1) ? SoundFunctionMapper.HDMI_IN_1 : (device.hasInput(SoundFunctionMapper.HDMI_IN_2) ? SoundFunctionMapper.HDMI_IN_2 : SoundFunctionMapper.HDMI_IN_3);
             case HDMI_IN_1:
-                return SppInputSource2.HDMI_IN_1;
+                return SoundFunctionMapper.HDMI_IN_1;
             case HDMI_IN_2:
-                return SppInputSource2.HDMI_IN_2;
+                return SoundFunctionMapper.HDMI_IN_2;
             case HDMI_IN_3:
-                return SppInputSource2.HDMI_IN_3;
+                return SoundFunctionMapper.HDMI_IN_3;
             case BLUETOOTH:
-                return SppInputSource2.BLUETOOTH;
+                return SoundFunctionMapper.BLUETOOTH;
             case PORTABLE:
-                return SppInputSource2.PORTABLE;
+                return SoundFunctionMapper.PORTABLE;
             case LG_TV:
-                return SppInputSource2.LG_TV;
+                return SoundFunctionMapper.LG_TV;
             case USB:
-                return device.hasInput(SppInputSource2.USB_1) ? SppInputSource2.USB_1 : SppInputSource2.USB_2;
+                return device.hasInput(SoundFunctionMapper.USB_1) ? SoundFunctionMapper.USB_1 : SoundFunctionMapper.USB_2;
             case FM:
-                return SppInputSource2.FM;
+                return SoundFunctionMapper.FM;
             case OPT_HDMI_ARC:
             case HDMI_ARC:
                 // The combined entry and the ARC-only entry both send the same protocol input.
-                return SppInputSource2.OPT_HDMI_ARC;
+                return SoundFunctionMapper.OPT_HDMI_ARC;
             case TV_REAR:
-                return SppInputSource2.TV_REAR;
+                return SoundFunctionMapper.TV_REAR;
             case TV_BRAROLIN:
-                return SppInputSource2.TV_BRAROLIN;
+                return SoundFunctionMapper.TV_BRAROLIN;
             default:
                 return null;
         }
@@ -89,7 +89,7 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
     /**
      * Rebuilds the list from scratch. Clearing first keeps a rebuild on LGTV_CONNECT_STATE from
      * duplicating rows. With no device the list stays empty. Rows follow the declaration order of
-     * SppInputSource2.
+     * SoundFunctionMapper.
      */
     private void buildItemList() {
         Logger.debug("createFunctionSelectItemList()");
@@ -100,12 +100,12 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
             return;
         }
 
-        Logger.verbose("   %s", Arrays.toString(SppInputSource2.values()));
+        Logger.verbose("   %s", Arrays.toString(SoundFunctionMapper.values()));
 
-        for (SppInputSource2 source : SppInputSource2.values()) {
+        for (SoundFunctionMapper source : SoundFunctionMapper.values()) {
             // OPT_HDMI_ARC and ARC are also considered when the device supports the combined input
             if (!device.hasInput(source) &&
-                    !((source == SppInputSource2.OPT_HDMI_ARC || source == SppInputSource2.ARC) && device.hasFeature(FeatureSupport.OPT_HDMI_ARC_SUPPORT))) {
+                    !((source == SoundFunctionMapper.OPT_HDMI_ARC || source == SoundFunctionMapper.ARC) && device.hasFeature(FeatureSupport.OPT_HDMI_ARC_SUPPORT))) {
                 continue;
             }
 
@@ -119,21 +119,21 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
 
                     // A numbered name is used only when both optical ports exist. With only
                     // OPTICAL_1 the row reads as plain OPTICAL.
-                    items.add(createItem(device.hasInput(SppInputSource2.OPTICAL_2) ? InputSource.OPTICAL_1 : InputSource.OPTICAL));
+                    items.add(createItem(device.hasInput(SoundFunctionMapper.OPTICAL_2) ? InputSource.OPTICAL_1 : InputSource.OPTICAL));
                     break;
                 case OPTICAL_2:
-                    items.add(createItem(device.hasInput(SppInputSource2.OPTICAL_1) ? InputSource.OPTICAL_2 : InputSource.OPTICAL));
+                    items.add(createItem(device.hasInput(SoundFunctionMapper.OPTICAL_1) ? InputSource.OPTICAL_2 : InputSource.OPTICAL));
                     break;
                 case HDMI_IN_1:
                     // Numbered only if another HDMI input exists. For example, HDMI_IN_1 alone
                     // gives an HDMI_IN row.
-                    items.add(createItem(device.hasInput(SppInputSource2.HDMI_IN_2) || device.hasInput(SppInputSource2.HDMI_IN_3) ? InputSource.HDMI_IN_1 : InputSource.HDMI_IN));
+                    items.add(createItem(device.hasInput(SoundFunctionMapper.HDMI_IN_2) || device.hasInput(SoundFunctionMapper.HDMI_IN_3) ? InputSource.HDMI_IN_1 : InputSource.HDMI_IN));
                     break;
                 case HDMI_IN_2:
-                    items.add(createItem(device.hasInput(SppInputSource2.HDMI_IN_1) || device.hasInput(SppInputSource2.HDMI_IN_3) ? InputSource.HDMI_IN_2 : InputSource.HDMI_IN));
+                    items.add(createItem(device.hasInput(SoundFunctionMapper.HDMI_IN_1) || device.hasInput(SoundFunctionMapper.HDMI_IN_3) ? InputSource.HDMI_IN_2 : InputSource.HDMI_IN));
                     break;
                 case HDMI_IN_3:
-                    items.add(createItem(device.hasInput(SppInputSource2.HDMI_IN_1) || device.hasInput(SppInputSource2.HDMI_IN_2) ? InputSource.HDMI_IN_3 : InputSource.HDMI_IN));
+                    items.add(createItem(device.hasInput(SoundFunctionMapper.HDMI_IN_1) || device.hasInput(SoundFunctionMapper.HDMI_IN_2) ? InputSource.HDMI_IN_3 : InputSource.HDMI_IN));
                     break;
                 case BLUETOOTH:
                     items.add(createItem(InputSource.BLUETOOTH));
@@ -155,14 +155,14 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
                 case OPT_HDMI_ARC:
                     // The combined row is shown only if at least one of its underlying inputs is
                     // present.
-                    if (device.hasInput(SppInputSource2.OPTICAL_1) || device.hasInput(SppInputSource2.ARC) || device.hasInput(SppInputSource2.EARC)) {
+                    if (device.hasInput(SoundFunctionMapper.OPTICAL_1) || device.hasInput(SoundFunctionMapper.ARC) || device.hasInput(SoundFunctionMapper.EARC)) {
                         items.add(createItem(InputSource.OPT_HDMI_ARC));
                     }
                     break;
                 case ARC:
                     // ARC gets its own row only when OPTICAL_1 is absent. Otherwise ARC is reached
                     // through the combined row.
-                    if (!device.hasInput(SppInputSource2.OPTICAL_1) && (device.hasInput(SppInputSource2.ARC) || device.hasInput(SppInputSource2.EARC))) {
+                    if (!device.hasInput(SoundFunctionMapper.OPTICAL_1) && (device.hasInput(SoundFunctionMapper.ARC) || device.hasInput(SoundFunctionMapper.EARC))) {
                         items.add(createItem(InputSource.HDMI_ARC));
                     }
                     break;
@@ -196,77 +196,77 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
 
         switch (functionType) {
             case OPTICAL:
-                if (device.getInputSource() == SppInputSource2.OPTICAL_1 || device.getInputSource() == SppInputSource2.OPTICAL_2) {
+                if (device.getInputSource() == SoundFunctionMapper.OPTICAL_1 || device.getInputSource() == SoundFunctionMapper.OPTICAL_2) {
                     return true;
                 }
                 break;
             case OPTICAL_1:
-                if (device.getInputSource() == SppInputSource2.OPTICAL_1) {
+                if (device.getInputSource() == SoundFunctionMapper.OPTICAL_1) {
                     return true;
                 }
                 break;
             case OPTICAL_2:
-                if (device.getInputSource() == SppInputSource2.OPTICAL_2) {
+                if (device.getInputSource() == SoundFunctionMapper.OPTICAL_2) {
                     return true;
                 }
                 break;
             case HDMI_IN:
-                if (device.getInputSource() == SppInputSource2.HDMI_IN_1 || device.getInputSource() == SppInputSource2.HDMI_IN_2 || device.getInputSource() == SppInputSource2.HDMI_IN_3) {
+                if (device.getInputSource() == SoundFunctionMapper.HDMI_IN_1 || device.getInputSource() == SoundFunctionMapper.HDMI_IN_2 || device.getInputSource() == SoundFunctionMapper.HDMI_IN_3) {
                     return true;
                 }
                 break;
             case HDMI_IN_1:
-                if (device.getInputSource() == SppInputSource2.HDMI_IN_1) {
+                if (device.getInputSource() == SoundFunctionMapper.HDMI_IN_1) {
                     return true;
                 }
                 break;
             case HDMI_IN_2:
-                if (device.getInputSource() == SppInputSource2.HDMI_IN_2) {
+                if (device.getInputSource() == SoundFunctionMapper.HDMI_IN_2) {
                     return true;
                 }
                 break;
             case HDMI_IN_3:
-                if (device.getInputSource() == SppInputSource2.HDMI_IN_3) {
+                if (device.getInputSource() == SoundFunctionMapper.HDMI_IN_3) {
                     return true;
                 }
                 break;
             case BLUETOOTH:
-                if (device.getInputSource() == SppInputSource2.BLUETOOTH) {
+                if (device.getInputSource() == SoundFunctionMapper.BLUETOOTH) {
                     return true;
                 }
                 break;
             case PORTABLE:
-                if (device.getInputSource() == SppInputSource2.PORTABLE) {
+                if (device.getInputSource() == SoundFunctionMapper.PORTABLE) {
                     return true;
                 }
                 break;
             case LG_TV:
-                if (device.getInputSource() == SppInputSource2.LG_TV) {
+                if (device.getInputSource() == SoundFunctionMapper.LG_TV) {
                     return true;
                 }
                 break;
             case USB:
-                if (device.getInputSource() == SppInputSource2.USB_1 || device.getInputSource() == SppInputSource2.USB_2) {
+                if (device.getInputSource() == SoundFunctionMapper.USB_1 || device.getInputSource() == SoundFunctionMapper.USB_2) {
                     return true;
                 }
                 break;
             case FM:
-                if (device.getInputSource() == SppInputSource2.FM) {
+                if (device.getInputSource() == SoundFunctionMapper.FM) {
                     return true;
                 }
                 break;
             case OPT_HDMI_ARC:
-                if (device.getInputSource() == SppInputSource2.OPTICAL_1 || device.getInputSource() == SppInputSource2.ARC || device.getInputSource() == SppInputSource2.EARC) {
+                if (device.getInputSource() == SoundFunctionMapper.OPTICAL_1 || device.getInputSource() == SoundFunctionMapper.ARC || device.getInputSource() == SoundFunctionMapper.EARC) {
                     return true;
                 }
                 break;
             case TV_REAR:
-                if (device.getInputSource() == SppInputSource2.TV_REAR) {
+                if (device.getInputSource() == SoundFunctionMapper.TV_REAR) {
                     return true;
                 }
                 break;
             case TV_BRAROLIN:
-                if (device.getInputSource() == SppInputSource2.TV_BRAROLIN) {
+                if (device.getInputSource() == SoundFunctionMapper.TV_BRAROLIN) {
                     return true;
                 }
                 break;
@@ -309,10 +309,10 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
         // The request is dropped when the entry has no protocol mapping.
         Logger.debug("requestChangeFunction() %s", context.getString(function.getNameResId()));
 
-        SppInputSource2 convertedFunction = toSppFunction(function);
+        SoundFunctionMapper convertedFunction = toSppFunction(function);
 
         if (convertedFunction != null) {
-            deviceService.changeFunction(device, convertedFunction);
+            deviceService.requestChangeFunction2(device, convertedFunction);
 
             // The event is logged only when state info exists. Its parameter is the protocol index
             // as a decimal string.
@@ -331,8 +331,8 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
      * Clearing the view makes onMessage ignore later messages.
      */
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
 
         view = null;
     }

@@ -84,7 +84,7 @@ public class FunctionSelectFragment extends DeviceListFragment implements Functi
     public void onDestroy() {
         Logger.debug("onDestroy()");
         // The presenter drops its view before the fragment is torn down.
-        presenter.destroy();
+        presenter.release();
 
         super.onDestroy();
     }

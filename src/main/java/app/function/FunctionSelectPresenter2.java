@@ -43,9 +43,9 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
             case HDMI_IN:
                 // The generic HDMI entry sends the lowest HDMI port the device lists, and falls
                 // back to HDMI3 when neither HDMI1 nor HDMI2 is listed.
-                if (activeDevice.supportedFunctions.contains(WiFiFunction.HDMI1))
+                if (activeDevice.satellites.contains(WiFiFunction.HDMI1))
                     return WiFiFunction.HDMI1;
-                if (activeDevice.supportedFunctions.contains(WiFiFunction.HDMI2))
+                if (activeDevice.satellites.contains(WiFiFunction.HDMI2))
                     return WiFiFunction.HDMI2;
                 else
                     return WiFiFunction.HDMI3;
@@ -55,7 +55,7 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
                 return WiFiFunction.OPTICAL2;
             case OPTICAL:
                 // Same rule for the generic optical entry: OPTICAL1 if listed, otherwise OPTICAL2.
-                if (activeDevice.supportedFunctions.contains(WiFiFunction.OPTICAL1))
+                if (activeDevice.satellites.contains(WiFiFunction.OPTICAL1))
                     return WiFiFunction.OPTICAL1;
                 else
                     return WiFiFunction.OPTICAL2;
@@ -91,40 +91,40 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
         items.clear();
 
         // A lone HDMI or optical input is listed under its generic entry
-        for (WiFiFunction it : activeDevice.supportedFunctions) {
+        for (WiFiFunction it : activeDevice.satellites) {
             switch(it) {
                 case HDMI1:
                     // Collapses to the generic entry only when HDMI1 is the sole HDMI port; with
                     // two or more ports, each gets its own numbered entry.
-                    if (!activeDevice.supportedFunctions.contains(WiFiFunction.HDMI2) && !activeDevice.supportedFunctions.contains(WiFiFunction.HDMI3)) {
+                    if (!activeDevice.satellites.contains(WiFiFunction.HDMI2) && !activeDevice.satellites.contains(WiFiFunction.HDMI3)) {
                         items.add(createFunctionItem(InputSource.HDMI_IN));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.HDMI1)));
                     }
                     break;
                 case HDMI2:
-                    if (!activeDevice.supportedFunctions.contains(WiFiFunction.HDMI1) && !activeDevice.supportedFunctions.contains(WiFiFunction.HDMI3)) {
+                    if (!activeDevice.satellites.contains(WiFiFunction.HDMI1) && !activeDevice.satellites.contains(WiFiFunction.HDMI3)) {
                         items.add(createFunctionItem(InputSource.HDMI_IN));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.HDMI2)));
                     }
                     break;
                 case HDMI3:
-                    if (!activeDevice.supportedFunctions.contains(WiFiFunction.HDMI1) && !activeDevice.supportedFunctions.contains(WiFiFunction.HDMI2)) {
+                    if (!activeDevice.satellites.contains(WiFiFunction.HDMI1) && !activeDevice.satellites.contains(WiFiFunction.HDMI2)) {
                         items.add(createFunctionItem(InputSource.HDMI_IN));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.HDMI3)));
                     }
                     break;
                 case OPTICAL1:
-                    if (!activeDevice.supportedFunctions.contains(WiFiFunction.OPTICAL2)) {
+                    if (!activeDevice.satellites.contains(WiFiFunction.OPTICAL2)) {
                         items.add(createFunctionItem(InputSource.OPTICAL));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.OPTICAL1)));
                     }
                     break;
                 case OPTICAL2:
-                    if (!activeDevice.supportedFunctions.contains(WiFiFunction.OPTICAL1)) {
+                    if (!activeDevice.satellites.contains(WiFiFunction.OPTICAL1)) {
                         items.add(createFunctionItem(InputSource.OPTICAL));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.OPTICAL2)));
@@ -164,87 +164,87 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
         Logger.debug("isSelectedFunction() %s", context.getString(function.getNameResId()));
         switch (function) {
             case HDMI_IN:
-                if (activeDevice.getCurrentFunction() == WiFiFunction.HDMI1 || activeDevice.getCurrentFunction() == WiFiFunction.HDMI2 || activeDevice.getCurrentFunction() == WiFiFunction.HDMI3) {
+                if (activeDevice.getState() == WiFiFunction.HDMI1 || activeDevice.getState() == WiFiFunction.HDMI2 || activeDevice.getState() == WiFiFunction.HDMI3) {
                     return true;
                 }
                 return false;
             case OPT_HDMI_ARC:
                 // The combined entry counts as selected for ARC, eARC, either optical port, LG
                 // optical or WOW_CAST.
-                if (activeDevice.getCurrentFunction() == WiFiFunction.ARC ||
-                        activeDevice.getCurrentFunction() == WiFiFunction.EARC || activeDevice.getCurrentFunction() == WiFiFunction.OPTICAL1 ||
-                        activeDevice.getCurrentFunction() == WiFiFunction.OPTICAL2 || activeDevice.getCurrentFunction() == WiFiFunction.LG_OPTICAL||
-                        activeDevice.getCurrentFunction() == WiFiFunction.WOW_CAST) {
+                if (activeDevice.getState() == WiFiFunction.ARC ||
+                        activeDevice.getState() == WiFiFunction.EARC || activeDevice.getState() == WiFiFunction.OPTICAL1 ||
+                        activeDevice.getState() == WiFiFunction.OPTICAL2 || activeDevice.getState() == WiFiFunction.LG_OPTICAL||
+                        activeDevice.getState() == WiFiFunction.WOW_CAST) {
                     return true;
                 }
                 return false;
             case HDMI_IN_1:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.HDMI1) {
+                if (activeDevice.getState() != WiFiFunction.HDMI1) {
                     return false;
                 }
                 return true;
             case HDMI_IN_2:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.HDMI2) {
+                if (activeDevice.getState() != WiFiFunction.HDMI2) {
                     return false;
                 }
                 return true;
             case HDMI_IN_3:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.HDMI3) {
+                if (activeDevice.getState() != WiFiFunction.HDMI3) {
                     return false;
                 }
                 return true;
             case OPTICAL:
-                if (activeDevice.getCurrentFunction() == WiFiFunction.OPTICAL1 || activeDevice.getCurrentFunction() == WiFiFunction.OPTICAL2) {
+                if (activeDevice.getState() == WiFiFunction.OPTICAL1 || activeDevice.getState() == WiFiFunction.OPTICAL2) {
                     return true;
                 }
                 return false;
             case OPTICAL_1:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.OPTICAL1) {
+                if (activeDevice.getState() != WiFiFunction.OPTICAL1) {
                     return false;
                 }
                 return true;
             case OPTICAL_2:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.OPTICAL2) {
+                if (activeDevice.getState() != WiFiFunction.OPTICAL2) {
                     return false;
                 }
                 return true;
             case WIFI:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.WIFI) {
+                if (activeDevice.getState() != WiFiFunction.WIFI) {
                     return false;
                 }
                 return true;
             case BLUETOOTH:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.BLUETOOTH) {
+                if (activeDevice.getState() != WiFiFunction.BLUETOOTH) {
                     return false;
                 }
                 return true;
             case PORTABLE:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.PORTABLE) {
+                if (activeDevice.getState() != WiFiFunction.PORTABLE) {
                     return false;
                 }
                 return true;
             case FM:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.FM) {
+                if (activeDevice.getState() != WiFiFunction.FM) {
                     return false;
                 }
                 return true;
             case AUX:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.AUX) {
+                if (activeDevice.getState() != WiFiFunction.AUX) {
                     return false;
                 }
                 return true;
             case LG_TV:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.LGTV) {
+                if (activeDevice.getState() != WiFiFunction.LGTV) {
                     return false;
                 }
                 return true;
             case USB:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.USB) {
+                if (activeDevice.getState() != WiFiFunction.USB) {
                     return false;
                 }
                 return true;
             case USB_HIDDEN:
-                if (activeDevice.getCurrentFunction() != WiFiFunction.USB_HIDDEN) {
+                if (activeDevice.getState() != WiFiFunction.USB_HIDDEN) {
                     return false;
                 }
                 return true;
@@ -314,7 +314,7 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
         Logger.debug("requestChangeFunction() %s", context.getString(function.getNameResId()));
         WiFiFunction deviceFunction = toDeviceFunction(function);
         if (deviceFunction != null)
-            wifiService.changeFunction(activeDevice, deviceFunction.getValue());
+            wifiService.changeFunction(activeDevice, deviceFunction.getFunctionIndex());
     }
 
     @Override
@@ -323,8 +323,8 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void release() {
+        super.release();
         // After this, onDeviceResponse drops every reply because view is null.
         view = null;
     }
@@ -339,14 +339,14 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         Logger.debug("postProcessServiceConnected()");
         // Registered before any request goes out, so the reply to the GET below is not missed.
-        wifiService.addResponseListener(viewInfoFuncs, responseListener);
+        wifiService.openSockets(viewInfoFuncs, responseListener);
         if (activeDevice != null && view != null) {
             // The GET is sent only when the device has not yet reported its functions; the list is
             // then built from the reply.
-            if (!activeDevice.supportedFunctions.isEmpty()) {
+            if (!activeDevice.satellites.isEmpty()) {
                 createFunctionItems();
             } else {
                 wifiService.sendRequest(activeDevice.getAddress(), new FunctionViewInfoRequest(WiFiDeviceRequest.COMMAND.GET));
@@ -360,7 +360,7 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
         if (wifiService != null) {
             // The same listener instance from the field is passed, so the one registered in
             // postProcessServiceConnected is the one removed.
-            wifiService.removeResponseListener(viewInfoFuncs, responseListener);
+            wifiService.connectAllDevices(viewInfoFuncs, responseListener);
         }
         super.unbindService(context);
     }

@@ -191,7 +191,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                 !PermissionChecker.hasBluetoothPermission(getContext())){
             Logger.info("BTPermissionFromHomeState " + BtPermissionState.INIT + " --> " + BtPermissionState.ASKED_FROM_HOME);
             btPermissionState = BtPermissionState.ASKED_FROM_HOME.getStateNumber();
-            gotoPermissionPage(PermissionActivity.Permission.BLUETOOTH_CONNECT_SCAN, true);
+            gotoPermissionPage(PermissionActivity.PermissionType.BLUETOOTH_CONNECT_SCAN, true);
         }
 
         // Saved state wins over the arguments because changeDevice can replace the device and type
@@ -290,7 +290,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
         // again.
         if (!PermissionChecker.hasBluetoothPermission(getActivity())) {
             if ((!rearConnectPending) && (device != null) && (!device.isWifi())) {
-                homeController.resetBluetoothState();
+                homeController.reset();
                 rearConnectPending = true;
             }
         } else {
@@ -399,7 +399,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
             // Order matters here. The old presenter disconnects and resets before the new one is
             // built, and connect4 runs last, after the new adapters point at it.
             homeController.disconnect(getActivity());
-            homeController.resetState();
+            homeController.onDisconnect();
             AlampInfoHelper.INSTANCE.writeLogAlampInfo2(getContext());
             if (device.isWifi()) {
                 homeController = new HomeWiFiPresenter(this, prefs, device, false);
@@ -513,6 +513,11 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                 emergencyDialog.show();
             }
         }
+    }
+
+    @Override
+    public void refresh() {
+        homeController.refresh();
     }
 
     @Override
@@ -708,7 +713,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                 // The Wi-Fi guide hides the power button and shows the Wi-Fi check hint. A
                 // Bluetooth device outside network standby swaps the power button for the
                 // Bluetooth button.
-                if ((deviceType == ScreenId.WIFI) && (homeController.getAdapter().needsWifiGuide())) {
+                if ((deviceType == ScreenId.WIFI) && (!homeController.getAdapter().isNetworkStandby())) {
                     binding.powerButton.setVisibility(View.INVISIBLE);
                     SetupDialogUtils.underlineAndColorText(getActivity(), binding.troubleshootingText);
                     CharSequence textWithImage = SetupDialogUtils.buildTextWithImage(getResources(), R.string.network_state_check_wifi, R.string.message_check_wifi, R.drawable.right_arrow);
@@ -728,8 +733,8 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                 binding.powerButton.setImageResource(R.drawable.power_icon_off);
                 binding.standbyIcon.setVisibility(View.GONE);
                 binding.bluetoothButton.setVisibility(View.GONE);
-                binding.functionIcon.setImageResource(homeController.getAdapter().getFunction().getIconResId());
-                binding.functionText.setText(homeController.getAdapter().getFunction().getLabelResId());
+                binding.functionIcon.setImageResource(homeController.getAdapter().getFunction().getHomeIconResId());
+                binding.functionText.setText(homeController.getAdapter().getFunction().getNameResId());
                 binding.soundEffectText.setText(homeController.getAdapter().getSoundEffectLabel(getActivity()));
                 binding.soundEffectText.setContentDescription(homeController.getAdapter().getSoundEffectDisplayText(getActivity()));
                 binding.muteIcon.setSelected(homeController.getAdapter().isMuted());
@@ -811,14 +816,14 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                     // A custom model uses the stored file when one is named. Otherwise it uses the
                     // default resource only after image loading has finished, and before that the
                     // image stays as it was.
-                    if (homeController.getAdapter().getModelType().isCustomImage()) {
+                    if (homeController.getAdapter().getModelType().isUseCustomImage()) {
                         if (!homeController.getAdapter().getCustomModelImageFileName().isEmpty()) {
-                            loadModelImage(homeController.getAdapter().getCustomModelImageFileName(), homeController.getAdapter().getModelType().getCustomViewType());
+                            loadModelImage(homeController.getAdapter().getCustomModelImageFileName(), homeController.getAdapter().getModelType().getImageViewType());
                         } else if (homeController.getAdapter().isImageLoadingFinished()) {
-                            setModelImageResource(homeController.getAdapter().getModelType().getImageResId(), homeController.getAdapter().getModelType().getDefaultViewType());
+                            setModelImageResource(homeController.getAdapter().getModelType().getImageResId(), homeController.getAdapter().getModelType().getDefaultImageViewType());
                         }
                     } else {
-                        setModelImageResource(homeController.getAdapter().getModelType().getImageResId(), homeController.getAdapter().getModelType().getCustomViewType());
+                        setModelImageResource(homeController.getAdapter().getModelType().getImageResId(), homeController.getAdapter().getModelType().getImageViewType());
                     }
                 }
                 // Qp5 models show the brarolin link row in place of the rear layout.
@@ -859,8 +864,8 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                     SetupDialogUtils.setAccessibilityClassName(binding.rearLayout.rearReadyButton, Button.class.getName());
                 }
                 // The pre notice is checked only for models without isSupportThinQ.
-                if (CdnNoticeStore.shouldShowThinQPreNotice2(prefs) &&
-                        CdnNoticeStore.shouldShowThinQPreNoticeInTermsOfCondition2(homeController.getAdapter().getModelName()) &&
+                if (CdnNoticeStore.shouldShowThinQPreNotice(prefs) &&
+                        CdnNoticeStore.shouldShowThinQPreNoticeInTermsOfCondition(homeController.getAdapter().getModelName()) &&
                         !homeController.getAdapter().isSupportThinQ()) {
                     showThinqPreNoticeDialog2();
                 }
@@ -1454,7 +1459,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
         // so with a missing title or first or second description no dialog is built, and the next
         // refresh stamps and tries again.
         if (thinqNoticeDialog == null) {
-            CdnNoticeStore.setThinQPreNoticeCloseTime2(prefs);
+            CdnNoticeStore.setThinQPreNoticeCloseTime(prefs);
             String title = CdnNoticeStore.getThinQPreNoticeTitle();
             String description1 = CdnNoticeStore.getThinQPreNoticeDescription1();
             String description2 = CdnNoticeStore.getThinQPreNoticeDescription2();
@@ -1551,11 +1556,11 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
     public void toggleMute() {
         Logger.debug("checkAllForManualDownload()");
         if (getActivity() != null) {
-            PermissionActivity.Permission permission;
+            PermissionActivity.PermissionType permission;
             if (!PermissionChecker.hasLocationPermission(getActivity())) {
-                permission = PermissionActivity.Permission.LOCATION_PERMISSION_MANUAL_DOWNLOAD;
+                permission = PermissionActivity.PermissionType.LOCATION_PERMISSION_MANUAL_DOWNLOAD;
             } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && (!app.device2.DeviceInfo.isGpsEnabled(getActivity()))) {
-                permission = PermissionActivity.Permission.LOCATION_SETTING_MANUAL_DOWNLOAD;
+                permission = PermissionActivity.PermissionType.LOCATION_SETTING_MANUAL_DOWNLOAD;
             } else {
                 startLocationUpdates(true);
                 return;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.device.DeviceEntry;
 import logging.Logger;
-import app.soundbar.spp.SoundbarDevice;
-import com.lge.media.lgsoundbar.connection.wifi.models.WifiDevice;
+import device.BluetoothDevice2;
+import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 import java.util.Date;
 import java.util.Objects;
 
@@ -78,7 +78,7 @@ public class DeviceInfo implements Parcelable {
     /**
      * Wi-Fi entries set no timestamp, so timeStamp stays 0.
      */
-    public DeviceInfo(@NonNull WifiDevice device) {
+    public DeviceInfo(@NonNull SoundbarDevice device) {
         this.deviceType = 0;
         this.uuid = device.id;
         this.name = device.password;
@@ -92,7 +92,7 @@ public class DeviceInfo implements Parcelable {
         this.supportThinQ = device.isLocal();
     }
 
-    public DeviceInfo(@NonNull SoundbarDevice device) {
+    public DeviceInfo(@NonNull BluetoothDevice2 device) {
         this.deviceType = 1;
         this.bluetoothAddress = device.getAddress();
         this.name = device.getAliasOrName();

@@ -34,6 +34,10 @@ public class HomeAdditionalItem {
     private ActionClickListener homeAdditionalItem2ClickListener;
     private boolean iconVisible = true;
 
+    public HomeAdditionalItemType getType() {
+        return homeAdditionalItemType;
+    }
+
     public interface ItemClickListener {
         void onPrimaryClick();
 
@@ -161,6 +165,10 @@ public class HomeAdditionalItem {
             return promotionType;
         }
 
+        public PromotionType getPreference() {
+            return promotionType;
+        }
+
         public int getTitleResId() {
             return titleResId;
         }
@@ -209,6 +217,14 @@ public class HomeAdditionalItem {
             this.descriptionResId = descriptionResId;
             this.buttonTextResId = buttonTextResId;
             this.keyVisibleCheck = keyVisibleCheck;
+        }
+
+        public String getPreferenceKey() {
+            return keyVisibleCheck;
+        }
+
+        public String getKey() {
+            return keyVisibleCheck;
         }
     }
 }

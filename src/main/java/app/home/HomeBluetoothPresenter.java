@@ -16,7 +16,7 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureSupport;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.RemoteKeyType;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommand;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceModelRegistry;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource2;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConstants;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSurroundMode;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SupportFlag;
@@ -25,7 +25,7 @@ import com.lge.media.lgsoundbar.setup.splash.SplashActivity;
 import app.manual.ManualSubRegionItem;
 import app.manual.ManualDialogHelper;
 import app.soundbar.spp.ConnectionMessage;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import app.soundbar.spp.SppConnection;
 import app.api.ManualLanguage;
 import app.api.ManualProgressListener;
@@ -65,7 +65,7 @@ import io.reactivex.rxjava3.core.Observable;
  * SPP device, or with the stored DeviceInfo while that device is off. It builds the home cards and
  * reacts to connection messages, update events and manual actions.
  */
-public class HomeBluetoothPresenter extends AbstractDeviceManager implements HomeView, EventListener, ManualProgressListener {
+public class HomeBluetoothPresenter extends AbstractDeviceManager implements HomePresenter, EventListener, ManualProgressListener {
 
     private final HomeUiData homeUiModel = new HomeUiData();
     private final DeviceInfo device;
@@ -180,7 +180,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     private void createHomeAdditionalItemList2() {
         Logger.debug("createHomeAdditionalItemList()");
-        if (this.bluetoothDevice == null || this.bluetoothDevice.isThinQDevice()) return;
+        if (this.bluetoothDevice == null || this.bluetoothDevice.isFeatureAvailable()) return;
 
         // The list is cleared and rebuilt in full on every call, so calling it repeatedly does not
         // duplicate cards. Cards are added in this order.
@@ -248,7 +248,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                         // "before" mixer card is therefore offered only when the software-update
                         // card's condition does not hold.
                         if (!this.bluetoothDevice.isPowerLocked()
-                                || this.bluetoothDevice.getTaskState() != SoundbarDevice.TaskState.COMPLETE
+                                || this.bluetoothDevice.getTaskState() != BluetoothDevice2.TaskState.COMPLETE
                                 || this.bluetoothDevice.getUpdatableCount() <= 0) {
                             // Device names containing "sp7r" never get the "before" card. Every
                             // card also needs a locale entry that is present and not "-1".
@@ -263,7 +263,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
         boolean softwareUpdate = false;
         if (this.bluetoothDevice.isPowerLocked()
-                && this.bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE
+                && this.bluetoothDevice.getTaskState() == BluetoothDevice2.TaskState.COMPLETE
                 && this.bluetoothDevice.getUpdatableCount() > 0) {
             if (this.preferences.getBoolean(HomeAdditionalItem.HomeAdditionalItemType.SOFTWARE_UPDATE.getPromotionType().getPreferenceKey(), true)) {
                 softwareUpdate = true;
@@ -315,7 +315,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     private void updateHomeAdditionalItems() {
         Logger.debug("updateHomeAdditionalItem()");
-        if (this.bluetoothDevice == null || this.bluetoothDevice.isThinQDevice()) return;
+        if (this.bluetoothDevice == null || this.bluetoothDevice.isFeatureAvailable()) return;
 
         for (HomeAdditionalItem item : this.homeUiModel.getHomeAdditionalItemList()) {
             switch (item.getType()) {
@@ -326,16 +326,16 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
                 case SLEEP_TIMER:
                     if (this.bluetoothDevice.getLedMode() == SppProtocolConstants.SleepTimerState.OFF) {
-                        item.setStatusText(this.context.getString(R.string.str_home_controller_off));
+                        item.setTextContent(this.context.getString(R.string.str_home_controller_off));
                     } else {
                         // Brarolin level values above 1 use the "_m" string, so 1 uses the plain
                         // string and 2 uses "_m".
-                        item.setStatusText(this.context.getString(this.bluetoothDevice.getBrarolinLevelValue() > 1 ? R.string.str_devsetting_sleep_timer_status_m : R.string.str_devsetting_sleep_timer_status, this.bluetoothDevice.getBrarolinLevelValue()));
+                        item.setTextContent(this.context.getString(this.bluetoothDevice.getBrarolinLevelValue() > 1 ? R.string.str_devsetting_sleep_timer_status_m : R.string.str_devsetting_sleep_timer_status, this.bluetoothDevice.getBrarolinLevelValue()));
                     }
                     break;
 
                 case LIGHTING_EFFECT:
-                    item.setStatusText(this.context.getString(this.bluetoothDevice.getSurroundType().getTitleResId()));
+                    item.setTextContent(this.context.getString(this.bluetoothDevice.getSurroundType().getNameResId()));
                     break;
 
                 case MINI_PLAYER:
@@ -443,7 +443,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     }
 
     private boolean isExternalInputSelected() {
-        SppInputSource2 inputSource = this.bluetoothDevice.getInputSource();
+        SoundFunctionMapper inputSource = this.bluetoothDevice.getInputSource();
         // A null input source counts as not external.
         if (inputSource != null) {
             switch (inputSource) {
@@ -511,7 +511,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         // A known device that is switched off is drawn from the stored DeviceInfo and marked
         // power-off. Only when it is on does the live SPP state below fill the screen.
         if (this.device != null && !this.device.on) {
-            this.homeUiModel.setDeviceName(DeviceTextUtils.removeLgPrefix(this.device.getName()));
+            this.homeUiModel.setSpeakerName(DeviceTextUtils.removeLgPrefix(this.device.getName()));
             this.homeUiModel.setModelName(this.device.getModelName());
             HomeModelCache.modelName = this.device.getModelName();
             Logger.debug("updateHomeUiMainFeature() %s", HomeModelCache.modelName);
@@ -521,7 +521,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
             this.homeUiModel.setSupportPowerOff(this.device.isSupportPowerOff());
             this.homeUiModel.setPowerOff(!this.device.on);
         } else if (this.bluetoothDevice != null) {
-            if (this.bluetoothDevice.isThinQDevice()) {
+            if (this.bluetoothDevice.isFeatureAvailable()) {
                 this.homeUiModel.setSupportThinQ(true);
                 Logger.warning("set support thinq true");
             } else if (SplashActivity.isAppUpdateNotification) {
@@ -563,19 +563,19 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                 // Devices whose name contains "sp2" skip every brarolin and rear field, so those
                 // values keep whatever was set earlier.
                 if (!this.bluetoothDevice.getDeviceName().toLowerCase().contains("sp2")) {
-                    this.homeUiModel.setBrarolinStatusVisible(this.bluetoothDevice.isSubBrarolinStateNotifyFlag());
+                    this.homeUiModel.setBrarolinStatusVisible(this.bluetoothDevice.hasSubBrarolinStateNotify());
                     this.homeUiModel.setRearStatusVisible(this.bluetoothDevice.hasRearSpeakerNotify());
                     this.homeUiModel.setBrarolinConnected(isBrarolinConnected2());
                     // The rear speaker counts as connected when the rear link is up, or when both
                     // the left and the right links are up.
                     this.homeUiModel.setRearSpeakerConnected(isRearConnected() || (isLeftConnected() && isRightConnected()));
-                    this.homeUiModel.setRearReadyModel(this.bluetoothDevice.isRearReadyModel());
+                    this.homeUiModel.setRearReadyModel(this.bluetoothDevice.isRearReadyModel2());
 
                     if (isRearConnected() || isLeftConnected() || isRightConnected()) {
                         this.view.setPowerState(true);
                     }
 
-                    if (this.bluetoothDevice.isRearKitModel2()) {
+                    if (isRearKitModel2()) {
                         this.homeUiModel.setBrarolinStatusVisible(false);
                         this.homeUiModel.setBrarolinConnected(false);
                     }
@@ -584,10 +584,10 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                     // usable brarolin. A usable brarolin means the brarolin notify flag is set and the
                     // device is not a rear kit. Example: brarolin flag true, not a rear kit, no rear
                     // notify gives visible. Brarolin flag false and no rear notify gives hidden.
-                    this.homeUiModel.setBrarolinRearConnectionVisible((!this.bluetoothDevice.isSubBrarolinStateNotifyFlag() || this.bluetoothDevice.isRearKitModel2()) && !this.bluetoothDevice.hasRearSpeakerNotify() ? false : true);
+                    this.homeUiModel.setBrarolinRearConnectionVisible((!this.bluetoothDevice.hasSubBrarolinStateNotify() || isRearKitModel2()) && !this.bluetoothDevice.hasRearSpeakerNotify() ? false : true);
                 }
 
-                if (this.homeUiModel.getModelType().isCustomImageSupported()) {
+                if (this.homeUiModel.getModelType().isUseCustomImage()) {
                     this.homeUiModel.setCustomModelImageFileName(this.preferences.getString(this.bluetoothDevice.getModelType().getImageKey(), ""));
                     // An empty stored image file name means no custom image is cached yet. If the
                     // pending task is READY, a version check is requested. If it is COMPLETE with
@@ -595,9 +595,9 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                     // onDeviceChanged and the PRODUCT_IMAGE_VERSION_CHECK_COMPLETE event use the
                     // same rule, so keep the three in step.
                     if (this.homeUiModel.getCustomModelImageFileName().isEmpty()) {
-                        if (this.bluetoothDevice.getPendingTaskState() == SoundbarDevice.TaskState.READY) {
+                        if (this.bluetoothDevice.getPendingTaskState() == BluetoothDevice2.TaskState.READY) {
                             this.bluetoothService.requestModelImageVersionCheck(this.bluetoothDevice);
-                        } else if (this.bluetoothDevice.getPendingTaskState() == SoundbarDevice.TaskState.COMPLETE
+                        } else if (this.bluetoothDevice.getPendingTaskState() == BluetoothDevice2.TaskState.COMPLETE
                                 && this.bluetoothDevice.getFirmwareInfo() != null && this.bluetoothService.getCdnDownloadState() == BluetoothDeviceService.FirmwareUpdateState.READY) {
                             this.bluetoothService.cancelSppTransfer(this.bluetoothDevice);
                         }
@@ -646,7 +646,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     }
 
     @Override
-    public void gotoDeviceNotAvailablePage() {
+    public void handleNoDevices() {
         Logger.debug("gotoDeviceNotAvailablePage()");
         if (this.view != null) {
             this.view.hidePlayer();
@@ -654,7 +654,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     }
 
     @Override
-    protected boolean isSelectedDevice(String deviceId) {
+    protected boolean isDeviceSelectedForReconnect(String deviceId) {
         Logger.debug("isSelectedDevice()");
         // Devices are matched by Bluetooth address against the selected device.
         return this.device != null && this.device.getBluetoothAddress().equals(deviceId);
@@ -702,7 +702,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         // there are no devices. The view is used without a check, so a view must be attached.
         if (this.bluetoothService != null && this.wifiService != null && isReady()) {
             if (this.devices.isEmpty()) {
-                gotoDeviceNotAvailablePage();
+                handleNoDevices();
             }
         }
 
@@ -799,13 +799,12 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         return device;
     }
 
-    @Override
     public void refreshDeviceList() {
         Logger.debug("refreshDeviceList()");
         if (this.devices.isEmpty()) {
-            gotoDeviceNotAvailablePage();
+            handleNoDevices();
         } else {
-            updateDeviceList(this.devices);
+            refreshDeviceList2(this.devices);
         }
     }
 
@@ -860,7 +859,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         // If the list is empty, the not-available page is shown. If the removed device was the
         // selected one, selection moves to the first remaining device.
         if (devices.isEmpty()) {
-            gotoDeviceNotAvailablePage();
+            handleNoDevices();
         } else if (this.device.equals(deviceInfo)) {
             containsDevice(devices.get(0));
         }
@@ -933,7 +932,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     private void openOwnersManual() {
         trackEvent(EventName.OWNERS_MANUAL);
-        this.view.pausePlayback();
+        this.view.toggleMute();
     }
 
     private void startMixerUpdateActivity2(boolean after) {
@@ -1008,11 +1007,11 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     }
 
     @Override
-    protected void showAppUpdateDialog() {
+    protected void onReady() {
         Logger.debug("showAppUpdateDialog()");
         PlayerView playerView = this.view;
         if (playerView != null) {
-            playerView.restartPlayback();
+            playerView.showAppUpdateDialog();
         }
     }
 
@@ -1037,7 +1036,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     @Override
     public void clearItems() {
         this.disposables.clear();
-        this.view.skipPrevious();
+        this.view.stopManualDownloadProcess();
     }
 
     @Override
@@ -1045,10 +1044,10 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         Logger.debug("postProcessBluetoothDeviceServiceConnected()");
         this.homeUiModel.setReadyForBluetooth(true);
         createHomeNoticeItemList();
-        // The SPP device listener is removed here and registered again in onDetach() while
+        // The SPP device listener is registered here and removed again in disconnect() while
         // attached.
         if (this.bluetoothService != null) {
-            this.bluetoothService.unregisterSppDeviceListener(this);
+            this.bluetoothService.registerSppDeviceListener(this);
 
             if (!this.devices.isEmpty()) {
                 if (this.bluetoothDevice != null) {
@@ -1057,21 +1056,21 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                     // available, nothing to update. The storage threshold matches the one in
                     // onEvent, so keep both in step.
                     if (this.bluetoothDevice.isBusy()) {
-                        if (this.bluetoothDevice.getTaskState() != SoundbarDevice.TaskState.READY) {
+                        if (this.bluetoothDevice.getTaskState() != BluetoothDevice2.TaskState.READY) {
                             if (!app.device2.DeviceInfo.isNetworkConnected(this.context)) {
-                                this.view.showNetworkError();
+                                this.view.disconnect();
                             } else if (!app.device2.DeviceInfo.isSdCardMounted() || app.device2.DeviceInfo.getExternalStorageAvailableSize() < 20971520L) {
-                                this.view.showNotEnoughStorage();
-                            } else if (this.bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE
+                                this.view.showMemoryCheckFragment();
+                            } else if (this.bluetoothDevice.getTaskState() == BluetoothDevice2.TaskState.COMPLETE
                                     && this.bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
-                                this.view.startPlayback();
+                                this.view.showEmergencyUpdateDialog();
                             } else {
-                                this.view.stopPlayback();
+                                this.view.unmute();
                             }
                         }
                     } else {
 
-                        if (this.bluetoothDevice.isThinQDevice()) {
+                        if (this.bluetoothDevice.isFeatureAvailable()) {
                             this.homeUiModel.setSupportThinQ(true);
                             Logger.warning("set support thinq true");
                         }
@@ -1081,16 +1080,16 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                             stopHomeDisplayFailTimer2();
                         }
 
-                        this.homeUiModel.setDeviceName(DeviceTextUtils.removeLgPrefix(this.bluetoothDevice.getFriendlyName()));
+                        this.homeUiModel.setSpeakerName(DeviceTextUtils.removeLgPrefix(this.bluetoothDevice.getAliasOrName()));
                         // The model type must be set before isCustomImageSupported() is read on
                         // the next line.
                         this.homeUiModel.setModelType(convertToHomeUiModelType2(this.bluetoothDevice.getModelType()));
-                        if (homeUiModel.getModelType().isCustomImageSupported()) {
+                        if (homeUiModel.getModelType().isUseCustomImage()) {
                             this.homeUiModel.setCustomModelImageFileName(this.preferences.getString(this.bluetoothDevice.getModelType().getImageKey(), ""));
                             if (this.homeUiModel.getCustomModelImageFileName().isEmpty()) {
-                                if (this.bluetoothDevice.getPendingTaskState() == SoundbarDevice.TaskState.READY) {
+                                if (this.bluetoothDevice.getPendingTaskState() == BluetoothDevice2.TaskState.READY) {
                                     this.bluetoothService.requestModelImageVersionCheck(this.bluetoothDevice);
-                                } else if (this.bluetoothDevice.getPendingTaskState() == SoundbarDevice.TaskState.COMPLETE
+                                } else if (this.bluetoothDevice.getPendingTaskState() == BluetoothDevice2.TaskState.COMPLETE
                                         && this.bluetoothDevice.getFirmwareInfo() != null && this.bluetoothService.getCdnDownloadState() == BluetoothDeviceService.FirmwareUpdateState.READY) {
                                     this.bluetoothService.cancelSppTransfer(this.bluetoothDevice);
                                 }
@@ -1154,10 +1153,10 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                         updateHomeUiMainFeature2();
                         startBrarolinCheck2();
 
-                        if (this.bluetoothDevice.getLinkState() == SoundbarDevice.LinkState.CONNECTING
+                        if (this.bluetoothDevice.getLinkState() == BluetoothDevice2.LinkState.CONNECTING
                                 || this.bluetoothService.getSppManager().isConnecting()) {
                             if (this.view != null) {
-                                this.view.showConnecting();
+                                this.view.showNetworkState();
                             }
                         } else {
                             // The timer-ready flag is consumed once, so showDeviceList() runs only
@@ -1204,7 +1203,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                 return;
             }
         }
-        gotoDeviceNotAvailablePage();
+        handleNoDevices();
     }
 
     @Override
@@ -1219,7 +1218,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         // Returns true only when a different device was handed to the view. Selecting the current
         // device, or having no view, returns false.
         if (!this.device.equals(deviceInfo) && this.view != null) {
-            this.view.selectDevice(deviceInfo);
+            this.view.changeDevice(deviceInfo);
             return true;
         } else {
             return false;
@@ -1280,19 +1279,19 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                     if (!this.bluetoothDevice.isBusy()) {
                         break;
                     }
-                    this.view.hideLoading();
+                    this.view.mute();
                     if (!app.device2.DeviceInfo.isNetworkConnected(this.context)) {
-                        this.view.showNetworkError();
+                        this.view.disconnect();
                         return;
                     } else if (!app.device2.DeviceInfo.isSdCardMounted() || app.device2.DeviceInfo.getExternalStorageAvailableSize() < 20971520L) {
-                        this.view.showNotEnoughStorage();
+                        this.view.showMemoryCheckFragment();
                         return;
-                    } else if (this.bluetoothDevice.getTaskState() == SoundbarDevice.TaskState.COMPLETE
+                    } else if (this.bluetoothDevice.getTaskState() == BluetoothDevice2.TaskState.COMPLETE
                             && this.bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
-                        this.view.startPlayback();
+                        this.view.showEmergencyUpdateDialog();
                         return;
                     } else {
-                        this.view.stopPlayback();
+                        this.view.unmute();
                         return;
                     }
                 }
@@ -1303,9 +1302,9 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                     if (!this.bluetoothDevice.isBusy()) {
                         break;
                     }
-                    this.view.hideLoading();
+                    this.view.mute();
                     if (!app.device2.DeviceInfo.isNetworkConnected(this.context)) {
-                        this.view.showNetworkError();
+                        this.view.disconnect();
                         return;
                     }
                     return;
@@ -1370,7 +1369,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
             case DEVICE_CONNECTING:
                 if (this.context != null)
                     AppDebugFileLogHelper.INSTANCE.write(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.CONNECTING, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
-                this.view.showConnecting();
+                this.view.showNetworkState();
                 // The 60 s home-display failure timer starts when connecting begins. It is stopped
                 // when the device turns out to be multi-source capable in onDeviceChanged, or when
                 // the failure is reported.
@@ -1381,8 +1380,8 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                 if (this.context != null)
                     AppDebugFileLogHelper.INSTANCE.write(this.context, new DebugLogEntry("HomeBluetoothPresenter", "handleMessage", new AppBtStatus(AppBtStatus.AppBtEvent.CONNECTED, message.deviceInfo.getDeviceName(), message.deviceInfo.getDeviceModelName()), message.listener != null ? Arrays.toString(message.listener.getExtra()) : "-"));
                 checkAppUpdate(this.preferences);
-                this.view.hideLoading();
-                this.view.onDeviceConnected();
+                this.view.mute();
+                this.view.stopPlayback();
                 break;
 
             case DEVICE_DISCONNECTED:
@@ -1398,13 +1397,13 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                     }
                     BluetoothDevice currentDevice;
 
-                    // With a bundle, a MULTI_A2DP failure shows the network state. Any other
+                    // With a bundle, a MULTI_A2DP failure opens its dialog. Any other
                     // failure reconnects to the device carried in the bundle, if it has one.
                     if (message.bundle != null) {
                         SppConnection.ConnectionMode connectFailType = (SppConnection.ConnectionMode) message.bundle.getSerializable("key_connect_fail_type");
                         currentDevice = message.bundle.getParcelable("key_connect_fail_device");
                         if (connectFailType == SppConnection.ConnectionMode.MULTI_A2DP) {
-                            this.view.showNetworkState();
+                            this.view.startPlayback();
                         } else if (currentDevice != null) {
                             this.view.connectBluetooth(currentDevice);
                         }
@@ -1495,7 +1494,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     }
 
     @Override
-    public void requestCheckRearSoftwareVersion() {
+    public void finish() {
         showDeviceList();
     }
 
@@ -1531,6 +1530,17 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         super.onDisconnect();
     }
 
+    /**
+     * Without the Bluetooth permission the Bluetooth service is never bound: that side counts as
+     * loaded with no device on it, and the home screen is drawn again.
+     */
+    @Override
+    public void reset() {
+        bluetoothDevice = null;
+        bluetoothReady = true;
+        onDeviceAdded();
+    }
+
     @Override
     public void showLoading() {
         Logger.debug("startFunctionSelectActivity()");
@@ -1543,7 +1553,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     public void hideDeviceList() {
         Logger.debug("disconnectSppBluetoothDevice()");
         if (this.bluetoothService != null && this.bluetoothDevice != null) {
-            this.bluetoothService.getSppManager().disconnect(this.bluetoothDevice.getAddress());
+            this.bluetoothService.getSppManager().disconnectDevice(this.bluetoothDevice.getAddress());
         }
     }
 
@@ -1553,20 +1563,20 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         if (this.view == null) return;
         // A device still connecting only refreshes the status. Otherwise the player is cleared
         // when a last device exists and scanning is allowed.
-        if (this.bluetoothDevice != null && this.bluetoothDevice.getLinkState() == SoundbarDevice.LinkState.CONNECTING) {
+        if (this.bluetoothDevice != null && this.bluetoothDevice.getLinkState() == BluetoothDevice2.LinkState.CONNECTING) {
             this.view.refreshStatus();
         } else if (this.bluetoothService != null && this.bluetoothService.hasLastConnectedDevice() && MediaApplication.getScanAllowed()) {
-            this.view.clearPlayer();
+            this.view.gotoBluetoothExceptionPage();
         }
     }
 
     @Override
-    public void onDetach(final Context context) {
-        if (this.isAttached && this.bluetoothService != null) {
-            this.bluetoothService.registerSppDeviceListener(this);
+    public void disconnect(final Context context) {
+        if (this.serviceBound && this.bluetoothService != null) {
+            this.bluetoothService.unregisterSppDeviceListener(this);
         }
 
-        super.onDetach(context);
+        super.disconnect(context);
     }
 
     @Override
@@ -1575,12 +1585,12 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         SetupDialogUtils.appendLog("HBP:aC!");
         if (this.bluetoothService == null) return;
 
-        // With the adapter off, the status is only refreshed, and only if a last device exists and
+        // With the adapter off, the Bluetooth exception page opens, only if a last device exists and
         // scanning is allowed. With the adapter on, auto-connect runs. An adapter that is off with
         // no last device does nothing.
         if (this.bluetoothService.hasLastConnectedDevice() && !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             if (this.view != null && MediaApplication.getScanAllowed()) {
-                this.view.refreshStatus();
+                this.view.gotoBluetoothExceptionPage();
             }
         } else if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             Logger.error("autoConnect() call changeDevice()");
@@ -1593,7 +1603,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         Logger.debug("connectDevice()");
         if (this.bluetoothService != null) {
             if (this.view != null) {
-                this.view.showConnecting();
+                this.view.showNetworkState();
             }
 
             // A connect error only hides the loading state. A result is only logged.
@@ -1608,7 +1618,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     }
 
     private Observable buildConnectObservable() {
-        return Observable.just(this.bluetoothService.connect(device.getBluetoothAddress()));
+        return Observable.just(this.bluetoothService.connectSpp(device.getBluetoothAddress()));
     }
 
     private static void logConnectResult(Observable result) {
@@ -1617,21 +1627,21 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     private void onConnectError(Throwable error) {
         if (this.view != null) {
-            this.view.hideLoading();
+            this.view.mute();
         }
     }
 
     @Override
     public void showTitle(String selectedRegion) {
         Logger.debug("processManualDownload()");
-        this.view.loadImage();
+        this.view.showLoadingDialogForManualDownload();
         ManualLanguage language = ManualLanguage.fromLanguageAndCountry(Locale.getDefault().getLanguage(), selectedRegion);
         java.lang.String salesCode = DeviceTextUtils.getDeviceNameWithoutMac(this.bluetoothDevice.getDeviceName());
         // Without a matching ManualLanguage, the phone's language code is used. The region is
         // stored for a later dismissDialog().
         java.lang.String languageCode = language != null ? language.getGscsLanguageCode() : Locale.getDefault().getLanguage();
         this.selectedRegion = selectedRegion;
-        ManualDialogHelper.processManualDetail2(view, this, context, disposables, this, selectedRegion, languageCode, salesCode);
+        ManualDialogHelper.processManualDownloadDetail2(view, this, context, disposables, this, selectedRegion, languageCode, salesCode);
     }
 
     @Override
@@ -1642,7 +1652,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
         if (this.bluetoothDevice != null) {
             if (this.bluetoothDevice.getModelType() == SppDeviceModelRegistry.SppDeviceModel.SOUND_BAR_QP5) {
                 startNormalFragmentActivity(ScreenId.SOUND_CHECK_FOR_QP5_BT);
-            } else if (this.bluetoothDevice.isSubBrarolinStateNotifyFlag() || this.bluetoothDevice.hasRearSpeakerNotify()) {
+            } else if (this.bluetoothDevice.hasSubBrarolinStateNotify() || this.bluetoothDevice.hasRearSpeakerNotify()) {
                 Intent intent = new Intent(this.context, NormalFragmentActivity.class);
                 intent.putExtra("base_normal_fragment_type", ScreenId.SOUND_CHECK_UNIT_BY_UNIT_BT);
                 this.context.startActivity(intent);

@@ -25,12 +25,13 @@ import app.firmware.EventListener;
 import app.firmware.UpdateEvent;
 import app.manual.ManualDialogHelper;
 import app.manual.ManualSubRegionItem;
-import app.soundbar.spp.BluetoothSoundbar;
+import device.BluetoothDevice2;
 import app.soundbar.spp.ConnectionMessage;
 import app.soundbar.spp.SppConnection;
 import app.softwareupdate.SoftwareVersionInfoItem;
 import eventlog.EventLogger;
 import eventlog.EventName;
+import home.PreferenceStore;
 import stateinfo.StateManager;
 import logging.Logger;
 
@@ -71,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import static app.home.HomeAdditionalItem.HomeAdditionalItemType.*;
 
-public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView, EventListener,
+public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePresenter, EventListener,
         ResultCallback, ManualProgressListener {
 
     private final HomeUiData homeState = new HomeUiData();
@@ -393,7 +394,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                     HomeUiData.ModelType.WK7 : HomeUiData.ModelType.SOUND_BAR);
         } else if (wifiDevice != null) {
             homeState.setModelType(wifiDevice.isCollapsed() ? HomeUiData.ModelType.WIFI_SOUND_BAR :
-                    DeviceModel.WIFI_SPEAKER == DeviceModel.fromType(wifiDevice.speakerTypeCode) ?
+                    DeviceModel.WIFI_SPEAKER == DeviceModel.fromType(wifiDevice.modelType) ?
                             HomeUiData.ModelType.WK7 : HomeUiData.ModelType.SOUND_BAR);
         }
     }
@@ -467,7 +468,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
         // the wooferless card, any other value gives the regular one.
         if (wifiDevice.isIdle() && preferences.getBoolean(WOW_CAST_WOOFERLESS.getPromotionType().getPreferenceKey(), true)
                 && preferences.getBoolean("display_wowcast_promotion", true)) {
-            if (wifiDevice.brarolinType == 0)
+            if (wifiDevice.supportBrarolin == 0)
                 homeState.getHomeAdditionalItemList().add(createHomeItemWithCallback(
                         !preferences.getString("cdn_data_is_peru", "unchecked").equals("checked_false") ?
                                 WOW_CAST_WOOFERLESS_PERU : WOW_CAST_WOOFERLESS,
@@ -477,7 +478,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
 
         if (wifiDevice.isIdle() && preferences.getBoolean(WOW_CAST.getPromotionType().getPreferenceKey(), true)
                 && preferences.getBoolean("display_wowcast_promotion", true)) {
-            if (wifiDevice.brarolinType != 0)
+            if (wifiDevice.supportBrarolin != 0)
                 homeState.getHomeAdditionalItemList().add(createHomeItemWithCallback(!preferences.getString("cdn_data_is_peru", "unchecked").equals("checked_false") ?
                                 WOW_CAST_PERU : WOW_CAST,
                         this::openWowCastPromotion, this::onWowCastClick));
@@ -487,7 +488,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
         // The sleep timer card is added only when minutes >= 0. A later update can still see a
         // negative value, which shows the "off" text.
         if (wifiDevice.getSettingViewInfo().isSupportSleepTime() != null
-                && wifiDevice.sleepTimerMinutes >= 0)
+                && wifiDevice.sleepTime >= 0)
             homeState.getHomeAdditionalItemList().add(createHomeItem(SLEEP_TIMER, this::openSleepTimer));
 
         if (!preferences.getString("cdn_data_update_noti_version", "-1").equalsIgnoreCase("-1")) {
@@ -546,7 +547,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
         // At most one SOFTWARE_UPDATE card is added, because the loop breaks on the first item
         // needing an update. The software_update_need flag then suppresses the SOFTWARE_VERSION
         // card further down.
-        if (!wifiDevice.softwareUpdateShown) {
+        if (!wifiDevice.updating) {
             for (SoftwareVersionInfoItem item : wifiDevice.getItems()) {
                 if (item.isNeedUpdate()) {
                     homeState.getHomeAdditionalItemList().add(createHomeItemWithCallback(SOFTWARE_UPDATE,
@@ -557,7 +558,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
             }
         }
 
-        if (wifiDevice.getSettingViewInfo().isSupportAvsmrm() != null && !wifiDevice.amazonSessionActive
+        if (wifiDevice.getSettingViewInfo().isSupportAvsmrm() != null && !wifiDevice.avsmrmStatus
                 && preferences.getBoolean(AMAZON_ALEXA_PROMOTION.getPromotionType().getPreferenceKey(), true))
             homeState.getHomeAdditionalItemList().add(createHomeItemWithCallback(AMAZON_ALEXA_PROMOTION,
                     this::openAmazonAlexa, this::onAmazonAlexaItemClick));
@@ -577,13 +578,13 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
 
         if (wifiDevice.getSettingViewInfo().isSupportCalibrationStatus() != null
                 && preferences.getBoolean(AI_ROOM_CALIBRATION.getPromotionType().getPreferenceKey(), true)) {
-            HomeAdditionalItem agree = wifiDevice.brarolinType == 0 ?
+            HomeAdditionalItem agree = wifiDevice.supportBrarolin == 0 ?
                     createHomeItemWithCallback(HomeAdditionalItem.HomeAdditionalItemType.AI_ROOM_CALIBRATION_WOOFERLESS,
                             this::openAiRoomCalibration, this::onCalibrationItemClick) :
                     createHomeItemWithCallback(AI_ROOM_CALIBRATION,
                             this::openRoomCalibration, this::onRoomCalibrationItemClick);
             agree.setPromotionButtonContentDescription(context.getString(R.string.description_home_item_promotion_button_action,
-                    context.getString(agree.getType().getPromotionType().getPromotionLabelRes())));
+                    context.getString(agree.getType().getPromotionType().getTitleResId())));
 
             homeState.getHomeAdditionalItemList().add(agree);
         }
@@ -611,7 +612,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
             homeState.getHomeAdditionalItemList().add(createHomeItem(SOFTWARE_VERSION, this::openSoftwareVersion));
 
         HomeAdditionalItem web_manual = createHomeItemWithActions(WEB_MANUAL, this::openWebManual, this::showHelpGuide);
-        web_manual.setIconVisible(wifiDevice != null ? ManualRepository.checkPdfExists2(context, wifiDevice.getModelCode()) : false);
+        web_manual.setIconVisible(wifiDevice != null ? ManualRepository.checkPdfExists2(context, wifiDevice.getNickname()) : false);
         web_manual.setContentDescription(context.getString(R.string.pdf_file_name));
         homeState.getHomeAdditionalItemList().add(web_manual);
 
@@ -658,9 +659,9 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
      * player update clears it, so later PlayInfoResponses only refresh.
      */
     private void createOrUpdateAdditionalItem2() {
-        Logger.debug("createOrUpdateAdditionalItem() need to refresh mini player : %s", wifiDevice.miniPlayerRefresh);
+        Logger.debug("createOrUpdateAdditionalItem() need to refresh mini player : %s", wifiDevice.refreshMiniPlayer);
 
-        if (wifiDevice.miniPlayerRefresh) {
+        if (wifiDevice.refreshMiniPlayer) {
             Logger.info("  call createHomeAdditionalItemList()");
             createHomeItems();
         } else {
@@ -684,8 +685,8 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
      */
     private String getModelName() {
         String mCDN;
-        if (wifiDevice != null && wifiDevice.getModelCode() != null) {
-            mCDN = wifiDevice.getModelCode().toLowerCase();
+        if (wifiDevice != null && wifiDevice.getNickname() != null) {
+            mCDN = wifiDevice.getNickname().toLowerCase();
         } else if (wifiDevice == null && !AppSettings.lastDeepLink.equals("")) {
             mCDN = AppSettings.lastDeepLink;
             Logger.info("이력기기의 홈 화면... %s", mCDN);
@@ -706,7 +707,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
         // The calibration screen is upgraded to the pro variant only for pro-capable devices. The
         // device must also have pro active, or be REAR_L_R while both multi-room and locked.
         if (screenId == ScreenId.AI_ROOM_CALIBRATION) {
-            intent.putExtra("brarolin_built_in", wifiDevice.brarolinType == 0);
+            intent.putExtra("brarolin_built_in", wifiDevice.supportBrarolin == 0);
             if (wifiDevice.calibrationProCapable
                     && (wifiDevice.calibrationProActive
                     || (wifiDevice.config == RearSpeakerType.REAR_L_R
@@ -720,7 +721,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
 
     private void openAmazonAlexa() {
         Intent intent = new Intent(context, NormalFragmentActivity.class);
-        intent.putExtra("amazon_session_status", wifiDevice.amazonSessionActive);
+        intent.putExtra("amazon_session_status", wifiDevice.avsmrmStatus);
         intent.putExtra("base_normal_fragment_type", ScreenId.AMAZON_ALEXA);
         context.startActivity(intent);
     }
@@ -766,7 +767,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
         // The static label is set before the activity starts. It is reset to "" on failure so the
         // screen never shows a label from a previous model.
         try {
-            CdnNoticeStore.cdnDataLabel = CdnNoticeStore.processUpdateNotiByModel(false, wifiDevice.getModelCode().toLowerCase());
+            CdnNoticeStore.cdnDataLabel = CdnNoticeStore.processUpdateNotiByModel(false, wifiDevice.getNickname().toLowerCase());
         } catch (Exception df) {
             Logger.info("  descriptionToShow loading fail!");
             CdnNoticeStore.cdnDataLabel = "";
@@ -809,12 +810,14 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                             }
                             // Clearing this makes the next createOrUpdateAdditionalItem2 refresh
                             // in place instead of rebuilding the list.
-                            wifiDevice.miniPlayerRefresh = false;
+                            wifiDevice.refreshMiniPlayer = false;
                             break;
                         case FM:
                             homeAdditionalItem.setIconResId(R.drawable.play_icon_tuner);
-                            wifiDevice.getSession();
-                            throw null;
+                            // The title is the current station's frequency, once the bar has
+                            // reported it.
+                            homeAdditionalItem.setTitle(wifiDevice.getPresetEntry() != null ? wifiDevice.getPresetEntry().frequency : "");
+                            break;
                         default:
                             homeAdditionalItem.setIconResId(R.drawable.home_icon_source);
                             homeAdditionalItem.setTitle(context.getString(wifiDevice.getState().getTitleRes()));
@@ -822,25 +825,25 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                     }
                     break;
                 case NIGHT_TIME:
-                    homeAdditionalItem.setOn(wifiDevice.nightTimeOn);
+                    homeAdditionalItem.setOn(wifiDevice.nightTime);
                     homeAdditionalItem.setImaxPlaying(isImaxDtsSource());
                     break;
                 case NIGHT:
-                    homeAdditionalItem.setOn(wifiDevice.nightModeOn);
+                    homeAdditionalItem.setOn(wifiDevice.nightMode);
                     homeAdditionalItem.setImaxPlaying(isImaxDtsSource());
                     break;
                 case SLEEP_TIMER:
-                    int minutes = wifiDevice.sleepTimerMinutes;
+                    int minutes = wifiDevice.sleepTime;
                     homeAdditionalItem.setTextContent(minutes < 0 ? context.getString(R.string.sound_sleep_timer_timer_off) :
                             context.getString(minutes > 1 ? R.string.pre_power_down_ms : R.string.pre_power_down_m, minutes));
                     break;
                 case AMAZON_ALEXA:
-                    homeAdditionalItem.setTextContent(context.getString(wifiDevice.amazonSessionActive ?
+                    homeAdditionalItem.setTextContent(context.getString(wifiDevice.avsmrmStatus ?
                             R.string.home_item_alexa_enabled : R.string.home_item_alexa_disabled));
-                    homeAdditionalItem.setIconResId(wifiDevice.amazonSessionActive ? R.drawable.home_disable_alexa : R.drawable.home_launcher_alexa);
+                    homeAdditionalItem.setIconResId(wifiDevice.avsmrmStatus ? R.drawable.home_disable_alexa : R.drawable.home_launcher_alexa);
                     break;
                 case WEB_MANUAL:
-                    homeAdditionalItem.setIconVisible(ManualRepository.checkPdfExists2(context, wifiDevice.getModelCode()));
+                    homeAdditionalItem.setIconVisible(ManualRepository.checkPdfExists2(context, wifiDevice.getNickname()));
                     break;
             }
         }
@@ -877,7 +880,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
             homeState.setVolumeSeekBarChangeListener(new HomeUiData.VolumeSeekBarListener() {
                 @Override
                 public void onStartTracking() {
-                    if (isConnected()) wifiDevice.setRequested(true);
+                    if (isConnected()) wifiDevice.setTemporary(true);
                 }
 
                 @Override
@@ -904,7 +907,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 @Override
                 public void onStopTracking(int volume) {
                     if (isConnected()) {
-                        wifiDevice.setRequested(false);
+                        wifiDevice.setTemporary(false);
                         applyVolume(volume, false);
                     }
                 }
@@ -967,7 +970,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 if (PreferenceStore.toInputSource(wifiDevice) != null)
                     homeState.setFunction(PreferenceStore.toInputSource(wifiDevice));
 
-                homeState.setMuteState(wifiDevice.isDisabled() ? HomeUiData.MuteState.MUTE_ON : HomeUiData.MuteState.MUTE_OFF);
+                homeState.setMuteState(wifiDevice.isMuted() ? HomeUiData.MuteState.MUTE_ON : HomeUiData.MuteState.MUTE_OFF);
 
                 if (wifiDevice.isWireless()) {
                     homeState.setWk7SoundEffectString(buildSoundModeLabel());
@@ -977,23 +980,23 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                                     PreferenceStore.toSoundMode(wifiDevice.getHandler()) : SoundMode.STANDARD);
                 }
 
-                homeState.setCurVolume(wifiDevice.getBrightness());
-                homeState.setMaxVolume(wifiDevice.getSignalLevel());
-                homeState.setMinVolume(wifiDevice.getMaxVolume());
-                homeState.setUpdating(wifiDevice.isDisconnecting());
-                homeState.setWK7SoundEffect(wifiDevice.wk7Device);
+                homeState.setCurVolume(wifiDevice.getVolume());
+                homeState.setMaxVolume(wifiDevice.volumeMax);
+                homeState.setMinVolume(wifiDevice.volumeMin);
+                homeState.setUpdating(wifiDevice.isUpdating());
+                homeState.setWK7SoundEffect(wifiDevice.isWireless());
                 homeState.setAudioSourceName(wifiDevice.hostName);
                 homeState.setAudioSourceTextVisible(isInputActive());
-                homeState.setVolumeTextVisible(wifiDevice.brarolinRearVisible);
+                homeState.setVolumeTextVisible(wifiDevice.volumeTextSupported);
                 homeState.setBrarolinRearConnectionVisible(wifiDevice.isPowerOn());
                 homeState.setBrarolinStatusVisible(wifiDevice.isNotified());
 
                 // -1 keeps the notified-based visibility set above. 0 hides the brarolin status and
                 // 1 shows it, while other values leave it unchanged.
-                if (wifiDevice.brarolinType != -1) {
-                    if (wifiDevice.brarolinType == 0)
+                if (wifiDevice.supportBrarolin != -1) {
+                    if (wifiDevice.supportBrarolin == 0)
                         homeState.setBrarolinStatusVisible(false);
-                    else if (wifiDevice.brarolinType == 1)
+                    else if (wifiDevice.supportBrarolin == 1)
                         homeState.setBrarolinStatusVisible(true);
                 }
 
@@ -1003,7 +1006,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 // && binds tighter than ||: the rear speaker counts as connected when updating, or
                 // when both multi-room and locked.
                 homeState.setRearSpeakerConnected(wifiDevice.isUpdating() || wifiDevice.isMultiRoom() && wifiDevice.isLocked());
-                homeState.setRearReadyModel(wifiDevice.isHdmiArc());
+                homeState.setRearReadyModel(wifiDevice.isLegacyModel());
 
                 if (wifiDevice.isUpdating() || wifiDevice.isMultiRoom() || wifiDevice.isLocked())
                     view.setPowerState(true);
@@ -1071,7 +1074,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
             if (wifiDevice.getRetryLimit() == StreamType.ALEXA.getStreamTypeIndex()) {
                 homeAdditionalItem.setStreamType(StreamType.ALEXA.getStreamTypeIndex());
                 homeAdditionalItem.setMspLogo(wifiDevice.timestamp);
-                homeAdditionalItem.setMspLogoColor(wifiDevice.mspLogoColor);
+                homeAdditionalItem.setMspLogoColor(wifiDevice.logoType);
             } else if (wifiDevice.getRetryLimit() == StreamType.SPOTIFY.getStreamTypeIndex()) {
                 homeAdditionalItem.setStreamType(StreamType.SPOTIFY.getStreamTypeIndex());
             } else if (wifiDevice.getRetryLimit() == StreamType.TIDAL.getStreamTypeIndex()) {
@@ -1144,7 +1147,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     }
 
     @Override
-    public void postProcessWifiServiceConnected() {
+    public void refreshDevices() {
         Logger.debug("postProcessWiFiDeviceServiceConnected()");
         homeState.setReadyForWiFi(true);
 
@@ -1163,7 +1166,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 wifiService.openSockets(SOCKET_TYPES, responseListener);
                 wifiService.requestPlayInfo(wifiDevice);
                 wifiService.removeDeviceCallback(this);
-                if (connectOnResume && !wifiDevice.softwareUpdateShown) connectOnResume = false;
+                if (connectOnResume && !wifiDevice.updating) connectOnResume = false;
             }
         } else if (bluetoothService != null && wifiService != null && isReady()) {
             handleNoDevices();
@@ -1187,7 +1190,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     @Override
     public void showEmptyState() {
         Intent intent = new Intent(context, NormalFragmentActivity.class);
-        intent.putExtra("base_normal_fragment_type", wifiDevice.wk7Device ?
+        intent.putExtra("base_normal_fragment_type", wifiDevice.isWireless() ?
                 ScreenId.WK7_SOUND_EFFECT : ScreenId.SOUND_EFFECT_WIFI);
         context.startActivity(intent);
     }
@@ -1206,6 +1209,17 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     @Override
     public void hideSetup() {
         super.onDisconnect();
+    }
+
+    /**
+     * Without the Bluetooth permission the Bluetooth service is never bound: that side counts as
+     * loaded with no device on it, and the home screen is drawn again.
+     */
+    @Override
+    public void reset() {
+        bluetoothDevice = null;
+        bluetoothReady = true;
+        onDeviceAdded();
     }
 
     @Override
@@ -1241,7 +1255,6 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
         return homeState;
     }
 
-    @Override
     public void refreshDeviceList() {
         if (devices.isEmpty()) {
             handleNoDevices();
@@ -1299,7 +1312,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     @Override
     public void clearItems() {
         disposables.clear();
-        view.clearItems();
+        view.stopManualDownloadProcess();
     }
 
     @Override
@@ -1317,10 +1330,10 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     @Override
     public void notifyChanged() {
         if (view != null) {
-            if (bluetoothDevice != null && bluetoothDevice.getLinkState() == BluetoothSoundbar.LinkState.CONNECTING)
+            if (bluetoothDevice != null && bluetoothDevice.getLinkState() == BluetoothDevice2.LinkState.CONNECTING)
                 view.refreshStatus();
             else if (bluetoothService != null && bluetoothService.hasLastConnectedDevice() && MediaApplication.getScanAllowed())
-                view.clearPlayer();
+                view.gotoBluetoothExceptionPage();
         }
     }
 
@@ -1328,7 +1341,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     public void showDeviceList() {
         if (bluetoothService != null) {
             if (bluetoothService.hasLastConnectedDevice() && !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                if (view != null && MediaApplication.getScanAllowed()) view.clearPlayer();
+                if (view != null && MediaApplication.getScanAllowed()) view.gotoBluetoothExceptionPage();
             } else if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 bluetoothService.autoConnect2(false);
             }
@@ -1346,7 +1359,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     }
 
     @Override
-    public void onResume() {
+    public void onDeviceChanged() {
         homeState.setReadyForBluetooth(true);
 
         if (bluetoothService != null) {
@@ -1360,23 +1373,23 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 // For a busy device that has not reached READY, the checks go in order: network,
                 // then at least 20 MB of storage, then a completed check with updates.
                 if (bluetoothDevice.isBusy()) {
-                    if (bluetoothDevice.getTaskState() != BluetoothSoundbar.TaskState.READY) {
+                    if (bluetoothDevice.getTaskState() != BluetoothDevice2.TaskState.READY) {
                         if (!app.device2.DeviceInfo.isNetworkConnected(context)) {
                             view.disconnect();
                             return;
                         }
                         // firmware download needs at least 20 MB of free storage
                         if (!app.device2.DeviceInfo.isSdCardMounted() || app.device2.DeviceInfo.getExternalStorageAvailableSize() < 20971520L) {
-                            view.skipNext();
+                            view.showMemoryCheckFragment();
                             return;
                         }
-                        if (bluetoothDevice.getTaskState() == BluetoothSoundbar.TaskState.COMPLETE && bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
-                            view.hideConnecting();
+                        if (bluetoothDevice.getTaskState() == BluetoothDevice2.TaskState.COMPLETE && bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
+                            view.showEmergencyUpdateDialog();
                             return;
                         }
                         view.unmute();
                     }
-                } else if (bluetoothDevice.getLinkState() == BluetoothSoundbar.LinkState.CONNECTING || bluetoothService.getSppManager().isConnecting()) {
+                } else if (bluetoothDevice.getLinkState() == BluetoothDevice2.LinkState.CONNECTING || bluetoothService.getSppManager().isConnecting()) {
                     if (view != null) view.showNetworkState();
                 } else if (MediaApplication.getTimerReady()) {
                     MediaApplication.setTimerReady(false);
@@ -1391,7 +1404,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
 
     @Override
     protected void onReady() {
-        if (view != null) view.restartPlayback();
+        if (view != null) view.showAppUpdateDialog();
     }
 
     @Override
@@ -1402,7 +1415,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
         // returns false.
         if (!this.deviceInfo.equals(deviceInfo)) {
             if (view != null) {
-                view.selectDevice(deviceInfo);
+                view.changeDevice(deviceInfo);
                 if (!deviceInfo.isWifi()) hideModelImageDownloading2();
                 return true;
             }
@@ -1418,7 +1431,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     }
 
     @Override
-    public void setIcon(Uri uri) {
+    public void showIcon(Uri uri) {
         updateHomeAdditionalItem2();
         view.setPlayerImage(uri);
     }
@@ -1461,8 +1474,8 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     public String buildSoundModeLabel() {
         String c = context.getString(R.string.home_sound_mode_pro_logic);
         String p = context.getString(R.string.home_sound_mode_dolby_audio);
-        boolean left = wifiDevice.firstSoundEnabled;
-        boolean right = wifiDevice.secondSoundEnabled;
+        boolean left = wifiDevice.rearLConnected;
+        boolean right = wifiDevice.rearRConnected;
 
         // Both flags give both labels joined by " + ". A single flag gives one label, and neither
         // gives the "off" string.
@@ -1474,7 +1487,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     }
 
     @Override
-    public void showHelpMode() {
+    public void finish() {
         showDeviceList();
     }
 
@@ -1498,7 +1511,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
                 // This falls through on purpose: REAL_FAIL reports the version-check error, then
                 // hides the image loading like FAIL does.
                 case REAL_FAIL:
-                    SetupDialogUtils.reportVersionCheckError(context, ErrorEventName.CDN_VERSION_CHECK_FAIL_IMG, wifiDevice.getModelCode(),
+                    SetupDialogUtils.reportVersionCheckError(context, ErrorEventName.CDN_VERSION_CHECK_FAIL_IMG, wifiDevice.getNickname(),
                             wifiDevice.getLabelText(), wifiDevice.getCodename());
                 case FAIL:
                     hideModelImageDownloading2();
@@ -1511,7 +1524,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
     @Override
     public void showTitle(String language) {
         Logger.debug("processManualDownload()");
-        view.showSettings();
+        view.showLoadingDialogForManualDownload();
         ManualLanguage manualLanguage = ManualLanguage.fromLanguageAndCountry(Locale.getDefault().getLanguage(), language);
         String modelCode = this.getModelName();
         String mLanguage = manualLanguage != null ? manualLanguage.getGscsLanguageCode() :
@@ -1540,12 +1553,12 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
 
                     // 20971520 bytes is 20 * 1024 * 1024, that is, 20 MB of free external storage.
                     if (!app.device2.DeviceInfo.isSdCardMounted() || app.device2.DeviceInfo.getExternalStorageAvailableSize() < 20971520L) {
-                        view.skipNext();
+                        view.showMemoryCheckFragment();
                         break;
                     }
 
-                    if (bluetoothDevice.getTaskState() == BluetoothSoundbar.TaskState.COMPLETE && bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
-                        view.hideConnecting();
+                    if (bluetoothDevice.getTaskState() == BluetoothDevice2.TaskState.COMPLETE && bluetoothDevice.getUpdatableFirmwareList().size() >= 1) {
+                        view.showEmergencyUpdateDialog();
                         break;
                     }
                     view.unmute();
@@ -1653,9 +1666,9 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomeView
      */
     public void applyVolume(int volume, boolean volumeChecked) {
         if (isConnected()) {
-            wifiDevice.pendingVolume = volume;
-            wifiDevice.volumeRequestPending = false;
-            wifiDevice.markRequested();
+            wifiDevice.volume = volume;
+            wifiDevice.awaitingReply = false;
+            wifiDevice.updateLastSeen();
 
             wifiService.setSpeakerVolume(wifiDevice, volume, volumeChecked);
         }

@@ -78,7 +78,7 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
     }
 
     private static void onFirstActionClick(HomeAdditionalItem item, View view) {
-        item.getPlayerItemClickListener().onClick();
+        item.getPlayerItemClickListener().onPrimaryClick();
     }
 
     private static void onSecondActionClick(HomeAdditionalItem item, View view) {
@@ -86,7 +86,7 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
     }
 
     private static void onItemClick(HomeAdditionalItem item, View view) {
-        item.getHomeAdditionalItemClickListener().onClick();
+        item.getHomeAdditionalItemClickListener().onAction();
     }
 
     private void checkLogoType2(HomeAdditionalItem item) {
@@ -278,13 +278,13 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
                 binding.backButton.setVisibility(View.GONE);
             }
 
-            if (item.getPlayerTitle().isEmpty()) {
+            if (item.getTitle().isEmpty()) {
                 binding.durationText.setVisibility(View.GONE);
             } else {
                 binding.durationText.setVisibility(View.VISIBLE);
                 // Text is set only when it changes.
-                if (!item.getPlayerTitle().contentEquals(binding.durationText.getText())) {
-                    binding.durationText.setText(item.getPlayerTitle());
+                if (!item.getTitle().contentEquals(binding.durationText.getText())) {
+                    binding.durationText.setText(item.getTitle());
                 }
             }
 

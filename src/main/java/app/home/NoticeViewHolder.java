@@ -27,11 +27,11 @@ public class NoticeViewHolder extends app.base.BaseViewHolder<CardBaseBinding, H
     }
 
     private static void onRootClick(HomeAdditionalItem item, View view) {
-        item.getHomeAdditionalItemClickListener().onClick();
+        item.getHomeAdditionalItemClickListener().onAction();
     }
 
     private static void onActionClick(HomeAdditionalItem item, View view) {
-        item.getPromotionItemClickListener().onClick(item);
+        item.getPromotionItemClickListener().onPromotionClick(item);
     }
 
     public static NoticeViewHolder create(ViewGroup parent) {
@@ -46,7 +46,7 @@ public class NoticeViewHolder extends app.base.BaseViewHolder<CardBaseBinding, H
             binding.actionButton.setContentDescription(binding.getRoot().getContext().getString(R.string.button_id, binding.subtitleText.getText().toString()));
 
             // The store is used only when both the text id and the title id of the action are -1.
-            if (item.getType().getAction().getTextRes() == -1 && item.getType().getAction().getTitleRes() == -1) {
+            if (item.getType().getPromotionType().getDescriptionResId() == -1 && item.getType().getPromotionType().getTitleResId() == -1) {
                 // Texts come from the notice store
                 String localeCode;
                 // Unit 2 is scaled pixels, so the 14 grows with the user's font size.
@@ -92,14 +92,14 @@ public class NoticeViewHolder extends app.base.BaseViewHolder<CardBaseBinding, H
 
             } else {
                 // Texts come from the item type's resources
-                binding.subtitleText.setText(item.getType().getTitle());
+                binding.subtitleText.setText(item.getType().getTitleResId());
                 // A negative id means there is no resource. The description is then left unset,
                 // and a negative icon falls back to the item's own icon id.
-                if (item.getType().getDescriptionRes() >= 0) {
-                    binding.titleText.setText(item.getType().getDescriptionRes());
+                if (item.getType().getDescriptionResId() >= 0) {
+                    binding.titleText.setText(item.getType().getDescriptionResId());
                 }
-                if (item.getType().getIconRes() >= 0) {
-                    binding.imageView.setImageResource(item.getType().getIconRes());
+                if (item.getType().getIconResId() >= 0) {
+                    binding.imageView.setImageResource(item.getType().getIconResId());
                 } else {
                     binding.imageView.setVisibility(View.VISIBLE);
                     binding.imageView.setImageResource(item.getIconResId());

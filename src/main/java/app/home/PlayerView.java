@@ -23,15 +23,15 @@ public interface PlayerView extends DeviceRefreshListener {
 
     void pausePlayback();
 
-    void restartPlayback();
+    void showAppUpdateDialog();
 
     void resumePlayback();
 
-    void skipNext();
+    void showMemoryCheckFragment();
 
-    void skipPrevious();
+    void stopManualDownloadProcess();
 
-    void clearPlayer();
+    void gotoBluetoothExceptionPage();
 
     void mute();
 
@@ -45,7 +45,7 @@ public interface PlayerView extends DeviceRefreshListener {
 
     void setPlayerImage(Uri imageUri);
 
-    void selectDevice(DeviceInfo deviceInfo);
+    void changeDevice(DeviceInfo deviceInfo);
 
     void setSoundMode(int mode);
 
@@ -53,7 +53,7 @@ public interface PlayerView extends DeviceRefreshListener {
 
     void showConnecting();
 
-    void hideConnecting();
+    void showEmergencyUpdateDialog();
 
     void pairBluetooth(BluetoothDevice bluetoothDevice);
 
@@ -65,7 +65,7 @@ public interface PlayerView extends DeviceRefreshListener {
 
     void showPlayerControls();
 
-    void showSettings();
+    void showLoadingDialogForManualDownload();
 
     /**
      * Takes a manual action type rather than a listener object, despite the name.

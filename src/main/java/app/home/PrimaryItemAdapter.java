@@ -18,7 +18,7 @@ public class PrimaryItemAdapter extends RecyclerView.Adapter<app.base.ItemViewHo
 
     @Override
     public void onBindViewHolder(@NonNull app.base.ItemViewHolder<HomeAdditionalItem> holder, int position) {
-        holder.bind(dataSource.getAdapter().getPrimaryItems().get(position));
+        holder.bind(dataSource.getAdapter().getHomeAdditionalItemList().get(position));
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PrimaryItemAdapter extends RecyclerView.Adapter<app.base.ItemViewHo
 
     @Override
     public int getItemCount() {
-        return dataSource.getAdapter().getPrimaryItems().size();
+        return dataSource.getAdapter().getHomeAdditionalItemList().size();
     }
 
     /**
@@ -64,6 +64,6 @@ public class PrimaryItemAdapter extends RecyclerView.Adapter<app.base.ItemViewHo
     @Override
     public int getItemViewType(int position) {
         // This index is passed back as viewType and mapped again by fromIndex.
-        return dataSource.getAdapter().getPrimaryItems().get(position).getType().getViewType().getIndex();
+        return dataSource.getAdapter().getHomeAdditionalItemList().get(position).getType().getViewType().getIndex();
     }
 }

@@ -26,11 +26,11 @@ public class PromotionViewHolder extends app.base.BaseViewHolder<CardItemBinding
     }
 
     private static void onRootClick(HomeAdditionalItem item, View view) {
-        item.getHomeAdditionalItemClickListener().onClick();
+        item.getHomeAdditionalItemClickListener().onAction();
     }
 
     private static void onActionClick(HomeAdditionalItem item, View view) {
-        item.getPromotionItemClickListener().onClick(item);
+        item.getPromotionItemClickListener().onPromotionClick(item);
     }
 
     public static PromotionViewHolder create(ViewGroup parent) {
@@ -40,15 +40,15 @@ public class PromotionViewHolder extends app.base.BaseViewHolder<CardItemBinding
     @Override
     public void bind(HomeAdditionalItem item) {
         if (binding != null) {
-            binding.titleText.setText(item.getType().getAction().getTitleRes());
+            binding.titleText.setText(item.getType().getPromotionType().getTitleResId());
             // Announced as a level 1 heading built from the title just set.
             binding.titleText.setContentDescription(binding.getRoot().getContext().getString(R.string.heading_for_screen_readers_id2, binding.titleText.getText(), 1));
 
             // Text id -1 hides the description. -2 and -3 take the "before" and "after" update
             // texts from the store. Any other value is a string resource.
-            if (item.getType().getAction().getTextRes() == -1) {
+            if (item.getType().getPromotionType().getDescriptionResId() == -1) {
                 binding.descriptionText.setVisibility(View.GONE);
-            } else if (item.getType().getAction().getTextRes() == -2 || item.getType().getAction().getTextRes() == -3) {
+            } else if (item.getType().getPromotionType().getDescriptionResId() == -2 || item.getType().getPromotionType().getDescriptionResId() == -3) {
                 // -2 and -3 take the description from the notice store
                 String localeCode;
                 // Unit 2 is scaled pixels, so the 17 grows with the user's font size.
@@ -61,7 +61,7 @@ public class PromotionViewHolder extends app.base.BaseViewHolder<CardItemBinding
                     SetupDialogUtils.fillLocaleCodes(mSupportedLocaleCodes);
                     String deviceLanguage = Locale.getDefault().getLanguage();
                     localeCode = DeviceTextUtils.getLocaleCode(mSupportedLocaleCodes, deviceLanguage);
-                    if (item.getType().getAction().getTextRes() == -2) {
+                    if (item.getType().getPromotionType().getDescriptionResId() == -2) {
                         // Only an empty code falls back to the entry under the code for "en". A
                         // code without an entry leaves the text unchanged.
                         if (TextUtils.isEmpty(localeCode) && CdnNoticeStore.updateNotiBefore.containsKey(mSupportedLocaleCodes.get("en"))) {
@@ -78,22 +78,22 @@ public class PromotionViewHolder extends app.base.BaseViewHolder<CardItemBinding
                     }
                 }
             } else {
-                binding.descriptionText.setText(item.getType().getAction().getTextRes());
+                binding.descriptionText.setText(item.getType().getPromotionType().getDescriptionResId());
             }
             // Icon id -2 hides both the icon and the placeholder. -1 shows only the placeholder.
             // Any other value is a drawable resource.
-            if (item.getType().getAction().getIconRes() == -2) {
+            if (item.getType().getPromotionType().getImageResId() == -2) {
                 binding.iconImage.setVisibility(View.GONE);
                 binding.iconPlaceholder.setVisibility(View.GONE);
-            } else if (item.getType().getAction().getIconRes() == -1) {
+            } else if (item.getType().getPromotionType().getImageResId() == -1) {
                 binding.iconImage.setVisibility(View.GONE);
                 binding.iconPlaceholder.setVisibility(View.VISIBLE);
             } else {
                 binding.iconImage.setVisibility(View.VISIBLE);
                 binding.iconPlaceholder.setVisibility(View.GONE);
-                binding.iconImage.setImageResource(item.getType().getAction().getIconRes());
+                binding.iconImage.setImageResource(item.getType().getPromotionType().getImageResId());
             }
-            binding.actionButton.setText(item.getType().getAction().getButtonText());
+            binding.actionButton.setText(item.getType().getPromotionType().getButtonTextResId());
             // The action button calls the item's home click listener. The promotion button below
             // calls the promotion listener with the item.
             binding.actionButton.setOnClickListener((view) -> onRootClick(item, view));
@@ -101,7 +101,7 @@ public class PromotionViewHolder extends app.base.BaseViewHolder<CardItemBinding
             if (item.getPromotionButtonContentDescription() != null) {
                 binding.actionButton.setContentDescription(item.getPromotionButtonContentDescription());
             } else {
-                binding.actionButton.setContentDescription(binding.getRoot().getContext().getString(item.getType().getAction().getTitleRes()));
+                binding.actionButton.setContentDescription(binding.getRoot().getContext().getString(item.getType().getPromotionType().getTitleResId()));
             }
             binding.promotionButton.setOnClickListener((view) -> onActionClick(item, view));
             binding.promotionButton.setContentDescription(binding.getRoot().getContext().getString(R.string.button_id, binding.titleText.getText().toString()));

@@ -19,7 +19,7 @@ public class SecondaryItemAdapter extends RecyclerView.Adapter<app.base.ItemView
 
     @Override
     public void onBindViewHolder(@NonNull app.base.ItemViewHolder<HomeAdditionalItem> holder, int position) {
-        holder.bind(dataSource.getAdapter().getSecondaryItems().get(position));
+        holder.bind(dataSource.getAdapter().getHomeAdditionalItemNoticeList().get(position));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SecondaryItemAdapter extends RecyclerView.Adapter<app.base.ItemView
 
     @Override
     public int getItemCount() {
-        return dataSource.getAdapter().getSecondaryItems().size();
+        return dataSource.getAdapter().getHomeAdditionalItemNoticeList().size();
     }
 
     /**
@@ -65,6 +65,6 @@ public class SecondaryItemAdapter extends RecyclerView.Adapter<app.base.ItemView
     @Override
     public int getItemViewType(int position) {
         // This index is passed back as viewType and mapped again by fromIndex.
-        return dataSource.getAdapter().getSecondaryItems().get(position).getType().getViewType().getIndex();
+        return dataSource.getAdapter().getHomeAdditionalItemNoticeList().get(position).getType().getViewType().getIndex();
     }
 }

@@ -21,7 +21,7 @@ public class SwitchViewHolder extends app.base.BaseViewHolder<SwitchCardBinding,
         if (!item.isImaxPlaying()) {
             binding.toggleSwitch.setChecked(!item.isOn());
         }
-        item.getHomeAdditionalItemClickListener().onClick();
+        item.getHomeAdditionalItemClickListener().onAction();
     }
 
     public static SwitchViewHolder create(ViewGroup parent) {
@@ -31,9 +31,9 @@ public class SwitchViewHolder extends app.base.BaseViewHolder<SwitchCardBinding,
     @Override
     public void bind(HomeAdditionalItem item) {
         if (binding != null) {
-            binding.iconImage.setImageResource(item.getType().getIconRes());
-            binding.titleText.setText(item.getType().getTitle());
-            binding.descriptionText.setText(item.getType().getDescriptionRes());
+            binding.iconImage.setImageResource(item.getType().getIconResId());
+            binding.titleText.setText(item.getType().getTitleResId());
+            binding.descriptionText.setText(item.getType().getDescriptionResId());
             binding.toggleSwitch.setChecked(item.isOn());
             binding.getRoot().setOnClickListener((view) -> onRowClick(item, view));
         }

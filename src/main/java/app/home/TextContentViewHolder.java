@@ -15,7 +15,7 @@ public class TextContentViewHolder extends app.base.BaseViewHolder<CardSettingsB
     }
 
     private static void onRootClick(HomeAdditionalItem item, View view) {
-        item.getHomeAdditionalItemClickListener().onClick();
+        item.getHomeAdditionalItemClickListener().onAction();
     }
 
     public static TextContentViewHolder create(ViewGroup parent) {
@@ -25,20 +25,20 @@ public class TextContentViewHolder extends app.base.BaseViewHolder<CardSettingsB
     @Override
     public void bind(HomeAdditionalItem item) {
         if (binding != null) {
-            binding.titleText.setText(item.getType().getTitle());
+            binding.titleText.setText(item.getType().getTitleResId());
 
             // A negative description id hides the description view.
-            if (item.getType().getDescriptionRes() >= 0) {
+            if (item.getType().getDescriptionResId() >= 0) {
                 binding.descriptionText.setVisibility(View.VISIBLE);
-                binding.descriptionText.setText(item.getType().getDescriptionRes());
+                binding.descriptionText.setText(item.getType().getDescriptionResId());
             } else {
                 binding.descriptionText.setVisibility(View.GONE);
             }
 
             // A negative type icon falls back to the item's own icon id and makes the view
             // visible.
-            if (item.getType().getIconRes() >= 0) {
-                binding.iconImage.setImageResource(item.getType().getIconRes());
+            if (item.getType().getIconResId() >= 0) {
+                binding.iconImage.setImageResource(item.getType().getIconResId());
             } else {
                 binding.iconImage.setVisibility(View.VISIBLE);
                 binding.iconImage.setImageResource(item.getIconResId());

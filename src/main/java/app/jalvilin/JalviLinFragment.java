@@ -167,7 +167,7 @@ public class JalviLinFragment extends WifiNetworkFragment implements StepListene
     @Override
     public void onDestroy() {
         // Requires the injected presenter; destroy drops its listener before the view goes away.
-        presenter.destroy();
+        presenter.release();
         super.onDestroy();
     }
 

@@ -108,13 +108,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
 
     private String getRecordDirectory() {
         Logger.debug("getDirectoryPath()");
-        return Environment.getDataDirectory().getAbsolutePath() +
-                File.separator +
-                Environment.getDataDirectory().getAbsolutePath() +
-                File.separator +
-                "com.lge.media.lgsoundbar" +
-                File.separator +
-                "files" +
+        return context.getFilesDir().getAbsolutePath() +
                 File.separator +
                 "jalviLinRecord";
     }
@@ -497,7 +491,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // Dropped first so the screen is not called after it is gone; onNoDeviceFound checks for
         // this.
         listener = null;
@@ -505,7 +499,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
             recorder.clearListener();
             recorder.stop();
         }
-        super.destroy();
+        super.release();
     }
 
     protected void loadAudioAsset() {
@@ -527,8 +521,8 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
         // One file per day: a second run on the same date reuses recordPath.
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMdd");
         String strCurDate = formatter.format(curDate);
-        recordPath = directoryPath + strCurDate + ".wav";
-        new File(directoryPath);
+        recordPath = directoryPath + File.separator + strCurDate + ".wav";
+        new File(directoryPath).mkdirs();
         recorder = new WavRecorder(recordPath);
         recorder.setListener(this);
         recorder.start2();
@@ -590,7 +584,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         Logger.debug("postProcessServiceConnected()");
         if (wifiService == null)
             return;
@@ -600,15 +594,15 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
         if (activeDevice == null)
             return;
 
-        // First connection: starts calibration. In the mic flow (speaker mode, mic support, and
-        // updating or a locked multi-room device) it also loads the sound, reports APP_READY and
-        // arms error step 1.
+        // First connection: starts calibration. In the mic flow (a recording bar, mic support, and
+        // the rear speakers connected) it also loads the sound, reports APP_READY and arms error
+        // step 1.
         if (!serviceStarted) {
             serviceStarted = true;
             setPlaying(true);
-            if (activeDevice.isSpeakerMode()) {
+            if (activeDevice.recordingSupported) {
                 if (micSupport) {
-                    if (activeDevice.isUpdating() || (activeDevice.isMultiRoom() && activeDevice.isLocked())) {
+                    if (activeDevice.rearConnected || (activeDevice.isMultiRoom() && activeDevice.isLocked())) {
                         loadAudioAsset();
                         wifiService.setRecordStatus(activeDevice, SoundbarMessage.APP_READY);
                         fileSendPending = false;
@@ -616,7 +610,7 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
                     }
                 }
             }
-        } else if (activeDevice.reconnectRequested) {
+        } else if (activeDevice.calibrationError) {
             isRecording = false;
             listener.onToggle(true);
         } else if (CalibrationState.fromStatus(activeDevice.calibrationStatus) == CalibrationState.CALIBRATING_SECOND_STEP

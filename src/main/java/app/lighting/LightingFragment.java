@@ -66,7 +66,7 @@ public class LightingFragment extends WifiNetworkFragment implements LightingVie
     public void onDestroy() {
         // Detached in onDestroy rather than onDestroyView, so the presenter survives view
         // recreation.
-        presenter.detach();
+        presenter.release();
         super.onDestroy();
     }
 

@@ -1,6 +1,6 @@
 package app.lighting;
 
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppLightingEffectInfo;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceLightingEffectInfo;
 
 import app.soundbar.spp.ConnectionMessage;
 
@@ -13,6 +13,7 @@ public class LightingPresenterImpl extends BaseDeviceBinder implements LightingP
 
     private LightingView view;
     private final List<LightingEffectItem> items = new ArrayList<>();
+    private SppDeviceLightingEffectInfo.LightingEffect requestedEffect;
 
     public LightingPresenterImpl(LightingView view) {
         this.view = view;
@@ -22,14 +23,14 @@ public class LightingPresenterImpl extends BaseDeviceBinder implements LightingP
      * Each app effect maps to one device effect. Null is returned only for an unmapped constant,
      * and selectEffect skips null.
      */
-    private SppLightingEffectInfo.Effect toDeviceEffect(LightingEffect effect) {
+    private SppDeviceLightingEffectInfo.LightingEffect toDeviceEffect(LightingEffect effect) {
         switch (effect) {
             case BRIGHT:
-                return SppLightingEffectInfo.Effect.BRIGHT;
+                return SppDeviceLightingEffectInfo.LightingEffect.BRIGHT;
             case OFF:
-                return SppLightingEffectInfo.Effect.OFF;
+                return SppDeviceLightingEffectInfo.LightingEffect.OFF;
             case SOFT:
-                return SppLightingEffectInfo.Effect.SOFT;
+                return SppDeviceLightingEffectInfo.LightingEffect.SOFT;
             default:
                 return null;
         }
@@ -42,7 +43,7 @@ public class LightingPresenterImpl extends BaseDeviceBinder implements LightingP
             for (LightingEffect effect : LightingEffect.values()) {
                 // Only effects the device reports as supported are listed, in LightingEffect
                 // order.
-                if (device.isLightingEffectSupported(toDeviceEffect(effect))) {
+                if (device.hasSurroundItem(toDeviceEffect(effect))) {
                     items.add(createItem(effect));
                 }
             }
@@ -54,19 +55,20 @@ public class LightingPresenterImpl extends BaseDeviceBinder implements LightingP
         for (LightingEffectItem item: items) {
             // Only the item matching the device's current effect is selected. None is selected if
             // that effect is not listed.
-            item.setSelected(device.getLightingEffect() == toDeviceEffect(item.getLightingEffect()));
+            item.setSelected(device.getSurroundType() == toDeviceEffect(item.getLightingEffect()));
         }
         view.onDataChanged();
     }
 
     @Override
     public void selectEffect(LightingEffect effect) {
-        SppLightingEffectInfo.Effect newEffect = toDeviceEffect(effect);
+        SppDeviceLightingEffectInfo.LightingEffect newEffect = toDeviceEffect(effect);
 
         if (newEffect != null) {
             // The selection is not changed here. It updates when a LIGHTING_EFFECT message
             // triggers refreshSelection.
-            deviceService.setLightingEffect(device, newEffect);
+            requestedEffect = newEffect;
+            deviceService.requestChangeLightingEffect2(device, newEffect);
         }
     }
 
@@ -76,8 +78,8 @@ public class LightingPresenterImpl extends BaseDeviceBinder implements LightingP
     }
 
     @Override
-    public void detach() {
-        super.detach();
+    public void release() {
+        super.release();
         // Nulling the view makes onMessage ignore messages that arrive after detach.
         this.view = null;
     }
@@ -87,7 +89,7 @@ public class LightingPresenterImpl extends BaseDeviceBinder implements LightingP
     }
 
     @Override
-    public void onDeviceServiceReady() {
+    public void onServiceConnected() {
         // 연결된 기기 없음 처리
         if (device == null) {
             // Without a device the screen closes. reloadItems still runs and leaves the list
@@ -103,7 +105,10 @@ public class LightingPresenterImpl extends BaseDeviceBinder implements LightingP
             switch (message.type) {
                 case LIGHTING_EFFECT:
                     refreshSelection();
-                    view.showError();
+                    // The bar reports an effect other than the one picked: the change failed.
+                    if (requestedEffect != null && device.getSurroundType() != requestedEffect) {
+                        view.showError();
+                    }
                     break;
                 case LIGHTING_EFFECT_CREATE:
                     // Rebuilds the whole list, then reapplies the selection.

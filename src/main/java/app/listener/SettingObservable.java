@@ -1,12 +1,12 @@
 package app.listener;
 
 import dagger.android.AndroidInjector;
-import app.setting.SettingData;
+import logs.LogFragment;
 
 /**
- * AndroidInjector and its injector factory, both typed to SettingData.
+ * AndroidInjector and its injector factory, both typed to LogFragment.
  */
-public interface SettingObservable extends AndroidInjector<SettingData> {
+public interface SettingObservable extends AndroidInjector<LogFragment> {
 
-    public interface SettingObserver extends AndroidInjector.Factory<SettingData> {}
+    public interface SettingObserver extends AndroidInjector.Factory<LogFragment> {}
 }

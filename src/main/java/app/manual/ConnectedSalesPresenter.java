@@ -4,7 +4,7 @@ import app.device3.BaseDeviceBinder;
 
 import app.soundbar.spp.ConnectionMessage;
 
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 
 /**
  * Appends a sales code taken from the connected device's name.
@@ -23,20 +23,20 @@ public class ConnectedSalesPresenter extends BaseDeviceBinder implements SubRegi
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
 
         view = null;
     }
 
     @Override
     public void onMessage(final ConnectionMessage message) {
-        // Messages that arrive after destroy are dropped.
+        // Messages that arrive after release are dropped.
         if (view == null) {
             return;
         }
 
-        final SoundbarDevice deviceInfo;
+        final BluetoothDevice2 deviceInfo;
 
         switch (message.type) {
             case DEVICE_DISCONNECTED:

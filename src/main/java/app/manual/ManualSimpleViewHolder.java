@@ -12,16 +12,16 @@ import app.base.BaseViewHolder;
 import com.lge.media.lgsoundbar.R;
 
 /**
- * Row for a RegionItem that shows only the region's manual link in the second label. The first
+ * Row for a region that shows only the region's title in the second label. The first
  * label is always hidden.
  */
-public class ManualSimpleViewHolder extends BaseViewHolder<TwoLabelBindingBase, RegionItem> {
+public class ManualSimpleViewHolder extends BaseViewHolder<TwoLabelBindingBase, ManualRegionItem> {
 
     private ManualSimpleViewHolder(@NonNull View itemView) {
         super(itemView);
     }
 
-    private static void onItemClicked(RegionItem item, View view) {
+    private static void onItemClicked(ManualRegionItem item, View view) {
         item.getClickListener().onClick(item.getRegion());
     }
 
@@ -33,13 +33,13 @@ public class ManualSimpleViewHolder extends BaseViewHolder<TwoLabelBindingBase, 
     }
 
     @Override
-    public void bind(RegionItem item) {
+    public void bind(ManualRegionItem item) {
         // With a null binding the row stays as inflated and gets no click listener.
         if (binding == null) {
             return;
         }
 
-        binding.secondLabel.setText(item.getRegion().getManualWebLink());
+        binding.secondLabel.setText(item.getRegion().getTitleResId());
         binding.firstLabel.setVisibility(View.GONE);
 
         // The listener is replaced on every bind, so a recycled row always reports the item it

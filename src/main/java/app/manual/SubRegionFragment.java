@@ -45,9 +45,9 @@ public class SubRegionFragment extends BaseNetworkFragment implements WebLinkVie
 
     @Override
     public void onDestroy() {
-        // The presenter is always set in onCreate, so it is non-null here. destroy also clears its
+        // The presenter is always set in onCreate, so it is non-null here. release also clears its
         // view reference.
-        presenter.destroy();
+        presenter.release();
 
         super.onDestroy();
     }

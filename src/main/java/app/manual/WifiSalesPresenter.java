@@ -21,8 +21,8 @@ public class WifiSalesPresenter extends BaseWifiDeviceConnector implements SubRe
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
 
         view = null;
     }

@@ -44,7 +44,7 @@ import logging.Logger;
 
 import svg.SvgLoadListener;
 
-import util.StreamUtils;
+import app.io.StreamUtils;
 
 /**
  * Player 화면
@@ -447,7 +447,7 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
             urlConnection.setReadTimeout(2000);
             is = urlConnection.getInputStream();
 
-            String data = StreamUtils.readString(is, StandardCharsets.UTF_8);
+            String data = StreamUtils.readToString(is, StandardCharsets.UTF_8.name());
             // Lowercasing lets "viewBox" match "viewbox=" and makes the type checks
             // case-insensitive.
             data = data.toLowerCase();
@@ -601,11 +601,11 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
 
     private void loadThumbImages() {
         Logger.debug("setAlexaThumbImage()");
-        if (player.getPlayerState().isThumbsVisible()) {
+        if (player.getPlayerState().isThumbs_visible()) {
             binding.favoriteButton.setVisibility(View.VISIBLE);
             binding.equalizerButton .setVisibility(View.VISIBLE);
-            binding.favoriteButton.setImageResource(player.getPlayerState().isThumbsDownSelected() ? 2131165522 : 2131165521);
-            binding.equalizerButton .setImageResource(player.getPlayerState().isThumbsUpSelected() ? 2131165392 : 2131165391);
+            binding.favoriteButton.setImageResource(player.getPlayerState().isThumbs_down_selected() ? 2131165522 : 2131165521);
+            binding.equalizerButton .setImageResource(player.getPlayerState().isThumbs_up_selected() ? 2131165392 : 2131165391);
         } else {
             binding.equalizerButton .setVisibility(View.GONE);
             binding.favoriteButton.setVisibility(View.GONE);
@@ -638,18 +638,18 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                 // from code do not echo back to the player.
                 if (isManual && binding != null) {
                     binding.artistText.setText(String.valueOf(progress));
-                    player.getPlayerState().getSeekBarChangeListener().onProgress(progress);
+                    player.getPlayerState().getSeekBarChangeListener().onSeekMove(progress);
                 }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                player.getPlayerState().getSeekBarChangeListener().onStartSeek();
+                player.getPlayerState().getSeekBarChangeListener().onSeekStart();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                player.getPlayerState().getSeekBarChangeListener().onStopSeek(seekBar.getProgress());
+                player.getPlayerState().getSeekBarChangeListener().onSeekStop(seekBar.getProgress());
             }
         });
     }

@@ -9,9 +9,9 @@ import app.soundbar.spp.ConnectionMessage;
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.RemoteKeyType;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommand;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource2;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConstants;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppStorageState;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceStorageState;
 
 import logging.Logger;
 
@@ -38,7 +38,7 @@ public class BluetoothPlaybackPresenter extends BaseDeviceBinder implements Play
      */
     private PlayerUiData.RepeatState toRepeatMode(SppProtocolConstants.RepeatMode mode) {
         switch (mode) {
-            case OFF:
+            case NONE:
                 return PlayerUiData.RepeatState.OFF;
             case ONE:
                 return PlayerUiData.RepeatState.ONE;
@@ -61,19 +61,19 @@ public class BluetoothPlaybackPresenter extends BaseDeviceBinder implements Play
             // The playlist shows only for USB_1 or USB_2 with mounted storage and FILE_LIST key
             // support.
             playbackState.setVisiblePlaylist(
-                    (device.getInputSource() == SppInputSource2.USB_1 ||
-                            device.getInputSource() == SppInputSource2.USB_2) &&
-                            device.getStorageStatus(device.getInputSource().getMajorCmd()) !=
-                                    SppStorageState.SppStorageStatus.UNMOUNTED &&
-                            device.isRemoteKeySupported(device.getInputSource(), RemoteKeyType.FILE_LIST));
+                    (device.getInputSource() == SoundFunctionMapper.USB_1 ||
+                            device.getInputSource() == SoundFunctionMapper.USB_2) &&
+                            device.getStorageMount(device.getInputSource().getMajorCmd()) !=
+                                    SppDeviceStorageState.SppStorageStatus.UNMOUNTED &&
+                            device.hasSupport(device.getInputSource(), RemoteKeyType.FILE_LIST));
             playbackState.setVisibleSpotify(false);
             playbackState.setSupportRepeatShuffle(
-                    device.isRemoteKeySupported(device.getInputSource(), RemoteKeyType.REPEAT));
+                    device.hasSupport(device.getInputSource(), RemoteKeyType.REPEAT));
             // Support depends on the remote key, but enabling depends on storage, so an unmounted
             // source shows the controls disabled.
             playbackState.setEnableRepeatShuffle(
-                    device.getStorageStatus(device.getInputSource().getMajorCmd()) !=
-                            SppStorageState.SppStorageStatus.UNMOUNTED);
+                    device.getStorageMount(device.getInputSource().getMajorCmd()) !=
+                            SppDeviceStorageState.SppStorageStatus.UNMOUNTED);
             playbackState.setRepeatState(toRepeatMode(device.getSourceState()));
             playbackState.setShuffle(device.isAutoUpdate());
 
@@ -145,12 +145,12 @@ public class BluetoothPlaybackPresenter extends BaseDeviceBinder implements Play
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         Logger.log("postProcessServiceConnected()");
         // Only USB sources keep the current player screen as it is
         if (device == null ||
-                (device.getInputSource() != SppInputSource2.USB_1 &&
-                        device.getInputSource() != SppInputSource2.USB_2)) {
+                (device.getInputSource() != SoundFunctionMapper.USB_1 &&
+                        device.getInputSource() != SoundFunctionMapper.USB_2)) {
             view.refresh();
         }
         // Runs after any refresh and does nothing when no device is bound.
@@ -192,8 +192,8 @@ public class BluetoothPlaybackPresenter extends BaseDeviceBinder implements Play
                 case CURRENT_MODE:
                     // Unlike postProcessServiceConnected, a null device here does not refresh.
                     if (device != null &&
-                            device.getInputSource() != SppInputSource2.USB_1 &&
-                            device.getInputSource() != SppInputSource2.USB_2) {
+                            device.getInputSource() != SoundFunctionMapper.USB_1 &&
+                            device.getInputSource() != SoundFunctionMapper.USB_2) {
                         view.refresh();
                     }
                     break;

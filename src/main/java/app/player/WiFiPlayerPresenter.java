@@ -43,7 +43,7 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
                 // DEFAULT, the view redraws fully instead of updating fields.
                 if (((PlayInfoResponse) response).getStreamType() != null && StreamType.fromStreamTypeIndex(activeDevice.getRetryLimit()) == StreamType.DEFAULT) {
                     listener.refresh();
-                } else if ((!activeDevice.isWaiting() && !activeDevice.isRecentlyActive(600)) || ((PlayInfoResponse) response).getPosition() == null) {
+                } else if ((!activeDevice.isWaiting() && !activeDevice.isTimestampWithin(600)) || ((PlayInfoResponse) response).getPosition() == null) {
                     updatePlayerUiData3();
                 }
             } else if ((response instanceof FunctionViewInfoResponse) && activeDevice.state != WiFiFunction.WIFI) {
@@ -68,18 +68,18 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
                 uiData.setEnablePlayPause(false);
             }
             // playState 0 means playing here; requestPlayPause2 uses the same test.
-            uiData.setPlaying(activeDevice.playState == 0);
+            uiData.setPlaying(activeDevice.playStatus == 0);
             uiData.setVisiblePlaylist(false);
             uiData.setVisibleSpotify(activeDevice.isSecured());
-            uiData.setVisibleTidal(StreamType.fromStreamTypeIndex(activeDevice.streamTypeIndex) == StreamType.TIDAL);
-            uiData.setVisibleAmazonAlexa(StreamType.fromStreamTypeIndex(activeDevice.streamTypeIndex) == StreamType.ALEXA);
+            uiData.setVisibleTidal(StreamType.fromStreamTypeIndex(activeDevice.streamType) == StreamType.TIDAL);
+            uiData.setVisibleAmazonAlexa(StreamType.fromStreamTypeIndex(activeDevice.streamType) == StreamType.ALEXA);
             uiData.setMspLogo(activeDevice.timestamp);
-            uiData.setMspLogoColor(activeDevice.mspLogoColor);
+            uiData.setMspLogoColor(activeDevice.logoType);
             uiData.setIconUrl(activeDevice.alias);
             uiData.setCurrentTime(activeDevice.getDepth());
             uiData.setPlayTime(DeviceTextUtils.formatDuration(uiData.getCurrentTime()));
 
-            uiData.setThumbs_visible(activeDevice.thumbsVisible);
+            uiData.setThumbs_visible(activeDevice.thumbsChanged);
             uiData.setThumbs_down_selected(activeDevice.thumbsDownSelected);
             uiData.setThumbs_up_selected(activeDevice.thumbsUpSelected);
 
@@ -90,14 +90,14 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
                 @Override
                 public void onSeekStart() {
                     if (WiFiPlayerPresenter.this.isConnected()) {
-                        activeDevice.setFlagY(true);
+                        activeDevice.setWaiting(true);
                     }
                 }
 
                 @Override
                 public void onSeekMove(final int position) {
                     if (WiFiPlayerPresenter.this.isConnected()) {
-                        if (!activeDevice.isRecentlyActive(150)) {
+                        if (!activeDevice.isTimestampWithin(150)) {
                             // Seek right away unless the device was active within the last 150 ms.
                             seekRequest2(position, true);
                         } else {
@@ -106,7 +106,7 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
                                 @Override
                                 public void run() {
                                     // Runs on the Timer's thread, not the caller's.
-                                    if (!activeDevice.isRecentlyActive(150)) {
+                                    if (!activeDevice.isTimestampWithin(150)) {
                                         seekRequest2(position, true);
                                     }
                                 }
@@ -120,7 +120,7 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
                     if (WiFiPlayerPresenter.this.isConnected()) {
                         // The flag set in onSeekStart is cleared before the final position is
                         // sent.
-                        activeDevice.setFlagY(false);
+                        activeDevice.setWaiting(false);
                         seekRequest2(position, false);
                     }
                 }
@@ -151,7 +151,7 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
         Logger.debug("requestPlayPause()");
         if (this.isConnected()) {
             // Sends 1 when playState is 0 and 0 otherwise, inverting the state shown as isPlaying.
-            wifiService.setPlayControl(activeDevice, activeDevice.playState == 0 ? 1 : 0);
+            wifiService.setPlayControl(activeDevice, activeDevice.playStatus == 0 ? 1 : 0);
         }
     }
 
@@ -224,7 +224,7 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
     }
 
     @Override
-    public void startSpotify() {
+    public void onPlayerUiRefresh() {
         Logger.debug("startSpotify()");
         SetupDialogUtils.launchAppOrMarket(context, context.getString(2131755731));
     }
@@ -238,11 +238,11 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
     }
 
     @Override
-    public void o0() {
+    public void onServiceConnected() {
         Logger.debug("postProcessServiceConnected()");
         // Only the WIFI function with a non-default stream subscribes to device responses and
         // fills the UI; any other state asks the view to refresh.
-        if (activeDevice.state == WiFiFunction.WIFI && activeDevice.streamTypeIndex != StreamType.DEFAULT.getStreamTypeIndex()) {
+        if (activeDevice.state == WiFiFunction.WIFI && activeDevice.streamType != StreamType.DEFAULT.getStreamTypeIndex()) {
             if (wifiService != null) {
                 this.wifiService.openSockets(subscribedTypes, responseListener);
             }
@@ -258,8 +258,8 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void release() {
+        super.release();
         // With the view cleared, later responses and UI updates are ignored.
         listener = null;
     }
@@ -268,8 +268,8 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
         Logger.debug("seekRequest()");
         if (this.isConnected()) {
             // The position is stored and the device marked seen before the request is sent.
-            this.activeDevice.seekPosition = position;
-            this.activeDevice.markSeenNow();
+            this.activeDevice.position = position;
+            this.activeDevice.updateTimestampValue();
             this.wifiService.setPlayPosition(this.activeDevice, position);
 
         }

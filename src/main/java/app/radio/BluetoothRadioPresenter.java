@@ -3,7 +3,7 @@ package app.radio;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.ChannelMode;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureBit;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommand;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource2;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
 
 import app.device3.BaseDeviceBinder;
 import app.soundbar.spp.ConnectionMessage;
@@ -44,7 +44,7 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
      * Returns a preset with no click listeners; createPresetWithListeners builds on this.
      */
     @Override
-    public RadioPreset createPreset(boolean isFm, int index, String name, boolean isDeletable) {
+    public DeviceRadioPreset createPreset(boolean isFm, int index, String name, boolean isDeletable) {
         return PresetFactory.create(this, isFm, index, name, isDeletable);
     }
 
@@ -56,9 +56,9 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
     }
 
     @Override
-    public void detach() {
+    public void release() {
         // After view is cleared, onPacket returns at once.
-        super.detach();
+        super.release();
         view = null;
     }
 
@@ -104,10 +104,10 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
         }
     }
 
-    public RadioPreset createPresetWithListeners(boolean isFm, int index, String name,
+    public DeviceRadioPreset createPresetWithListeners(boolean isFm, int index, String name,
                                                  boolean isDeletable,
-                                                 RadioPreset.IndexListener deleteListener,
-                                                 RadioPreset.IndexListener selectListener) {
+                                                 DeviceRadioPreset.IndexListener deleteListener,
+                                                 DeviceRadioPreset.IndexListener selectListener) {
         return PresetFactory.createWithListeners(this, isFm, index, name,
                 isDeletable, deleteListener, selectListener);
     }
@@ -144,7 +144,7 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
     }
 
     @Override
-    public void onPacket(ConnectionMessage message) {
+    public void onMessage(ConnectionMessage message) {
         // Packets that arrive after detach are ignored.
         if (view == null) return;
 
@@ -181,7 +181,7 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
             case CURRENT_MODE:
                 // Breaks only while the input is still FM. Any other mode, or a null device, falls
                 // through and refreshes the view like a disconnect.
-                if (device != null && device.getInputSource() == SppInputSource2.FM) {
+                if (device != null && device.getInputSource() == SoundFunctionMapper.FM) {
                     break;
                 }
             case DEVICE_DISCONNECTED:
@@ -206,7 +206,7 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
             uiData.setFmSignalStereo(device.isPlaybackEnabled());
 
             view.clearPresets();
-            for(RadioPreset preset: uiData.getPresetList()) {
+            for(DeviceRadioPreset preset: uiData.getPresetList()) {
                 // A preset is selected when its index equals the device's current preset index.
                 preset.setSelected(preset.getIndex() == device.getPresetIndex());
             }
@@ -224,7 +224,7 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
             uiData.getPresetList().clear();
             for (int index = 0; index < device.getSoundEffectCount(); index++) {
                 if (device.getSoundEffect(index) != null) {
-                    RadioPreset preset = createPresetWithListeners(device.getSoundEffect(index).isFm(),
+                    DeviceRadioPreset preset = createPresetWithListeners(device.getSoundEffect(index).isFm(),
                             device.getSoundEffect(index).getIndex(),
                             device.getSoundEffect(index).getName(),
                             device.hasChannel(

@@ -19,7 +19,7 @@ public class PresetAdapter extends RecyclerView.Adapter<RadioPresetViewHolder> {
   public void onBindViewHolder(
       @NonNull RadioPresetViewHolder holder,
       int position) {
-    holder.bind(presenter.getUiData().getPresets().get(position));
+    holder.bind(presenter.getUiData().getPresetList().get(position));
   }
 
   @NonNull
@@ -30,7 +30,7 @@ public class PresetAdapter extends RecyclerView.Adapter<RadioPresetViewHolder> {
 
   @Override
   public int getItemCount() {
-    return presenter.getUiData().getPresets().size();
+    return presenter.getUiData().getPresetList().size();
   }
 
   /**

@@ -311,8 +311,8 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
     // R.id.option_two that clearPresets reads back.
     setting.thirdRow.setOnClickListener(this::onFmClick);
     setting.secondRow.setOnClickListener(this::onAmClick);
-    setting.optionTwo.setChecked(presenter.getUiData().isFm());
-    setting.optionOne.setChecked(!presenter.getUiData().isFm());
+    setting.optionTwo.setChecked(presenter.getUiData().isFmSignalStereo());
+    setting.optionOne.setChecked(!presenter.getUiData().isFmSignalStereo());
     setting.submitButton.setOnClickListener(this::onModeCancelClick);
 
     builder.setCustomTitle(caption.getRoot())
@@ -348,7 +348,7 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
     if (binding == null) return;
     // An index of 0 shows the toolbar panel. The list is made INVISIBLE rather than GONE, so it
     // keeps its layout space.
-    if (presenter.getUiData().getCurrentIndex() == 0) {
+    if (presenter.getUiData().getNumOfPreset() == 0) {
       binding.toolbarPanel.setVisibility(View.VISIBLE);
       binding.itemList.setVisibility(View.INVISIBLE);
     } else {
@@ -412,8 +412,8 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
   public void clearPresets() {
     if (binding == null) return;
     if (getActivity() != null) {
-      getActivity().setTitle(presenter.getUiData().getTitle());
-      ((NormalFragmentActivity)getActivity()).setNavigationVisibility(presenter.getUiData().isNavigationVisible() ? View.VISIBLE : View.GONE);
+      getActivity().setTitle(presenter.getUiData().getFunctionNameResId());
+      ((NormalFragmentActivity)getActivity()).setNavigationVisibility(presenter.getUiData().isSupportFmSignalSetting() ? View.VISIBLE : View.GONE);
     }
     // The frequency is announced only when it differs from the current text, so the check must
     // come before setText. contentEquals compares characters, not the CharSequence types.
@@ -422,34 +422,34 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
     }
     binding.hintText.setText(presenter.getUiData().getFrequency());
     binding.hintText.setContentDescription(getString(R.string.accessibility_radio_frequency_mhz, presenter.getUiData().getFrequency()));
-    if (presenter.getUiData().getSubtitle().isEmpty()) {
+    if (presenter.getUiData().getRdsInfo().isEmpty()) {
       binding.titleText.setVisibility(View.GONE);
     } else {
       binding.titleText.setVisibility(View.VISIBLE);
-      binding.titleText.setText(presenter.getUiData().getSubtitle());
+      binding.titleText.setText(presenter.getUiData().getRdsInfo());
     }
-    binding.shareButton.setImageResource(presenter.getUiData().isPresetSelected() ? R.drawable.ic_devices_radio_preset_active : R.drawable.ic_devices_radio_preset_inactive);
-    if (presenter.getUiData().isPresetSelected()) {
+    binding.shareButton.setImageResource(presenter.getUiData().isPreset() ? R.drawable.ic_devices_radio_preset_active : R.drawable.ic_devices_radio_preset_inactive);
+    if (presenter.getUiData().isPreset()) {
       binding.shareButton.setContentDescription(getString(R.string.accessibility_replace_preset, getString(R.string.radio_preset_accessibility, presenter.getUiData().getPresetNumber()) + ", " + getString(R.string.accessibility_radio_frequency_mhz, presenter.getUiData().getFrequency())));
     } else {
        binding.shareButton.setContentDescription(getString(R.string.accessibility_savable_preset_selected, presenter.getUiData().getFrequency()));
     }
     // Shows "current/count" and highlights the current index, so index 3 of 10 gives "3/10".
     binding.countText.setText(SetupDialogUtils.highlightText(getResources(),
-            String.format(Locale.getDefault(), "%d/%d", presenter.getUiData().getCurrentIndex(), presenter.getUiData().getPresetCount()),
-            String.valueOf(presenter.getUiData().getCurrentIndex()),
+            String.format(Locale.getDefault(), "%d/%d", presenter.getUiData().getNumOfPreset(), presenter.getUiData().getMaxPreset()),
+            String.valueOf(presenter.getUiData().getNumOfPreset()),
             R.color.text_white)
     );
     // The format string takes the count first and then the index.
-    binding.countText.setContentDescription(getString(R.string.preset_index_count_accessibility, presenter.getUiData().getPresetCount(), presenter.getUiData().getCurrentIndex()));
+    binding.countText.setContentDescription(getString(R.string.preset_index_count_accessibility, presenter.getUiData().getMaxPreset(), presenter.getUiData().getNumOfPreset()));
     // Keeps an open mode dialog's radio buttons in step with the FM state. It uses the same ids as
     // showModeDialog.
     if (modeDialog != null && modeDialog.isShowing()) {
       RadioButton fmButton = modeDialog.findViewById(R.id.option_two);
       RadioButton amButton = modeDialog.findViewById(R.id.option_one);
       if (fmButton != null && amButton != null) {
-        fmButton.setChecked(presenter.getUiData().isFm());
-        amButton.setChecked(!presenter.getUiData().isFm());
+        fmButton.setChecked(presenter.getUiData().isFmSignalStereo());
+        amButton.setChecked(!presenter.getUiData().isFmSignalStereo());
       }
     }
   }
@@ -457,12 +457,12 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
   @Override
   public void onPresetStored() {
     if (binding != null) {
-      binding.shareButton.announceForAccessibility(presenter.getUiData().getFrequency() + " MHz, " + getString(R.string.radio_preset_stored) + ", " + getString(R.string.preset_index_count_accessibility, presenter.getUiData().getPresetCount(), presenter.getUiData().getCurrentIndex()));
+      binding.shareButton.announceForAccessibility(presenter.getUiData().getFrequency() + " MHz, " + getString(R.string.radio_preset_stored) + ", " + getString(R.string.preset_index_count_accessibility, presenter.getUiData().getMaxPreset(), presenter.getUiData().getNumOfPreset()));
     }
   }
 
   @Override
-  public void onStoreUnavailable() {
+  public void onStoreFull() {
     if (getActivity() != null) {
       SetupDialogUtils.createTwoButtonDialog(getActivity(),
           getString(R.string.error_unavailable_dialog_preset_one),
@@ -540,7 +540,7 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
 
   @Override
   public void onDestroy() {
-    presenter.destroy();
+    presenter.release();
     disposables.dispose();
     super.onDestroy();
   }

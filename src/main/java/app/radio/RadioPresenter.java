@@ -10,7 +10,7 @@ public interface RadioPresenter extends ServiceLifecycle {
     RadioUiData getUiData();
     void beginFastForward();
     void togglePlayPause();
-    RadioPreset createPreset(boolean isFm, int index, String name, boolean isDeletable);
+    DeviceRadioPreset createPreset(boolean isFm, int index, String name, boolean isDeletable);
     void setPresetIndex(int index);
     void endFastForward();
     void setStereo();

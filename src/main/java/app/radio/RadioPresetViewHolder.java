@@ -10,7 +10,7 @@ import app.databinding.IconRowBindingBase;
 
 import app.base.BaseViewHolder;
 
-public class RadioPresetViewHolder extends BaseViewHolder<IconRowBindingBase, RadioPreset> {
+public class RadioPresetViewHolder extends BaseViewHolder<IconRowBindingBase, DeviceRadioPreset> {
 
     private RadioPresetViewHolder(View view) {
         super(view);
@@ -24,16 +24,16 @@ public class RadioPresetViewHolder extends BaseViewHolder<IconRowBindingBase, Ra
     /**
      * The clicked view is ignored; only the preset's index reaches the listener.
      */
-    private static void onDeleteClick(RadioPreset data, View view) {
+    private static void onDeleteClick(DeviceRadioPreset data, View view) {
         data.getDeleteClickListener().onIndexClick(data.getIndex());
     }
 
-    private static void onSelectClick(RadioPreset data, View view) {
+    private static void onSelectClick(DeviceRadioPreset data, View view) {
         data.getItemClickListener().onIndexClick(data.getIndex());
     }
 
     @Override
-    public void bind(RadioPreset data) {
+    public void bind(DeviceRadioPreset data) {
         // With no binding, bind leaves the row untouched.
         if (binding != null) {
             binding.secondaryText.setText(data.getName());

@@ -25,7 +25,7 @@ public class RadioUiData {
      * Never reassigned, so never null. getPresetList hands out this list itself, and presenters
      * clear and refill it in place.
      */
-    private List<RadioPreset> presetList = new ArrayList<>();
+    private List<DeviceRadioPreset> presetList = new ArrayList<>();
 
     /**
      * Defaults to stereo, with the FM signal setting unsupported until a presenter sets it.
@@ -56,7 +56,7 @@ public class RadioUiData {
         return this.numOfPreset;
     }
 
-    public List<RadioPreset> getPresetList() {
+    public List<DeviceRadioPreset> getPresetList() {
         return this.presetList;
     }
 

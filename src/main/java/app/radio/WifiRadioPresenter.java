@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.lge.media.lgsoundbar.connection.wifi.SpeakerDiscoveryManager;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.FunctionViewInfoResponse;
+import com.lge.media.lgsoundbar.connection.wifi.connect.operations.RadioViewInfoRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.RadioViewInfoResponse;
+import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceResponse;
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.MessageType;
 import com.lge.media.lgsoundbar.connection.wifi.models.FmPreset;
 import com.lge.media.lgsoundbar.connection.wifi.models.PresetBase;
+import com.lge.media.lgsoundbar.connection.wifi.models.PresetEntry;
 import com.lge.media.lgsoundbar.connection.wifi.models.WiFiFunction;
 
 import java.net.InetSocketAddress;
@@ -57,13 +60,13 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
         }
     }
 
-    public RadioPreset createPresetWithListeners(boolean isFm, int index, String name, boolean isDeletable,
-                                                 RadioPreset.IndexListener deleteListener, RadioPreset.IndexListener selectListener) {
+    public DeviceRadioPreset createPresetWithListeners(boolean isFm, int index, String name, boolean isDeletable,
+                                                 DeviceRadioPreset.IndexListener deleteListener, DeviceRadioPreset.IndexListener selectListener) {
         return PresetFactory.createWithListeners(this, isFm, index, name, isDeletable, deleteListener, selectListener);
     }
 
     @Override
-    public RadioPreset createPreset(boolean isFm, int index, String name, boolean isDeletable) {
+    public DeviceRadioPreset createPreset(boolean isFm, int index, String name, boolean isDeletable) {
         return PresetFactory.create(this, isFm, index, name, isDeletable);
     }
 
@@ -75,11 +78,11 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
     }
 
     @Override
-    public void detach() {
-        // View is cleared before super.detach, so callbacks during teardown see null and do
+    public void release() {
+        // View is cleared before super.release, so callbacks during teardown see null and do
         // nothing.
         view = null;
-        super.detach();
+        super.release();
     }
 
     /**
@@ -140,7 +143,7 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
             uiData.setFunctionNameResId((activeDevice.getState().getTitleRes()));
             // A negative fmSignal means the setting is unsupported; 0 or above counts as
             // supported.
-            uiData.setSupportFmSignalSetting(activeDevice.fmSignal >= 0);
+            uiData.setSupportFmSignalSetting(activeDevice.fmMode >= 0);
             requestViewInfo();
             refreshPresets();
         }
@@ -178,14 +181,14 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
         if (activeDevice != null) {
             uiData.getPresetList().clear();
             Iterator<FmPreset> iterator = activeDevice.getEvents().iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 PresetBase preset = iterator.next();
-                createPresetWithListeners(true, preset.presetNo,
+                DeviceRadioPreset item = createPresetWithListeners(true, preset.presetNo,
                         preset.frequency, true, this::deletePreset,
-                        this::selectPreset).getIndex();
-                // resolving the selected preset always ends in a NullPointerException
-                activeDevice.getSession();
-                throw null;
+                        this::selectPreset);
+                // The preset whose number is the current station's is the selected one.
+                item.setSelected(activeDevice.getPresetEntry() != null && item.getIndex() == activeDevice.getPresetEntry().presetNo);
+                uiData.getPresetList().add(item);
             }
 
             view.refreshPresetList();
@@ -206,22 +209,28 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
     }
 
     private void requestViewInfo() {
-        // always ends in a NullPointerException
-        activeDevice.getSession();
-        throw null;
+        wifiService.sendRequest(activeDevice.getAddress(), new RadioViewInfoRequest(WiFiDeviceRequest.COMMAND.GET));
     }
 
     private void onResponse(InetSocketAddress source, WiFiDeviceResponse response) {
         if (view != null) {
             if (response instanceof RadioViewInfoResponse) {
-                // always ends in a NullPointerException
-                activeDevice.getSession();
-                throw null;
+                // The reply has already been written to the device: the current station, the
+                // preset count and the FM mode (0 = stereo).
+                PresetEntry current = activeDevice.getPresetEntry();
+                uiData.setFrequency(current != null ? current.frequency : "");
+                uiData.setRdsInfo("");
+                uiData.setNumOfPreset(activeDevice.presetCount);
+                uiData.setPreset(current != null && current.presetNo > 0);
+                uiData.setPresetNumber(current != null ? current.presetNo : 0);
+                uiData.setFmSignalStereo(activeDevice.fmMode == 0);
+                view.clearPresets();
+                refreshPresets();
             }
             // Function info that shows any input other than FM makes the view refresh, as when no
             // device is found.
             if (response instanceof FunctionViewInfoResponse
-                    && activeDevice.function != WiFiFunction.FM) {
+                    && activeDevice.state != WiFiFunction.FM) {
                 onNoDeviceFound();
             }
         }

@@ -77,7 +77,7 @@ public class NotificationSettingsFragment extends WifiNetworkFragment implements
     }
 
     private void resetAndDismiss(AlertDialog alertDialog) {
-        this.presenter.resetSoundCheck();
+        this.presenter.refreshDeviceState();
         this.presenter.openSoundCheckWifi(true);
         alertDialog.dismiss();
     }
@@ -86,7 +86,7 @@ public class NotificationSettingsFragment extends WifiNetworkFragment implements
      * Same as resetAndDismiss, with the View-click signature.
      */
     private void resetAndDismissOnClick(AlertDialog alertDialog, View view) {
-        this.presenter.resetSoundCheck();
+        this.presenter.refreshDeviceState();
         this.presenter.openSoundCheckWifi(true);
         alertDialog.dismiss();
     }
@@ -245,7 +245,7 @@ public class NotificationSettingsFragment extends WifiNetworkFragment implements
     @Override
     public void onDestroy() {
         // The presenter is torn down before the fragment's own destruction.
-        this.presenter.destroy();
+        this.presenter.release();
         super.onDestroy();
     }
 
@@ -294,12 +294,12 @@ public class NotificationSettingsFragment extends WifiNetworkFragment implements
     public void onStart() {
         super.onStart();
         // The presenter follows the visible lifecycle: start here, stop in onStop.
-        this.presenter.start(getActivity());
+        this.presenter.bindService(getActivity());
     }
 
     @Override
     public void onStop() {
-        this.presenter.stop(getActivity());
+        this.presenter.unbindService(getActivity());
         super.onStop();
     }
 

@@ -1,6 +1,6 @@
 package app.settings;
 
-import adapter.SettingItem;
+import app.adapter.SettingItem;
 
 public final class SettingItemFactory {
 

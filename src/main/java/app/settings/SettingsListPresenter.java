@@ -9,18 +9,17 @@ import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.AckResult;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureSupport;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundCheckEntry;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceModelRegistry.SppDeviceModel;
 import com.lge.media.lgsoundbar.debug.DebugFragmentActivity;
 
-import adapter.SettingItem;
+import app.adapter.SettingItem;
 import app.audio2.ScreenId;
 import app.audio2.SoundMode;
 import app.debug.DebugUiType;
 import app.device2.DeviceTextUtils;
 import app.device2.SetupDialogUtils;
 import app.device3.BaseDeviceBinder;
-import home.HomeDeviceUtils;
+import app.home.SoundModeMapper;
 import app.permission.PermissionChecker;
 import app.soundbar.spp.ConnectionMessage;
 
@@ -96,13 +95,13 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
      * 機器が接続されていれば設定項目を生成する
      */
     @Override
-    public void initialize() {
+    public void onServiceConnected() {
         // With no device, the view is told and the lists keep whatever they held before.
         if (device != null) {
             buildSettingItems();
         } else {
             // device not found
-            view.onDeviceNotConnected();
+            view.refresh();
         }
     }
 
@@ -218,7 +217,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
      *
      * @return 音声チェック項目の種別
      */
-    private SoundCheckItem.ItemType toSoundControlType(final SoundCheckEntry.Type spp) {
+    private SoundCheckItem.ItemType toSoundControlType(final com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SettingItem.SettingItemType spp) {
         switch (spp) {
             case VOLUME:
                 return SoundCheckItem.ItemType.VOLUME;
@@ -246,7 +245,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
         return device != null
                 && device.isFeatureAvailable() == false
                 && device.hasLevelFeature()
-                && HomeDeviceUtils.getSoundMode(device) != SoundMode.TV_SOUND_MODE_SHARE;
+                && SoundModeMapper.getSoundMode(device) != SoundMode.TV_SOUND_MODE_SHARE;
     }
 
     private void openSoundSettings(SettingItem.SettingItemType type) {
@@ -344,11 +343,11 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
 
         switch (type) {
             case SOFTWARE_UPDATE_NOTIFICATION:
-                if (!PermissionChecker.hasNotificationPermission(context)) {
+                if (!PermissionChecker.hasNotificationListener(context)) {
                     // The rationale is shown only when permission is missing and the system asks
                     // for it. Otherwise toggling goes ahead and reports the missing permission
                     // itself.
-                    if (PermissionChecker.shouldShowPermissionRationale(context)) {
+                    if (PermissionChecker.hasNotificationPermission(context)) {
                         view.showSoftwareUpdate();
                     } else {
                         toggleSoftwareUpdateNotification();
@@ -373,7 +372,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
         if (device.isSoundCheckNeeded() && device.getDiagnosisResult() == AckResult.OK) {
             List<SoundCheckItem> items = new ArrayList<>();
             for (int i = 0; i < device.getSoundCheckItemCount(); i++) {
-                SoundCheckEntry item = device.getSoundCheckItem(i);
+                com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SettingItem item = device.getSoundCheckItem(i);
                 // Null entries are skipped, so items may be shorter than the reported count.
                 if (item != null) {
                     SoundCheckItem so = new SoundCheckItem(toSoundControlType(item.getType()));
@@ -498,7 +497,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
                 // Clearing device makes later null checks treat it as disconnected. The lists are
                 // left as built.
                 device = null;
-                this.view.onDeviceNotConnected();
+                this.view.refresh();
                 break;
             case VOLUME_CONTROL:
                 refreshBluetoothDevice();
@@ -509,7 +508,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
     @Override
     public void toggleSoftwareUpdateNotification() {
         Logger.log("processSoftwareUpdateNotificationToggle()");
-        if (PermissionChecker.hasNotificationPermission(context)) {
+        if (PermissionChecker.hasNotificationListener(context)) {
             // The default is true, so the first toggle on a fresh install stores false. Without
             // permission the stored value stays unchanged.
             boolean state = preferences.getBoolean("key_software_update_notification_enable", true);
@@ -527,7 +526,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
                 case SOFTWARE_UPDATE_NOTIFICATION:
                     // Without notification permission the switch shows off, whatever value is
                     // stored.
-                    if (PermissionChecker.hasNotificationPermission(context)) {
+                    if (PermissionChecker.hasNotificationListener(context)) {
                         item.setOn(preferences.getBoolean("key_software_update_notification_enable", true));
                     } else {
                         item.setOn(false);

@@ -204,10 +204,10 @@ public class WiFiAppSettingsPresenter
      */
     private void handleSoundCheckInit() {
         Logger.debug("handleSoundCheckInit()...%s, %s",
-                hasSoundSettingChanges(), activeDevice.soundCheckActive);
+                hasSoundSettingChanges(), activeDevice.busy);
 
         if (!activeDevice.descriptors.isEmpty()) {
-            if (hasSoundSettingChanges() && activeDevice.soundCheckActive) {
+            if (hasSoundSettingChanges() && activeDevice.busy) {
                 if (activeDevice.isPowerOn()) {
                     view.showSoundCheckInProgress();
                 } else {
@@ -496,7 +496,7 @@ public class WiFiAppSettingsPresenter
         for (SoundCheckItem item : activeDevice.descriptors) {
             switch (item.getType()) {
                 case FUNCTION:
-                    if (item.getLevel() != activeDevice.state.getValue()) {
+                    if (item.getLevel() != activeDevice.state.getFunctionIndex()) {
                         return true;
                     }
                     break;
@@ -597,7 +597,7 @@ public class WiFiAppSettingsPresenter
 
     @Override
     public boolean isWifiSpeaker() {
-        return DeviceModel.WIFI_SPEAKER == DeviceModel.fromType(activeDevice.deviceType);
+        return DeviceModel.WIFI_SPEAKER == DeviceModel.fromType(activeDevice.modelType);
     }
 
     /**

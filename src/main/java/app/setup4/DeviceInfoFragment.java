@@ -56,12 +56,12 @@ public class DeviceInfoFragment extends BaseFragment {
 
         // Texts from the store take precedence over the bundled defaults
         this.binding.modelText.setText(
-                (CdnNoticeStore.getTitle() != null) ? String.format("%s", CdnNoticeStore.getTitle())
+                (CdnNoticeStore.getThinQPostNoticeTitle() != null) ? String.format("%s", CdnNoticeStore.getThinQPostNoticeTitle())
                         : String.format("%s", getString(R.string.speaker)));
         // Each text falls back on its own, so a partly filled store mixes store texts with bundled
         // ones.
-        this.binding.descriptionText.setText(CdnNoticeStore.getDescription() != null ? CdnNoticeStore.getDescription() : getString(R.string.speaker_config_desc));
-        this.binding.linkText.setText(CdnNoticeStore.getLinkText() != null ? CdnNoticeStore.getLinkText() : getString(R.string.nuts_text));
+        this.binding.descriptionText.setText(CdnNoticeStore.getThinQPostNoticeDescription1() != null ? CdnNoticeStore.getThinQPostNoticeDescription1() : getString(R.string.speaker_config_desc));
+        this.binding.linkText.setText(CdnNoticeStore.getThinQPostNoticeDescription3() != null ? CdnNoticeStore.getThinQPostNoticeDescription3() : getString(R.string.nuts_text));
 
         // Styles the text as a link to match the click listener set below.
         SetupDialogUtils.underlineAndColorText(getContext(), this.binding.linkText);

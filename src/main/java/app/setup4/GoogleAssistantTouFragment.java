@@ -149,7 +149,7 @@ public class GoogleAssistantTouFragment extends BaseFragment {
 
         // popBackStack after the state is saved throws IllegalStateException, so the pop is
         // skipped in that case.
-        if (activity != null && activity.isStateSaved() == false) {
+        if (activity != null && activity.getSupportFragmentManager().isStateSaved() == false) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             fragmentManager.popBackStack();
         }

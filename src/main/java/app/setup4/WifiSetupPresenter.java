@@ -72,11 +72,11 @@ public class WifiSetupPresenter extends BaseWifiDeviceConnector implements Repor
                 }
                 // Clears every known device's selection so that only the matched device ends up
                 // selected.
-                Iterator<SoundbarDevice> iterator = this.wifiService.getDevices().iterator();
+                Iterator<SoundbarDevice> iterator = this.wifiService.getConnectedDevices().iterator();
                 while (iterator.hasNext()) {
                     iterator.next().selected = false;
                 }
-                SoundbarDevice device = this.wifiService.findDevice(this.device);
+                SoundbarDevice device = this.wifiService.resolveDevice(this.device);
                 // With no match, activeDevice keeps its previous value. If that is null,
                 // setReportAgree does nothing.
                 if (device != null) {
@@ -84,13 +84,13 @@ public class WifiSetupPresenter extends BaseWifiDeviceConnector implements Repor
                     this.activeDevice = device;
                     device.selected = true;
                 }
-                this.wifiService.registerResponseListener(MESSAGE_TYPES, this.responseListener);
+                this.wifiService.openSockets(MESSAGE_TYPES, this.responseListener);
                 return;
             }
             // Without a target device the listener is still registered, but onMessageReceived
             // drops every message while activeDevice is null.
             Logger.info("currentDevice is null");
-            this.wifiService.registerResponseListener(MESSAGE_TYPES, this.responseListener);
+            this.wifiService.openSockets(MESSAGE_TYPES, this.responseListener);
         }
     }
 
@@ -105,7 +105,7 @@ public class WifiSetupPresenter extends BaseWifiDeviceConnector implements Repor
     }
 
     @Override
-    public void postProcessWiFiDeviceServiceConnected() {
+    public void onServiceConnected() {
         if (this.wifiService != null) {
             Logger.debug("postProcessWiFiDeviceServiceConnected()");
             setCurrentDevice();
@@ -123,7 +123,7 @@ public class WifiSetupPresenter extends BaseWifiDeviceConnector implements Repor
                 Logger.info("  send sharing");
                 this.wifiService.sendSharing(this.activeDevice, send);
             }
-            this.wifiService.completeAgreement(this.activeDevice);
+            this.wifiService.setC4aAgree(this.activeDevice);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.home.DeviceInfo;
 import app.device2.SetupDialogUtils;
 import app.device3.AbstractDeviceManager;
 import app.permission.PermissionChecker;
-import app.soundbar.spp.BluetoothDevice2;
+import device.BluetoothDevice2;
 import app.soundbar.spp.ConnectionMessage;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -84,7 +84,7 @@ public class AutoConnectPresenter extends AbstractDeviceManager implements Setup
                 // Clearing the timer-ready flag turns off the fast path in needsWifiStatusCheck
                 // until it is set again.
                 MediaApplication.setTimerReady(false);
-                bluetoothService.startAutoConnect(true);
+                bluetoothService.autoConnect2(true);
             }
 
             stopGotoNextPageTimer3(); // 실행전에 새로 시작할 수 있도록...
@@ -201,7 +201,7 @@ public class AutoConnectPresenter extends AbstractDeviceManager implements Setup
             }
 
             if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-                bluetoothService.startAutoConnect(true);
+                bluetoothService.autoConnect2(true);
                 return;
             } else if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 return;

@@ -354,10 +354,10 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
         super.onCreate(savedInstanceState);
 
         // Written on every creation, so prefs must already be set through SetupFragmentAccessor.
-        // The value returned by getTitleResId is used as the key.
+        // The software update card is shown again.
         prefs.edit()
             .putBoolean("key_app_update", true)
-            .putBoolean(HomeAdditionalItem.HomeAdditionalItemType.SOFTWARE_UPDATE.getPromotionType().getTitleResId(), true)
+            .putBoolean(HomeAdditionalItem.HomeAdditionalItemType.SOFTWARE_UPDATE.getPromotionType().getPreferenceKey(), true)
             .apply();
 
         // Reading first avoids a write when the flag is already false.
@@ -448,12 +448,12 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
         flowController.setNavigating(false);
 
         // A key never saved yields "-1" as the version.
-        CdnNoticeStore.updateNotiVersion = prefs.getString("cdn_data_update_noti_version", "-1");
-        CdnNoticeStore.movieGuideVersion = prefs.getString("cdn_data_movie_guide_version", "-1");
-        CdnNoticeStore.cdnNoticeVersion = prefs.getString("cdn_data_cdn_notice_version", "-1");
-        CdnNoticeStore.thinqNotiVersion = prefs.getString("cdn_data_thinq_noti_version", "-1");
-        CdnNoticeStore.thinqPostNotiVersion = prefs.getString("cdn_data_thinq_post_noti_version", "-1");
-        CdnNoticeStore.alampEnableVersion = prefs.getString("cdn_data_alamp_enable_version", "-1");
+        CdnNoticeStore.cdnDataVersion = prefs.getString("cdn_data_update_noti_version", "-1");
+        CdnNoticeStore.cdnDataRegion = prefs.getString("cdn_data_movie_guide_version", "-1");
+        CdnNoticeStore.cdnDataChecksum = prefs.getString("cdn_data_cdn_notice_version", "-1");
+        CdnNoticeStore.cdnDataSource = prefs.getString("cdn_data_thinq_noti_version", "-1");
+        CdnNoticeStore.cdnDataOrigin = prefs.getString("cdn_data_thinq_post_noti_version", "-1");
+        CdnNoticeStore.cdnDataToken = prefs.getString("cdn_data_alamp_enable_version", "-1");
         CdnNoticeStore.initializeCDNData2(prefs);
         CdnNoticeStore.loadUpdateNotiToStaticHashMap(prefs);
         CdnNoticeStore.loadCDNNoticeToStaticHashMap(prefs);

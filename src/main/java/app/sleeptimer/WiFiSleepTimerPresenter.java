@@ -74,7 +74,7 @@ public class WiFiSleepTimerPresenter extends BaseWifiDeviceConnector implements 
 
         if (response instanceof SettingViewInfoResponse) {
             // The time is read from the device object, not from the response itself.
-            selectedTime = device.sleepTimer;
+            selectedTime = device.sleepTime;
             view.refreshUi();
         }
 
@@ -135,9 +135,10 @@ public class WiFiSleepTimerPresenter extends BaseWifiDeviceConnector implements 
         }
         if (!isConnected()) {
             view.refresh();
+            return;
         }
         wifiService.openSockets(commands, responseListener);
-        selectedTime = activeDevice.getUsageCount();
+        selectedTime = activeDevice.sleepTime;
         refreshItems();
     }
 

@@ -1,7 +1,7 @@
 package app.soundeffect;
 
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FeatureSupport;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSoundEffectInfo;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceSoundEffectInfo;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSurroundMode;
 
 import app.audio2.EqBand;
@@ -289,8 +289,8 @@ public class DeviceSoundEffectPresenter extends BaseDeviceBinder implements Soun
      * After this, handleMessage ignores every message because view is null.
      */
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
         this.view = null;
     }
 
@@ -334,7 +334,7 @@ public class DeviceSoundEffectPresenter extends BaseDeviceBinder implements Soun
      * The tone list is built only when tone control is supported.
      */
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         Logger.debug("postProcessServiceConnected()");
 
         if (device != null) {
@@ -360,7 +360,7 @@ public class DeviceSoundEffectPresenter extends BaseDeviceBinder implements Soun
      * refreshes the view instead.
      */
     @Override
-    public void handleMessage(final ConnectionMessage message) {
+    public void onMessage(final ConnectionMessage message) {
         Logger.debug("handleMessage()");
         if (view != null) {
             switch (message.type) {
@@ -399,7 +399,7 @@ public class DeviceSoundEffectPresenter extends BaseDeviceBinder implements Soun
      */
     public void requestChangeSoundEffect3(final SoundMode soundMode) {
         Logger.debug("requestChangeSoundEffect()");
-        final SppSoundEffectInfo.SppSoundEffect sppSoundEffect = PreferenceStore.toSppSoundEffect(soundMode);
+        final SppDeviceSoundEffectInfo.SppSoundEffect sppSoundEffect = PreferenceStore.toSppSoundEffect(soundMode);
 
         if (sppSoundEffect != null) {
 

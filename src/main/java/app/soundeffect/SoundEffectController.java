@@ -190,7 +190,7 @@ public class SoundEffectController extends BaseWifiDeviceConnector implements So
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         Logger.log("postProcessServiceConnected()");
         // Sockets are opened before the early return, so the listener is registered even without
         // an active device or callback.
@@ -229,7 +229,7 @@ public class SoundEffectController extends BaseWifiDeviceConnector implements So
     }
 
     @Override
-    public void updateTortaVanValue() {
+    public void updateTortaVanValue2() {
 
     }
 
@@ -251,7 +251,7 @@ public class SoundEffectController extends BaseWifiDeviceConnector implements So
             SettingViewInfoResponse settingResponse = (SettingViewInfoResponse) response;
             // Refreshes only when the soundbar mode is present and the device has flagged a
             // settings change.
-            if (settingResponse.isSoundBarMode() != null && activeDevice.settingsChanged) {
+            if (settingResponse.isSoundBarMode() != null && activeDevice.soundBarMode) {
                 callback.refresh();
             }
         }

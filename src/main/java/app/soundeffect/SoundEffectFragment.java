@@ -188,7 +188,7 @@ public class SoundEffectFragment extends DeviceListFragment implements SoundEffe
 
         // The presenter is destroyed before the dialog closes, so later messages to this view are
         // ignored.
-        presenter.destroy();
+        presenter.release();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -203,14 +203,14 @@ public class SoundEffectFragment extends DeviceListFragment implements SoundEffe
 
         super.onStart();
         // Binding runs from onStart to onStop, matching visibility.
-        presenter.bind(getActivity());
+        presenter.bindService(getActivity());
     }
 
     @Override
     public void onStop() {
         Logger.debug("onStop()");
 
-        presenter.unbind(getActivity());
+        presenter.unbindService(getActivity());
 
         super.onStop();
     }

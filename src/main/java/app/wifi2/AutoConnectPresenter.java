@@ -26,7 +26,7 @@ public class AutoConnectPresenter extends AbstractDeviceManager implements AutoC
 	}
 
 	@Override
-	public void onServiceConnected() {
+	public void refreshDevices() {
 		// Without a service, no search is scheduled and the listener is never called.
 		if (wifiService == null) {
 			return;

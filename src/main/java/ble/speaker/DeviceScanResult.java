@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
-import constants.BleUuids;
+import gatt.BleUuids;
 import logging.Logger;
 import lombok.AccessLevel;
 import lombok.EqualsAndHashCode;

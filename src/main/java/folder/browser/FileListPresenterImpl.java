@@ -1,7 +1,7 @@
 package folder.browser;
 
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommandGroup;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppListItem;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommandGroup;
 
 import app.device3.BaseDeviceBinder;
 import app.soundbar.spp.ConnectionMessage;
@@ -58,7 +58,7 @@ public class FileListPresenterImpl extends BaseDeviceBinder implements FileListP
 
     private void playFile(int fileIndex) {
         if (deviceService != null && device != null) {
-            deviceService.requestMediaPlay2(device, fileIndex);
+            deviceService.requestMediaPlay(device, fileIndex);
         }
     }
 
@@ -87,14 +87,14 @@ public class FileListPresenterImpl extends BaseDeviceBinder implements FileListP
     @Override
     public String getTitle() {
         if (device != null) {
-            SppListItem folder = device.getDeviceFolder(index);
+            SppCommandGroup folder = device.getDeviceFolder(index);
             return folder != null ? folder.getName() : "";
         }
         return "";
     }
 
     @Override
-    public void onDeviceReady() {
+    public void onServiceConnected() {
         if (device == null) {
             view.refresh();
         }
@@ -105,7 +105,7 @@ public class FileListPresenterImpl extends BaseDeviceBinder implements FileListP
     }
 
     @Override
-    public void onPacket(ConnectionMessage message) {
+    public void onMessage(ConnectionMessage message) {
         if (view != null) {
             switch (message.type) {
                 case DEVICE_DISCONNECTED:

@@ -8,8 +8,8 @@ import app.device3.BaseDeviceBinder;
 import app.soundbar.spp.ConnectionMessage;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource2;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppStorageState;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceStorageState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -150,12 +150,12 @@ public class FolderListPresenterImpl extends BaseDeviceBinder implements FolderL
     }
 
     @Override
-    public void onDeviceReady() {
+    public void onServiceConnected() {
         // Refreshes the view when there is no device, when the source is neither USB_1 nor USB_2,
         // or when that source's storage is unmounted.
         if (device == null ||
-            device.getInputSource() != SppInputSource2.USB_1 && device.getInputSource() != SppInputSource2.USB_2 ||
-            device.getStorageMount(device.getInputSource().getMajorCmd()) == SppStorageState.SppStorageStatus.UNMOUNTED) {
+            device.getInputSource() != SoundFunctionMapper.USB_1 && device.getInputSource() != SoundFunctionMapper.USB_2 ||
+            device.getStorageMount(device.getInputSource().getMajorCmd()) == SppDeviceStorageState.SppStorageStatus.UNMOUNTED) {
             view.refresh();
         }
         // While the list is incomplete only the loading state is shown, and a later packet fills
@@ -168,7 +168,7 @@ public class FolderListPresenterImpl extends BaseDeviceBinder implements FolderL
     }
 
     @Override
-    public void onPacket(ConnectionMessage message) {
+    public void onMessage(ConnectionMessage message) {
         if (view != null) {
             switch (message.type) {
                 case DEVICE_DISCONNECTED:
@@ -178,7 +178,7 @@ public class FolderListPresenterImpl extends BaseDeviceBinder implements FolderL
 
                 case STORAGE_STATE: {
                     // Unmounted storage on the current source ends the screen.
-                    if (device.getStorageMount(device.getInputSource().getMajorCmd()) == SppStorageState.SppStorageStatus.UNMOUNTED) {
+                    if (device.getStorageMount(device.getInputSource().getMajorCmd()) == SppDeviceStorageState.SppStorageStatus.UNMOUNTED) {
                         view.refresh();
                         break;
                     }

@@ -16,7 +16,7 @@ import app.firmware.EventListener;
 import app.firmware.UpdateEvent;
 import logging.Logger;
 import app.soundbar.spp.ConnectionMessage;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import app.softwareupdate.SoftwareVersionInfoItem;
 import eventlog.EventLogger;
 import eventlog.EventName;
@@ -175,9 +175,9 @@ public class BluetoothSoftwareVersionPresenter extends BaseDeviceBinder implemen
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         view = null;
-        super.destroy();
+        super.release();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class BluetoothSoftwareVersionPresenter extends BaseDeviceBinder implemen
             uiData.setSpeakerName(device.getAliasOrName());
             // Checks online only when no device task is running, the network is up, and no earlier
             // network error occurred. Otherwise it rebuilds from the firmware list it already has.
-            if (device.getTaskState() != SoundbarDevice.TaskState.RUNNING &&
+            if (device.getTaskState() != BluetoothDevice2.TaskState.RUNNING &&
                     DeviceInfo.isNetworkConnected(context) &&
                     !storagePermissionRequested) {
                 deviceService.checkFirmwareVersion2(device, true);
@@ -226,7 +226,7 @@ public class BluetoothSoftwareVersionPresenter extends BaseDeviceBinder implemen
     }
 
     @Override
-    public void onPacket(ConnectionMessage msg) {
+    public void onMessage(ConnectionMessage msg) {
         if (view == null) {
             return;
         }

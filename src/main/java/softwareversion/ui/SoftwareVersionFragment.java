@@ -94,7 +94,7 @@ public class SoftwareVersionFragment extends BaseNetworkFragment implements Soft
     @Override
     public void onDestroy() {
         // Clears the presenter's view reference so that late callbacks are ignored.
-        presenter.destroy();
+        presenter.release();
         super.onDestroy();
     }
 
@@ -227,9 +227,9 @@ public class SoftwareVersionFragment extends BaseNetworkFragment implements Soft
         // The loading indicator exists only on NormalFragmentActivity hosts.
         if (getActivity() != null && getActivity() instanceof NormalFragmentActivity) {
             if (presenter.getUiData().isLoading()) {
-                ((NormalFragmentActivity) getActivity()).showLoading(R.string.device_popup_wifi_finding_update);
+                ((NormalFragmentActivity) getActivity()).showLoadingDialogWithMessage(R.string.device_popup_wifi_finding_update);
             } else {
-                ((NormalFragmentActivity) getActivity()).hideLoading();
+                ((NormalFragmentActivity) getActivity()).closeLoadingDialog();
             }
         }
 

@@ -103,9 +103,9 @@ public class WifiSoftwareVersionPresenter extends BaseWifiDeviceConnector implem
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         view = null;
-        super.destroy();
+        super.release();
     }
 
     @Override

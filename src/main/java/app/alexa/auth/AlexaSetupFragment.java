@@ -46,7 +46,7 @@ public class AlexaSetupFragment extends WifiNetworkFragment implements AlexaSetu
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        presenter.release();
         super.onDestroy();
     }
 

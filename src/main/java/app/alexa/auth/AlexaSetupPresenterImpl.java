@@ -93,7 +93,7 @@ public class AlexaSetupPresenterImpl extends BaseWifiDeviceConnector implements 
     }
 
     @Override
-    public void onServiceReady() {
+    public void onServiceConnected() {
         // Sockets open only if the service is bound; authorization setup runs either way.
         if (wifiService != null) {
             wifiService.openSockets(SOCKET_TYPES, deviceListener);
@@ -104,14 +104,14 @@ public class AlexaSetupPresenterImpl extends BaseWifiDeviceConnector implements 
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         view = null;
-        super.destroy();
+        super.release();
     }
 
     @Override
     public void requestAuthorization(final String serialNumber, final String productId, final String codeChallenge, final String deviceFriendlyName) {
-        // Before onServiceReady or after unbind this is null and the request is dropped.
+        // Before onServiceConnected or after unbind this is null and the request is dropped.
         if (authService != null) {
             final JSONObject scopeData = new JSONObject();
             final JSONObject productInstanceAttributes = new JSONObject();
@@ -148,7 +148,7 @@ public class AlexaSetupPresenterImpl extends BaseWifiDeviceConnector implements 
         if (authService != null) {
             authService.unregisterListener(authListener);
         }
-        // Cleared so requestAuthorization does nothing until onServiceReady sets it again.
+        // Cleared so requestAuthorization does nothing until onServiceConnected sets it again.
         authService = null;
         super.unbindService(context);
     }

@@ -36,7 +36,7 @@ public class ConfirmFragment extends WifiNetworkFragment implements ConfirmView 
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        presenter.release();
         super.onDestroy();
     }
 

@@ -43,7 +43,7 @@ public class ConfirmPresenterImpl extends BaseWifiDeviceConnector implements Con
     }
 
     @Override
-    public void onServiceReady() {
+    public void onServiceConnected() {
         // Sockets open only when the service is bound.
         if (wifiService != null) {
             wifiService.openSockets(SOCKET_TYPES, deviceListener);
@@ -51,16 +51,16 @@ public class ConfirmPresenterImpl extends BaseWifiDeviceConnector implements Con
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         view = null;
-        super.destroy();
+        super.release();
     }
 
     @Override
     public void confirm() {
         // With no connected device the confirm is dropped without notice.
         if (isConnected()) {
-            wifiService.confirmDevice(activeDevice);
+            wifiService.sendAvsLogout(activeDevice);
         }
     }
 

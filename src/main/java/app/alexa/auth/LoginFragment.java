@@ -40,7 +40,7 @@ public class LoginFragment extends WifiNetworkFragment implements LoginView {
     public void onDestroy() {
         // The presenter is released in onDestroy, not onDestroyView, so it lives across view
         // recreation.
-        presenter.destroy();
+        presenter.release();
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ public class LoginPresenterImpl extends BaseWifiDeviceConnector implements Login
     }
 
     /**
-     * The view is null once destroy() has run; nothing closes then.
+     * The view is null once release() has run; nothing closes then.
      */
     @Override
     protected void onNoDeviceFound() {
@@ -21,12 +21,12 @@ public class LoginPresenterImpl extends BaseWifiDeviceConnector implements Login
     }
 
     @Override
-    public void onServiceReady() {
+    public void onServiceConnected() {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         view = null;
-        super.destroy();
+        super.release();
     }
 }

@@ -1,14 +1,14 @@
 package app.connection.wiring;
 
-import com.lge.media.lgsoundbar.connection.wifi.connect.socket.WiFiResponseHandler;
+import com.lge.media.lgsoundbar.connection.wifi.connect.socket.SppWriter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies WiFiResponseHandler from SocketModule.
+ * Supplies SppWriter from SocketModule.
  */
-public final class SocketSessionProvider implements Factory<WiFiResponseHandler> {
+public final class SocketSessionProvider implements Factory<SppWriter> {
 
     private final SocketModule module;
 
@@ -19,12 +19,12 @@ public final class SocketSessionProvider implements Factory<WiFiResponseHandler>
     /**
      * Static form of get(); the module creates a new handler per call.
      */
-    public static WiFiResponseHandler provide(SocketModule instance) {
+    public static SppWriter provide(SocketModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideSocketSession());
     }
 
     @Override
-    public WiFiResponseHandler get() {
+    public SppWriter get() {
         return provide(module);
     }
 }

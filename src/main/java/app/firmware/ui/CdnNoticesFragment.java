@@ -160,10 +160,7 @@ public class CdnNoticesFragment extends BaseNetworkFragment {
         Logger.debug("onCreate()");
         super.onCreate(savedInstanceState);
         // Built in onCreate so it is ready before onCreateView loads the images.
-        noticesPath = Environment.getDataDirectory().getAbsolutePath() + File.separator
-                + Environment.getDataDirectory().getAbsolutePath() + File.separator
-                + "com.lge.media.lgsoundbar" + File.separator
-                + "files" + File.separator
+        noticesPath = requireContext().getFilesDir().getAbsolutePath() + File.separator
                 + "cdnNotices";
     }
 

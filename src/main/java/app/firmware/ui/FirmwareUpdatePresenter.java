@@ -12,7 +12,7 @@ import app.errorlog.ErrorEventName;
 import app.firmware.EventListener;
 import app.firmware.UpdateEvent;
 import app.soundbar.spp.ConnectionMessage;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 
 import opp.OppUiListener;
 
@@ -90,12 +90,12 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
      */
     private void refreshStatus() {
         if (deviceService != null) {
-            updateStatus.setStatus(toUpdateStatus(deviceService.getFirmwareUpdateState()));
+            updateStatus.setFirmwareUpdateStatus(toUpdateStatus(deviceService.getFirmwareUpdateState()));
             int progressValue = 0;
             if (device != null) {
                 // Download progress comes from the current index. Every later phase uses the
                 // cached count.
-                if (updateStatus.getStatus() == FirmwareUpdateUiData.FirmwareUpdateStatus.DOWNLOADING_FROM_SERVER) {
+                if (updateStatus.getFirmwareUpdateStatus() == FirmwareUpdateUiData.FirmwareUpdateStatus.DOWNLOADING_FROM_SERVER) {
                     progressValue = device.getCurrentIndex();
                 } else {
                     progressValue = device.getCachedCount();
@@ -107,12 +107,12 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
                 Logger.debug("sppManagerDeviceInfo is null!");
                 // A flash whose completion can no longer be received counts as done once the
                 // device is gone. Any other unfinished state becomes FAIL.
-                if (updateStatus.getStatus() == FirmwareUpdateUiData.FirmwareUpdateStatus.FLASHING_CANNOT_RECEIVE_COMPLETE) {
+                if (updateStatus.getFirmwareUpdateStatus() == FirmwareUpdateUiData.FirmwareUpdateStatus.FLASHING_CANNOT_RECEIVE_COMPLETE) {
                     Logger.info("setting firmwareUpdateStatus : COMPLETE");
-                    updateStatus.setStatus(FirmwareUpdateUiData.FirmwareUpdateStatus.COMPLETE);
-                } else if (updateStatus.getStatus() != FirmwareUpdateUiData.FirmwareUpdateStatus.COMPLETE) {
+                    updateStatus.setFirmwareUpdateStatus(FirmwareUpdateUiData.FirmwareUpdateStatus.COMPLETE);
+                } else if (updateStatus.getFirmwareUpdateStatus() != FirmwareUpdateUiData.FirmwareUpdateStatus.COMPLETE) {
                     Logger.info("setting firmwareUpdateStatus : FAIL");
-                    updateStatus.setStatus(FirmwareUpdateUiData.FirmwareUpdateStatus.FAIL);
+                    updateStatus.setFirmwareUpdateStatus(FirmwareUpdateUiData.FirmwareUpdateStatus.FAIL);
                 }
             }
             listener.onUpdateChanged();
@@ -123,7 +123,7 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
     // Framework Override
     // *********************************************************************************************
     @Override
-    public void onBind() {
+    public void onServiceConnected() {
         // Registration is swapped only when a device exists. refreshStatus still runs without one
         // and yields FAIL unless the update already completed.
         if (deviceService != null) {
@@ -144,13 +144,13 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
     }
 
     @Override
-    public void onUnbind(Context appContext) {
+    public void unbindService(Context appContext) {
         // The swap is restored only if the bind actually happened.
         if (bound && deviceService != null) {
             deviceService.registerSppDeviceListener(this);
             deviceService.unregisterOppUiListener(this);
         }
-        super.onUnbind(appContext);
+        super.unbindService(appContext);
     }
 
 
@@ -162,7 +162,7 @@ public class FirmwareUpdatePresenter extends BaseDeviceBinder implements Firmwar
     }
 
     @Override
-    public void onSendProgress(int progress) {
+    public void onProgress(int progress) {
         refreshStatus();
     }
 

@@ -76,7 +76,7 @@ public class WifiFirmwareUpdateController extends BaseWifiDeviceConnector implem
             wifiService.openSockets(VIEW_INFO_REQUESTS, responseListener);
             // Start is requested only once per device, so rebinding on a later onStart does not
             // restart the update.
-            if (!activeDevice.updateStarted) {
+            if (!activeDevice.updating) {
                 wifiService.setStartUpdate(activeDevice, true);
             }
         }

@@ -23,9 +23,9 @@ import java.util.TimeZone;
 import app.device3.BaseWifiDeviceConnector;
 import logging.Logger;
 import app.audio2.ScreenId;
-import settings.SettingItem;
-import settings.SettingItem.SettingClickListener;
-import settings.SettingItem.SettingItemType;
+import app.adapter.SettingItem;
+import app.adapter.SettingItem.SettingClickListener;
+import app.adapter.SettingItem.SettingItemType;
 import app.device2.SetupDialogUtils;
 
 public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector implements SettingsPresenter {
@@ -73,11 +73,11 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
                 case USER_DATA_SHARING:
                     // mDevice is dereferenced for the sharing and agreement rows.
                     // addChromeCastItems adds those rows only when mDevice is non-null.
-                    item.setOn(mDevice.sharingEnabled);
+                    item.setOn(activeDevice.sharing);
                     break;
                 case CHROMECAST_BUILT_IN_REPORT_AGREE:
-                    item.setEnabled(mDevice.chromecastAgreed);
-                    item.setOn(mDevice.sharingEnabled);
+                    item.setEnabled(activeDevice.agreed);
+                    item.setOn(activeDevice.sharing);
                     break;
                 case AUTOMATIC_TIME_ZONE:
                     item.setOn(preferences.getBoolean("date_time_auto_time_zone", true));
@@ -130,7 +130,7 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
                     // cleared the list would throw ConcurrentModificationException. The nested
                     // call cannot reach this branch again, since the rebuilt list holds
                     // CHROMECAST_BUILT_IN_AGREED instead of AGREE once chromecastAgreed is true.
-                    if (isConnected() && mDevice.chromecastAgreed) {
+                    if (isConnected() && activeDevice.agreed) {
                         Logger.debug("  has agreed");
                         reloadItems();
                         // The list was rebuilt and refreshed, so this iteration must stop
@@ -185,18 +185,18 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
     }
 
     @Override
-    public void postProcessServiceConnected() {
+    public void onServiceConnected() {
         Logger.trace("postProcessServiceConnected()");
         // To refresh cache value of settings
-        wifiService.addResponseListener(requestTypes, responseListener);
-        if(mDevice != null) {
-            wifiService.sendRequest(mDevice.getAddress(), new SettingViewInfoRequest(WiFiDeviceRequest.COMMAND.GET));
-            wifiService.sendRequest(mDevice.getAddress(), new C4aSettingInfoRequest(WiFiDeviceRequest.COMMAND.GET));
+        wifiService.openSockets(requestTypes, responseListener);
+        if(activeDevice != null) {
+            wifiService.sendRequest(activeDevice.getAddress(), new SettingViewInfoRequest(WiFiDeviceRequest.COMMAND.GET));
+            wifiService.sendRequest(activeDevice.getAddress(), new C4aSettingInfoRequest(WiFiDeviceRequest.COMMAND.GET));
 
             // With no cached view info, building is deferred until the SettingViewInfo GET
             // response arrives, which onDeviceResponse turns into reloadItems. If mDevice is null,
             // the list is built at once with only the rows that need no device.
-            if(mDevice.settingViewInfo == null) {
+            if(activeDevice.settingViewInfo == null) {
                 return;
             }
         }
@@ -264,7 +264,7 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
     }
 
     private void onAssistantAgreeClicked(SettingItemType settingItemType) {
-        view.openAssistantAgreement(mDevice);
+        view.openAssistantAgreement(activeDevice);
     }
 
     private void showChromecastHelp(SettingItemType settingItemType) {
@@ -326,11 +326,11 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
         if(this.view == null) {
             return;
         }
-        if(mDevice == null) {
+        if(activeDevice == null) {
             return;
         }
         // Only replies from the device this screen shows are handled.
-        if (mDevice.getAddress().equals(addr)) {
+        if (activeDevice.getAddress().equals(addr)) {
             if (res instanceof SettingViewInfoResponse) {
                 Logger.debug("SettingViewInfoResponse received!");
                 // A reply whose cmd contains "get" rebuilds the whole list, because which rows
@@ -340,7 +340,7 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
                     reloadItems();
                     return;
                 }
-                if(mDevice.isSyncing() || mDevice.isUpdatedWithin(600L)) {
+                if(activeDevice.isSyncing() || activeDevice.isUpdatedWithin(600L)) {
                     return;
                 }
             } else if (res instanceof C4aSettingInfoResponse) {
@@ -349,7 +349,7 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
                     reloadItems();
                     return;
                 }
-                if(mDevice.isSyncing() || mDevice.isUpdatedWithin(600L)) {
+                if(activeDevice.isSyncing() || activeDevice.isUpdatedWithin(600L)) {
                     return;
                 }
             } else {
@@ -368,10 +368,10 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
     private void addChromeCastItems() {
         Logger.trace("createChromeCast()");
 
-        if(mDevice != null) {
-            SettingViewInfoResponse settingViewInfo = mDevice.getSettingViewInfo();
-            if (mDevice.getRadioMode() == 1) {
-                if (mDevice.chromecastAgreed) {
+        if(activeDevice != null) {
+            SettingViewInfoResponse settingViewInfo = activeDevice.getSettingViewInfo();
+            if (activeDevice.getRadioMode() == 1) {
+                if (activeDevice.agreed) {
                     // Exactly one of the AGREED and AGREE rows is added, chosen by
                     // chromecastAgreed.
                     items.add(newItemWithListener(SettingItemType.CHROMECAST_BUILT_IN_AGREED,
@@ -428,11 +428,11 @@ public class ChromeCastSettingsPresenter extends BaseWifiDeviceConnector impleme
      */
     private void shareDataIfEnabled(SettingItemType settingItemType) {
         // Does nothing without a device or a service. Only the two sharing types are sent.
-        if(mDevice != null && wifiService != null) {
+        if(activeDevice != null && wifiService != null) {
             switch (settingItemType) {
                 case USER_DATA_SHARING:
                 case CHROMECAST_BUILT_IN_REPORT_AGREE:
-                    wifiService.setSharing(mDevice, settingItemType);
+                    wifiService.toggleSetting(activeDevice, settingItemType);
                     break;
             }
         }

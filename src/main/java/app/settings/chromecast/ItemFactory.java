@@ -1,6 +1,6 @@
 package app.settings.chromecast;
 
-import settings.SettingItem;
+import app.adapter.SettingItem;
 
 /**
  * Each setting item is defined in enumerated class, {@link SettingItem.SettingItemType}.

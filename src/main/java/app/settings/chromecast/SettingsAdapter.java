@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import settings.DefaultViewHolder;
+import app.adapter.DefaultSettingViewHolder;
 import app.adapter.PresetViewHolder;
-import settings.SettingItem;
+import app.adapter.SettingItem;
 import app.adapter.TextItemHolder;
 import app.base.ItemViewHolder;
 
@@ -41,7 +41,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<ItemViewHolder<Setting
             case CUSTOMIZABLE_TEXT:
                 return TextItemHolder.create(parent);
             default:
-                return DefaultViewHolder.create(parent);
+                return DefaultSettingViewHolder.create(parent);
         }
     }
 

@@ -3,7 +3,7 @@ package app.settings.chromecast;
 import java.util.List;
 
 import app.device3.ServiceLifecycle;
-import settings.SettingItem;
+import app.adapter.SettingItem;
 
 /**
  * Supplies the list that SettingsAdapter shows. reloadItems rebuilds that same list instance.

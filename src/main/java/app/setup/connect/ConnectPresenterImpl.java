@@ -6,7 +6,7 @@ import app.device3.AbstractDeviceManager;
 import logging.Logger;
 import app.permission.PermissionChecker;
 import app.soundbar.spp.ConnectionMessage;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -67,7 +67,7 @@ public class ConnectPresenterImpl extends AbstractDeviceManager implements Conne
   public void checkConnectingState() {
     // Reports failure only if the link is still CONNECTING, so a completed or idle link shows
     // nothing.
-    if (bluetoothDevice != null && SoundbarDevice.LinkState.CONNECTING == bluetoothDevice.getLinkState()) {
+    if (bluetoothDevice != null && BluetoothDevice2.LinkState.CONNECTING == bluetoothDevice.getLinkState()) {
       view.showConnectFailed();
     }
   }
@@ -99,6 +99,7 @@ public class ConnectPresenterImpl extends AbstractDeviceManager implements Conne
   @Override
   public void discoverOrConnect() {
     Logger.debug("discoveryOrConnect()");
+    gotoNextEnabled = true;
     if (wifiService != null) {
       wifiService.stopConnections();
     }

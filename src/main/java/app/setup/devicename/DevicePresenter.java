@@ -89,7 +89,7 @@ public class DevicePresenter extends AbstractDeviceManager implements DeviceName
         // With setupType 1, only an unagreed device outside China goes to the agreement screen.
         // Any other setupType records the C4a agreement first, then non-China devices go to the
         // assistant terms. Everything else goes home.
-        if (wifiDevice.setupType == 1) {
+        if (wifiDevice.gc4aType == 1) {
             if (!wifiDevice.agreed && !app.device2.DeviceInfo.isChina(wifiDevice.category)) {
                 view.gotoAssistantV2();
                 return;

@@ -24,14 +24,14 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
    */
   private void announceItem(int position, @NonNull View itemView) {
     itemView.announceForAccessibility(itemView.getContext().getString(R.string.speak_speaker_name,
-        presenter.getDevices().get(position).getName()));
+        presenter.getScanResults().get(position).getName()));
 
     presenter.selectDevice(position);
   }
 
   @Override
   public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
-    holder.bind(this.presenter.getDevices().get(position));
+    holder.bind(this.presenter.getScanResults().get(position));
 
     // The listener uses the position from bind time. notifyDataSetChanged in refreshList rebinds
     // rows after the list changes.
@@ -48,7 +48,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
 
   @Override
   public int getItemCount() {
-    return this.presenter.getDevices().size();
+    return this.presenter.getScanResults().size();
   }
 
   /**

@@ -16,7 +16,7 @@ public interface DeviceListPresenter extends DeviceConnectionCallback {
 
     boolean hasConnectedDevice();
 
-    ArrayList<DeviceScanResult> getDevices();
+    ArrayList<DeviceScanResult> getScanResults();
 
     @Override
     void onDisconnect();

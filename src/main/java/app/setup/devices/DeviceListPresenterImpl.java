@@ -42,7 +42,7 @@ public class DeviceListPresenterImpl extends AbstractDeviceManager implements De
 
       result = iterator.next();
 
-    } while (!result.hasExtraInfo());
+    } while (!result.isExtraInfo());
 
     return result;
   }
@@ -191,13 +191,13 @@ public class DeviceListPresenterImpl extends AbstractDeviceManager implements De
       if (!iterator.hasNext()) {
         return false;
       }
-    } while (!iterator.next().hasExtraInfo());
+    } while (!iterator.next().isExtraInfo());
 
     return true;
   }
 
   @Override
-  public ArrayList<DeviceScanResult> getDevices() {
+  public ArrayList<DeviceScanResult> getScanResults() {
     return this.devices;
   }
 
@@ -258,7 +258,7 @@ public class DeviceListPresenterImpl extends AbstractDeviceManager implements De
     int n = -1;
     for (int i = 0; i < this.devices.size(); i++) {
       String addr = this.devices.get(i).getAddress();
-      if (bluetoothDevice.getDevice().getAddress().equalsIgnoreCase(addr)) {
+      if (bluetoothDevice.getBluetoothDevice().getAddress().equalsIgnoreCase(addr)) {
         n = i;
         break;
       }
@@ -269,7 +269,7 @@ public class DeviceListPresenterImpl extends AbstractDeviceManager implements De
       this.devices.remove(n);
       // Keeps a selection when the marked device is removed. For example, [A, B*, C] minus B
       // becomes [A*, C].
-      if (sd.hasExtraInfo() && this.devices.size() > 0) {
+      if (sd.isExtraInfo() && this.devices.size() > 0) {
         this.devices.get(0).setExtraInfo(true);
       }
     }

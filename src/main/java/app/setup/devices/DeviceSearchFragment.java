@@ -21,12 +21,11 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.base.BaseFragment;
-import app.complete.SetupCompleteFragment;
 import app.databinding.RecyclerPanelBinding;
 import app.errorlog.ErrorEventName;
 import app.setup4.ChromecastSetupFragment;
 import app.setup4.DeviceInfoFragment;
-import app.guide.DeviceNameFragment;
+import app.setup4.DeviceNameFragment;
 import app.home.DeviceInfo;
 import logging.Logger;
 import app.device2.PrefsStore;
@@ -191,7 +190,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
         this.binding.recyclerList.setLayoutManager(layoutManager);
         this.binding.recyclerList.setAdapter(this.adapter);
         // The plural title is only shown when there is more than one device to choose from.
-        if (this.presenter.getDevices().size() > 1) {
+        if (this.presenter.getScanResults().size() > 1) {
             this.binding.titleText.setText(R.string.title_select_device);
         }
 
@@ -212,7 +211,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
                 .subscribe((num) -> {
                     this.onAnnounceTick(num);
                 }));
-        this.setTitleResource(R.string.setup_speaker_title);
+        this.setToolbarTitle(R.string.setup_speaker_title);
         return this.binding.getRoot();
     }
 
@@ -235,7 +234,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
     @Override
     public void onStart() {
         super.onStart();
-        this.presenter.connect(this.getActivity());
+        this.presenter.connect4(this.getActivity());
         PrefsStore.getInstance().putString(this.getContext(), "setup_device_mac", "null");
         PrefsStore.getInstance().putString(this.getContext(), "setup_device_name", "null");
     }
@@ -249,12 +248,12 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
 
     @Override
     public void showCompletePage(SoundbarDevice sb) {
-        Logger.debug("gotoCompletePage() %s, %s", sb.password, sb.isNewDevice);
-        // State 1 means an already set up device and 2 a new one, as given by isNewDevice.
-        int state = !sb.isNewDevice ? 1 : 2;
+        Logger.debug("gotoCompletePage() %s, %s", sb.password, sb.needsUpdate);
+        // State 1 for a device set up before, 2 for one that needs an update (needsUpdate).
+        int state = !sb.needsUpdate ? 1 : 2;
         SetupDialogUtils.startFragment2(
                 this.getActivity(),
-                SetupCompleteFragment.newInstance(new DeviceInfo(sb), state),
+                app.setup.devicename.DeviceNameFragment.newWifiInstance(new DeviceInfo(sb), state),
                 false
         );
     }

@@ -30,7 +30,7 @@ public class DeviceViewHolder extends BaseViewHolder<RadioRowBinding, DeviceScan
     // If the binding is missing, the row stays as it was.
     if (this.binding != null) {
       this.binding.subtitleView.setText(device.getName());
-      this.binding.radioButton.setChecked(device.hasExtraInfo());
+      this.binding.radioButton.setChecked(device.isExtraInfo());
     }
 
   }

@@ -40,7 +40,7 @@ public class BleSetupPresenter {
     private final RxBleDevice connection;
     private final SetupDataSource dataSource;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private SetupView view;
+    private ApiPayload view;
     private final BleSpeaker device;
 
     // read attempts for each half of the device uuid
@@ -67,7 +67,7 @@ public class BleSetupPresenter {
         this.device = device;
     }
 
-    public void setView(SetupView view) {
+    public void setView(ApiPayload view) {
         this.view = view;
     }
 
@@ -83,7 +83,7 @@ public class BleSetupPresenter {
         }
         if (needsUuidAlert) {
             needsUuidAlert = false;
-            SetupDialogUtils.showAlert(context, ErrorEventName.CONNECT_ALERT_READ_UUID, null, null);
+            SetupDialogUtils.reportError(context, ErrorEventName.CONNECT_ALERT_READ_UUID, null, null);
         }
     }
 

@@ -9,7 +9,7 @@ import ble.speaker.DeviceScanResult;
 public interface BleConnectPresenter extends ServiceLifecycle {
 
     @Override
-    void destroy();
+    void release();
     /**
      * Starts BLE setup for the given device with the Wi-Fi credentials to hand to it.
      */

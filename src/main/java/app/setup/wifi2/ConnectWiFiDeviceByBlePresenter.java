@@ -155,7 +155,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                 gattClient.getUuid() != null ? gattClient.getUuid() + "+" + gattClient.getWifiMacAddress() : "-"
         ));
         gattClient.setStatus(SetupState.CONNECTION_COMPLETE);
-        device.setUuid(gattClient.getUuid());
+        device.setLabel(gattClient.getUuid());
         disposables3.clear();
         disposables.add(Observable.just(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,7 +167,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
      * calling onFailed2; internet statuses only pick a guide error and let the countdown run on.
      */
     @Override
-    public void onStateUpdated() {
+    public void onStatusChanged() {
         Logger.info("onStateUpdated() -> %s", gattClient.getStatus().name());
         switch (gattClient.getStatus()) {
             case CONNECTING_TO_NETWORK:
@@ -396,7 +396,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
         if (gattClient != null) {
 
             String detectedBy;
-            if (soundbarDevice.detectedByPing) {
+            if (soundbarDevice.reachable) {
                 detectedBy = "byPing";
             } else {
                 detectedBy = "byMDNS";
@@ -415,12 +415,12 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
                     )
             );
 
-            Logger.verbose("  detectedByPing : %s...%s", soundbarDevice.detectedByPing, gattClient.getUuid());
+            Logger.verbose("  detectedByPing : %s...%s", soundbarDevice.reachable, gattClient.getUuid());
             logDeviceInfo(soundbarDevice);
 
             // Found by ping: a non-empty deviceId must contain a non-empty BLE uuid; a null or
             // empty deviceId is accepted without any check.
-            if(soundbarDevice.detectedByPing) {
+            if(soundbarDevice.reachable) {
                 Logger.verbose("  process by ping");
 
                 if (soundbarDevice.getDeviceId() != null && !soundbarDevice.getDeviceId().isEmpty()) {
@@ -473,7 +473,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
     @Override
     public void onServiceConnected() {
         // Registered on connect; unbindService removes this presenter again.
-        wifiService.addCallback(this);
+        wifiService.addStateListener(this);
 
         if (context != null) {
             // device is null until connectGatt2 has run; the name is then not stored.
@@ -531,7 +531,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
     }
 
     @Override
-    public void onDataReceived(String data) {
+    public void onCommandResult(String data) {
         // do nothing
     }
 
@@ -545,13 +545,13 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
      * it.
      */
     @Override
-    public void destroy() {
+    public void release() {
         releaseGatt2();
 
         disposables.clear();
         disposables3.clear();
         view = null;
-        super.destroy();
+        super.release();
     }
 
     /**

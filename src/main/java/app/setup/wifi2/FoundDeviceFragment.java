@@ -90,7 +90,6 @@ public class FoundDeviceFragment extends BaseFragment implements SetupView {
         return fragment;
     }
 
-    @Override
     public void onCloseClicked() {
         navigateBack();
     }
@@ -213,7 +212,7 @@ public class FoundDeviceFragment extends BaseFragment implements SetupView {
     @Override
     public void onDestroy() {
         // Releases BLE, clears the presenter's subscriptions and drops its reference to this view.
-        presenter.destroy();
+        presenter.release();
         super.onDestroy();
     }
 

@@ -23,12 +23,12 @@ import app.setup.devicename.DeviceNameFragment;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 import logging.Logger;
-import app.base.BaseFragment;
+import app.device3.WifiNetworkFragment;
 
 /**
  * Waits until the phone rejoins the home network, then waits for the speaker to appear there.
  */
-public class ConnectWaitFragment extends BaseFragment implements ConnectWaitListener {
+public class ConnectWaitFragment extends WifiNetworkFragment implements ConnectWaitListener {
   private static final String KEY_SPEAKER = "key_speaker";
   private static final String KEY_SSID = "key_ssid";
 
@@ -95,7 +95,7 @@ public class ConnectWaitFragment extends BaseFragment implements ConnectWaitList
   @Override
   public void onDestroy() {
     // Drops the presenter's listener so no late callback reaches this fragment.
-    presenter.destroy();
+    presenter.release();
     super.onDestroy();
   }
 

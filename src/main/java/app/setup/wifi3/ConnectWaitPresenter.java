@@ -9,5 +9,5 @@ public interface ConnectWaitPresenter extends ServiceLifecycle {
     void setSsid(String ssid);
     void startWaitTimer();
     @Override
-    void destroy();
+    void release();
 }

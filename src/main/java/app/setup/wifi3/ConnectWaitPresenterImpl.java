@@ -20,11 +20,11 @@ public class ConnectWaitPresenterImpl extends BaseWifiDeviceConnector implements
   }
 
   @Override
-  public void destroy() {
+  public void release() {
     disposables.clear();
     // The fragment is no longer referenced once destroyed.
     listener = null;
-    super.destroy();
+    super.release();
   }
 
   @Override

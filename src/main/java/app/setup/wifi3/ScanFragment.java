@@ -33,7 +33,7 @@ public class ScanFragment extends BaseFragment implements ScanView {
   /**
    * The device travels as a Parcelable argument and is read back in onCreate.
    */
-  public static Fragment newWifiScanInstance(DeviceScanResult device) {
+  public static Fragment newInstance(DeviceScanResult device) {
     Bundle arguments = new Bundle();
     ScanFragment fragment = new ScanFragment();
     arguments.putParcelable(KEY_SCANNED_DEVICE, device);
@@ -70,7 +70,7 @@ public class ScanFragment extends BaseFragment implements ScanView {
   public void onDestroy() {
     Logger.debug("onDestroy()");
 
-    presenter.destroy();
+    presenter.release();
     super.onDestroy();
   }
 
@@ -146,7 +146,6 @@ public class ScanFragment extends BaseFragment implements ScanView {
     SetupDialogUtils.startFragment2(getActivity(), DeviceNameFragment.newWifiInstance(new DeviceInfo(device), code), false);
   }
 
-  @Override
   public void onNavigateBack() {
     goBack();
   }

@@ -36,7 +36,7 @@ import stateinfo.StateManager;
  */
 public class SoundCheckPlayer extends BluetoothSoundCheckBase {
     public SoundCheckPlayer(SoundCheckView view) {
-        this.listener = view;
+        this.view = view;
         this.player = new MediaPlayer();
         // This object is its own completion listener. onCompletion either moves REAR on to REAR_R
         // or schedules the delayed unmute.
@@ -97,7 +97,7 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
      */
     private void onDelayedUnmute(Long aLong) {
         BluetoothSoundCheckBase.fromCompletion = true;
-        this.requestMuteState(SppProtocolConstants.MuteChannel.UN_MUTE.getValue());
+        this.requestMuteState(SppProtocolConstants.SpeakerPosition.UN_MUTE.getValue());
     }
 
     /**
@@ -105,8 +105,8 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
      */
     private void requestMuteState(int value) {
         Logger.debug("requestChangeMuteStateForSoundCheck()");
-        if (this.bluetoothService != null && this.device != null) {
-            this.bluetoothService.requestChangeMuteStateForSoundCheck(this.device, value);
+        if (this.deviceService != null && this.device != null) {
+            this.deviceService.requestChangeMuteStateForSoundCheck(this.device, value);
         }
     }
 
@@ -133,11 +133,15 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
     }
 
     @Override
-    public void startRearChangeActivity() {
+    public void pausePlayback() {
         Logger.debug("startRearChangeActivity()");
         Intent intent = new Intent(this.context, NormalFragmentActivity.class);
         intent.putExtra("base_normal_fragment_type", ScreenId.SPEAKER_SETTING_BT_CHANGE_REAR);
         this.context.startActivity(intent);
+    }
+
+    @Override
+    public void resumePlayback() {
     }
 
     @Override
@@ -193,7 +197,7 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
                 default:
                     this.playState = BluetoothSoundCheckBase.BluetoothPlayState.PLAYING_MAIN;
                     Logger.info("  -> MAIN");
-                    this.requestMuteState(SppProtocolConstants.MuteChannel.SUB_BRAROLIN.getValue() + SppProtocolConstants.MuteChannel.REAR_LEFT.getValue() + SppProtocolConstants.MuteChannel.REAR_RIGHT.getValue());
+                    this.requestMuteState(SppProtocolConstants.SpeakerPosition.SUB_BRAROLIN.getValue() + SppProtocolConstants.SpeakerPosition.REAR_LEFT.getValue() + SppProtocolConstants.SpeakerPosition.REAR_RIGHT.getValue());
                     if (StateManager.INSTANCE.getState() != null) {
                         EventLogger.INSTANCE.addEvent(this.context, EventName.SOUND_CHECK_MAIN);
                     }
@@ -207,11 +211,11 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
                         this.playState = BluetoothSoundCheckBase.BluetoothPlayState.PLAYING_REAR_R;
                         Logger.info("  -> R.REAR_R");
                         this.requestMuteState(
-                                SppProtocolConstants.MuteChannel.MAIN.getValue() + SppProtocolConstants.MuteChannel.SUB_BRAROLIN.getValue() + SppProtocolConstants.MuteChannel.REAR_LEFT.getValue());
+                                SppProtocolConstants.SpeakerPosition.MAIN.getValue() + SppProtocolConstants.SpeakerPosition.SUB_BRAROLIN.getValue() + SppProtocolConstants.SpeakerPosition.REAR_LEFT.getValue());
                     } else {
                         this.playState = BluetoothSoundCheckBase.BluetoothPlayState.PLAYING_REAR;
                         Logger.info("  -> R.REAR");
-                        this.requestMuteState(SppProtocolConstants.MuteChannel.MAIN.getValue() + SppProtocolConstants.MuteChannel.SUB_BRAROLIN.getValue() + SppProtocolConstants.MuteChannel.REAR_RIGHT.getValue());
+                        this.requestMuteState(SppProtocolConstants.SpeakerPosition.MAIN.getValue() + SppProtocolConstants.SpeakerPosition.SUB_BRAROLIN.getValue() + SppProtocolConstants.SpeakerPosition.REAR_RIGHT.getValue());
                     }
                     if (StateManager.INSTANCE.getState() != null) {
                         EventLogger.INSTANCE.addEvent(this.context, EventName.SOUND_CHECK_REAR);
@@ -221,7 +225,7 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
                     this.playState = BluetoothSoundCheckBase.BluetoothPlayState.PLAYING_REAR_R;
                     Logger.info("  -> RR.REAR_R");
                     this.requestMuteState(
-                            SppProtocolConstants.MuteChannel.MAIN.getValue() + SppProtocolConstants.MuteChannel.SUB_BRAROLIN.getValue() + SppProtocolConstants.MuteChannel.REAR_LEFT.getValue());
+                            SppProtocolConstants.SpeakerPosition.MAIN.getValue() + SppProtocolConstants.SpeakerPosition.SUB_BRAROLIN.getValue() + SppProtocolConstants.SpeakerPosition.REAR_LEFT.getValue());
                     if (StateManager.INSTANCE.getState() != null) {
                         EventLogger.INSTANCE.addEvent(this.context, EventName.SOUND_CHECK_REAR);
                     }
@@ -230,7 +234,7 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
                     this.playState = BluetoothSoundCheckBase.BluetoothPlayState.PLAYING_BRAROLIN;
                     Logger.info("  -> BRAROLIN");
                     this.requestMuteState(
-                            SppProtocolConstants.MuteChannel.MAIN.getValue() + SppProtocolConstants.MuteChannel.REAR_LEFT.getValue() + SppProtocolConstants.MuteChannel.REAR_RIGHT.getValue());
+                            SppProtocolConstants.SpeakerPosition.MAIN.getValue() + SppProtocolConstants.SpeakerPosition.REAR_LEFT.getValue() + SppProtocolConstants.SpeakerPosition.REAR_RIGHT.getValue());
                     if (StateManager.INSTANCE.getState() != null) {
                         EventLogger.INSTANCE.addEvent(this.context, EventName.SOUND_CHECK_BRAROLIN);
                     }
@@ -243,7 +247,7 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
             this.player.prepare();
             // Playback does not start here; onSoundCheckIdle starts it when it sees this static
             // flag.
-            SoundCheckPresenter.mediaReady = true;
+            BluetoothSoundCheckBase.mediaReady = true;
             Logger.info("  isMediaReady set to true!");
 
         } catch (IOException e) {
@@ -288,18 +292,18 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
     @Override
     protected void onSoundCheckIdle() {
         // Starts playback at most once per prepare, because the flag is cleared right after start.
-        if (SoundCheckPresenter.mediaReady) {
+        if (BluetoothSoundCheckBase.mediaReady) {
             Logger.debug("startAudio()");
             this.player.start();
-            SoundCheckPresenter.mediaReady = false;
+            BluetoothSoundCheckBase.mediaReady = false;
             Logger.info("  isMediaReady set to false!");
         }
     }
 
     @Override
     public void startVolumeSync() {
-        if (this.bluetoothService != null && this.device != null) {
-            this.bluetoothService.requestBrarolinState(this.device);
+        if (this.deviceService != null && this.device != null) {
+            this.deviceService.requestBrarolinState2(this.device);
         }
     }
 
@@ -363,13 +367,13 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
                 this.updateButtons();
         }
 
-        if (this.listener != null) {
-            this.listener.refreshState();
+        if (this.view != null) {
+            this.view.refreshState();
         }
     }
 
     protected boolean isSoundCheckAvailable() {
-        return this.device != null ? this.device.isSoundCheckEnabled() : false;
+        return this.device != null ? this.device.hasBuiltInSubwoofer() : false;
     }
 
     @Override
@@ -399,7 +403,7 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
         // Playback is stopped and all channels are unmuted while the service is still bound,
         // before the base class unbinds.
         this.stopPlayback();
-        this.requestMuteState(SppProtocolConstants.MuteChannel.UN_MUTE.getValue());
+        this.requestMuteState(SppProtocolConstants.SpeakerPosition.UN_MUTE.getValue());
         super.unbindService(context);
     }
 }

@@ -161,60 +161,60 @@ public class SpeakerSetupFragment extends BaseNetworkFragment implements SoundCh
     public void refreshState() {
         Logger.debug("updateView()");
         if (binding != null) {
-            binding.mainImage.setImageResource(presenter.getState().getMainIcon());
-            if (presenter.getState().getMainIcon() == R.drawable.ms_noti_playing_tone) {
+            binding.mainImage.setImageResource(presenter.getState().getSpeakerImageResId());
+            if (presenter.getState().getSpeakerImageResId() == R.drawable.ms_noti_playing_tone) {
                 ((AnimationDrawable) binding.mainImage.getDrawable()).start();
             }
 
             // When the brarolin is missing, its image is left as it was, not cleared.
-            if (!presenter.getState().isBrarolinMissing()) {
-                binding.brarolinImage.setImageResource(presenter.getState().getBrarolinIcon());
-                if (presenter.getState().getBrarolinIcon() == R.drawable.ms_rear_brarolin_speaker_animation) {
+            if (!presenter.getState().isVisibleBrarolinConnectionState()) {
+                binding.brarolinImage.setImageResource(presenter.getState().getBrarolinImageResId());
+                if (presenter.getState().getBrarolinImageResId() == R.drawable.ms_rear_brarolin_speaker_animation) {
                     ((AnimationDrawable) binding.brarolinImage.getDrawable()).start();
                 }
             }
 
-            if (!presenter.getState().isRearMissing()) {
-                binding.rearLeftImage.setImageResource(presenter.getState().getRearLeftIcon());
-                if (presenter.getState().getRearLeftIcon() == R.drawable.ms_rear_speaker_animation) {
+            if (!presenter.getState().isVisibleRearConnectionState()) {
+                binding.rearLeftImage.setImageResource(presenter.getState().getRearLImageResId());
+                if (presenter.getState().getRearLImageResId() == R.drawable.ms_rear_speaker_animation) {
                     ((AnimationDrawable) binding.rearLeftImage.getDrawable()).start();
                 }
 
-                binding.rearRightImage.setImageResource(presenter.getState().getRearRightIcon());
-                if (presenter.getState().getRearRightIcon() == R.drawable.ms_rear_speaker_animation) {
+                binding.rearRightImage.setImageResource(presenter.getState().getRearRImageResId());
+                if (presenter.getState().getRearRImageResId() == R.drawable.ms_rear_speaker_animation) {
                     ((AnimationDrawable) binding.rearRightImage.getDrawable()).start();
                 }
             }
 
-            binding.mainButton.setEnabled(presenter.getState().isControlsEnabled());
-            binding.brarolinButton.setEnabled(presenter.getState().isControlsEnabled());
-            binding.rearButton.setEnabled(presenter.getState().isControlsEnabled());
-            binding.rearTagButton.setEnabled(presenter.getState().isControlsEnabled());
-            binding.diagnosticsText.setEnabled(presenter.getState().isControlsEnabled());
-            binding.statusText.setText(presenter.getState().getStatusText());
+            binding.mainButton.setEnabled(presenter.getState().isEnableListeningSound());
+            binding.brarolinButton.setEnabled(presenter.getState().isEnableListeningSound());
+            binding.rearButton.setEnabled(presenter.getState().isEnableListeningSound());
+            binding.rearTagButton.setEnabled(presenter.getState().isEnableListeningSound());
+            binding.diagnosticsText.setEnabled(presenter.getState().isEnableListeningSound());
+            binding.statusText.setText(presenter.getState().getConnectionHintResId());
 
             // When the speaker area is hidden, the brarolin and brarolin-missing layouts keep their
             // previous visibility.
-            if (presenter.getState().isSpeakerAreaHidden()) {
+            if (presenter.getState().isBrarolinBuiltIn()) {
                 binding.speakerArea.setVisibility(View.GONE);
             } else {
-                binding.brarolinLayout.setVisibility(presenter.getState().isBrarolinMissing() ? View.GONE : View.VISIBLE);
-                binding.brarolinMissingLayout.setVisibility(presenter.getState().isBrarolinMissing() ? View.VISIBLE : View.GONE);
+                binding.brarolinLayout.setVisibility(presenter.getState().isVisibleBrarolinConnectionState() ? View.GONE : View.VISIBLE);
+                binding.brarolinMissingLayout.setVisibility(presenter.getState().isVisibleBrarolinConnectionState() ? View.VISIBLE : View.GONE);
             }
-            binding.rearMissingLayout.setVisibility(presenter.getState().isRearMissing() ? View.VISIBLE : View.GONE);
-            binding.rearLayout.setVisibility(presenter.getState().isRearMissing() ? View.GONE : View.VISIBLE);
+            binding.rearMissingLayout.setVisibility(presenter.getState().isVisibleRearConnectionState() ? View.VISIBLE : View.GONE);
+            binding.rearLayout.setVisibility(presenter.getState().isVisibleRearConnectionState() ? View.GONE : View.VISIBLE);
 
-            binding.rearReadyLayout.setVisibility(presenter.getState().isRearReady() ? View.VISIBLE : View.GONE);
-            binding.rearNotReadyLayout.setVisibility(presenter.getState().isRearReady() ? View.GONE : View.VISIBLE);
-            binding.noticeLayout.setVisibility(presenter.getState().isNoticeShown() ? View.VISIBLE : View.GONE);
+            binding.rearReadyLayout.setVisibility(presenter.getState().isRearRConnected() ? View.VISIBLE : View.GONE);
+            binding.rearNotReadyLayout.setVisibility(presenter.getState().isRearRConnected() ? View.GONE : View.VISIBLE);
+            binding.noticeLayout.setVisibility(presenter.getState().isA2DPConnectedOK() ? View.VISIBLE : View.GONE);
 
             // With rear speakers supported and linked, the unit list and status text give way to
             // the single rear button.
-            binding.unitListLayout.setVisibility(presenter.getState().isRearSupported() && presenter.getState().isRearLinked() ? View.GONE : View.VISIBLE);
-            binding.statusText.setVisibility(presenter.getState().isRearSupported() && presenter.getState().isRearLinked() ? View.GONE : View.VISIBLE);
-            binding.rearButton.setVisibility(presenter.getState().isRearSupported() && presenter.getState().isRearLinked() ? View.VISIBLE : View.GONE);
+            binding.unitListLayout.setVisibility(presenter.getState().isVisibleLRLayout() && presenter.getState().isRearLConnected() ? View.GONE : View.VISIBLE);
+            binding.statusText.setVisibility(presenter.getState().isVisibleLRLayout() && presenter.getState().isRearLConnected() ? View.GONE : View.VISIBLE);
+            binding.rearButton.setVisibility(presenter.getState().isVisibleLRLayout() && presenter.getState().isRearLConnected() ? View.VISIBLE : View.GONE);
 
-            binding.diagnosticsText.setVisibility(presenter.getState().isDiagnosticsShown() ? View.VISIBLE : View.GONE);
+            binding.diagnosticsText.setVisibility(presenter.getState().isShowRearChangeRedirection() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -22,12 +22,12 @@ import soundcheck.WifiSoundCheckBase.WifiPlayState;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
- * Sound check over Wi-Fi. state, device, listener, context and playState come from
+ * Sound check over Wi-Fi. soundState, activeDevice, view, context and playState come from
  * WifiSoundCheckBase.
  */
 public class WifiSpeakerPresenter extends WifiSoundCheckBase {
     public WifiSpeakerPresenter(SoundCheckView listener) {
-        this.listener = listener;
+        this.view = listener;
     }
 
     /**
@@ -39,21 +39,21 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
      */
     private void updateRearIcons(boolean isLeftChannel, boolean isRightChannel) {
         if (isLeftChannel) {
-            if (this.state.getRearLeftIcon() != R.drawable.ms_rear_speaker_animation) {
-                this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation);
+            if (this.soundState.getRearLImageResId() != R.drawable.ms_rear_speaker_animation) {
+                this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation);
             }
-            this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation_active);
-            if (this.device.config == RearSpeakerType.REAR_L_R && !this.device.isMultiRoom()) {
-                this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation_active_ok);
+            this.soundState.setRearRImageResId(R.drawable.ms_rear_speaker_animation_active);
+            if (this.activeDevice.config == RearSpeakerType.REAR_L_R && !this.activeDevice.isMultiRoom()) {
+                this.soundState.setRearRImageResId(R.drawable.ms_rear_speaker_animation_active_ok);
             }
         } else if (isRightChannel) {
-            if (this.state.getRearRightIcon() != R.drawable.ms_rear_speaker_animation) {
-                this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation);
+            if (this.soundState.getRearRImageResId() != R.drawable.ms_rear_speaker_animation) {
+                this.soundState.setRearRImageResId(R.drawable.ms_rear_speaker_animation);
             }
-            this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active);
-            if (this.device.config == RearSpeakerType.REAR_L_R
-                    && !this.device.isLocked()) {
-                this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active_ok);
+            this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation_active);
+            if (this.activeDevice.config == RearSpeakerType.REAR_L_R
+                    && !this.activeDevice.isLocked()) {
+                this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation_active_ok);
             }
         }
     }
@@ -73,26 +73,26 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
      * unchanged.
      */
     private void updatePlayingIcons() {
-        switch (this.device.config) {
+        switch (this.activeDevice.config) {
             case REAR_KIT:
             case REAR_L_R_SPT:
-                this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active);
+                this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation_active);
                 break;
             case REAR_L_R:
-                if (this.device.isLocked()) {
-                    this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active);
+                if (this.activeDevice.isLocked()) {
+                    this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation_active);
                 } else {
-                    this.state.setRearLeftIcon(R.drawable.ms_rear_speaker_animation_active_ok);
+                    this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation_active_ok);
                 }
-                if (this.device.isMultiRoom()) {
+                if (this.activeDevice.isMultiRoom()) {
                     break;
                 }
-                this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation_active_ok);
+                this.soundState.setRearRImageResId(R.drawable.ms_rear_speaker_animation_active_ok);
                 return;
             default:
                 return;
         }
-        this.state.setRearRightIcon(R.drawable.ms_rear_speaker_animation_active);
+        this.soundState.setRearRImageResId(R.drawable.ms_rear_speaker_animation_active);
     }
 
     @Override
@@ -113,15 +113,15 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
                 case MAIN:
                 default:
                     this.playState = WifiPlayState.PLAYING_MAIN;
-                    this.wifiService.runDiagnostic(this.device, SpeakerPosition.MAIN);
+                    this.wifiService.runDiagnostic(this.activeDevice, SpeakerPosition.MAIN);
                     break;
                 case BRAROLIN:
                     this.playState = WifiPlayState.PLAYING_BRAROLIN;
-                    this.wifiService.runDiagnostic(this.device, SpeakerPosition.BRAROLIN);
+                    this.wifiService.runDiagnostic(this.activeDevice, SpeakerPosition.BRAROLIN);
                     break;
                 case REAR:
                     this.playState = WifiPlayState.PLAYING_REAR;
-                    this.wifiService.runDiagnostic(this.device, SpeakerPosition.REAR);
+                    this.wifiService.runDiagnostic(this.activeDevice, SpeakerPosition.REAR);
                     break;
             }
             refreshSoundCheckView();
@@ -152,8 +152,8 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
                 break;
         }
 
-        if (this.listener != null) {
-            this.listener.refreshState();
+        if (this.view != null) {
+            this.view.refreshState();
         }
         // Return to the ready state once the test tone is over.
         this.disposables.add(Observable.timer(4500L, TimeUnit.MILLISECONDS)
@@ -163,35 +163,35 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
 
     @Override
     protected void refreshSoundCheckView() {
-        if (this.device != null) {
-            this.state.setSpeakerInfo(this.device.speakerInfo);
-            this.state.setLoopModeOff(!this.device.isLoopMode());
+        if (this.activeDevice != null) {
+            this.soundState.setAmpOk(this.activeDevice.ampFine);
+            this.soundState.setVisibleBrarolinConnectionState(!this.activeDevice.isLoopMode());
             // The status flag is only ever set true here, never cleared.
-            if (this.device.statusCode == 0) {
-                this.state.setStatusFlag(true);
+            if (this.activeDevice.supportBrarolin == 0) {
+                this.soundState.setBrarolinBuiltIn(true);
             }
-            switch (this.device.config) {
+            switch (this.activeDevice.config) {
                 case REAR_L_R_SPT:
-                    this.state.setRearSpt(true);
+                    this.soundState.setShowRearChangeRedirection(true);
                     // falls through
                 case REAR_KIT:
-                    this.state.setRearUnavailable(!this.device.isUpdating());
-                    this.state.setRegistered(this.device.isRegistered());
-                    this.state.setRearLeftConnected(true);
-                    this.state.setRearRightConnected(true);
+                    this.soundState.setVisibleRearConnectionState(!this.activeDevice.isUpdating());
+                    this.soundState.setVisibleLRLayout(this.activeDevice.isRegistered());
+                    this.soundState.setRearLConnected(true);
+                    this.soundState.setRearRConnected(true);
                     break;
                 case REAR_L_R:
                     // Rear counts as unavailable when neither side is locked nor multi-room.
-                    this.state.setRearUnavailable(!this.device.isMultiRoom() && !this.device.isLocked());
-                    this.state.setRegistered(this.device.isRegistered());
-                    this.state.setRearLeftConnected(this.device.isLocked());
-                    this.state.setRearRightConnected(this.device.isMultiRoom());
+                    this.soundState.setVisibleRearConnectionState(!this.activeDevice.isMultiRoom() && !this.activeDevice.isLocked());
+                    this.soundState.setVisibleLRLayout(this.activeDevice.isRegistered());
+                    this.soundState.setRearLConnected(this.activeDevice.isLocked());
+                    this.soundState.setRearRConnected(this.activeDevice.isMultiRoom());
                     break;
             }
 
             switch (this.playState) {
                 case PLAYING_REAR:
-                    switch (this.device.getConfig()) {
+                    switch (this.activeDevice.getConfig()) {
                         case REAR_KIT:
                             updateRearIcons(true, false);
                             break;
@@ -199,35 +199,35 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
                             updateRearIcons(true, true);
                             break;
                         case REAR_L_R:
-                            updateRearIcons(this.device.isLocked(), this.device.isMultiRoom());
+                            updateRearIcons(this.activeDevice.isLocked(), this.activeDevice.isMultiRoom());
                             break;
                     }
-                    this.state.setMainIcon(R.drawable.ms_noti_played_tone);
-                    this.state.setBrarolinIcon(R.drawable.ms_rear_play_tone);
+                    this.soundState.setSpeakerImageResId(R.drawable.ms_noti_played_tone);
+                    this.soundState.setBrarolinImageResId(R.drawable.ms_rear_play_tone);
                     break;
                 case PLAYING_BRAROLIN:
-                    if (this.state.getBrarolinIcon() != R.drawable.ms_rear_brarolin_speaker_animation) {
-                        this.state.setBrarolinIcon(R.drawable.ms_rear_brarolin_speaker_animation);
+                    if (this.soundState.getBrarolinImageResId() != R.drawable.ms_rear_brarolin_speaker_animation) {
+                        this.soundState.setBrarolinImageResId(R.drawable.ms_rear_brarolin_speaker_animation);
                     }
-                    this.state.setMainIcon(R.drawable.ms_noti_played_tone);
+                    this.soundState.setSpeakerImageResId(R.drawable.ms_noti_played_tone);
                     updatePlayingIcons();
                     break;
                 case PLAYING_MAIN:
-                    if (this.state.getMainIcon() != R.drawable.ms_noti_playing_tone) {
-                        this.state.setMainIcon(R.drawable.ms_noti_playing_tone);
+                    if (this.soundState.getSpeakerImageResId() != R.drawable.ms_noti_playing_tone) {
+                        this.soundState.setSpeakerImageResId(R.drawable.ms_noti_playing_tone);
                     }
-                    this.state.setBrarolinIcon(R.drawable.ms_rear_play_tone);
+                    this.soundState.setBrarolinImageResId(R.drawable.ms_rear_play_tone);
                     updatePlayingIcons();
                     break;
                 default:
-                    this.state.setMainIcon(R.drawable.ms_noti_played_tone);
-                    this.state.setBrarolinIcon(R.drawable.ms_rear_play_tone);
+                    this.soundState.setSpeakerImageResId(R.drawable.ms_noti_played_tone);
+                    this.soundState.setBrarolinImageResId(R.drawable.ms_rear_play_tone);
                     updatePlayingIcons();
                     break;
             }
         }
-        if (this.listener != null) {
-            this.listener.refreshState();
+        if (this.view != null) {
+            this.view.refreshState();
         }
     }
 
@@ -237,7 +237,7 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
         // 0 is passed on unchanged. Any other value becomes 2, 3 or 4 by rear type; for example, 1
         // with REAR_L_R becomes 3. Other types keep the value given.
         if (position != 0) {
-            switch (this.device.config) {
+            switch (this.activeDevice.config) {
                 case REAR_KIT:
                     position = 2;
                     break;

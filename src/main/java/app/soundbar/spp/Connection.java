@@ -1,5 +1,6 @@
 package app.soundbar.spp;
 
+import device.BluetoothDevice2;
 import java.util.List;
 
 import app.device3.RegisteredReceiver;
@@ -25,5 +26,5 @@ public interface Connection {
 
     List<MessageListener> getListeners();
 
-    SoundbarDevice getDeviceInfo();
+    BluetoothDevice2 getDeviceInfo();
 }

@@ -1,5 +1,6 @@
 package app.soundbar.spp;
 
+import device.BluetoothDevice2;
 import android.os.Bundle;
 
 /**
@@ -8,11 +9,11 @@ import android.os.Bundle;
  */
 public class ConnectionMessage {
 
-    public final SoundbarDevice deviceInfo;
+    public final BluetoothDevice2 deviceInfo;
     public final MessageType type;
     public final Bundle bundle;
     /**
-     * Holds the SppPacket given to builderWithListener or Builder.listener. It is null otherwise.
+     * Holds the SppPacket given to builderWithListener or Builder.setPacket. It is null otherwise.
      */
     public final SppPacket listener;
 
@@ -33,12 +34,12 @@ public class ConnectionMessage {
         this.listener = b.listener;
     }
 
-    public static Builder builder(SoundbarDevice deviceInfo, MessageType msgType) {
+    public static Builder builder(BluetoothDevice2 deviceInfo, MessageType msgType) {
         return new Builder(deviceInfo, msgType);
     }
 
     public static Builder builderWithListener(
-            SoundbarDevice deviceInfo, MessageType msgType, SppPacket listener) {
+            BluetoothDevice2 deviceInfo, MessageType msgType, SppPacket listener) {
         return new Builder(deviceInfo, msgType, listener);
     }
 
@@ -157,7 +158,7 @@ public class ConnectionMessage {
      * otherwise.
      */
     public static class Builder {
-        private final SoundbarDevice deviceInfo;
+        private final BluetoothDevice2 deviceInfo;
         private final MessageType type;
         private int arg1 = -1;
         private int arg2 = -1;
@@ -165,15 +166,15 @@ public class ConnectionMessage {
         private Bundle bundle = null;
         private SppPacket listener = null;
 
-        public Builder(SoundbarDevice deviceInfo, MessageType msgType) {
+        public Builder(BluetoothDevice2 deviceInfo, MessageType msgType) {
             this.deviceInfo = deviceInfo;
             this.type = msgType;
         }
 
         /**
-         * Same result as builder(deviceInfo, msgType).listener(listener).
+         * Same result as builder(deviceInfo, msgType).setPacket(listener).
          */
-        public Builder(SoundbarDevice deviceInfo, MessageType msgType, SppPacket listener) {
+        public Builder(BluetoothDevice2 deviceInfo, MessageType msgType, SppPacket listener) {
             this.deviceInfo = deviceInfo;
             this.type = msgType;
             this.listener = listener;
@@ -192,12 +193,12 @@ public class ConnectionMessage {
             return new ConnectionMessage(this);
         }
 
-        public Builder bundle(Bundle bundle) {
+        public Builder setBundle(Bundle bundle) {
             this.bundle = bundle;
             return this;
         }
 
-        public Builder listener(SppPacket listener) {
+        public Builder setPacket(SppPacket listener) {
             this.listener = listener;
             return this;
         }

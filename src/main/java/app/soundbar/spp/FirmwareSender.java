@@ -1,5 +1,6 @@
 package app.soundbar.spp;
 
+import device.BluetoothDevice2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -18,11 +19,11 @@ public class FirmwareSender extends Thread {
     private int transferState;
     private String filePath;
     private String transferId;
-    private SoundbarDevice deviceInfo;
+    private BluetoothDevice2 deviceInfo;
     private SppEventListener callback;
     private int chunkSize;
 
-    public FirmwareSender(String filePath, SppEventListener callback, String transferId, SoundbarDevice deviceInfo) {
+    public FirmwareSender(String filePath, SppEventListener callback, String transferId, BluetoothDevice2 deviceInfo) {
         this.deviceInfo = deviceInfo;
         this.filePath = filePath;
         running = true;
@@ -78,8 +79,8 @@ public class FirmwareSender extends Thread {
                             // These two chip vendors are polled every 5 ms and all others every
                             // 100 ms. The interval is the delay between the state leaving 1 and
                             // the next chunk going out.
-                            if (deviceInfo != null && (deviceInfo.getSessionId() == SoundbarDevice.ChipVendor.CSR_19Y.getValue()
-                                    || deviceInfo.getSessionId() == SoundbarDevice.ChipVendor.REALTAK.getValue()))
+                            if (deviceInfo != null && (deviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.CSR_19Y.getValue()
+                                    || deviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.REALTAK.getValue()))
                                 Thread.sleep(5);
                             else
                                 Thread.sleep(100);

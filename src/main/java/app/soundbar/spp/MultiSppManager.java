@@ -3,6 +3,7 @@ package app.soundbar.spp;
 import app.firmware2.FirmwareModule;
 import app.firmware2.ViewComponent;
 import app.firmware.EventListener;
+import device.BluetoothDevice2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +128,18 @@ public class MultiSppManager {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * True while any connection is still CONNECTING.
+	 */
+	public boolean isConnecting() {
+		for (SppConnection connection : connections) {
+			if (connection.getDeviceInfo() != null && connection.getDeviceInfo().getLinkState() == BluetoothDevice2.LinkState.CONNECTING) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public boolean hasActiveConnection() {

@@ -94,7 +94,7 @@ public class SppAcceptThread extends Thread {
 					SppConnection connection = service.getSppManager().createConnection(socket.getRemoteDevice().getAddress());
 					// Only LISTEN or CONNECTING takes the new socket. A device already CONNECTED
 					// keeps its own socket, and the new one is closed.
-					switch (connection.deviceInfo.getState()) {
+					switch (connection.deviceInfo.getLinkState()) {
 						case LISTEN:
 						case CONNECTING:
 							Logger.debug("create connected thread");

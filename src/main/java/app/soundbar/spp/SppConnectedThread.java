@@ -64,11 +64,12 @@ public class SppConnectedThread extends Thread {
 		int bytes = 0;
 
 		// Sent before the first read. isConnected() depends on its result.
-		handler.sendFirstMessage2();
+		handler.sendFirstMessage();
 
 		while (true) {
 			try {
 				bytes = inputStream.read(buffer);
+				if (bytes < 0) throw new IOException("end of stream");
 
 				StringBuilder builder = new StringBuilder();
 				for (int i = 0; i < bytes; i++) {
@@ -126,7 +127,7 @@ public class SppConnectedThread extends Thread {
 				}
 			} catch (IOException e) {
 				if (callback != null) {
-					callback.onConnectionLost(handler.isFirstMessageSent());
+					callback.onConnectionLost(handler.isInitInProgress());
 				}
 				e.printStackTrace();
 				break;

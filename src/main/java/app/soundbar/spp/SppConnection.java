@@ -1,5 +1,7 @@
 package app.soundbar.spp;
 
+import device.BluetoothDevice2;
+import com.lge.media.lgsoundbar.util.cdnupdate.DeviceFirmwareInfo;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -51,7 +53,7 @@ public class SppConnection implements Connection {
     CdnNoticeManager sppService;
     RegisteredReceiver statusHolder;
     SppEventListener callback;
-    SoundbarDevice deviceInfo;
+    BluetoothDevice2 deviceInfo;
     BluetoothSocket socket;
     private SppConnectedThread socketThread;
 
@@ -68,7 +70,7 @@ public class SppConnection implements Connection {
         // Moves the link back to LISTEN so connect3 can run again. Every listener and the callback
         // get DEVICE_CONNECT_FAIL.
         if (deviceInfo != null) {
-            deviceInfo.setLinkState(SoundbarDevice.LinkState.LISTEN);
+            deviceInfo.setLinkState(BluetoothDevice2.LinkState.LISTEN);
             Logger.info("connection failed.");
             disposables.add(
                     Observable.fromIterable(listeners)
@@ -103,7 +105,7 @@ public class SppConnection implements Connection {
     @Override
     public void sendMessage(SppPacket packet) {
         // Packets are dropped without notice unless the link is CONNECTED.
-        if (deviceInfo.getLinkState() != SoundbarDevice.LinkState.CONNECTED) {
+        if (deviceInfo.getLinkState() != BluetoothDevice2.LinkState.CONNECTED) {
             return;
         }
         // Holding the lock keeps onConnected or closeSocketThread from closing socketThread during
@@ -132,7 +134,7 @@ public class SppConnection implements Connection {
         // deviceInfo must be set. remote true is reported as DEVICE_CONNECT_FAIL. false is
         // reported as DEVICE_DISCONNECTED, and the callback is also given statusHolder via
         // onNotify.
-        deviceInfo.setLinkState(SoundbarDevice.LinkState.LISTEN);
+        deviceInfo.setLinkState(BluetoothDevice2.LinkState.LISTEN);
         Logger.info("connection lost.");
         if (!remote) {
             disposables.add(
@@ -180,7 +182,7 @@ public class SppConnection implements Connection {
     }
 
     @Override
-    public SoundbarDevice getDeviceInfo() {
+    public BluetoothDevice2 getDeviceInfo() {
         return this.deviceInfo;
     }
 
@@ -196,11 +198,11 @@ public class SppConnection implements Connection {
             return;
         }
         // Only starts from LISTEN. Calls made while CONNECTING or CONNECTED do nothing.
-        if (deviceInfo == null || deviceInfo.getLinkState() != SoundbarDevice.LinkState.LISTEN) {
+        if (deviceInfo == null || deviceInfo.getLinkState() != BluetoothDevice2.LinkState.LISTEN) {
             return;
         }
         Logger.info("connect()");
-        deviceInfo.setLinkState(SoundbarDevice.LinkState.CONNECTING);
+        deviceInfo.setLinkState(BluetoothDevice2.LinkState.CONNECTING);
         disposables.add(Observable.fromIterable(listeners)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +262,7 @@ public class SppConnection implements Connection {
                 socketThread = null;
             }
             if (result) {
-                deviceInfo.setLinkState(SoundbarDevice.LinkState.CONNECTED);
+                deviceInfo.setLinkState(BluetoothDevice2.LinkState.CONNECTED);
                 socketThread = new SppConnectedThread(socket, this);
                 socketThread.start();
             } else {
@@ -338,7 +340,7 @@ public class SppConnection implements Connection {
     public void sendFirmwareData(byte[] data, int len) {
         SppConnectedThread thread;
         synchronized (lock) {
-            if (deviceInfo.getLinkState() != SoundbarDevice.LinkState.CONNECTED
+            if (deviceInfo.getLinkState() != BluetoothDevice2.LinkState.CONNECTED
                     ) {
                 return;
             }
@@ -388,7 +390,7 @@ public class SppConnection implements Connection {
                 AlampInfoHelper.INSTANCE.writeBtLogAlampInfo(context);
                 // Deletes every firmware file the device lists, so none outlive the connection.
                 for (int i = 0; i < deviceInfo.getUpdatableCount(); i++) {
-                    UpdatableFirmware uf = deviceInfo.getUpdatableFirmware(i);
+                    DeviceFirmwareInfo uf = deviceInfo.getUpdatableFirmware(i);
                     if (uf != null) {
                         context.deleteFile(uf.getFileName());
                     }
@@ -407,7 +409,7 @@ public class SppConnection implements Connection {
         synchronized (lock) {
             // Needs both the CONNECTED state and a live socket thread, since either one alone can
             // lag behind the other.
-            if (deviceInfo != null && deviceInfo.getLinkState() == SoundbarDevice.LinkState.CONNECTED
+            if (deviceInfo != null && deviceInfo.getLinkState() == BluetoothDevice2.LinkState.CONNECTED
                     && socketThread != null && socketThread.isConnected()) {
                 return true;
             }

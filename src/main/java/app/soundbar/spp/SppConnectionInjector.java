@@ -1,5 +1,6 @@
 package app.soundbar.spp;
 
+import device.BluetoothDevice2;
 import android.content.Context;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -45,7 +46,7 @@ public final class SppConnectionInjector
         instance.sppService = sppService;
     }
 
-    public static void setDeviceInfo( SppConnection instance, SoundbarDevice deviceInfo )
+    public static void setDeviceInfo( SppConnection instance, BluetoothDevice2 deviceInfo )
     {
         instance.deviceInfo = deviceInfo;
     }

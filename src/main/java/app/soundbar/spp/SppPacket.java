@@ -52,23 +52,23 @@ public class SppPacket {
 		return new SppPacketBuilder(group, command);
 	}
 
-	public static SppPacketBuilder createForInfoType(SppInputSource inputSource, SppInfoType command) {
+	public static SppPacketBuilder createWithA(SppInputSource inputSource, SppInfoType command) {
 		return new SppPacketBuilder(inputSource.getValue(), command.getValue());
 	}
 
-	public static SppPacketBuilder createForCommand(SppInputSource inputSource, SppCommand command) {
+	public static SppPacketBuilder createWithB(SppInputSource inputSource, SppCommand command) {
 		return new SppPacketBuilder(inputSource.getValue(), command.getValue());
 	}
 
-	public static SppPacketBuilder createForSystemCommand(SppInputSource inputSource, SppSystemCommand command) {
+	public static SppPacketBuilder createWithC(SppInputSource inputSource, SppSystemCommand command) {
 		return new SppPacketBuilder(inputSource.getValue(), command.getValue());
 	}
 
-	public static SppPacketBuilder createForFirmwareCommand(SppInputSource inputSource, SppFirmwareCommand command) {
+	public static SppPacketBuilder createWithE(SppInputSource inputSource, SppFirmwareCommand command) {
 		return new SppPacketBuilder(inputSource.getValue(), command.getValue());
 	}
 
-	public static SppPacketBuilder createForSettingCommand(SppInputSource inputSource, SppSettingCommand command) {
+	public static SppPacketBuilder createWithF(SppInputSource inputSource, SppSettingCommand command) {
 		return new SppPacketBuilder(inputSource.getValue(), command.getValue());
 	}
 
@@ -76,23 +76,23 @@ public class SppPacket {
 	 * Each of these getters reads the same command byte through a different enum. The group
 	 * decides which one applies.
 	 */
-	public SppInfoType getInfoType() {
+	public SppInfoType getCommandA() {
 		return SppInfoType.fromValue(this.command);
 	}
 
-	public SppCommand getSppCommand() {
+	public SppCommand getCommandB() {
 		return SppCommand.fromValue(this.command);
 	}
 
-	public SppSystemCommand getSystemCommand() {
+	public SppSystemCommand getCommandC() {
 		return SppSystemCommand.fromValue(this.command);
 	}
 
-	public SppFirmwareCommand getFirmwareCommand() {
+	public SppFirmwareCommand getCommandE() {
 		return SppFirmwareCommand.fromValue(this.command);
 	}
 
-	public SppSettingCommand getSettingCommand() {
+	public SppSettingCommand getCommandF() {
 		return SppSettingCommand.fromValue(this.command);
 	}
 

@@ -1,6 +1,6 @@
 package com.lge.media.lgsoundbar;
 
-import jalvilin.CalibrationFragment;
+import app.calibration.CalibrationFragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +50,7 @@ import soundcheck.SoundCheckFragment;
 import app.device2.PrefsStore;
 import app.device2.SetupDialogUtils;
 
-import soundeffect.SoundEffectFragment;
+import app.soundeffect.SoundEffectFragment;
 
 import app.brarolin.BrarolinGuideFragment;
 
@@ -247,7 +247,7 @@ public class NormalFragmentActivity extends SoundbarBaseActivity {
           newFragment = SoundEffectFragment.newInstance(baseFragmentType);
           break;
         case WK7_SOUND_EFFECT:
-          newFragment = wk7soundeffect.SoundEffectFragment.newInstance();
+          newFragment = soundeffect.SoundEffectFragment.newInstance();
           break;
         case SOUND_CHECK_BT:
         case SOUND_CHECK_WIFI:
@@ -308,11 +308,11 @@ public class NormalFragmentActivity extends SoundbarBaseActivity {
         
         case AI_ROOM_CALIBRATION:
           boolean isBuiltInBrarolin = intent.getBooleanExtra("brarolin_built_in", false);
-          newFragment = aicalibration.CalibrationFragment.newInstance(isBuiltInBrarolin, false);
+          newFragment = app.calibration3.CalibrationFragment.newInstance(isBuiltInBrarolin, false);
           break;
         case AI_ROOM_CALIBRATION_PRO:
           boolean isBuiltInBrarolinPro = intent.getBooleanExtra("brarolin_built_in", false);
-          newFragment = aicalibration.CalibrationFragment.newInstance(isBuiltInBrarolinPro, true);
+          newFragment = app.calibration3.CalibrationFragment.newInstance(isBuiltInBrarolinPro, true);
           break;
         case TROUBLE_SHOOTING:
           // An absent "model_key" extra gives -1.

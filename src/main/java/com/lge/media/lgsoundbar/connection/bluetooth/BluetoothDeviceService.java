@@ -30,19 +30,19 @@ import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundCheckStatus
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommand;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommandGroup;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppEqCommand;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppFileListInfoType;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.FileListInfoType;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppFirmwareCommand;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppFirmwareUpdateState;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppLevelSetting;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppMajorCmd;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSpeakerLevel;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConstants;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppResponseStatus;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSettingCommand;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSoundEffectInfo;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppStorageState;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceSoundEffectInfo;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceStorageState;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppSystemCommand;
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppThemeInfo;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceLightingEffectInfo;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppThemeInfoType;
 import com.lge.media.lgsoundbar.setup.splash.SplashActivity;
 
@@ -82,7 +82,7 @@ import app.audio2.ScreenId;
 import app.soundbar.spp.ConnectionMessage;
 import app.soundbar.spp.MessageListener;
 import app.soundbar.spp.MultiSppManager;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import app.soundbar.spp.SppAcceptThread;
 import app.soundbar.spp.SppConnection;
 import app.soundbar.spp.SppEventListener;
@@ -259,7 +259,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
             return;
         }
 
-        sppManager.findConnection(macAddressSpp).sendFirmwareChunk(data, datalen);
+        sppManager.findConnection(macAddressSpp).sendFirmwareData(data, datalen);
     }
 
     @Override
@@ -270,13 +270,13 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
             return;
         }
 
-        SoundbarDevice sppManagerDeviceInfo = sppConnection.getDeviceInfo();
+        BluetoothDevice2 sppManagerDeviceInfo = sppConnection.getDeviceInfo();
         SppPacket sendMessageSppPacket = null;
         // isComplete forces the final message. Otherwise advanceDownload() decides between
         // announcing the next image (state, type, zero byte) and finishing. This path returns
         // without sending anything if there is no current image.
         if (isComplete) {
-            sendMessageSppPacket = SppPacket.createWithE(SppMajorCmd.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
+            sendMessageSppPacket = SppPacket.createWithE(SppInputSource.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
                     .setLength(1)
                     .setPayload(new byte[]{SppFirmwareUpdateState.TRANSFER_COMPLETE.getValue()})
                     .build();
@@ -286,13 +286,13 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 return;
             }
 
-            if (sppManagerDeviceInfo.advanceDownload()) {
-                sendMessageSppPacket = SppPacket.createWithE(SppMajorCmd.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
+            if (sppManagerDeviceInfo.moveToNextFirmware()) {
+                sendMessageSppPacket = SppPacket.createWithE(SppInputSource.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
                         .setLength(3)
                         .setPayload(new byte[]{SppFirmwareUpdateState.TRANSFER_READY.getValue(), (byte) sppManagerDeviceInfo.getCurrentTransferFirmware().getFirmwareType(), (byte) 0x00})
                         .build();
             } else {
-                sendMessageSppPacket = SppPacket.createWithE(SppMajorCmd.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
+                sendMessageSppPacket = SppPacket.createWithE(SppInputSource.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
                         .setLength(1)
                         .setPayload(new byte[]{SppFirmwareUpdateState.TRANSFER_COMPLETE.getValue()})
                         .build();
@@ -318,7 +318,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     public void onError(String address, int sentCount) {
         SppConnection sppConnection = sppManager.findConnection(address);
         if (sppConnection != null) {
-            SoundbarDevice sppManagerDeviceInfo = sppConnection.getDeviceInfo();
+            BluetoothDevice2 sppManagerDeviceInfo = sppConnection.getDeviceInfo();
             // Progress covers all images, not the current one: bytes already finished plus this
             // image's sentCount, over the total size. For example, 1,000,000 done plus 500,000
             // sent of 3,000,000 gives 50.
@@ -335,7 +335,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     }
 
     @Override
-    public void showVersionCheckResult(SoundbarDevice soundbarDeviceInfo, boolean isMuteSystem) {
+    public void showVersionCheckResult(BluetoothDevice2 soundbarDeviceInfo, boolean isMuteSystem) {
         if (soundbarDeviceInfo == null) {
             return;
         }
@@ -368,7 +368,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     }
 
     @Override
-    public void showDownloadError(SoundbarDevice soundbarDeviceInfo) {
+    public void showDownloadError(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("onCdnDownloadFail()");
         firmwareUpdateState = FirmwareUpdateState.CDN_DOWNLOAD_FAIL;
         // A failed CDN download rewinds the current index to 0.
@@ -376,7 +376,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     }
 
     @Override
-    public void showDownloadComplete(SoundbarDevice soundbarDeviceInfo) {
+    public void showDownloadComplete(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("onCdnDownloadComplete()");
         if (soundbarDeviceInfo.getCurrentTransferFirmware() == null) {
             return;
@@ -394,17 +394,17 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         // and receive the images over OPP. CSR, CSR_19Y and REALTAK get the 12-byte SPP ready
         // message with length and checksum. Any other vendor gets nothing, and the state stays
         // BLUETOOTH_TRANSFERRING.
-        if (soundbarDeviceInfo.getSessionId() == SoundbarDevice.ChipVendor.ESS.getValue()
-                || soundbarDeviceInfo.getSessionId() == SoundbarDevice.ChipVendor.MCS.getValue()
-                || soundbarDeviceInfo.getSessionId() == SoundbarDevice.ChipVendor.MTK.getValue()) {
+        if (soundbarDeviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.ESS.getValue()
+                || soundbarDeviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.MCS.getValue()
+                || soundbarDeviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.MTK.getValue()) {
             Logger.debug("do OPP");
-            sendSppMessage(soundbarDeviceInfo, SppPacket.createWithE(SppMajorCmd.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
+            sendSppMessage(soundbarDeviceInfo, SppPacket.createWithE(SppInputSource.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
                     .setLength(3)
                     .setPayload(new byte[]{SppFirmwareUpdateState.TRANSFER_READY.getValue(), (byte) soundbarDeviceInfo.getCurrentTransferFirmware().getFirmwareType(), (byte) 0x00})
                     .build());
-        } else if (soundbarDeviceInfo.getSessionId() == SoundbarDevice.ChipVendor.CSR.getValue()
-                || soundbarDeviceInfo.getSessionId() == SoundbarDevice.ChipVendor.CSR_19Y.getValue()
-                || soundbarDeviceInfo.getSessionId() == SoundbarDevice.ChipVendor.REALTAK.getValue()) {
+        } else if (soundbarDeviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.CSR.getValue()
+                || soundbarDeviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.CSR_19Y.getValue()
+                || soundbarDeviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.REALTAK.getValue()) {
             Logger.debug("do SPP");
             sendFirmwareSppTransferReadyMessage2(soundbarDeviceInfo);
         } else {
@@ -418,7 +418,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     }
 
     @Override
-    public void showProgress(SoundbarDevice soundbarDeviceInfo, int progress) {
+    public void showProgress(BluetoothDevice2 soundbarDeviceInfo, int progress) {
         // showProgress moves the overall update state. hideProgress, showImageReady and
         // hideDownloadError touch only cdnDownloadState.
         firmwareUpdateState = FirmwareUpdateState.CDN_DOWNLOAD_RUNNING;
@@ -514,7 +514,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 break;
             }
             case BRAROLIN_LEVEL: {
-                trackEventWithValue(EventName.RES_BRAROLIN_LEVEL, Integer.toString(connectionMessage.deviceInfo.getBrarolinSetting().getLevel()));
+                trackEventWithValue(EventName.RES_BRAROLIN_LEVEL, Integer.toString(connectionMessage.deviceInfo.getBrarolinSetting().getValue()));
                 break;
             }
             case AUTO_POWER: {
@@ -530,15 +530,15 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 break;
             }
             case REAR_LEVEL: {
-                trackEventWithValue(EventName.RES_REAR_LEVEL, Integer.toString(connectionMessage.deviceInfo.getRearSetting().getLevel()));
+                trackEventWithValue(EventName.RES_REAR_LEVEL, Integer.toString(connectionMessage.deviceInfo.getRearSetting().getValue()));
                 break;
             }
             case UPWARD_LEVEL: {
-                trackEventWithValue(EventName.RES_TOP_LEVEL, Integer.toString(connectionMessage.deviceInfo.getOverheadSetting().getLevel()));
+                trackEventWithValue(EventName.RES_TOP_LEVEL, Integer.toString(connectionMessage.deviceInfo.getOverheadSetting().getValue()));
                 break;
             }
             case SIDE_LEVEL: {
-                trackEventWithValue(EventName.RES_SIDE_LEVEL, Integer.toString(connectionMessage.deviceInfo.getSideSetting().getLevel()));
+                trackEventWithValue(EventName.RES_SIDE_LEVEL, Integer.toString(connectionMessage.deviceInfo.getSideSetting().getValue()));
                 break;
             }
             case SURROUND_SETTING: {
@@ -574,7 +574,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 break;
             }
             case CENTER_LEVEL: {
-                trackEventWithValue(EventName.RES_CENTER_LEVEL, Integer.toString(connectionMessage.deviceInfo.getCenterSetting().getLevel()));
+                trackEventWithValue(EventName.RES_CENTER_LEVEL, Integer.toString(connectionMessage.deviceInfo.getCenterSetting().getValue()));
                 break;
             }
             case LED_DISPLAY: {
@@ -593,13 +593,13 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
             case TONE_CONTROL: {
                 // Only bands the device reports (non-null) are logged.
                 if (connectionMessage.deviceInfo.getTrebleSetting() != null) {
-                    trackEventWithValue(EventName.RES_TONE_CONTROL_TREBLE, Integer.toString(connectionMessage.deviceInfo.getTrebleSetting().getLevel()));
+                    trackEventWithValue(EventName.RES_TONE_CONTROL_TREBLE, Integer.toString(connectionMessage.deviceInfo.getTrebleSetting().getValue()));
                 }
                 if (connectionMessage.deviceInfo.getMidSetting() != null) {
-                    trackEventWithValue(EventName.RES_TONE_CONTROL_MID, Integer.toString(connectionMessage.deviceInfo.getMidSetting().getLevel()));
+                    trackEventWithValue(EventName.RES_TONE_CONTROL_MID, Integer.toString(connectionMessage.deviceInfo.getMidSetting().getValue()));
                 }
                 if (connectionMessage.deviceInfo.getBassSetting() != null) {
-                    trackEventWithValue(EventName.RES_TONE_CONTROL_BASS, Integer.toString(connectionMessage.deviceInfo.getBassSetting().getLevel()));
+                    trackEventWithValue(EventName.RES_TONE_CONTROL_BASS, Integer.toString(connectionMessage.deviceInfo.getBassSetting().getValue()));
                 }
                 break;
             }
@@ -653,9 +653,9 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                     // isCompleteResponseEnable), only the CSR, CSR_19Y and REALTAK vendors get
                     // FLASHING_CANNOT_RECEIVE_COMPLETE. Every other case, including a device that
                     // does respond, goes to FLASHING.
-                    if (connectionMessage.deviceInfo.getSessionId() == SoundbarDevice.ChipVendor.CSR_19Y.getValue()
-                            || connectionMessage.deviceInfo.getSessionId() == SoundbarDevice.ChipVendor.CSR.getValue()
-                            || connectionMessage.deviceInfo.getSessionId() == SoundbarDevice.ChipVendor.REALTAK.getValue()) {
+                    if (connectionMessage.deviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.CSR_19Y.getValue()
+                            || connectionMessage.deviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.CSR.getValue()
+                            || connectionMessage.deviceInfo.getSessionId() == BluetoothDevice2.ChipVendor.REALTAK.getValue()) {
                         Logger.info("setting firmwareUpdateStatus : FLASHING_CANNOT_RECEIVE_COMPLETE");
                         firmwareUpdateState = FirmwareUpdateState.FLASHING_CANNOT_RECEIVE_COMPLETE;
                     } else {
@@ -701,8 +701,8 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 // A new buffer size resets the sender's offset to 0. An empty address skips this;
                 // otherwise findConnection and getFirmwareSender are not null-checked here.
                 if (!macAddressSpp.isEmpty()) {
-                    sppManager.findConnection(macAddressSpp).getFirmwareSender().setBufferSize(connectionMessage.deviceInfo.getVolumeLimit());
-                    sppManager.findConnection(macAddressSpp).getFirmwareSender().setOffset(0);
+                    sppManager.findConnection(macAddressSpp).getFirmwareSender().setChunkSize(connectionMessage.deviceInfo.getVolumeLimit());
+                    sppManager.findConnection(macAddressSpp).getFirmwareSender().setTransferState(0);
                 }
                 break;
             }
@@ -717,7 +717,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 Logger.info("  isCompleteResponseEnable() = %s", connectionMessage.deviceInfo.isEnabled());
                 String macAddressSpp = connectionMessage.deviceInfo.getAddress();
                 if (!macAddressSpp.isEmpty()) {
-                    sppManager.findConnection(macAddressSpp).startSppSend(macAddressSpp);
+                    sppManager.findConnection(macAddressSpp).processSppFileTransfer2(macAddressSpp);
                 } else {
                     Logger.debug("macAddressSpp is empty!");
                 }
@@ -821,13 +821,13 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         return cdnDownloadState;
     }
 
-    public void cancelSppTransfer(SoundbarDevice soundbarDeviceInfo) {
+    public void cancelSppTransfer(BluetoothDevice2 soundbarDeviceInfo) {
         if (sppManager.findConnection(soundbarDeviceInfo.getAddress()) != null) {
             sppManager.findConnection(soundbarDeviceInfo.getAddress()).audioStop();
         }
     }
 
-    public void requestDownloadFirmware2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestDownloadFirmware2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestDownloadFirmware()");
         if (sppManager.findConnection(soundbarDeviceInfo.getAddress()) != null) {
             // While isBusy, a fixed 7-byte command goes out before audioStart. UPDATE_START is
@@ -845,14 +845,14 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         trackEvent(EventName.UPDATE_START);
     }
 
-    public void checkFirmwareVersion2(SoundbarDevice soundbarDeviceInfo, boolean isMuteSystem) {
+    public void checkFirmwareVersion2(BluetoothDevice2 soundbarDeviceInfo, boolean isMuteSystem) {
         Logger.debug("checkFirmwareVersion()");
         if (sppManager.findConnection(soundbarDeviceInfo.getAddress()) != null) {
             sppManager.findConnection(soundbarDeviceInfo.getAddress()).audioSetEnabled(isMuteSystem);
         }
     }
 
-    public void requestAlampEnableVersionCheck2(SoundbarDevice soundbarDeviceInfo, boolean isSubscribe) {
+    public void requestAlampEnableVersionCheck2(BluetoothDevice2 soundbarDeviceInfo, boolean isSubscribe) {
         Logger.debug("requestAlampEnableVersionCheck()");
         if (sppManager.findConnection(soundbarDeviceInfo.getAddress()) != null) {
             sppManager.findConnection(soundbarDeviceInfo.getAddress()).subscribeConnectionState(isSubscribe);
@@ -863,7 +863,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
      * Does nothing when the device has no SPP connection. The debug-log name is taken from the
      * command field that matches the packet's group, and the group id is logged as two hex digits.
      */
-    public void sendSppMessage(SoundbarDevice soundbarDeviceInfo, SppPacket sendMessageSppPacket) {
+    public void sendSppMessage(BluetoothDevice2 soundbarDeviceInfo, SppPacket sendMessageSppPacket) {
         SppConnection sppConnection = sppManager.findConnection(soundbarDeviceInfo.getAddress());
         if (sppConnection != null) {
             sppConnection.sendMessage(sendMessageSppPacket);
@@ -930,19 +930,19 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         return false;
     }
 
-    public boolean checkFileBrowserLoadEnable2(SoundbarDevice soundbarDeviceInfo, SppInputSource selectedSource) {
+    public boolean checkFileBrowserLoadEnable2(BluetoothDevice2 soundbarDeviceInfo, SoundFunctionMapper selectedSource) {
         Logger.debug("checkFileBrowserLoadEnable() %s", selectedSource);
 
         // File browsing is allowed only while the source's storage is READY or READING_DONE.
-        return soundbarDeviceInfo.getStorageMount(selectedSource.getMajorCmd()) == SppStorageState.StorageStatus.READY
-                || soundbarDeviceInfo.getStorageMount(selectedSource.getMajorCmd()) == SppStorageState.StorageStatus.READING_DONE;
+        return soundbarDeviceInfo.getStorageMount(selectedSource.getMajorCmd()) == SppDeviceStorageState.SppStorageStatus.READY
+                || soundbarDeviceInfo.getStorageMount(selectedSource.getMajorCmd()) == SppDeviceStorageState.SppStorageStatus.READING_DONE;
     }
 
     /**
      * Returns true only when a request was sent. It returns false when storage is not READY or
      * READING_DONE, or when the folder list is already complete.
      */
-    public boolean requestFolderList2(SoundbarDevice soundbarDeviceInfo) {
+    public boolean requestFolderList2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestFolderList()");
         if (checkFileBrowserLoadEnable2(soundbarDeviceInfo, soundbarDeviceInfo.getInputSource())) {
             int cmd = soundbarDeviceInfo.getFolderCount();
@@ -956,12 +956,12 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                     soundbarDeviceInfo.setSoundMode(FileEntryType.FOLDER);
                     sendMessageSppPacket = SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.FOLDER_INFO)
                             .setLength(1)
-                            .setPayload(new byte[]{SppFileListInfoType.CANCEL.getValue()})
+                            .setPayload(new byte[]{FileListInfoType.CANCEL.getValue()})
                             .build();
                 } else {
                     sendMessageSppPacket = SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.FOLDER_INFO)
                             .setLength(3)
-                            .setPayload(new byte[]{SppFileListInfoType.TOTAL_FOLDER_NAME.getValue(), (byte) (cmd >> 8), (byte) (cmd & 0xff)})
+                            .setPayload(new byte[]{FileListInfoType.TOTAL_FOLDER_NAME.getValue(), (byte) (cmd >> 8), (byte) (cmd & 0xff)})
                             .build();
                 }
 
@@ -973,13 +973,13 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         return false;
     }
 
-    public void requestModelImageVersionCheck(SoundbarDevice soundbarDeviceInfo) {
+    public void requestModelImageVersionCheck(BluetoothDevice2 soundbarDeviceInfo) {
         if (sppManager.findConnection(soundbarDeviceInfo.getAddress()) != null) {
             sppManager.findConnection(soundbarDeviceInfo.getAddress()).audioReset();
         }
     }
 
-    public void requestMediaPlay(SoundbarDevice soundbarDeviceInfo, int trackIndex) {
+    public void requestMediaPlay(BluetoothDevice2 soundbarDeviceInfo, int trackIndex) {
         Logger.debug("requestMediaPlay() %s", trackIndex);
         if (checkFileBrowserLoadEnable2(soundbarDeviceInfo, soundbarDeviceInfo.getInputSource())) {
             // The track index goes out as two bytes, big-endian. For example, 300 is sent as 0x01
@@ -991,7 +991,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         }
     }
 
-    public void requestMediaTrickPlay(SoundbarDevice soundbarDeviceInfo, SppCommand sppCommand) {
+    public void requestMediaTrickPlay2(BluetoothDevice2 soundbarDeviceInfo, SppCommand sppCommand) {
         Logger.debug("requestMediaTrickPlay() %s", sppCommand);
         if (checkFileBrowserLoadEnable2(soundbarDeviceInfo, soundbarDeviceInfo.getInputSource())) {
             // Only track, seek, play and pause commands are sent, and play and pause are also
@@ -1018,7 +1018,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         }
     }
 
-    public void requestRadioTrickPlay(SoundbarDevice soundbarDeviceInfo, SppCommand sppCommand) {
+    public void requestRadioTrickPlay2(BluetoothDevice2 soundbarDeviceInfo, SppCommand sppCommand) {
         Logger.debug("requestRadioTrickPlay() %s", sppCommand);
         // Only track and seek commands are sent. Unlike the media version, there is no storage
         // check here, and play and pause are ignored.
@@ -1041,7 +1041,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
      * over SPP. The image must already be in the app's files directory as FIRMWARE_<type>.bin. A
      * missing file or a read error reports a send failure instead, and no message is sent.
      */
-    protected void sendFirmwareSppTransferReadyMessage2(SoundbarDevice soundbarDeviceInfo) {
+    protected void sendFirmwareSppTransferReadyMessage2(BluetoothDevice2 soundbarDeviceInfo) {
         File sendFirmware;
         if (soundbarDeviceInfo != null) {
             Logger.debug("sendFirmwareSppTransferReadyMessage() %s", soundbarDeviceInfo.getUpdatableFirmware(soundbarDeviceInfo.getSelectedIndex()).getFirmwareType());
@@ -1136,7 +1136,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 checkSum_byte[3]
         };
 
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithE(SppMajorCmd.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithE(SppInputSource.UPDATE, SppFirmwareCommand.FIRMWARE_UPDATE)
                 .setLength(12)
                 .setPayload(payload)
                 .build());
@@ -1266,7 +1266,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
      * complete. If the folder list itself is still incomplete, a CANCEL is sent and the sound mode
      * is set to FILE_IN_FOLDER.
      */
-    public boolean requestFileListInFolder2(SoundbarDevice soundbarDeviceInfo, int folderPosition) {
+    public boolean requestFileListInFolder2(BluetoothDevice2 soundbarDeviceInfo, int folderPosition) {
         Logger.debug("requestFileListInFolder()");
         if (checkFileBrowserLoadEnable2(soundbarDeviceInfo, soundbarDeviceInfo.getInputSource())) {
             // The folder position is stored through setErrorCode, and requestFolderList2 reads it
@@ -1282,7 +1282,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                         soundbarDeviceInfo.setSoundMode(FileEntryType.FILE_IN_FOLDER);
                         sendMessageSppPacket = SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.FOLDER_INFO)
                                 .setLength(1)
-                                .setPayload(new byte[]{SppFileListInfoType.CANCEL.getValue()})
+                                .setPayload(new byte[]{FileListInfoType.CANCEL.getValue()})
                                 .build();
                     } else {
                         // The payload is the list type, then the folder position and the start
@@ -1291,7 +1291,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                         sendMessageSppPacket = SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.FOLDER_INFO)
                                 .setLength(5)
                                 .setPayload(new byte[]{
-                                        SppFileListInfoType.TOTAL_FILE_NAME_ON_CURRENT_FOLDER.getValue(),
+                                        FileListInfoType.TOTAL_FILE_NAME_ON_CURRENT_FOLDER.getValue(),
                                         (byte) (folderPosition >> 8),
                                         (byte) (folderPosition & 0xff),
                                         (byte) (littleFileImageBuf_size >> 8),
@@ -1309,7 +1309,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         return false;
     }
 
-    private boolean isNeedFolderListReceiving2(SoundbarDevice soundbarDeviceInfo) {
+    private boolean isNeedFolderListReceiving2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("isNeedFolderListReceiving()");
         // More folder names are needed while the pending track is negative or the folder count is
         // still below it.
@@ -1324,7 +1324,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         return (deviceFolder.getDepth() + deviceFolder.getChildCount()) <= deviceFolder.getOrder();
     }
 
-    public void requestSettingInitialize2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestSettingInitialize2(BluetoothDevice2 soundbarDeviceInfo) {
         byte[] bytes;
         Logger.debug("requestSettingInitialize()");
         // Only the settings the device supports are reset, in the order checked below. If none is
@@ -1372,7 +1372,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 bytes[i] = supports.get(i);
             }
 
-            sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.SETTING_INIT)
+            sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.SETTING_INIT)
                     .setLength(bytes.length)
                     .setPayload(bytes)
                     .build());
@@ -1380,26 +1380,26 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         trackEvent(EventName.USE_RESET);
     }
 
-    public void requestChangeFunction2(SoundbarDevice soundbarDeviceInfo, SppInputSource selectedSource) {
+    public void requestChangeFunction2(BluetoothDevice2 soundbarDeviceInfo, SoundFunctionMapper selectedSource) {
         Logger.debug("requestChangeFunction() %s", selectedSource);
 
         // The payload is the target source's own major command value.
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithC(SppMajorCmd.GENERAL, SppSystemCommand.SET_MODE)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithC(SppInputSource.GENERAL, SppSystemCommand.SET_MODE)
                 .setLength(1)
                 .setPayload(new byte[]{selectedSource.getMajorCmd().getValue()})
                 .build());
     }
 
-    public void requestPowerOff2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestPowerOff2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestPowerOff()");
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithC(SppMajorCmd.GENERAL, SppSystemCommand.POWER_CONTROL)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithC(SppInputSource.GENERAL, SppSystemCommand.POWER_CONTROL)
                 .setLength(1)
                 .setPayload(new byte[]{SppProtocolConstants.OnOffState.OFF.getValue()})
                 .build());
         trackEvent(EventName.POWER_OFF);
     }
 
-    public void requestDeletePreset2(SoundbarDevice soundbarDeviceInfo, int deletePresetNumber) {
+    public void requestDeletePreset2(BluetoothDevice2 soundbarDeviceInfo, int deletePresetNumber) {
         Logger.debug("requestDeletePreset() %s", deletePresetNumber);
         // The preset number goes out as one byte.
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.DELETE_INDIVIDUAL_PRESET)
@@ -1408,14 +1408,14 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestClearPreset2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestClearPreset2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestClearPreset()");
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.CLEAR_ALL_PRESET).build());
     }
 
-    public void requestChangeRearSpeakerOutput2(SoundbarDevice soundbarDeviceInfo, int rearSpeakerState) {
+    public void requestChangeRearSpeakerOutput2(BluetoothDevice2 soundbarDeviceInfo, int rearSpeakerState) {
         Logger.debug("requestChangeRearSpeakerOutput() %s", rearSpeakerState);
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.SURROUND_SETTING)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.SURROUND_SETTING)
                 .setLength(1)
                 .setPayload(new byte[]{(byte) rearSpeakerState})
                 .build());
@@ -1423,7 +1423,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         trackEventWithValue(EventName.REQ_SURROUND, rearSpeakerState == 1 ? "on" : "off");
     }
 
-    public void requestChangePreset2(SoundbarDevice soundbarDeviceInfo, int presetNumber) {
+    public void requestChangePreset2(BluetoothDevice2 soundbarDeviceInfo, int presetNumber) {
         Logger.debug("requestChangePreset() %s", presetNumber);
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.SET_PRESET)
                 .setLength(1)
@@ -1431,19 +1431,19 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestBrarolinState2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestBrarolinState2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestBrarolinState()");
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.BRAROLIN_STATE).build());
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.BRAROLIN_STATE).build());
     }
 
-    public void requestChangeLightingEffect2(SoundbarDevice soundbarDeviceInfo, SppThemeInfo.LedTheme ledTheme) {
+    public void requestChangeLightingEffect2(BluetoothDevice2 soundbarDeviceInfo, SppDeviceLightingEffectInfo.LightingEffect ledTheme) {
         Logger.debug("requestChangeLightingEffect()");
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.LED_PATTERN)
                 .setLength(2)
                 .setPayload(new byte[]{SppThemeInfoType.CURRENT_SELECTED_INDEX.getValue(), ledTheme.getIndex()}).build());
     }
 
-    public void requestToggleNightTime2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestToggleNightTime2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestToggleNightTime()");
         // isSurroundEnabled is read as the current night mode (the NIGHT_TIME response uses it
         // too). The request sends the opposite state and logs the new one.
@@ -1454,9 +1454,9 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestChangeLEDDisplayState(SoundbarDevice soundbarDeviceInfo, int displayState) {
+    public void requestChangeLEDDisplayState(BluetoothDevice2 soundbarDeviceInfo, int displayState) {
         Logger.debug("requestChangeLEDDisplayState() %s", displayState);
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.LED_DISPLAY_STATE)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.LED_DISPLAY_STATE)
                 .setLength(1)
                 .setPayload(new byte[]{(byte) displayState})
                 .build());
@@ -1471,9 +1471,9 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         }
     }
 
-    public void requestChangeLevelValue2(SoundbarDevice soundbarDeviceInfo, SppLevelSetting setting, int value, boolean isMuteSystem) {
+    public void requestChangeLevelValue2(BluetoothDevice2 soundbarDeviceInfo, SppSpeakerLevel setting, int value, boolean isMuteSystem) {
         Logger.debug("requestChangeLevelValue()");
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, setting.getLevelType().getSettingCommand())
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, setting.getSpeakerLevel().getSppCommand())
                 .setLength(1)
                 .setPayload(new byte[]{(byte) value})
                 .build()
@@ -1485,7 +1485,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         }
     }
 
-    public void requestChangeTortaVan3Band(SoundbarDevice soundbarDeviceInfo, int value, int value1, int value2) {
+    public void requestChangeTortaVan3Band(BluetoothDevice2 soundbarDeviceInfo, int value, int value1, int value2) {
         Logger.debug("requestChangeTortaVan() %s %s %s", value, value1, value2);
 
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.EQ)
@@ -1499,7 +1499,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
     }
 
-    public void requestChangeMuteState2(SoundbarDevice soundbarDeviceInfo, boolean isMuted) {
+    public void requestChangeMuteState2(BluetoothDevice2 soundbarDeviceInfo, boolean isMuted) {
         Logger.debug("requestChangeMuteState() %s", isMuted);
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.MUTE)
                 .setLength(1)
@@ -1507,54 +1507,54 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestSoundCheckInit2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestSoundCheckInit2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestSoundCheckInit()");
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.SMART_DIAGNOSIS)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.SMART_DIAGNOSIS)
                 .setLength(2)
                 .setPayload(new byte[]{SoundCheckCommand.RUN_COMMAND.getValue(), SoundCheckStatus.SOUND_CHECK_INITIALIZE.getValue()})
                 .build());
     }
 
-    public void requestChangeMuteStateForSoundCheck2(SoundbarDevice soundbarDeviceInfo, int muteState) {
+    public void requestChangeMuteStateForSoundCheck(BluetoothDevice2 soundbarDeviceInfo, int muteState) {
         Logger.debug("requestChangeMuteStateForSoundCheck() %s", muteState);
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.SPEAKER_MUTE_SOUND_CHECK)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.SPEAKER_MUTE_SOUND_CHECK)
                 .setLength(1)
                 .setPayload(new byte[]{(byte) muteState})
                 .build());
     }
 
-    public void requestSoundCheckCurrentVolume2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestSoundCheckCurrentVolume2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestSoundCheckCurrentVolume()");
 
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.SMART_DIAGNOSIS)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.SMART_DIAGNOSIS)
                 .setLength(1)
                 .setPayload(new byte[]{SoundCheckCommand.SOUND_CHECK_CURRENT_VOLUME.getValue()})
                 .build());
     }
 
-    public void requestSoundCheckCurrentA2DPState2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestSoundCheckCurrentA2DPState2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestSoundCheckCurrentA2DPState()");
 
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.SMART_DIAGNOSIS)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.SMART_DIAGNOSIS)
                 .setLength(1)
                 .setPayload(new byte[]{SoundCheckCommand.SOUND_CHECK_A2DP_STATE.getValue()})
                 .build());
     }
 
-    public void requestSppConnectAfterA2dpDisconnect2(SoundbarDevice soundbarDeviceInfo, String macAddressSpp) {
+    public void requestSppConnectAfterA2dpDisconnect2(BluetoothDevice2 soundbarDeviceInfo, String macAddressSpp) {
         Logger.debug("requestSppConnectAfterA2dpDisconnect()");
 
         if (soundbarDeviceInfo != null) {
             // The A2DP_DISCONNECT message is sent only for a known device. The SPP connect still
             // runs 300 ms later in either case.
-            sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.A2DP_DISCONNECT).build());
+            sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.A2DP_DISCONNECT).build());
         }
 
         disposables.add(Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .subscribe(s -> connectDelayed(macAddressSpp, s)));
     }
 
-    public boolean isConnectedA2dp2(SoundbarDevice soundbarDeviceInfo) {
+    public boolean isConnectedA2dp2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("isConnectedA2dp()");
 
         if (soundbarDeviceInfo != null) {
@@ -1571,7 +1571,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         return false;
     }
 
-    public void requestChangeMultiPairingMode2(SoundbarDevice soundbarDeviceInfo, int addressListSize) {
+    public void requestChangeMultiPairingMode2(BluetoothDevice2 soundbarDeviceInfo, int addressListSize) {
         Logger.debug("requestChangeMultiPairingMode() %s", addressListSize);
         // The address-list size goes out as one byte.
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.PARTY_MODE)
@@ -1580,12 +1580,12 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestStorePreset2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestStorePreset2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestStorePreset()");
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.STORE_PRESET).build());
     }
 
-    public void requestChangeSettingToggle2(SoundbarDevice soundbarDeviceInfo, SppCommand sppCommand,
+    public void requestChangeSettingToggle2(BluetoothDevice2 soundbarDeviceInfo, SppCommand sppCommand,
                                             int state) {
         Logger.debug("requestChangeSettingToggle()");
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), sppCommand)
@@ -1594,15 +1594,15 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestChangeSettingFlag(SoundbarDevice soundbarDeviceInfo, SppSettingCommand sppCommand, int state) {
+    public void requestChangeSettingFlag(BluetoothDevice2 soundbarDeviceInfo, SppSettingCommand sppCommand, int state) {
         Logger.debug("requestChangeSettingToggle()");
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, sppCommand)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, sppCommand)
                 .setLength(1)
                 .setPayload(new byte[]{(byte) state})
                 .build());
     }
 
-    public void requestChangeNextRepeatMode2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestChangeNextRepeatMode2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestChangeNextRepeatMode()");
         SppProtocolConstants.RepeatMode nextRepeatState = getNextRepeatState(soundbarDeviceInfo, soundbarDeviceInfo.getSourceState());
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.REPEAT)
@@ -1611,18 +1611,18 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    private SppProtocolConstants.RepeatMode getNextRepeatState(SoundbarDevice soundbarDeviceInfo, SppProtocolConstants.RepeatMode currentState) {
+    private SppProtocolConstants.RepeatMode getNextRepeatState(BluetoothDevice2 soundbarDeviceInfo, SppProtocolConstants.RepeatMode currentState) {
         Logger.debug("nextRepeatState() %s", currentState);
-        int index = soundbarDeviceInfo.getRepeatModes().indexOf(currentState);
-        if (index >= 0 && index < soundbarDeviceInfo.getRepeatModes().size()) {
+        int index = soundbarDeviceInfo.getSourceStates().indexOf(currentState);
+        if (index >= 0 && index < soundbarDeviceInfo.getSourceStates().size()) {
             // The next mode wraps around the device's list. For example, in a list of three, index
             // 2 goes back to index 0. A current mode that is not in the list yields NONE.
-            return (SppProtocolConstants.RepeatMode) soundbarDeviceInfo.getRepeatModes().get((index + 1) % soundbarDeviceInfo.getRepeatModes().size());
+            return (SppProtocolConstants.RepeatMode) soundbarDeviceInfo.getSourceStates().get((index + 1) % soundbarDeviceInfo.getSourceStates().size());
         }
         return SppProtocolConstants.RepeatMode.NONE;
     }
 
-    public void requestToggleShuffleMode2(SoundbarDevice soundbarDeviceInfo) {
+    public void requestToggleShuffleMode2(BluetoothDevice2 soundbarDeviceInfo) {
         Logger.debug("requestToggleShuffleMode()");
 
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.SHUFFLE)
@@ -1633,7 +1633,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestChangeFmSignalSetting2(SoundbarDevice soundbarDeviceInfo, ChannelMode channelMode) {
+    public void requestChangeFmSignalSetting2(BluetoothDevice2 soundbarDeviceInfo, ChannelMode channelMode) {
         Logger.debug("requestChangeFmSignalSetting()");
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.SET_FM_STEREO_MODE)
                 .setLength(1)
@@ -1641,9 +1641,9 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestChangeSleepTimer2(SoundbarDevice soundbarDeviceInfo, int time) {
+    public void requestChangeSleepTimer2(BluetoothDevice2 soundbarDeviceInfo, int time) {
         Logger.debug("requestChangeSleepTimer()");
-        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppMajorCmd.UTILITY, SppSettingCommand.SLEEP_TIMER_SETTING)
+        sendSppMessage(soundbarDeviceInfo, SppPacket.createWithF(SppInputSource.UTILITY, SppSettingCommand.SLEEP_TIMER_SETTING)
                 .setLength(2)
                 .setPayload(new byte[]{
                         time == 0 ? SppProtocolConstants.SleepTimerState.OFF.getValue() : SppProtocolConstants.SleepTimerState.ON.getValue(),
@@ -1653,7 +1653,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         trackEvent(EventName.SLEEP_TIMER);
     }
 
-    public void requestChangeSoundEffect2(SoundbarDevice soundbarDeviceInfo, SppSoundEffectInfo.SppSoundEffect sppSoundEffectInfo) {
+    public void requestChangeSoundEffect2(BluetoothDevice2 soundbarDeviceInfo, SppDeviceSoundEffectInfo.SppSoundEffect sppSoundEffectInfo) {
         Logger.debug("requestChangeSoundEffect() %s", sppSoundEffectInfo);
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.EQ)
                 .setLength(2)
@@ -1664,7 +1664,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestChangeTortaVan2(SoundbarDevice soundbarDeviceInfo, int value, int value1) {
+    public void requestChangeTortaVan2(BluetoothDevice2 soundbarDeviceInfo, int value, int value1) {
         Logger.debug("requestChangeTortaVan() %s %s", value, value1);
         sendSppMessage(soundbarDeviceInfo, SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.EQ)
                 .setLength(3)
@@ -1676,12 +1676,12 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .build());
     }
 
-    public void requestChangeVolume2(SoundbarDevice soundbarDeviceInfo, int volumeLevel) {
+    public void requestChangeVolume2(BluetoothDevice2 soundbarDeviceInfo, int volumeLevel) {
         Logger.debug("requestChangeVolume() %s", volumeLevel);
         SppPacket volumeSppMessage;
         // TV_REAR and TV_BRAROLIN sources add a third byte, getParamLevel. Every other source sends
         // two.
-        if (soundbarDeviceInfo.getInputSource() == SppInputSource.TV_REAR || soundbarDeviceInfo.getInputSource() == SppInputSource.TV_BRAROLIN) {
+        if (soundbarDeviceInfo.getInputSource() == SoundFunctionMapper.TV_REAR || soundbarDeviceInfo.getInputSource() == SoundFunctionMapper.TV_BRAROLIN) {
             volumeSppMessage = SppPacket.createWithB(soundbarDeviceInfo.getInputSource().getMajorCmd(), SppCommand.VOLUME_CONTROL)
                     .setLength(3)
                     .setPayload(new byte[]{
@@ -1705,6 +1705,10 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         return sppManager;
     }
 
+    public boolean isConnecting() {
+        return sppManager.isConnecting();
+    }
+
 
     protected void checkIfWiFiSoundbarIsInHistory2() {
         Logger.debug("checkIfWiFiSoundbarIsInHistory()");
@@ -1714,7 +1718,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .subscribe(this::onHistoryChecked, Throwable::printStackTrace));
     }
 
-    private static ObservableSource createHistoryCheckSource() {
+    private static ObservableSource<Integer> createHistoryCheckSource() {
         return Observable.just(1);
     }
 
@@ -1754,7 +1758,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 .subscribe(result -> onHistoryUpdateReady(isAllDevices, macAddressSpp, isConnected, result), Throwable::printStackTrace));
     }
 
-    private static ObservableSource createHistoryUpdateSource() {
+    private static ObservableSource<Integer> createHistoryUpdateSource() {
         return Observable.just(1);
     }
 
@@ -1853,7 +1857,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                 BluetoothDevice a2dpDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 if (a2dpDevice != null && a2dpDevice.getName() != null && a2dpDevice.getAddress() != null) {
-                    SoundbarDevice soundbarDeviceInfo = null;
+                    BluetoothDevice2 soundbarDeviceInfo = null;
 
                     if (sppManager.findConnection(a2dpDevice.getAddress()) != null) {
                         soundbarDeviceInfo = sppManager.findConnection(a2dpDevice.getAddress()).getDeviceInfo();
@@ -1862,7 +1866,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                     // The device info is captured now, when the broadcast arrives. The delayed
                     // handler uses this copy even if the connection is removed before it runs. It
                     // is null when no SPP connection matched the address.
-                    SoundbarDevice finalSoundbarDeviceInfo = soundbarDeviceInfo;
+                    BluetoothDevice2 finalSoundbarDeviceInfo = soundbarDeviceInfo;
                     // A disconnect is handled 150 ms later rather than at once. Connect and
                     // connecting events are only written to the debug log.
                     if (state == BluetoothProfile.STATE_DISCONNECTED) {
@@ -1885,7 +1889,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
             }
         }
 
-        private void handleA2dpDisconnected(BluetoothDevice intentBluetoothDevice, SoundbarDevice intentSoundbarDeviceInfo, Long waitMillis) {
+        private void handleA2dpDisconnected(BluetoothDevice intentBluetoothDevice, BluetoothDevice2 intentSoundbarDeviceInfo, Long waitMillis) {
             Logger.warn("a2dp disconnected : %s, %s", intentBluetoothDevice.getName(), intentBluetoothDevice.getAddress());
 
             AppDebugFileLogHelper.INSTANCE.write(getApplicationContext(),
@@ -1894,7 +1898,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                             "-")
             );
 
-            SoundbarDevice soundbarDeviceInfo = intentSoundbarDeviceInfo;
+            BluetoothDevice2 soundbarDeviceInfo = intentSoundbarDeviceInfo;
 
             boolean shouldDisconnectSppAfterDisconnect = false;
             if (soundbarDeviceInfo != null) {
@@ -1907,12 +1911,12 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
                     // dropped only when no firmware update is in progress (state READY).
                     if (soundbarDeviceInfo.getRightConnectState() == SppProtocolConstants.ConnectionState.DISCONNECTED
                             || (soundbarDeviceInfo.getRightConnectState() == SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT
-                            && soundbarDeviceInfo.getInputSource() != SppInputSource.LG_TV)) {
+                            && soundbarDeviceInfo.getInputSource() != SoundFunctionMapper.LG_TV)) {
                         if (firmwareUpdateState == FirmwareUpdateState.READY) {
                             // This reduces to: the device lacks SPP_NOT_DISCONN, or its input is
                             // BLUETOOTH. A device with SPP_NOT_DISCONN keeps SPP on every other
                             // input.
-                            if (!soundbarDeviceInfo.hasFeature(FeatureSupport.SPP_NOT_DISCONN) || (soundbarDeviceInfo.hasFeature(FeatureSupport.SPP_NOT_DISCONN) && soundbarDeviceInfo.getInputSource() == SppInputSource.BLUETOOTH)) {
+                            if (!soundbarDeviceInfo.hasFeature(FeatureSupport.SPP_NOT_DISCONN) || (soundbarDeviceInfo.hasFeature(FeatureSupport.SPP_NOT_DISCONN) && soundbarDeviceInfo.getInputSource() == SoundFunctionMapper.BLUETOOTH)) {
                                 shouldDisconnectSppAfterDisconnect = true;
                             }
                         }
@@ -1993,14 +1997,14 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         connectSpp(macAddressSpp);
     }
 
-    private void notifyLevelChanged(int level, SppLevelSetting setting) {
+    private void notifyLevelChanged(int level, SppSpeakerLevel setting) {
         EventName eventName = null;
         int value = level;
 
         if (StateManager.INSTANCE.getState() != null) {
             // AV_SYNC is logged at ten times the sent value; for example, 3 becomes "30". Level
             // types not listed log nothing.
-            switch (setting.getLevelType()) {
+            switch (setting.getSpeakerLevel()) {
                 case BRAROLIN_LEVEL:
                     eventName = EventName.REQ_BRAROLIN_LEVEL;
                     break;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.soundbar.spp.MultiSppManager;
 
-import settings.SppSettingsStore;
+import opp.SppSettingsStore;
 
 /**
  * Provides setters that wire {@link BluetoothDeviceService}'s injected fields.

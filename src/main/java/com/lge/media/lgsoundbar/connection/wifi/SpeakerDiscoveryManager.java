@@ -75,7 +75,7 @@ import app.errorlog.ErrorEventName;
 import app.device.DeviceEntry;
 
 
-import listeners.DeviceListener;
+import app.wifi.DeviceListener;
 import app.wifi.SocketTarget;
 import app.wifi.WifiCallback;
 
@@ -85,7 +85,6 @@ import multimap.ArrayMultiValueMap;
 import multimap.MultiValueMap;
 
 import discovery.DeviceInfo;
-import discovery.DiscoveryListener;
 import discovery.DiscoveryManager;
 
 /**
@@ -204,12 +203,14 @@ public class SpeakerDiscoveryManager {
     private void pingSubnet(ObservableEmitter emitter) {
         String subnet;
 
-        String ipv4 = SetupDialogUtils.getIpAddress();
+        String ipv4 = SetupDialogUtils.getLocalIpAddress();
 
         if ("192.168.43.1".equals(ipv4)) {
             String wifiIp = DeviceTextUtils.getWifiIpString(wifiManager);
             if (wifiIp == null || "0.0.0.0".equals(wifiIp)) {
-                subnet = ipv4;
+                // No wlan address and no Wi-Fi address: this phone has no subnet to scan.
+                emitter.onComplete();
+                return;
             } else {
                 subnet = wifiIp;
             }
@@ -294,7 +295,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private void pingSocketAddress(InetAddress inetAddress, ObservableEmitter emitter) {
-        socketClient.connectForScan(new InetSocketAddress(inetAddress.getHostAddress(), 9741), emitter);
+        socketClient.connectScanned(new InetSocketAddress(inetAddress.getHostAddress(), 9741), emitter);
     }
 
     private ObservableSource<SocketConnectionState> pingHost(InetAddress inetAddress) {
@@ -411,7 +412,7 @@ public class SpeakerDiscoveryManager {
     private void requestC4aSetting(SoundbarDevice soundbarDevice) {
         boolean isFirstCheckCompleted;
         InetSocketAddress address;
-        if (soundbarDevice.c4aType == 1) {
+        if (soundbarDevice.gc4aType == 1) {
             isFirstCheckCompleted = false;
 
             Logger.info("  gc4a type 1!");
@@ -466,7 +467,7 @@ public class SpeakerDiscoveryManager {
         Logger.debug("handleSpeakerListViewInfoResponse()");
 
         if (TextUtils.isEmpty(soundbarDevice.getHostName())) {
-            soundbarDevice.setHostName(context.getString(DeviceModel.getModelNameByType(soundbarDevice.deviceModelType)));
+            soundbarDevice.setHostName(context.getString(DeviceModel.getModelNameByType(soundbarDevice.modelType)));
         }
 
         // speakerListLoaded makes this block run once per SoundbarDevice object. It also gates
@@ -499,13 +500,13 @@ public class SpeakerDiscoveryManager {
 
     private static void notifyAllDeviceListeners(SoundbarDevice soundbarDevice, Integer integer) {
         for (WifiCallback connectionListener : deviceListeners) {
-            connectionListener.onDeviceUpdated(soundbarDevice);
+            connectionListener.onDeviceAdded(soundbarDevice);
         }
     }
 
     private static void notifyDevicesChanged(SoundbarDevice soundbarDevice, Integer integer) {
         for (WifiCallback connectionListener : deviceListeners) {
-            connectionListener.onDeviceUpdated(soundbarDevice);
+            connectionListener.onDeviceAdded(soundbarDevice);
         }
     }
 
@@ -599,7 +600,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private ObservableSource<TaskState> fetchAlampEnableVersion() {
-        return versionService.checkAlampEnableVersion();
+        return versionService.requestAlampEnableVersion();
     }
 
     private static void onAlampEnableVersionChecked(TaskState task) {
@@ -614,7 +615,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private ObservableSource<TaskState> fetchCdnNoticeVersion() {
-        return versionService.checkCdnNoticeVersion();
+        return versionService.requestCdnNotice();
     }
 
     private static void onCdnNoticeVersionChecked(TaskState task) {
@@ -648,7 +649,7 @@ public class SpeakerDiscoveryManager {
             return;
         }
 
-        Logger.debug("addSpeaker : %s, %s", info.getUuid(), info.getAddress2());
+        Logger.debug("addSpeaker : %s, %s", info.getUuid(), info.getIpAddress());
 
         SoundbarDevice speaker = new SoundbarDevice(info);
         // An id already in speakerMap is reconnected only when its socket at the announced address
@@ -659,7 +660,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private ObservableSource<DownloadStatus> fetchModelImageVersion(SoundbarDevice soundbarDevice) {
-        return versionService.checkModelImageVersion(soundbarDevice);
+        return versionService.requestModelImage(soundbarDevice);
     }
 
     private void scheduleSpeakerHistoryCheck(SoundbarDevice soundbarDevice) {
@@ -718,7 +719,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private ObservableSource<ModelFetchState> fetchMovieGuideVersion() {
-        return versionService.checkMovieGuideVersion();
+        return versionService.requestMovieGuide();
     }
 
     private static void onMovieGuideVersionChecked(ModelFetchState state) {
@@ -733,7 +734,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private ObservableSource<TaskState> fetchThinQPostNoticeVersion() {
-        return versionService.checkThinQPostNoticeVersion();
+        return versionService.requestThinqPostNotice();
     }
 
     private static void onThinQPostNoticeVersionChecked(TaskState state) {
@@ -741,7 +742,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private ObservableSource<TaskState> fetchThinQPreNoticeVersion() {
-        return versionService.checkThinQPreNoticeVersion();
+        return versionService.requestThinqPreNotice();
     }
 
     private static void onThinQPreNoticeVersionChecked(TaskState task) {
@@ -771,7 +772,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private ObservableSource<UpdateState> fetchUpdateNotiVersion() {
-        return versionService.checkUpdateNotiVersion();
+        return versionService.requestUpdateNotice();
     }
 
     /**
@@ -789,7 +790,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private static void notifyDeviceChanged(SoundbarDevice soundbarDevice, WifiCallback connectionListener) {
-        connectionListener.onDeviceUpdated(soundbarDevice);
+        connectionListener.onDeviceAdded(soundbarDevice);
     }
 
     /**
@@ -803,7 +804,7 @@ public class SpeakerDiscoveryManager {
         SetupDialogUtils.appendLog("WDM:sDbyP!");
 
         // 기존에 있던 나머지 소캣 제거
-        socketClient.clearScanSockets();
+        socketClient.releaseAllScanned();
 
         // 기존에 진행중인 스캔 제거
         scanDisposables.clear();
@@ -826,7 +827,7 @@ public class SpeakerDiscoveryManager {
     }
 
     public void sendRequest(InetSocketAddress inetSocketAddress, WiFiDeviceRequest<?> request) {
-        socketClient.send(inetSocketAddress, request);
+        socketClient.write(inetSocketAddress, request);
     }
 
     /**
@@ -847,7 +848,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private void requestProductInfo(InetSocketAddress inetSocketAddress) {
-        connectDisposables.add(socketClient.observeMessages(inetSocketAddress)
+        connectDisposables.add(socketClient.observeResponses(inetSocketAddress)
                 .subscribe(response -> onProductInfoPushed(inetSocketAddress, response), Throwable::printStackTrace));
     }
 
@@ -861,7 +862,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private void requestScannedDeviceInfo(InetSocketAddress inetSocketAddress) {
-        connectDisposables.add(socketClient.observeScannedMessages(inetSocketAddress)
+        connectDisposables.add(socketClient.observeScannedResponses(inetSocketAddress)
             .subscribe(response -> handleScannedResponse(inetSocketAddress, response), Throwable::printStackTrace));
     }
 
@@ -880,7 +881,7 @@ public class SpeakerDiscoveryManager {
                 && app.device2.DeviceInfo.isWifiConnected(context)) {
             acquireMulticastLock();
 
-            nsdDiscovery.start(context, preferences, new DiscoveryListener() {
+            nsdDiscovery.startDiscovery(context, preferences, new discovery.DeviceListener() {
                 @Override
                 public void onDeviceRemoved(DeviceInfo discovery2) {
                     SpeakerDiscoveryManager.this.removeSpeaker2(discovery2);
@@ -934,6 +935,11 @@ public class SpeakerDiscoveryManager {
         if (response instanceof ProductInfoResponse) {
             Logger.info("  received product info...");
             SetupDialogUtils.appendLog("-rec PI");
+            // The reply's s_uuid becomes the device id; the device is kept under that id.
+            if (speakerMap.get(soundbarDevice.id) != soundbarDevice) {
+                speakerMap.values().remove(soundbarDevice);
+                speakerMap.put(soundbarDevice.id, soundbarDevice);
+            }
 
             handleProductInfo(soundbarDevice);
 
@@ -949,9 +955,10 @@ public class SpeakerDiscoveryManager {
         if (requestC4A) {
             Logger.info("  received c4a info...");
 
-            if (soundbarDevice.c4aType != 1 && !soundbarDevice.c4aRequested) {
+            if (soundbarDevice.gc4aType != 1 && !soundbarDevice.c4aRequested) {
                 sendRequest(soundbarDevice.getAddress(), new C4aSettingInfoRequest.Data()
                         .setC4aInfo(getTimeZoneId(), true).build());
+                soundbarDevice.c4aRequested = true;
             }
         }
 
@@ -986,7 +993,7 @@ public class SpeakerDiscoveryManager {
         SetupDialogUtils.appendLog("-found by ping");
         Logger.info("  lg Soundbar found by ping...! %s", inetSocketAddress);
 
-        socketClient.closeScanSocket(inetSocketAddress);
+        socketClient.releaseScanned(inetSocketAddress);
 
         SocketTarget socketTarget = scannedDevices.get(inetSocketAddress.getHostName());
         if (socketTarget != null) {
@@ -1005,7 +1012,7 @@ public class SpeakerDiscoveryManager {
                 scannedDevices.put(socketConnectionState.address.getHostName(), socketTarget);
             }
             requestScannedDeviceInfo(socketConnectionState.address);
-            socketClient.sendToScanned(socketConnectionState.address, new ProductInfoRequest(WiFiDeviceRequest.COMMAND.GET));
+            socketClient.writeScanned(socketConnectionState.address, new ProductInfoRequest(WiFiDeviceRequest.COMMAND.GET));
         }
     }
 
@@ -1158,7 +1165,7 @@ public class SpeakerDiscoveryManager {
     public void reset() {
         stopDiscovery2();
 
-        socketClient.clearScanSockets();
+        socketClient.releaseAllScanned();
 
         deviceListeners.clear();
         modelListeners.clear();
@@ -1169,7 +1176,7 @@ public class SpeakerDiscoveryManager {
 
         scanDisposables.clear();
         modelImageDisposables.clear();
-        versionService.clear();
+        versionService.release();
         updateDisposables.clear();
         movieGuideDisposables.clear();
         versionDisposables.clear();
@@ -1276,9 +1283,9 @@ public class SpeakerDiscoveryManager {
 
         releaseMulticastLock();
 
-        nsdDiscovery.stop();
+        nsdDiscovery.stopDiscovery();
 
-        socketClient.disconnectAll();
+        socketClient.releaseAll();
 
         speakerMap.clear();
 
@@ -1295,7 +1302,7 @@ public class SpeakerDiscoveryManager {
         addSpeaker2(null, "", false, true, false, false);
     }
 
-    public void addSpeakerObserverRemove(ResultCallback SpeakerDiscoveryManage) {
+    public void removeSpeakerObserver(ResultCallback SpeakerDiscoveryManage) {
         speakerObservers.remove(SpeakerDiscoveryManage);
     }
 

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import adapter.SettingItem;
+import app.adapter.SettingItem;
 import app.audio.ReadyStatus;
 import app.calibration4.SoundbarMessage;
 import app.wifi.DeviceListener;
@@ -178,7 +178,7 @@ public class WiFiDeviceService extends SoundBarService {
     /*
         WiFiDevice
      */
-    public void addDeviceCallback(ResultCallback callback) {
+    public void registerDevice(ResultCallback callback) {
         deviceController.addSpeakerObserver(callback);
     }
 
@@ -205,7 +205,7 @@ public class WiFiDeviceService extends SoundBarService {
         deviceController.addResponseListeners(messageTypes, responseListener);
     }
 
-    public void closeSockets(MessageType[] messageTypes, SpeakerDiscoveryManager.ResponseListener responseListener) {
+    public void connectAllDevices(MessageType[] messageTypes, SpeakerDiscoveryManager.ResponseListener responseListener) {
         deviceController.removeResponseListeners(messageTypes, responseListener);
     }
 
@@ -349,9 +349,9 @@ public class WiFiDeviceService extends SoundBarService {
     /**
      * The four values go into the request unaltered. No field is checked for null or empty here.
      */
-    public void sendAvsAuthData(SoundbarDevice device, String code, String redirect_uri, String client_id, String client_secret) {
+    public void sendAvsAuthData(SoundbarDevice device, String code, String client_id, String redirect_uri, String client_secret) {
         AvsAuthDataRequest.Data data = new AvsAuthDataRequest.Data();
-        data.setUserData(code, redirect_uri, client_id, client_secret);
+        data.setUserData(code, client_id, redirect_uri, client_secret);
         AvsAuthDataRequest wdiRequest = data.build(WiFiDeviceRequest.COMMAND.SET);
         sendRequest(device.getAddress(), wdiRequest);
     }
@@ -475,7 +475,7 @@ public class WiFiDeviceService extends SoundBarService {
         sendRequest(selectedSpeaker.getAddress(), wdiRequest);
     }
 
-    public void sendFunction(SoundbarDevice selectedSpeaker, int functionAction) {
+    public void changeFunction(SoundbarDevice selectedSpeaker, int functionAction) {
         FunctionViewInfoRequest.Data data = new FunctionViewInfoRequest.Data();
         FunctionViewInfoRequest wdiRequest = data.setFunction(functionAction).build();
         // This goes straight to the controller, bypassing sendRequest; the result is the same.
@@ -709,7 +709,7 @@ public class WiFiDeviceService extends SoundBarService {
                 data.setRearChannelChange(!soundbarDevice.rearChannelChange);
                 break;
             case SMART_UP_MIXER:
-                data.setSmartMixer(!soundbarDevice.smartUpMixer);
+                data.setSmartMixer(!soundbarDevice.smartMixer);
                 break;
             case SOUND_FEEDBACK:
                 data.setVoiceFeedback(!soundbarDevice.voiceFeedback);
@@ -721,7 +721,7 @@ public class WiFiDeviceService extends SoundBarService {
                 data.setNeuralX(!soundbarDevice.neuralX);
                 break;
             case IMAX:
-                data.setImax(!soundbarDevice.imax);
+                data.setImax(!soundbarDevice.enableImax);
                 break;
             // Both item types toggle the same sharing field, which is sent as an int. A cached
             // false sends 1 and a cached true sends 0.
@@ -742,7 +742,7 @@ public class WiFiDeviceService extends SoundBarService {
                 data.setBtStandby(!soundbarDevice.btStandby);
                 break;
             case BLUETOOTH_CONNECTION_RESTRICTION:
-                data.setBtLimit(!soundbarDevice.btLimit);
+                data.setBtLimit(!soundbarDevice.connectBtLimit);
                 break;
         }
         SettingViewInfoRequest wdiRequest = data.build();
@@ -752,7 +752,7 @@ public class WiFiDeviceService extends SoundBarService {
     /**
      * Sets an explicit value instead of toggling: true sends 1 and false sends 0.
      */
-    public void setUserDataSharing(SoundbarDevice soundbarDevice, boolean userDataSharing) {
+    public void sendSharing(SoundbarDevice soundbarDevice, boolean userDataSharing) {
         SettingViewInfoRequest.Data data = new SettingViewInfoRequest.Data();
         data.setSharing(userDataSharing ? 1 : 0);
         SettingViewInfoRequest wdiRequest = data.build();

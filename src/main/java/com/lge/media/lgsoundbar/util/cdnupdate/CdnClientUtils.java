@@ -39,7 +39,7 @@ import okio.BufferedSink;
 public class CdnClientUtils
 {
 	public static final String TAG = CdnClientUtils.class.getSimpleName();
-	private static final String BASE_URL = "https://firmware-cdn.example/servlet/";
+	private static String getBaseUrl() { return System.getProperty("lgsoundbar.cdn.url", "https://firmware-cdn.example/servlet/"); }
 
 	/**
 	 * Pairs the response with its firmware info, so later steps know which device it belongs to.
@@ -201,7 +201,7 @@ public class CdnClientUtils
 		return new Retrofit.Builder()
 				.addConverterFactory(SimpleXmlConverterFactory.create())
 				.addCallAdapterFactory(callAdapterFactory)
-				.baseUrl(BASE_URL)
+				.baseUrl(getBaseUrl())
 				.client(builder.build())
 				.build();
 	}
@@ -215,7 +215,8 @@ public class CdnClientUtils
 				.addInterceptor(getDownloadInterceptor(progressListener));
 		return new Retrofit.Builder()
 				.addConverterFactory(SimpleXmlConverterFactory.create())
-				.baseUrl(BASE_URL)
+				.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+				.baseUrl(getBaseUrl())
 				.client(builder.build())
 				.build();
 	}
@@ -250,7 +251,7 @@ public class CdnClientUtils
 	{
 		return getRetrofit(progressListener)
 				.create(CdnClientApi.class)
-				.downloadFirmware(url.replace(BASE_URL, ""));
+				.downloadFirmware(url.replace(getBaseUrl(), ""));
 	}
 
 	private static Observable<Response<ResponseBody>> internalDownloadEndLogApi(DeviceFirmwareInfo deviceFirmwareInfo, boolean isFirmwareRequestSuccess)

@@ -153,7 +153,7 @@ public class SoundbarDevice {
     public WiFiFunction state;
     public SoundEffect handler;
     public ArrayList<SoundCheckItem> descriptors = new ArrayList<>();
-    public ArrayList<SoftwareVersionInfoItem> displayItems = new ArrayList<>();
+    public ArrayList<SoftwareVersionInfoItem> extras = new ArrayList<>();
     public ArrayList<SoftwareVersionInfoItem> items = new ArrayList<>();
     public SpeakerLevel primaryTarget;
     public SpeakerLevel defaultTarget;
@@ -165,7 +165,7 @@ public class SoundbarDevice {
     public SpeakerLevel targetB;
     public SpeakerLevel targetE;
     public TortaVan driverA;
-    public TortaVan volumeControl;
+    public TortaVan driverC;
     public TortaVan driverB;
     public RearSpeakerType config;
     public DeviceFirmwareInfo firmwareInfo;
@@ -212,6 +212,154 @@ public class SoundbarDevice {
     public String cookieValue;
 
     /**
+     * What the responses report, each under the name the response handlers write and the screens
+     * read. The product info: model, network and C4A type, country (category) and MAC (label2).
+     */
+    public int modelType;
+    public int modelNumber;
+    public int networkType;
+    public int gc4aType;
+    public String category;
+    public String label2;
+    public boolean adminMode;
+    public boolean supportSpotify;
+    public boolean supportThinQ;
+    /**
+     * Session state kept by SpeakerDiscoveryManager: the first speaker list has arrived, the C4A
+     * setting has been sent.
+     */
+    public boolean speakerListLoaded;
+    public boolean c4aRequested;
+    public boolean networkStandby;
+    public boolean supportPowerOff;
+    public boolean secondaryMode;
+    /**
+     * Speaker list: volume range, power and the service connections.
+     */
+    public int volumeMin;
+    public int volumeMax;
+    public int calibrationStatus;
+    public int year;
+    public int modelOption;
+    public int colorOption;
+    public boolean volumeTextSupported;
+    public boolean wowCastConnected;
+    public boolean powerInfoAvailable;
+    public boolean modelInfoValid;
+    public boolean spotifyConnected;
+    public boolean avsmrmStatus;
+    public boolean supportAlexaFull;
+    /**
+     * Play info: title (locale), artist (description), album (subtitle), the service logo URL
+     * (timestamp) and its variant (logoType).
+     */
+    public int streamType;
+    public int playStatus;
+    public int position;
+    public int duration;
+    public int logoType;
+    public String locale;
+    public String description;
+    public String subtitle;
+    public String timestamp;
+    public boolean alexaAvailable;
+    public boolean supportPlayControl;
+    public boolean shuffle;
+    public boolean thumbsUpSelected;
+    public boolean thumbsDownSelected;
+    public boolean thumbsChanged;
+    public boolean playInfoDirty;
+    public boolean refreshMiniPlayer;
+    /**
+     * Settings.
+     */
+    public boolean autoVolume;
+    public boolean autoDisplay;
+    public boolean autoPower;
+    public boolean drc;
+    public boolean rear;
+    public boolean bootSound;
+    public boolean tvRemote;
+    public boolean nightMode;
+    public boolean nightTime;
+    public boolean enableNightTime;
+    public boolean btStandby;
+    public boolean connectBtLimit;
+    public boolean neuralX;
+    public boolean enableDialog;
+    public boolean soundBarMode;
+    public boolean enableImax;
+    public boolean voiceFeedback;
+    public boolean enableDeviceName;
+    public boolean smartMixer;
+    public boolean rearChannelChange;
+    public boolean sharing;
+    public int sleepTime;
+    public int ledDisplayState;
+    public int wowMode;
+    public int wiFiBandwidth;
+    public int wiFiChannel;
+    public int wowChannel;
+    public String cookie;
+    public SpeakerLevel avSyncLevel;
+    public SpeakerLevel brarolinLevel;
+    public SpeakerLevel centerLevel;
+    public SpeakerLevel dialogLevel;
+    public SpeakerLevel rearLevel;
+    public SpeakerLevel rearTopLevel;
+    public SpeakerLevel rearSideLevel;
+    public SpeakerLevel sideLevel;
+    public SpeakerLevel topLevel;
+    /**
+     * Sound mode and EQ options.
+     */
+    public boolean clearVocal;
+    public boolean enhancedBass;
+    public boolean hasEqOptions;
+    /**
+     * Input: the Bluetooth link (handlerState) and the bar's Bluetooth name (ssid).
+     */
+    public boolean handlerState;
+    public String ssid;
+    /**
+     * Radio.
+     */
+    public int presetCount;
+    public PresetEntry presetEntry;
+    public int presetTotalCount;
+    public int fmMode;
+    /**
+     * Diagnosis: link quality, amplifier and Bluetooth checks, the rear and woofer units.
+     */
+    public int rssi;
+    public int supportBrarolin;
+    public boolean ampFine;
+    public boolean bluetoothFine;
+    public boolean brarolinConnected;
+    public boolean hasBrarolinLevel;
+    public boolean rearConnected;
+    public boolean rearLConnected;
+    public boolean rearRConnected;
+    public boolean rearSupported;
+    public boolean rearSupportKnown;
+    /**
+     * Calibration and the C4A (data sharing) consent.
+     */
+    public boolean calibrationError;
+    public boolean recordingSupported;
+    public boolean calibrationProCapable;
+    public boolean calibrationProActive;
+    /**
+     * Chromecast built-in switched off on the bar: no Chromecast card.
+     */
+    public boolean castDisabled;
+    public boolean agreed;
+    /**
+     * Passed to the model image's firmware info (CdnNoticeManager).
+     */
+    public boolean ignoreDisable;
+
+    /**
      * The id is a fresh random UUID, so two devices built from the same SocketTarget never compare
      * equal. deviceId starts as an empty string here, not null. This is the only constructor that
      * marks the device reachable.
@@ -228,10 +376,10 @@ public class SoundbarDevice {
      * deviceId stays null and reachable stays false.
      */
     public SoundbarDevice(DeviceInfo info) {
-        id = info.getId();
-        upgradable = info.isUpgradable();
-        stateCode = info.getStateCode();
-        address = info.getAddress();
+        id = info.getUuid();
+        upgradable = info.isAssistant();
+        stateCode = info.getModelType();
+        address = info.getIpAddress();
     }
 
     public boolean isActive() {
@@ -363,11 +511,15 @@ public class SoundbarDevice {
     }
 
     public boolean isLoopMode() {
-        return loopMode;
+        return brarolinConnected;
     }
 
     public boolean isNotified() {
         return notified;
+    }
+
+    public void setNotified(boolean notified) {
+        this.notified = notified;
     }
 
     public boolean isUpdating() {
@@ -375,11 +527,11 @@ public class SoundbarDevice {
     }
 
     public boolean isRegistered() {
-        return registered;
+        return rearSupported;
     }
 
     public boolean isPaused() {
-        return paused;
+        return supportPlayControl;
     }
 
     public boolean isChanged() {
@@ -415,11 +567,11 @@ public class SoundbarDevice {
     }
 
     public boolean isLocked() {
-        return locked;
+        return rearLConnected;
     }
 
     public boolean isMultiRoom() {
-        return multiRoom;
+        return rearRConnected;
     }
 
     // Registered device whose name ends with a "Y" in its last two characters or names an SC9S/G1 model
@@ -565,7 +717,7 @@ public class SoundbarDevice {
     }
 
     public int getRetryLimit() {
-        return retryLimit;
+        return streamType;
     }
 
     public int getOffset() {
@@ -601,11 +753,11 @@ public class SoundbarDevice {
     }
 
     public int getDepth() {
-        return depth;
+        return position;
     }
 
     public int getSourceIndex() {
-        return sourceIndex;
+        return duration;
     }
 
     public int getSortIndex() {
@@ -755,7 +907,7 @@ public class SoundbarDevice {
     }
 
     public PresetEntry getPresetEntry() {
-        return null;
+        return presetEntry;
     }
 
     public WiFiFunction getState() {
@@ -771,7 +923,7 @@ public class SoundbarDevice {
     }
 
     public ArrayList<SoftwareVersionInfoItem> getDisplayItems() {
-        return displayItems;
+        return extras;
     }
 
     public ArrayList<SoftwareVersionInfoItem> getItems() {
@@ -819,7 +971,7 @@ public class SoundbarDevice {
     }
 
     public TortaVan getVolumeControl() {
-        return volumeControl;
+        return driverC;
     }
 
     public TortaVan getDriverB() {
@@ -887,11 +1039,11 @@ public class SoundbarDevice {
     }
 
     public String getLanguage() {
-        return language;
+        return locale;
     }
 
     public String getSubtitleText() {
-        return subtitleText;
+        return description;
     }
 
     public String getFirmwareName() {
@@ -911,6 +1063,10 @@ public class SoundbarDevice {
     }
 
     public String getNickname() {
+        return nickname;
+    }
+
+    public String getDeviceName() {
         return nickname;
     }
 

@@ -8,6 +8,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
+import java.io.IOException;
 
 /**
  * Wraps another response body and delegates content type and length to it.
@@ -44,7 +45,7 @@ public class GscsDownloadProgressResponseBody extends ResponseBody {
     private Source source(Source source) {
         return new ForwardingSource(source) {
             @Override
-            public long read(Buffer sink, long byteCount) {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 return super.read(sink, byteCount);
             }
         };

@@ -1,7 +1,7 @@
 package com.lge.media.lgsoundbar.connection.bluetooth.spp.define;
 
 import com.lge.media.lgsoundbar.R;
-import app.soundbar.spp.SoundbarDevice;
+import device.BluetoothDevice2;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 
@@ -18,7 +18,7 @@ public class SettingItem {
    * titleResId is final and every branch sets it. It is -1 when device is null, or when the type
    * is neither MUTE nor FUNCTION.
    */
-  public SettingItem(SettingItemType type, int value, SoundbarDevice device) {
+  public SettingItem(SettingItemType type, int value, BluetoothDevice2 device) {
     this.type = type;
     this.value = value;
 
@@ -30,7 +30,7 @@ public class SettingItem {
           break;
         case FUNCTION:
           // The value is narrowed to a byte before lookup, so only its low 8 bits matter.
-          titleResId = device.getInputLabelId(SppInputSource2.fromMajorCommand(SppInputSource.fromValue((byte) value)));
+          titleResId = device.getInputLabelId(SoundFunctionMapper.fromMajorCommand(SppInputSource.fromValue((byte) value)));
           break;
         default:
           titleResId = -1;

@@ -1,6 +1,6 @@
 package com.lge.media.lgsoundbar.connection.bluetooth.spp.define;
 
-import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceInfo.ProductModelType;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConstants.ProductModelType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,15 +158,15 @@ public class SppDeviceModelRegistry {
                             + String.format(Locale.getDefault(), "%x", color.index);
         }
 
-        public String getImageFileNameKeyValue() {
+        public String getImageKey() {
             return imageFileNameKeyValue;
         }
 
-        public String getImageModelName() {
+        public String getModelName() {
             return imageModelName;
         }
 
-        public String getImageVersionKeyValue() {
+        public String getVersionKey() {
             return imageVersionKeyValue;
         }
     }

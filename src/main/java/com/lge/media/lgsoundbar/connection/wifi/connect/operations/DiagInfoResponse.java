@@ -159,12 +159,12 @@ public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> 
                 }
 
                 // The brarolin level item is only added when the reply has no i_support_rear. A
-                // level of -1 means there is no brarolin. The shown level is offset by targetB's
-                // type: for example, level 3 with type 2 gives 5.
+                // level of -1 means there is no brarolin. The shown level is offset by the brarolin
+                // level's minimum: for example, level 3 with minimum 2 gives 5.
                 if (supportRear() == null) {
                     if (data.wiFiDeviceInit.brarolinLevel != null && data.wiFiDeviceInit.brarolinLevel != -1) {
                         SoundCheckItem brarolinLevelDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.BRAROLIN_LEVEL);
-                        brarolinLevelDescriptor.setLevel(data.wiFiDeviceInit.brarolinLevel + device.targetB.getType());
+                        brarolinLevelDescriptor.setLevel(data.wiFiDeviceInit.brarolinLevel + device.brarolinLevel.getMinValue());
                         device.descriptors.add(brarolinLevelDescriptor);
                     }
                 }
@@ -196,14 +196,14 @@ public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> 
                     device.volume = data.wiFiDeviceInit.volume;
                 }
                 if (data.wiFiDeviceInit.mute != null) {
-                    device.mute = data.wiFiDeviceInit.mute;
+                    device.muted = data.wiFiDeviceInit.mute;
                 }
 
                 // The brarolin target is only updated while the device is not powered on. Here the
-                // offset comes from the default target's type, not targetB's.
+                // offset is the brarolin level's minimum, as in the settings reply.
                 if (!device.isPowerOn()) {
                     if (data.wiFiDeviceInit.brarolinLevel != null && data.wiFiDeviceInit.brarolinLevel != -1) {
-                        device.targetB.setValue(data.wiFiDeviceInit.brarolinLevel + device.getDefaultTarget().getType());
+                        device.brarolinLevel.setValue(data.wiFiDeviceInit.brarolinLevel + device.brarolinLevel.getMinValue());
                     }
                 }
 

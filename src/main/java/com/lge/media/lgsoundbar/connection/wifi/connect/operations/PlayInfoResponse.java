@@ -24,7 +24,7 @@ public class PlayInfoResponse
     public static final int PREVIOUS_SCAN = 4;
     public static final int PREVIOUS_SKIP = 3;
     /**
-     * The same 600 is passed as a literal to isRecentlyActive in updateInfo. Changing this
+     * The same 600 is passed as a literal to isTimestampWithin in updateInfo. Changing this
      * constant alone does not change that check.
      */
     public static final long SPEAKER_VOLUME_CHANGED_REQUEST_IGNORE_TIME = 600L;
@@ -177,7 +177,7 @@ public class PlayInfoResponse
         if (getPosition() != null) {
             // A reported position is dropped while the device is waiting or recently active within
             // 600, keeping the local value.
-            if ((!paramSoundbarDevice.isWaiting()) && (!paramSoundbarDevice.isRecentlyActive(600L))) {
+            if ((!paramSoundbarDevice.isWaiting()) && (!paramSoundbarDevice.isTimestampWithin(600L))) {
                 paramSoundbarDevice.position = getPosition().intValue();
             }
 
@@ -198,7 +198,7 @@ public class PlayInfoResponse
             paramSoundbarDevice.thumbsChanged = true;
         }
         if (getRepeat() != null) {
-            paramSoundbarDevice.repeat = getRepeat().intValue();
+            paramSoundbarDevice.repeat = getRepeat().intValue() != 0;
         }
         if (getDuration() != null) {
             paramSoundbarDevice.duration = getDuration().intValue();

@@ -1,7 +1,7 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.operations;
 
 import com.lge.media.lgsoundbar.connection.wifi.models.PresetEntry;
-import com.lge.media.lgsoundbar.connection.wifi.models.PresetView;
+import com.lge.media.lgsoundbar.connection.wifi.models.FmPreset;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
 import com.google.gson.annotations.Expose;
@@ -23,7 +23,8 @@ public class RadioViewInfoResponse extends WiFiDeviceResponse<RadioViewInfoRespo
             Collections.addAll(device.events, this.getPresetRadioList());
         }
 
-        this.getCurrentRadioInfo();
+        if (this.getCurrentRadioInfo() != null)
+            device.presetEntry = this.getCurrentRadioInfo();
 
         // The preset counts and the FM mode overwrite the device only when the reply includes
         // them.
@@ -37,12 +38,12 @@ public class RadioViewInfoResponse extends WiFiDeviceResponse<RadioViewInfoRespo
             device.fmMode = this.getFmMode();
     }
 
-    public PresetView[] getPresetRadioList() {
+    public FmPreset[] getPresetRadioList() {
         return data.presetList;
     }
 
     public PresetEntry getCurrentRadioInfo() {
-        return null;
+        return data.currentRadio;
     }
 
     public Integer getPresetCount() {
@@ -59,7 +60,7 @@ public class RadioViewInfoResponse extends WiFiDeviceResponse<RadioViewInfoRespo
 
     static class Data {
         @SerializedName("ao_preset_list") @Expose
-        PresetView[] presetList;
+        FmPreset[] presetList;
 
         @SerializedName("o_curr_radio") @Expose
         PresetEntry currentRadio;

@@ -673,10 +673,10 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
           try {
             device.password = data.userName
                 + "("
-                + device.getSocketAddress()
+                + device.getAddress()
                 .getAddress()
                 .getHostAddress()
-                .substring(device.getSocketAddress()
+                .substring(device.getAddress()
                     .getAddress()
                     .getHostAddress()
                     .lastIndexOf(".") + 1)

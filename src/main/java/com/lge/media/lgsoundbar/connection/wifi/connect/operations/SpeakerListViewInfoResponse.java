@@ -33,7 +33,7 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
     public Integer getVolumeMin() { return data.volumeMin; }
     public String getSpeakerName() { return data.userName; }
     public Integer getCalibrationStatus() { return data.calibrationStatus; }
-    public PresetEntry getCurrentRadioInfo() { return null; }
+    public PresetEntry getCurrentRadioInfo() { return data.currentRadio; }
     public Boolean isWowCastConnected() { return data.wow_cast_connected; }
     public String getAudioSource() { return data.audioSource; }
     public Boolean isVolumeTextSupported() { return data.displayVolumeText; }
@@ -134,7 +134,7 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
         }
 
         if (isMute() != null) {
-            soundbarDevice.mute = isMute();
+            soundbarDevice.muted = isMute();
         }
 
         if (getVolumeMax() != null) {
@@ -145,7 +145,9 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
             soundbarDevice.volumeMin = getVolumeMin();
         }
 
-        getCurrentRadioInfo();
+        if (getCurrentRadioInfo() != null) {
+            soundbarDevice.presetEntry = getCurrentRadioInfo();
+        }
 
         if (getCalibrationStatus() != null) {
             soundbarDevice.calibrationStatus = getCalibrationStatus();
@@ -213,7 +215,7 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
 
                     String name = "";
                     try {
-                        name = getSpeakerName() + "(" + soundbarDevice.getSocketAddress().getAddress().getHostAddress().substring(soundbarDevice.getSocketAddress().getAddress().getHostAddress().lastIndexOf(".") + 1) + ")";
+                        name = getSpeakerName() + "(" + soundbarDevice.getAddress().getAddress().getHostAddress().substring(soundbarDevice.getAddress().getAddress().getHostAddress().lastIndexOf(".") + 1) + ")";
                         soundbarDevice.password = name;
                     } catch (Exception e) {
                         soundbarDevice.password = getSpeakerName();
@@ -276,7 +278,7 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
      * Returns the stream to DEFAULT and blanks locale, description and alias.
      */
     private void resetPlayInfo(SoundbarDevice device) {
-        device.streamType = StreamType.DEFAULT.getIndex();
+        device.streamType = StreamType.DEFAULT.getStreamTypeIndex();
         device.locale = "";
         device.description = "";
         device.alias ="";

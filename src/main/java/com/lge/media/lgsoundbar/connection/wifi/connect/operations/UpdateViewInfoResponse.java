@@ -855,7 +855,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     /**
      * Applies this response to the device. If data is null the device is left untouched. Only a
-     * command containing "get" rebuilds the version lists. The rest sets device.categoryValue,
+     * command containing "get" rebuilds the version lists. The rest sets device.updating,
      * which ends up false unless an early return keeps the value it holds by then.
      */
     @Override
@@ -878,10 +878,10 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
             }
         }
 
-        // With power off, categoryValue becomes true only when the response signals an update and
+        // With power off, updating becomes true only when the response signals an update and
         // the result is OK. The signals are the update flag being true, a progress value on a
         // non-"get" command, or a started, download or install state. A failed result during
-        // install returns without touching categoryValue. Every other path falls through to false.
+        // install returns without touching updating. Every other path falls through to false.
         if (!device.isPowerOn()) {
             String state = getState();
             // The null check comes before the flag is read because unboxing a null Boolean would
@@ -890,7 +890,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
                     || (!TextUtils.isEmpty(cmd) && !cmd.contains("get") && getProgress() != null)
                     || (STARTED.equals(state) || DOWNLOAD.equals(state) || INSTALL.equals(state))) {
                 if (isResultOk()) {
-                    device.categoryValue = true;
+                    device.updating = true;
                     return;
                 }
                 if (INSTALL.equals(state)) {
@@ -899,18 +899,18 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
                 }
             }
         } else {
-            // With power on, categoryValue mirrors the update flag, but that value is kept only
+            // With power on, updating mirrors the update flag, but that value is kept only
             // when the result is OK. A failed result falls through and overwrites it with false. A
             // null flag with an OK result leaves whatever value was there before.
             if (getUpdate() != null) {
-                device.categoryValue = getUpdate();
+                device.updating = getUpdate();
             }
             if (isResultOk()) {
                 return;
             }
         }
 
-        device.categoryValue = false;
+        device.updating = false;
     }
 
 

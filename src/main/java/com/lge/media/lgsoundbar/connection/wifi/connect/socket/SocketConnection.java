@@ -1,6 +1,6 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.socket;
 
-import wiring.SocketComponent;
+import app.connection.wiring.SocketComponent;
 import app.connection.wiring.SocketModule;
 import app.rx.cache.CacheTransformer;
 
@@ -47,7 +47,7 @@ public class SocketConnection {
 
     private Observable<AsyncSocket> connectionSource;
 
-    WiFiResponseHandler connectionHandler;
+    SppWriter connectionHandler;
 
     WiFiRequestHandler requestSender;
 
@@ -117,7 +117,7 @@ public class SocketConnection {
 
             if (error && (retryCount-- > 0)) {
                 retryDisposables.add(
-                        Observable.timer(2000L, TimeUnit.MICROSECONDS)
+                        Observable.timer(2000L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(this::retryConnect)
                 );

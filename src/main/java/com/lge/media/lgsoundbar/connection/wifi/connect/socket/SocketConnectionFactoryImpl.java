@@ -1,6 +1,6 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.socket;
 
-import wiring.SocketComponent;
+import app.connection.wiring.SocketComponent;
 
 import java.net.InetSocketAddress;
 import javax.inject.Provider;

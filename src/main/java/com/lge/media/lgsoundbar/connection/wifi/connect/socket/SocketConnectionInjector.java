@@ -1,7 +1,7 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.socket;
 
 public final class SocketConnectionInjector {
-    public static void setConnectionHandler(SocketConnection parameter, WiFiResponseHandler argument) {
+    public static void setConnectionHandler(SocketConnection parameter, SppWriter argument) {
         parameter.connectionHandler = argument;
     }
 

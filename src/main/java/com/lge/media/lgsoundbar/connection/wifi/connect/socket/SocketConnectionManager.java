@@ -1,6 +1,6 @@
 package com.lge.media.lgsoundbar.connection.wifi.connect.socket;
 
-import wiring.SocketComponent;
+import app.connection.wiring.SocketComponent;
 
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceResponse;
@@ -30,7 +30,7 @@ public class SocketConnectionManager {
     public SocketConnectionManager(SocketComponent.SocketComponentBuilder socketComponentBuilder) {
         socketComponentBuilder
                 .build()
-                .injectManager(this);
+                .inject(this);
     }
 
     /**
@@ -211,7 +211,7 @@ public class SocketConnectionManager {
      *
      * @param address Socket address.
      */
-    public void release2(InetSocketAddress address) {
+    public void disconnect(InetSocketAddress address) {
         Logger.debug("release() %s", address);
 
         SocketConnection socket = connectedDevices.get(address);
