@@ -79,7 +79,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 public class AndroidHost {
 
     private static final long QUIET_MS = 300;
-    private static final long TIMER_HORIZON_MS = 3500;
+    private static final long TIMER_HORIZON_MS = 5500;
     private static final long SETTLE_MAX_MS = 20000;
 
     /** One started activity, with the activity that started it and the request code it gave. */
@@ -116,6 +116,7 @@ public class AndroidHost {
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> denials = new HashMap<>();
     private final Map<Object, Long> timers = new ConcurrentHashMap<>();
+    private final List<Runnable> outside = new ArrayList<>();
     private final PrintStream out;
     private final File screensDir;
     private PermissionRequest permissionRequest;
@@ -218,6 +219,11 @@ public class AndroidHost {
         return list;
     }
 
+    /** Runs at every step of the app: what the world around the phone does meanwhile (a device answering the app's discovery). */
+    public void meanwhile(Runnable work) {
+        outside.add(work);
+    }
+
     public boolean isServiceRunning(Class<?> type) {
         return services.containsKey(type);
     }
@@ -252,6 +258,7 @@ public class AndroidHost {
     /** One pass over what Android would do next; true when something changed. */
     private boolean step() {
         boolean changed = false;
+        outside.forEach(Runnable::run);
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             startService(service);

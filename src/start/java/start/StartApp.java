@@ -27,8 +27,8 @@ import standin.wifi.WifiSoundBar;
  *   -Dwifi=off -Dbluetooth=off -Dgps=off   the phone's radios and location services
  *   -Dgrant=location,bluetooth,notifications,mic   permissions already given
  *   -Daction=com.lge.media.lgsoundbar.HOME -Dip=127.0.0.1   open by a deep link
- *   -Dbars=bluetooth,wifi   the stand-in sound bars of stubs/devices: one paired over Bluetooth,
- *                           one on 127.0.0.1 announced over NSD
+ *   -Dbars=bluetooth,wifi   the stand-in sound bars of stubs/devices: one paired over Bluetooth and
+ *                           playing its audio (A2DP), one on 127.0.0.1 announced over NSD
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,9 +52,10 @@ public class StartApp {
         WifiSoundBar wifiBar = null;
         for (String bar : list(System.getProperty("bars"))) {
             if (bar.equals("bluetooth")) {
-                SppSoundBar.pair("00:11:22:33:44:55", "Sound Bar");
+                SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").connectA2dp();
             } else if (bar.equals("wifi")) {
                 wifiBar = new WifiSoundBar(UUID.randomUUID().toString(), "Sound Bar").start();
+                announce(host, wifiBar);
             }
         }
 
@@ -63,7 +64,6 @@ public class StartApp {
             intent = new Intent(System.getProperty("action")).putExtra("ip_address", System.getProperty("ip"));
         }
         host.launch(intent);
-        announce(host, wifiBar);
         host.show();
         for (String tap : list(System.getProperty("taps"))) {
             if (tap.equalsIgnoreCase("close-notification")) {
@@ -74,17 +74,13 @@ public class StartApp {
             } else {
                 host.tap(tap);
             }
-            announce(host, wifiBar);
             host.show();
         }
     }
 
-    /** The Wi-Fi bar answers the app's discovery, once the app has started it. */
-    private static void announce(AndroidHost host, WifiSoundBar bar) throws Exception {
-        if (bar != null) {
-            bar.announce(RuntimeEnvironment.getApplication());
-            host.settle();
-        }
+    /** The Wi-Fi bar answers the app's discovery whenever the app runs it and holds no session to the bar. */
+    private static void announce(AndroidHost host, WifiSoundBar bar) {
+        host.meanwhile(() -> bar.answerDiscovery(RuntimeEnvironment.getApplication()));
     }
 
     private static List<String> list(String value) {

@@ -4,7 +4,10 @@
 // message type, answers each "get" from that state, applies each "set" to it, acknowledges with the
 // changed view and pushes the other changed views to every connected client. The room calibration
 // answers each step of the phone with a notice of its own, takes the phone's recording in Base64
-// chunks and, once the phone has sent it all, checks it and reports the result. Its NSD appearance
+// chunks and, once the phone has sent it all, checks it and reports the result. A start of the
+// firmware update runs the bar's own update: it reports "download" and "install", each followed by
+// its progress, then takes the version its server offers (offer) and reports "complete"; a cancel
+// stops it. Its NSD appearance
 // (service _lg-smart-device._tcp, name LG_SMART_AUDIO-<uuid>) is reported through Robolectric's
 // NsdManager. Written from the app's request and response classes.
 package standin.wifi;
@@ -62,6 +65,7 @@ public class WifiSoundBar {
     private int track;
     private final ByteArrayOutputStream recording = new ByteArrayOutputStream();
     private byte[] received = new byte[0];
+    private long announced;
 
     public WifiSoundBar(String uuid, String name) {
         this(uuid, name, PORT);
@@ -160,7 +164,7 @@ public class WifiSoundBar {
         return preset;
     }
 
-    /** Listens on 127.0.0.1 at the port given (9741 unless told otherwise). */
+    /** Listens on 127.0.0.1 at the port given (9741 unless told otherwise; 0 takes a free one). */
     public synchronized WifiSoundBar start() throws IOException {
         server = new ServerSocket(port, 8, InetAddress.getByName("127.0.0.1"));
         ServerSocket listening = server;
@@ -311,6 +315,7 @@ public class WifiSoundBar {
                 case "UPDATE_VIEW_INFO.b_update":
                     view.addProperty("s_state", value.getAsBoolean() ? "started" : "cancel");
                     view.add(key, value);
+                    if (value.getAsBoolean()) update();
                     break;
                 case "AVS_AUTH_DATA.b_logout":
                     views.get("AVS_META_DATA").addProperty("b_session_status", !value.getAsBoolean());
@@ -403,6 +408,50 @@ public class WifiSoundBar {
         }
     }
 
+    /** The version the bar's server check found: the main firmware it would update to. */
+    public synchronized void offer(String version) {
+        views.get("UPDATE_VIEW_INFO").getAsJsonObject("o_server_ver").addProperty("s_main", version);
+    }
+
+    /**
+     * The bar's own update, after the start is acknowledged: each stage as a notice of its state,
+     * then its progress in notices of their own; at the end the offered version is the bar's and the
+     * whole view is pushed with "complete". A cancel meanwhile ends it.
+     */
+    private void update() {
+        Thread worker = new Thread(() -> {
+            JsonObject done;
+            try {
+                for (String stage : new String[] {"download", "install"}) {
+                    for (int progress = -25; progress <= 100; progress += 25) {
+                        Thread.sleep(100);
+                        String key = progress < 0 ? "s_state" : "i_progress";
+                        JsonObject notice = new JsonObject();
+                        synchronized (this) {
+                            JsonObject view = views.get("UPDATE_VIEW_INFO");
+                            if ("cancel".equals(view.get("s_state").getAsString())) return;
+                            view.add(key, progress < 0 ? new JsonPrimitive(stage) : new JsonPrimitive(progress));
+                            notice.add(key, view.get(key));
+                        }
+                        for (Socket each : clients) send(each, "UPDATE_VIEW_INFO", "set", notice);
+                    }
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (this) {
+                JsonObject view = views.get("UPDATE_VIEW_INFO");
+                view.add("o_system_ver", view.get("o_server_ver").deepCopy());
+                view.addProperty("s_state", "complete");
+                view.addProperty("b_update", false);
+                done = view.deepCopy();
+            }
+            for (Socket each : clients) send(each, "UPDATE_VIEW_INFO", "get", done);
+        }, "wifi-bar-update");
+        worker.setDaemon(true);
+        worker.start();
+    }
+
     private void share(String key, JsonElement value, List<String> changed, String... types) {
         for (String type : types) {
             views.get(type).add(key, value);
@@ -487,6 +536,18 @@ public class WifiSoundBar {
         }
     }
 
+    /** Announces while the bar is listening and has no session from the app, at most once a second. */
+    public void answerDiscovery(Context context) {
+        if (isListening() && sessions() == 0 && System.currentTimeMillis() - announced > 1000) {
+            announced = System.currentTimeMillis();
+            try {
+                announce(context);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /**
      * The bar's NSD appearance: reports the service to every discovery listener the app has open for
      * its type, and resolves each pending resolve request to 127.0.0.1 and this bar's port.
@@ -496,6 +557,9 @@ public class WifiSoundBar {
         NsdServiceInfo service = new NsdServiceInfo();
         service.setServiceName("LG_SMART_AUDIO-" + uuid);
         service.setServiceType("_lg-smart-device._tcp");
+        if (shadowOf(nsdManager).getDiscoveryListeners("_lg-smart-device._tcp") == null) {
+            return;
+        }
         for (NsdManager.DiscoveryListener listener : shadowOf(nsdManager).getDiscoveryListeners("_lg-smart-device._tcp")) {
             listener.onServiceFound(service);
         }
@@ -504,7 +568,7 @@ public class WifiSoundBar {
         resolved.setServiceName(service.getServiceName());
         resolved.setServiceType(service.getServiceType());
         resolved.setHost(InetAddress.getByName("127.0.0.1"));
-        resolved.setPort(port);
+        resolved.setPort(server.getLocalPort());
         resolved.setAttribute("Model_Type", "3");
         resolved.setAttribute("ASSISTANT", "false");
         for (NsdManager.ResolveListener listener : shadowOf(nsdManager).getResolveListeners(service)) {

@@ -174,6 +174,10 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                     this.createWowModeList2();
                     break;
                 }
+                case APP_SETTING_WIFI: {
+                    this.createAppSettingList3();
+                    break;
+                }
                 default: {
                     break;
                 }

@@ -80,6 +80,9 @@ import app.setup.wifi3.ConnectFailFragmentInjector;
 import app.setup.wifi3.ConnectWaitFragment;
 import app.setup.wifi3.ConnectWaitFragmentInjector;
 import app.setup.wifi3.ConnectWaitPresenter_Factory;
+import app.setup.wifi3.ScanFragment;
+import app.setup.wifi3.ScanFragmentInjector;
+import app.setup.wifi3.ScanPresenterImpl;
 import app.setup4.ChromecastSetupFragment;
 import app.setup4.ChromecastSetupFragmentHelper;
 import app.setup4.CountryCodeFragment;
@@ -188,6 +191,7 @@ public final class ComponentFactories implements MediaApplicationInjector {
                 PresenterFactoryProvider.create(() -> () -> presenter -> { }, MediaServiceFactory.create(module, applicationProvider))::get).get()));
         bind(ConnectFailFragment.class, fragment -> ConnectFailFragmentInjector.injectPrefs(fragment, preferencesProvider.get()));
         bind(ConnectWaitFragment.class, fragment -> ConnectWaitFragmentInjector.injectPresenter(fragment, ConnectWaitPresenter_Factory.create(() -> fragment).get()));
+        bind(ScanFragment.class, fragment -> ScanFragmentInjector.injectPresenter(fragment, new ScanPresenterImpl(fragment)));
         bind(DnsSettingsFragment.class, fragment -> DnsSettingsFragmentAccessor.setPreferences(fragment, preferencesProvider.get()));
         bind(NotificationSettingsFragment.class, fragment -> {
             injectNetworkFragment(fragment);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.bluetooth.BluetoothDeviceService;
+import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +51,9 @@ public class BluetoothScanFragmentTest {
         BluetoothDeviceService service = Robolectric.setupService(BluetoothDeviceService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothDeviceService.class),
                 new ComponentName(app, BluetoothDeviceService.class), service.onBind(null));
+        // the app runs both services (SoundbarBaseActivity starts them); the rename screen binds both
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, WiFiDeviceService.class),
+                new ComponentName(app, WiFiDeviceService.class), Robolectric.setupService(WiFiDeviceService.class).onBind(null));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.Theme_LgSoundBar);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +40,7 @@ public class AlexaSetupTest {
     private ServiceController<WiFiDeviceService> service;
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -48,6 +51,11 @@ public class AlexaSetupTest {
     /** The Wi-Fi service has found the stand-in bar, and the home screen has selected it. */
     @Before
     public void setUp() throws Exception {
+        app.getSharedPreferences("shared_preference", 0).edit().putBoolean("key_agreement_activity_enabled", false).commit();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         System.setProperty("lgsoundbar.wifi.address", "127.0.0.2");
         bar = new WifiSoundBar("a1b2c3d4-standin", "Living Room").start();
         Intent intent = new Intent(app, WiFiDeviceService.class);

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import device.BluetoothDevice2;
@@ -107,5 +108,17 @@ public class SppSessionTest {
         assertArrayEquals(new byte[]{0x41, 0x54, 0x07, 0x02, 0x02, 40, 25, (byte) -(2 + 40 + 25)}, bytes);
         bar.sendRaw(bytes);
         await(() -> device.getVolumeLevel() == 25);
+    }
+
+    @Test
+    public void wooferLinkChangesAreReportedOncePerChange() {
+        connect();
+        await(() -> messages.contains(ConnectionMessage.MessageType.BRAROLIN_CONNECTED));
+        bar.linkSpeakers(false, 0x03);
+        await(() -> messages.contains(ConnectionMessage.MessageType.BRAROLIN_DISCONNECTED));
+        bar.sendRaw(frame(0x0D, 0x25, 0)); // the same state again
+        bar.sendRaw(frame(0x07, 0x02, 40, 3));
+        await(() -> service.getSppManager().getConnection(0).getDeviceInfo().getVolumeLevel() == 3);
+        assertEquals(1, Collections.frequency(messages, ConnectionMessage.MessageType.BRAROLIN_DISCONNECTED));
     }
 }

@@ -9,6 +9,11 @@ import static standin.bluetooth.SppSoundBar.await;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.lge.media.lgsoundbar.MediaApplication;
 
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppDeviceSoundEffectInfo;
@@ -20,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.soundbar.spp.ConnectionMessage.MessageType;
+import app.soundbar.spp.SppConnection;
 import device.BluetoothDevice2;
 import standin.bluetooth.SppSoundBar;
 
@@ -36,14 +44,24 @@ public class BluetoothDeviceServiceTest {
     private SppSoundBar bar;
     private BluetoothDeviceService service;
     private final List<MessageType> messages = new ArrayList<>();
+    private final List<Bundle> bundles = new ArrayList<>();
 
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         bar = SppSoundBar.pair(ADDRESS, "LG SN5");
+        start();
+    }
+
+    /** Starts the service (again: after the A2DP links a test sets up) and listens to it as a screen does. */
+    private void start() {
         service = Robolectric.setupService(BluetoothDeviceService.class);
-        service.registerSppUiListener2(message -> messages.add(message.type));
+        service.registerSppUiListener2(message -> {
+            messages.add(message.type);
+            bundles.add(message.bundle);
+        });
+        ShadowLooper.idleMainLooper();
     }
 
     @After
@@ -136,5 +154,75 @@ public class BluetoothDeviceServiceTest {
         service.requestPowerOff2(device);
         await(() -> sent("00 0A 01 00"));
         assertTrue(bar.isMuted() && bar.isNightMode() && bar.getSoundEffect() == 0x55);
+    }
+
+    @Test
+    public void autoConnectTakesTheBarPlayingOverA2dp() {
+        bar.connectA2dp();
+        start();
+        ((MediaApplication) context).onEnteredForeground();
+        service.autoConnect2(false);
+        await(() -> messages.contains(MessageType.DEVICE_CONNECTED));
+        assertEquals(ADDRESS, service.getSppManager().getConnection(0).getDeviceInfo().getAddress());
+    }
+
+    @Test
+    public void autoConnectAmongTwoA2dpBarsNeedsTheSavedOne() {
+        bar.connectA2dp();
+        SppSoundBar.pair("00:11:22:33:44:66", "LG SN4").connectA2dp();
+        start();
+        ((MediaApplication) context).onEnteredForeground();
+        service.autoConnect2(false);
+        await(() -> messages.contains(MessageType.DEVICE_CONNECT_FAIL));
+        assertEquals(SppConnection.ConnectionMode.MULTI_A2DP, bundles.get(messages.indexOf(MessageType.DEVICE_CONNECT_FAIL)).getSerializable("key_connect_fail_type"));
+
+        messages.clear();
+        service.setLastConnectedDevice2("00:11:22:33:44:66");
+        service.autoConnect2(false);
+        await(() -> messages.contains(MessageType.DEVICE_CONNECTED));
+        assertEquals("00:11:22:33:44:66", service.getSppManager().getConnection(0).getDeviceInfo().getAddress());
+    }
+
+    @Test
+    public void startedToReconnectItTakesTheLastBar() {
+        service.setLastConnectedDevice2(ADDRESS);
+        ServiceController<BluetoothDeviceService> controller = Robolectric.buildService(BluetoothDeviceService.class,
+                new Intent(context, BluetoothDeviceService.class).putExtra("key_spp_auto_connection", true)).create();
+        controller.get().registerSppUiListener2(message -> messages.add(message.type));
+        controller.startCommand(0, 1);
+        await(() -> messages.contains(MessageType.DEVICE_CONNECTED));
+        assertTrue(bar.isLinked());
+    }
+
+    @Test
+    public void bluetoothTurningOffEndsTheSession() {
+        connect();
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        await(() -> messages.contains(MessageType.DEVICE_DISCONNECTED) && !bar.isLinked());
+        assertFalse(service.getSppManager().hasActiveConnection());
+    }
+
+    @Test
+    public void a2dpDroppedEndsTheSppLinkUnlessAnUpdateRuns() {
+        bar.connectA2dp();
+        start();
+        connect();
+        service.setFirmwareUpdateState(BluetoothDeviceService.FirmwareUpdateState.BLUETOOTH_TRANSFERRING);
+        bar.disconnectA2dp();
+        SystemClock.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(bar.isLinked() && service.getSppManager().hasActiveConnection());
+
+        bar.connectA2dp();
+        service.setFirmwareUpdateState(BluetoothDeviceService.FirmwareUpdateState.READY);
+        bar.disconnectA2dp();
+        await(() -> service.getSppManager().getConnections().isEmpty() && !bar.isLinked());
+    }
+
+    @Test
+    public void aBarLinkingInIsAcceptedAndHandshaken() {
+        bar.dial();
+        await(() -> messages.contains(MessageType.DEVICE_CONNECTED));
+        assertEquals(ADDRESS, service.getSppManager().getConnection(0).getDeviceInfo().getAddress());
     }
 }

@@ -1,6 +1,7 @@
 package com.lge.media.lgsoundbar.connection.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.wifi.WifiManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lge.media.lgsoundbar.MediaApplication;
 import com.lge.media.lgsoundbar.connection.wifi.connect.socket.SocketConnectionState;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 import com.lge.media.lgsoundbar.connection.wifi.models.WiFiFunction;
@@ -27,9 +29,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.connection.wiring.WifiComponents;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 import standin.wifi.WifiSoundBar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,7 @@ public class WiFiDeviceServiceTest {
         if (controller != null) controller.destroy();
         bar.stop();
         System.clearProperty("lgsoundbar.wifi.address");
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -106,5 +112,26 @@ public class WiFiDeviceServiceTest {
 
         System.clearProperty("lgsoundbar.wifi.address");
         assertTrue(manager.getAddresses().toList().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void aQuarterHourInTheBackgroundStopsTheServiceUnlessTheAppReturns() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        controller = Robolectric.buildService(WiFiDeviceService.class).create();
+        MediaApplication app = (MediaApplication) context;
+        app.onEnteredBackground();
+        ShadowLooper.idleMainLooper();
+        app.onEnteredForeground();
+        ShadowLooper.idleMainLooper();
+        clock.advanceTimeBy(15, TimeUnit.MINUTES);
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
+
+        app.onEnteredBackground();
+        ShadowLooper.idleMainLooper();
+        clock.advanceTimeBy(15, TimeUnit.MINUTES);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 }

@@ -2,11 +2,14 @@ package com.lge.media.lgsoundbar.setup.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.nsd.NsdManager;
 
 import com.lge.media.lgsoundbar.home.HomeActivity;
 import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
@@ -47,6 +50,7 @@ public class LaunchFlowTest {
         walk("Allow");
         assertTrue(host.top() instanceof SoundBarTosActivity);
         assertTrue(host.texts().contains("[Agree]"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NsdManager.class)).getDiscoveryListeners("_lg-smart-device._tcp"));
     }
 
     @Test

@@ -935,11 +935,11 @@ public class SoundbarDevice {
     }
 
     public SpeakerLevel getDefaultTarget() {
-        return defaultTarget;
+        return brarolinLevel;
     }
 
     public SpeakerLevel getTargetC() {
-        return targetC;
+        return centerLevel;
     }
 
     public SpeakerLevel getDevicePath() {
@@ -947,11 +947,11 @@ public class SoundbarDevice {
     }
 
     public SpeakerLevel getTargetD() {
-        return targetD;
+        return topLevel;
     }
 
     public SpeakerLevel getQueueTarget() {
-        return queueTarget;
+        return rearTopLevel;
     }
 
     public SpeakerLevel getSecondaryTarget() {
@@ -959,7 +959,7 @@ public class SoundbarDevice {
     }
 
     public SpeakerLevel getTargetB() {
-        return targetB;
+        return sideLevel;
     }
 
     public SpeakerLevel getTargetE() {

@@ -1,0 +1,160 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lge.media.lgsoundbar.R;
+import com.lge.media.lgsoundbar.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.audio2.ScreenId;
+import standin.bluetooth.SppSoundBar;
+import start.AndroidHost;
+import start.ShadowTaskActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTaskActivity.class)
+public class HomeScreenTest {
+
+    private static final String ADDRESS = "00:11:22:33:44:55";
+    private AndroidHost host;
+    private SppSoundBar bar;
+
+    @Before
+    public void setUp() {
+        host = new AndroidHost(System.out, new File("target/test-screens"));
+        host.grant(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.POST_NOTIFICATIONS);
+        RuntimeEnvironment.getApplication().getSharedPreferences("shared_preference", 0).edit().putBoolean("hide_notification_permission", true).commit();
+    }
+
+    @After
+    public void tearDown() {
+        SppSoundBar.unpairAll();
+    }
+
+    /** The Bluetooth home of a paired bar, connected by its Bluetooth button. */
+    private void openBluetoothHome() {
+        bar = SppSoundBar.pair(ADDRESS, "LG SN5");
+        host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
+        if (!bar.isLinked()) {
+            host.tap("#bluetooth_button");
+        }
+        await(() -> text(R.id.volume_text).equals("12"));
+        host.settle();
+    }
+
+    /** Waits (up to 30 s) until the app has caught up with the bar. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 2 && !condition.getAsBoolean(); i++) {
+            try {
+                SppSoundBar.await(condition);
+            } catch (AssertionError e) {
+                // once more
+            }
+        }
+        SppSoundBar.await(condition);
+    }
+
+    /** Drags the volume slider to the level. */
+    private void drag(int level) {
+        SeekBar seekBar = host.top().findViewById(R.id.volume_seek_bar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(level);
+        listener.onProgressChanged(seekBar, level, true);
+        listener.onStopTrackingTouch(seekBar);
+    }
+
+    private void click(int id) {
+        host.top().findViewById(id).performClick();
+        host.settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bluetoothHomeShowsTheBarAndControlsIt() {
+        openBluetoothHome();
+        assertEquals("SN5", text(R.id.speaker_name_text));
+        assertEquals(host.top().getString(R.string.navigation_bluetooth), text(R.id.function_text));
+        drag(15);
+        await(() -> bar.getVolume() == 15);
+        host.settle(); // the slider's 500 ms hold after the user's drag runs out
+        bar.pressVolume(7);
+        await(() -> text(R.id.volume_text).equals("7"));
+        click(R.id.mute_button);
+        await(() -> bar.isMuted() && text(R.id.mute_text).equals(host.top().getString(R.string.mute_on)));
+        click(R.id.power_button);
+        await(() -> !bar.isLinked());
+        host.settle();
+        assertTrue(host.top().findViewById(R.id.bluetooth_button).isShown());
+    }
+
+    @Test
+    public void bluetoothInputSelectOffersTheBarsInputsAndSwitches() {
+        openBluetoothHome();
+        host.tap("#scan_button");
+        List<String> texts = host.texts();
+        assertTrue(texts.contains(host.top().getString(R.string.navigation_optical)));
+        assertFalse(texts.contains(host.top().getString(R.string.navigation_arc)));
+        tapRow(host.top().getString(R.string.navigation_optical));
+        await(() -> bar.getInput() == 0xD0);
+        host.tap("back");
+        await(() -> text(R.id.function_text).equals(host.top().getString(R.string.navigation_optical1)));
+    }
+
+    @Test
+    public void bluetoothSoundModePickedReachesTheBarAndIsMarked() {
+        openBluetoothHome();
+        host.tap("#eq_button");
+        tapRow(host.top().getString(R.string.cinema));
+        await(() -> bar.getSoundEffect() == 0x55);
+        host.tap("back");
+        await(() -> text(R.id.sound_effect_text).equals(host.top().getString(R.string.cinema)));
+    }
+
+    /** Taps the list row that shows the text. */
+    private void tapRow(String label) {
+        View view = find(host.top().getWindow().getDecorView(), label);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.settle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
