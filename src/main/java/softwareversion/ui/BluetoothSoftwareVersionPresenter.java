@@ -190,8 +190,8 @@ public class BluetoothSoftwareVersionPresenter extends BaseDeviceBinder implemen
         if (deviceService == null || device == null) {
             view.refresh();
         } else {
-            // Pairs with the registerSppDeviceListener call in unbindService.
-            deviceService.unregisterSppDeviceListener(this);
+            // Pairs with the unregisterSppDeviceListener call in unbindService.
+            deviceService.registerSppDeviceListener(this);
             uiData.setSpeakerName(device.getAliasOrName());
             // Checks online only when no device task is running, the network is up, and no earlier
             // network error occurred. Otherwise it rebuilds from the firmware list it already has.
@@ -238,12 +238,12 @@ public class BluetoothSoftwareVersionPresenter extends BaseDeviceBinder implemen
     }
 
     /**
-     * Registers the listener only while bound, and before the base class unbinds.
+     * Unregisters the listener only while bound, and before the base class unbinds.
      */
     @Override
     public void unbindService(Context context) {
         if (bound && deviceService != null) {
-            deviceService.registerSppDeviceListener(this);
+            deviceService.unregisterSppDeviceListener(this);
         }
         super.unbindService(context);
     }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.home.HomeActivity;
 
@@ -133,6 +135,34 @@ public class HomeScreenTest {
         await(() -> bar.getSoundEffect() == 0x55);
         host.tap("back");
         await(() -> text(R.id.sound_effect_text).equals(host.top().getString(R.string.cinema)));
+    }
+
+    @Test
+    public void bluetoothRadioPresetStoredOnThePhoneIsListedAndOnTheBar() {
+        openBluetoothHome();
+        bar.selectInput(0x81); // FM, from the bar's remote
+        await(() -> host.top().findViewById(R.id.layout_header) != null && host.top().findViewById(R.id.layout_header).isShown());
+        click(R.id.layout_header); // the player card, which opens the radio for FM
+        await(() -> presetRows() == 2);
+        click(R.id.share_button);
+        await(() -> bar.getPresets().size() == 3 && presetRows() == 3);
+    }
+
+    @Test
+    public void bluetoothSleepTimerIsSetOnTheBarAndCancelled() {
+        openBluetoothHome();
+        host.tap("#power_layout");
+        tapRow(host.top().getString(R.string.etc_setting));
+        tapRow(host.top().getString(R.string.sleep_timer));
+        tapRow(host.top().getString(R.string.sleep_timer_minutes_format, 30));
+        await(() -> bar.getSleepMinutes() == 30 && host.texts().contains("30")); // the minutes shown
+        click(R.id.action_button);
+        await(() -> bar.getSleepMinutes() == 0 && host.texts().contains("0"));
+    }
+
+    private int presetRows() {
+        RecyclerView list = host.top().findViewById(R.id.item_list);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Taps the list row that shows the text. */
