@@ -1272,6 +1272,7 @@ public class BluetoothDevice2 {
     /**
      * Keeps one item per setting type. When the type is already recorded, the new value is dropped
      * and the first one stays.
+     * The A2DP state only marks a check in progress and is no setting to list.
      */
     public void addSoundCheckItem(byte type, int currentValue) {
         Logger.debug("addSmartDiagnosisSoundCheckInitializeItem() %s %s", type, currentValue);
@@ -1286,7 +1287,7 @@ public class BluetoothDevice2 {
             }
         }
 
-        if (!has) {
+        if (!has && itemType != SettingItem.SettingItemType.A2DP_STATE) {
             soundCheckItems.add(new SettingItem(itemType, currentValue, this));
         }
     }

@@ -2,7 +2,8 @@
 // 0x10, big-endian int32 length, AES/CBC/PKCS5 ciphertext of one UTF-8 JSON message, with the key
 // and IV of shadows.ShadowSmartSpeakerCipher). It keeps the bar's state as one JSON object per
 // message type, answers each "get" from that state, applies each "set" to it, acknowledges with the
-// changed view and pushes the other changed views to every connected client. The room calibration
+// changed view and pushes the other changed views to every connected client (but AVS_META_DATA,
+// which the app takes as the answer to its own get, goes out only as that answer). The room calibration
 // answers each step of the phone with a notice of its own, takes the phone's recording in Base64
 // chunks and, once the phone has sent it all, checks it and reports the result. A start of the
 // firmware update runs the bar's own update: it reports "download" and "install", each followed by
@@ -99,7 +100,7 @@ public class WifiSoundBar {
         view("SETTING_VIEW_INFO", "s_user_name", name, "b_auto_vol", false, "b_auto_display", true, "i_av_sync", 0,
                 "b_auto_power", true, "b_drc", false, "b_rear", false, "b_boot_snd", true, "b_tv_remote", true,
                 "b_night_mode", false, "b_night_time", false, "b_bt_standby", false, "b_conn_bt_limit", false,
-                "i_sleep_time", 0, "i_curr_eq", 0, "i_c4a_sharing", 0, "s_ipv4_addr", "127.0.0.1", "b_neuralx", false,
+                "i_sleep_time", -1, "i_curr_eq", 0, "i_c4a_sharing", 0, "s_ipv4_addr", "127.0.0.1", "b_neuralx", false,
                 "b_enable_dialog", true, "i_calibration_status", 0, "b_soundbarmode", false, "b_nighttime_enable", true,
                 "b_enable_imax", false, "i_back_light", 1, "i_wow_mode", 0, "b_voice_feedback", true,
                 "b_set_device_name", true, "b_smart_mixer", false, "b_rear_channel_change", false, "b_support_diag", true,
@@ -258,6 +259,7 @@ public class WifiSoundBar {
         synchronized (this) {
             if ("set".equals(cmd)) apply(msg, data, changed);
             reply = views.get(msg).deepCopy();
+            if ("DIAG_INFO".equals(msg)) reply.add("ao_init", checkSettings());
         }
         send(client, msg, cmd, reply);
         for (String type : changed) {
@@ -268,6 +270,16 @@ public class WifiSoundBar {
             }
             for (Socket each : clients) send(each, type, "get", pushed);
         }
+    }
+
+    /** The settings a speaker check runs with: the bar's input, volume and mute as they are. */
+    private JsonObject checkSettings() {
+        JsonObject speaker = views.get("SPK_LIST_VIEW_INFO");
+        JsonObject settings = new JsonObject();
+        settings.add("i_function", speaker.get("i_curr_func"));
+        settings.add("i_volume", speaker.get("i_vol"));
+        settings.add("b_mute", speaker.get("b_mute"));
+        return settings;
     }
 
     /** Applies one set to the state; the view types it changed are added to changed. */
@@ -319,13 +331,11 @@ public class WifiSoundBar {
                     break;
                 case "AVS_AUTH_DATA.b_logout":
                     views.get("AVS_META_DATA").addProperty("b_session_status", !value.getAsBoolean());
-                    changed.add("AVS_META_DATA");
                     break;
                 case "AVS_AUTH_DATA.s_account":
                     views.get("AVS_META_DATA").add(key, value);
                     views.get("AVS_META_DATA").addProperty("b_session_status", true);
                     view.add(key, value);
-                    changed.add("AVS_META_DATA");
                     break;
                 default:
                     view.add(key, value);

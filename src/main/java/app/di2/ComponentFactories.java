@@ -240,6 +240,22 @@ public final class ComponentFactories implements MediaApplicationInjector {
             FolderListFragmentInjector.injectPresenter(fragment, presenter);
             FolderListFragmentInjector.injectAdapter(fragment, DeviceFactory.create(() -> presenter).get());
         });
+        bind(app.calibration3.CalibrationFragment.class, fragment -> {
+            injectNetworkFragment(fragment);
+            app.calibration3.CalibrationFragment_MembersInjector.injectPresenter(fragment, app.calibration3.CalibrationPresenter_Factory.create(() -> fragment).get());
+        });
+        bind(app.jalvilin.JalviLinFragment.class, fragment -> {
+            injectNetworkFragment(fragment);
+            app.jalvilin.JalviLinFragmentInjector.injectPresenter(fragment, app.jalvilin.JalviLinPresenterFactory.create(() -> fragment).get());
+        });
+        bind(app.calibration.CalibrationFragment.class, fragment -> {
+            injectNetworkFragment(fragment);
+            app.calibration.CalibrationFragmentInjector.bindController(fragment, app.calibration.CalibrationPresenterFactory.of(() -> fragment).get());
+        });
+        bind(app.calibration2.CalibrationErrorFragment.class, fragment -> {
+            injectNetworkFragment(fragment);
+            app.calibration2.CalibrationErrorFragmentInjector.setRearSupport(fragment, app.calibration2.WifiRearSupportCheckerFactory.create(() -> fragment).get());
+        });
 
         // services: the Bluetooth side's and the Wi-Fi side's collaborators are added to these
         NetworkModule networkModule = new NetworkModule();

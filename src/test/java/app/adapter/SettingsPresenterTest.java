@@ -1,5 +1,6 @@
 package app.adapter;
 
+import static app.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,24 +9,16 @@ import static standin.bluetooth.SppSoundBar.await;
 
 import android.Manifest;
 import android.companion.CompanionDeviceManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.SharedPreferences;
-import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.bluetooth.BluetoothDeviceService;
-import com.lge.media.lgsoundbar.debug.DebugFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.io.PrintStream;
 
+import app.Screens;
+import app.Sessions;
 import app.adapter.SettingItem.SettingItemType;
 import app.audio2.ScreenId;
-import app.device3.SoundBarService;
-import app.soundbar.spp.ConnectionMessage.MessageType;
 import standin.bluetooth.SppSoundBar;
 import start.AndroidHost;
 import start.ShadowTaskActivity;
@@ -62,22 +54,7 @@ public class SettingsPresenterTest {
         host = new AndroidHost(new PrintStream(log, true), new File("target/test-screens"));
         host.grant(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.POST_NOTIFICATIONS);
         bar = SppSoundBar.pair(ADDRESS, "LG SN5");
-        host.launch(new Intent().putExtra("base_normal_fragment_type", ScreenId.TERMS_OF_USE), NormalFragmentActivity.class);
-        host.top().bindService(new Intent(host.top(), BluetoothDeviceService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                service = (BluetoothDeviceService) ((SoundBarService.ServiceBinder) binder).getService();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        host.settle();
-        boolean[] connected = {false};
-        service.registerSppUiListener2(message -> connected[0] |= message.type == MessageType.SETTING_CREATE);
-        assertTrue(service.connectSpp(ADDRESS));
-        await(() -> connected[0]);
+        service = Sessions.connectBluetooth(host, ADDRESS);
         host.settle();
     }
 
@@ -102,48 +79,7 @@ public class SettingsPresenterTest {
 
     /** The list row that shows the given setting's title. */
     private View row(SettingItemType type) {
-        layout();
-        View row = row(host.top().getWindow().getDecorView(), host.top().getString(type.getNameResId()));
-        if (row == null) {
-            throw new AssertionError("no row " + type + " in " + host.texts());
-        }
-        return row;
-    }
-
-    private static View row(View view, String title) {
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            if (row.getParent() instanceof RecyclerView) {
-                return row;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.row(host.top(), host.top().getString(type.getNameResId()));
     }
 
     private void tap(SettingItemType type) {

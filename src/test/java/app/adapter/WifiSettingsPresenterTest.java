@@ -1,24 +1,17 @@
 package app.adapter;
 
+import static app.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.bluetooth.SppSoundBar.await;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.R;
@@ -36,9 +29,10 @@ import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+import app.Screens;
+import app.Sessions;
 import app.adapter.SettingItem.SettingItemType;
 import app.audio2.ScreenId;
-import app.device3.SoundBarService;
 import standin.wifi.WifiSoundBar;
 import start.AndroidHost;
 import start.ShadowTaskActivity;
@@ -54,43 +48,15 @@ public class WifiSettingsPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("lgsoundbar.wifi.address", "127.0.0.2");
-        bar = new WifiSoundBar("a1b2c3d4-standin", "Living Room");
-        // the bar's port is fixed; another test's bar may still hold it
-        for (int i = 0; !bar.isListening(); i++) {
-            try {
-                bar.start();
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(100);
-            }
-        }
+        bar = Sessions.startWifiBar();
         host = new AndroidHost(new PrintStream(OutputStream.nullOutputStream()), new File("target/test-screens"));
-        host.setWifi(true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("shared_preference", 0).edit().putBoolean("key_agreement_activity_enabled", false).commit();
-        host.launch(new Intent().putExtra("base_normal_fragment_type", ScreenId.TERMS_OF_USE), NormalFragmentActivity.class);
-        host.top().bindService(new Intent(host.top(), WiFiDeviceService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                service = (WiFiDeviceService) ((SoundBarService.ServiceBinder) binder).getService();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        host.settle();
-        service.startDiscovery();
-        // the app's handshake ends with its time zone sent to the bar
-        await(() -> !service.getConnectedDevices().isEmpty() && bar.requests().stream().anyMatch(r -> r.startsWith("C4A_SETTING_INFO set")));
-        service.getConnectedDevices().get(0).selected = true;
+        service = Sessions.connectWifi(host, bar);
     }
 
     @After
     public void tearDown() throws Exception {
         service.onDestroy(); // as the app's end: its connections and known bars go
-        bar.stop();
-        System.clearProperty("lgsoundbar.wifi.address");
+        Sessions.stopWifiBar(bar);
     }
 
     private void open(ScreenId screen) {
@@ -100,50 +66,7 @@ public class WifiSettingsPresenterTest {
     }
 
     private View row(SettingItemType type) {
-        View decor = host.top().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        View row = row(decor, host.top().getString(type.getNameResId()));
-        if (row == null) {
-            throw new AssertionError("no row " + type + " in " + host.texts());
-        }
-        return row;
-    }
-
-    private static View row(View view, String title) {
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            if (row.getParent() instanceof RecyclerView) {
-                return row;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.row(host.top(), host.top().getString(type.getNameResId()));
     }
 
     @Test
@@ -211,5 +134,16 @@ public class WifiSettingsPresenterTest {
         row(SettingItemType.SOUND_SETTING).performClick();
         host.settle();
         assertEquals(ScreenId.SOUND_SETTING_WIFI, host.top().getIntent().getSerializableExtra("base_normal_fragment_type"));
+    }
+
+    @Test
+    public void wowModeChoiceReachesTheBarAndIsMarked() {
+        open(ScreenId.ETC_SETTING_WIFI);
+        row(SettingItemType.WOW_MENU_PERU).performClick();
+        host.settle();
+        String dongle = host.top().getString(SettingItem.WowModeText.DONGLE_PERU.getNameResId());
+        Screens.row(host.top(), dongle).findViewById(R.id.dongle_layout).performClick();
+        await(() -> bar.get("SETTING_VIEW_INFO", "i_wow_mode").getAsInt() == 1
+                && ((CompoundButton) Screens.row(host.top(), dongle).findViewById(R.id.dongle_radio)).isChecked());
     }
 }

@@ -8,11 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.debug.DebugFragmentActivity;
@@ -29,6 +26,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import logs.LogFragment;
+import app.Screens;
 import start.AndroidHost;
 import start.ShadowTaskActivity;
 
@@ -48,31 +46,7 @@ public class DebugFragmentTest {
     }
 
     private View row(int title) {
-        View decor = host.top().getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return row(decor, host.top().getString(title));
-    }
-
-    private static View row(View view, String title) {
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            if (row.getParent() instanceof RecyclerView) {
-                return row;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.row(host.top(), host.top().getString(title));
     }
 
     @Test
@@ -92,5 +66,14 @@ public class DebugFragmentTest {
         row(R.string.setting_information_submenu_log).performClick();
         host.settle();
         assertTrue(((FragmentActivity) host.top()).getSupportFragmentManager().getFragments().get(0) instanceof LogFragment);
+    }
+
+    @Test
+    public void theDnsPageStoresTheChosenServer() {
+        host.top().startActivity(new Intent(host.top(), DebugFragmentActivity.class).putExtra("debug_fragment_type", DebugUiType.DNS));
+        host.settle();
+        row(R.string.Google).performClick();
+        assertEquals(host.top().getString(R.string.Google), prefs.getString("type_dns", ""));
+        assertTrue(Screens.find(row(R.string.Google), android.widget.CompoundButton.class).isChecked());
     }
 }

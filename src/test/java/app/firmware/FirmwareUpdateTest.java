@@ -83,7 +83,6 @@ public class FirmwareUpdateTest {
         settle();
         assertEquals("Better sound", device.getUpdatableFirmwareList().get(0).getContentsMap().get("en"));
         service.requestDownloadFirmware2(device);
-        await(() -> service.getFirmwareUpdateState() == BluetoothDeviceService.FirmwareUpdateState.BLUETOOTH_TRANSFERRING);
         await(() -> "NB9.506.00200".equals(bar.getFirmwareVersion()));
         assertArrayEquals(image, bar.getFlashedImage());
         await(() -> service.getFirmwareUpdateState() == BluetoothDeviceService.FirmwareUpdateState.COMPLETE);

@@ -3,13 +3,10 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.bluetooth.SppSoundBar.await;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +24,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import app.Screens;
 import app.audio2.ScreenId;
 import standin.bluetooth.SppSoundBar;
 import start.AndroidHost;
@@ -65,26 +62,9 @@ public class HomeScreenTest {
         host.settle();
     }
 
-    /** Waits (up to 30 s) until the app has caught up with the bar. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 2 && !condition.getAsBoolean(); i++) {
-            try {
-                SppSoundBar.await(condition);
-            } catch (AssertionError e) {
-                // once more
-            }
-        }
-        SppSoundBar.await(condition);
-    }
-
     /** Drags the volume slider to the level. */
     private void drag(int level) {
-        SeekBar seekBar = host.top().findViewById(R.id.volume_seek_bar);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(seekBar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(level);
-        listener.onProgressChanged(seekBar, level, true);
-        listener.onStopTrackingTouch(seekBar);
+        Screens.drag(host.top().findViewById(R.id.volume_seek_bar), level);
     }
 
     private void click(int id) {
@@ -167,24 +147,6 @@ public class HomeScreenTest {
 
     /** Taps the list row that shows the text. */
     private void tapRow(String label) {
-        View view = find(host.top().getWindow().getDecorView(), label);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.settle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        Screens.tapRow(host, label);
     }
 }

@@ -2,6 +2,7 @@ package app.soundeffect;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.bluetooth.SppSoundBar.await;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -82,17 +83,5 @@ public class SoundEffectScreenTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), found);
         }
-    }
-
-    /** Waits (up to 30 s) until the app has caught up with the bar. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 2 && !condition.getAsBoolean(); i++) {
-            try {
-                SppSoundBar.await(condition);
-            } catch (AssertionError e) {
-                // once more
-            }
-        }
-        SppSoundBar.await(condition);
     }
 }

@@ -99,6 +99,10 @@ public class LaunchFlowTest {
         assertTrue(host.top() instanceof SoundBarTosActivity);
         prefs().edit().putBoolean("key_agreement_activity_enabled", false).apply();
         host.relaunch(new Intent(link));
+        // no bar answers at that address; home opens once the app's connection attempt has failed
+        for (int i = 0; i < 100 && !(host.top() instanceof HomeActivity); i++) {
+            host.settle();
+        }
         assertTrue(host.top() instanceof HomeActivity);
     }
 }

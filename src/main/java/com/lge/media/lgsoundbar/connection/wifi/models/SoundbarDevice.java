@@ -296,7 +296,6 @@ public class SoundbarDevice {
     public boolean sharing;
     public int sleepTime;
     public int ledDisplayState;
-    public int wowMode;
     public int wiFiBandwidth;
     public int wiFiChannel;
     public int wowChannel;
@@ -1019,11 +1018,11 @@ public class SoundbarDevice {
     }
 
     public String getHostName() {
-        return hostName;
+        return password;
     }
 
     public void setHostName(String hostName) {
-        this.hostName = hostName;
+        this.password = hostName;
     }
 
     public String getDisplayName() {

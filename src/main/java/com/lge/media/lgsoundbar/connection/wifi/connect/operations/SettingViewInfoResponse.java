@@ -494,7 +494,7 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
     }
 
     if (isSupportWowMode() != null) {
-      device.wowMode = data.wowMode;
+      device.timeout = data.wowMode;
     }
 
     if (isSupportVoiceFeedback() != null) {
