@@ -850,11 +850,11 @@ public class BluetoothDevice2 {
         int idx = source.getIndex();
         int bit = featureBit.getBitPos();
 
-        // An input index at or past the matrix row count is answered only for ARC and eARC,
-        // through the HDMI fallback below; any other such input reads false. Within range,
+        // An input index past inputChannelMap (ARC and eARC) is answered only through the HDMI
+        // fallback below; any other such input reads false. Within range,
         // inputChannelMap[idx] must hold a row index below the matrix length, or the read throws
         // ArrayIndexOutOfBoundsException.
-        if (idx < channelMatrix.length) {
+        if (idx < inputChannelMap.length) {
             return channelMatrix[inputChannelMap[idx]][bit];
         }
 

@@ -3,6 +3,8 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -89,5 +91,10 @@ public final class Screens {
         seekBar.setProgress(level);
         listener.onProgressChanged(seekBar, level, true);
         listener.onStopTrackingTouch(seekBar);
+    }
+
+    /** A finger put on the view (MotionEvent.ACTION_DOWN) or lifted from it (ACTION_UP). */
+    public static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0, 0, 0));
     }
 }

@@ -1534,7 +1534,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         else {
             this.callback.showSettings();
         }
-        this.refreshItems(false);
+        this.updateItemStates();
     }
 
     /**

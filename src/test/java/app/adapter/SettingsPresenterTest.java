@@ -210,6 +210,14 @@ public class SettingsPresenterTest {
     }
 
     @Test
+    @Config(qualifiers = "ko")
+    public void helpInKoreanOpensTheFaqPage() {
+        open(ScreenId.HELP_BT);
+        tap(SettingItemType.FAQ);
+        assertTrue(log.toString().contains("(system screen android.intent.action.VIEW " + host.top().getString(R.string.faq_url)));
+    }
+
+    @Test
     public void updateNotificationSwitchFlipsItsPreferenceWithNotificationAccess() {
         android.provider.Settings.Secure.putString(host.top().getContentResolver(), "enabled_notification_listeners", "com.lge.media.lgsoundbar/app.Listener");
         open(ScreenId.APP_SETTING_BT);

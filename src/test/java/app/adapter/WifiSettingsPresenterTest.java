@@ -99,9 +99,25 @@ public class WifiSettingsPresenterTest {
         row(SettingItemType.CHANGE_NAME).performClick();
         host.settle();
         EditText name = find(host.showingDialog().getWindow().getDecorView(), EditText.class);
+        assertEquals("Living Room", name.getText().toString());
+        name.setText("");
+        assertFalse(host.showingDialog().findViewById(R.id.second_button).isEnabled());
         name.setText("Kitchen");
         host.tap(host.top().getString(R.string.ok));
         await(() -> bar.get("SETTING_VIEW_INFO", "s_user_name").getAsString().equals("Kitchen"));
+    }
+
+    @Test
+    public void avSyncSliderSetsTheBarsDelay() {
+        bar.change("SETTING_VIEW_INFO", "i_av_sync", 4);
+        await(() -> service.getConnectedDevices().get(0).avSyncLevel.getValue() == 4);
+        open(ScreenId.SOUND_SETTING_WIFI);
+        SeekBar slider = find(row(SettingItemType.AV_SYNC), SeekBar.class);
+        assertEquals(4, slider.getProgress());
+        Screens.drag(slider, 12);
+        await(() -> bar.get("SETTING_VIEW_INFO", "i_av_sync").getAsInt() == 12);
+        host.settle();
+        assertEquals(12, find(row(SettingItemType.AV_SYNC), SeekBar.class).getProgress());
     }
 
     @Test
@@ -145,5 +161,17 @@ public class WifiSettingsPresenterTest {
         Screens.row(host.top(), dongle).findViewById(R.id.dongle_layout).performClick();
         await(() -> bar.get("SETTING_VIEW_INFO", "i_wow_mode").getAsInt() == 1
                 && ((CompoundButton) Screens.row(host.top(), dongle).findViewById(R.id.dongle_radio)).isChecked());
+    }
+
+    @Test
+    public void ledDisplayChoiceReachesTheBarAndIsMarked() {
+        open(ScreenId.ETC_SETTING_WIFI);
+        row(SettingItemType.LED_DISPLAY).performClick();
+        host.settle();
+        String title = host.top().getString(SettingItem.LedDisplayStateText.AUTO_OFF.getNameResId());
+        assertTrue(((CompoundButton) Screens.row(host.top(), title).findViewById(R.id.dongle_radio)).isChecked());
+        Screens.row(host.top(), title).findViewById(R.id.tv_layout).performClick();
+        await(() -> bar.get("SETTING_VIEW_INFO", "i_back_light").getAsInt() == 2
+                && ((CompoundButton) Screens.row(host.top(), title).findViewById(R.id.tv_radio)).isChecked());
     }
 }

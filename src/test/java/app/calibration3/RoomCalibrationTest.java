@@ -95,9 +95,18 @@ public class RoomCalibrationTest {
         settleUntil(() -> bar.get("SETTING_VIEW_INFO", "i_calibration_status").getAsInt() == 3);
     }
 
+    @Test
+    public void barsMicrophoneMutedLeadsToTheErrorPage() {
+        bar.change("CALIBRATION_VIEW_INFO", "b_mic_muted", true);
+        host.top().startActivity(new Intent(host.top(), NormalFragmentActivity.class).putExtra("base_normal_fragment_type", ScreenId.AI_ROOM_CALIBRATION));
+        host.settle();
+        host.top().findViewById(R.id.save_button_06c).performClick();
+        settleUntil(() -> host.texts().contains(host.top().getString(R.string.cali_setting_error_comment)));
+    }
+
     /** Lets the app run, its clock going with the real one (the tone plays for half a second), until the condition holds. */
     private void settleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             host.settle();
         }

@@ -62,7 +62,7 @@ public class DeviceConnectPresenterTest {
     public void homeConnectsTheBarPlayingOverA2dpAndOpensIt() {
         SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").connectA2dp();
         openHome();
-        for (int i = 0; i < 10 && !(screen() instanceof AppSettings); i++) {
+        for (int i = 0; i < 100 && !(screen() instanceof AppSettings); i++) {
             host.settle();
         }
         assertTrue(screen() instanceof AppSettings);

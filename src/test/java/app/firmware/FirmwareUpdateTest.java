@@ -90,6 +90,16 @@ public class FirmwareUpdateTest {
     }
 
     @Test
+    public void anOlderFirmwareIsAnnouncedByANotification() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners", "com.lge.media.lgsoundbar/app.Listener");
+        cdn.put("SN5", "MAIN", "NB9.506.00200", "SN5_MAIN.bin", CdnServer.firmwareImage("NB9.506.00200", 1000), "", "");
+        connect();
+        android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> String.valueOf(n.extras.getCharSequence("android.text")).equals("SN5 : "
+                + RuntimeEnvironment.getApplication().getString(com.lge.media.lgsoundbar.R.string.S_SOFTWARE_UPDATE_AVAILABLE))));
+    }
+
+    @Test
     public void aCurrentFirmwareOffersNoUpdate() {
         cdn.put("SN5", "MAIN", "NB9.505.00100", "SN5_MAIN.bin", CdnServer.firmwareImage("NB9.505.00100", 4000), "", "");
         BluetoothDevice2 device = connect();

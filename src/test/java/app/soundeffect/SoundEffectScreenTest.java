@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.Screens;
 import app.audio2.ScreenId;
 import app.home.DeviceInfo;
 import standin.bluetooth.SppSoundBar;
@@ -74,6 +75,24 @@ public class SoundEffectScreenTest {
         listener.onStopTrackingTouch(bass);
         await(() -> bar.getTone()[0] == 4);
         assertEquals(0, bar.getTone()[2]);
+    }
+
+    @Test
+    public void threeBandToneSliderSetsThatBandOnTheBar() {
+        SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").toneControl(3);
+        host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
+        if (!bar.isLinked()) {
+            host.tap("#bluetooth_button");
+        }
+        await(() -> ((TextView) host.top().findViewById(R.id.volume_text)).getText().toString().equals("12"));
+        host.tap("#eq_button");
+        host.tap(host.top().getString(R.string.MIDS_BT_MBODY_EQUALIZER));
+        List<SeekBar> sliders = new ArrayList<>();
+        collect(host.showingDialog().getWindow().getDecorView(), sliders);
+        // the bar takes all three bands at once; the treble slider moved, -6..6 dB
+        Screens.drag(sliders.get(0), 2);
+        await(() -> bar.getTone()[2] == -4);
+        assertEquals(0, bar.getTone()[0]);
     }
 
     private static void collect(View view, List<SeekBar> found) {

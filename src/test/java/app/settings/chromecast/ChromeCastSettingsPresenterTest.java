@@ -75,4 +75,18 @@ public class ChromeCastSettingsPresenterTest {
         assertFalse(host.top().getSharedPreferences("shared_preference", 0).getBoolean("date_time_auto_time_zone", true));
         assertTrue(row(SettingItemType.SET_TIME_ZONE).isEnabled());
     }
+
+    @Test
+    public void theConsentGivenInTheSettingsReachesTheBar() {
+        // a bar with Chromecast built in that has no consent yet
+        bar.change("PRODUCT_INFO", "i_gc4a_type", 1);
+        await(() -> service.getConnectedDevices().get(0).getRadioMode() == 1);
+        bar.change("C4A_SETTING_INFO", "i_agree", 0);
+        await(() -> !service.getConnectedDevices().get(0).agreed);
+        open(ScreenId.CHROME_CAST);
+        row(SettingItemType.CHROMECAST_BUILT_IN_AGREE).performClick();
+        host.settle();
+        host.top().findViewById(com.lge.media.lgsoundbar.R.id.positive_button).performClick();
+        await(() -> bar.get("C4A_SETTING_INFO", "i_agree").getAsInt() == 1 && row(SettingItemType.CHROMECAST_BUILT_IN_AGREED) != null);
+    }
 }

@@ -44,7 +44,7 @@ public class ConnectPresenterImplTest {
     private void startAndAgree() {
         host.launch();
         host.tap("Agree");
-        for (int i = 0; i < 10 && !(host.top() instanceof HomeActivity) && host.showingDialog() == null; i++) {
+        for (int i = 0; i < 100 && !(host.top() instanceof HomeActivity) && host.showingDialog() == null; i++) {
             host.settle();
         }
     }

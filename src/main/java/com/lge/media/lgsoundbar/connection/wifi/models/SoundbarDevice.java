@@ -262,7 +262,6 @@ public class SoundbarDevice {
     public String description;
     public String subtitle;
     public String timestamp;
-    public boolean alexaAvailable;
     public boolean supportPlayControl;
     public boolean shuffle;
     public boolean thumbsUpSelected;
@@ -772,7 +771,7 @@ public class SoundbarDevice {
     }
 
     public int getRadioMode() {
-        return radioMode;
+        return gc4aType;
     }
 
     public int getDisplayIndex() {

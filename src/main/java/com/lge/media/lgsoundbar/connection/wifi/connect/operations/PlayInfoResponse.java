@@ -152,10 +152,10 @@ public class PlayInfoResponse
             paramSoundbarDevice.subtitle = getAlbumName();
         }
         if (getStreamType() != null) {
-            // For ALEXA without alexaAvailable, or SPOTIFY without isSecured(), the metadata is
+            // For ALEXA without avsmrmStatus, or SPOTIFY without isSecured(), the metadata is
             // wiped and the type stays DEFAULT. The refresh check then compares the incoming type
             // with DEFAULT, so a refresh is flagged for any other type.
-            if (((StreamType.fromStreamTypeIndex(getStreamType()) == StreamType.ALEXA) && (!paramSoundbarDevice.alexaAvailable)) || ((StreamType.fromStreamTypeIndex(getStreamType()) == StreamType.SPOTIFY) && (!paramSoundbarDevice.isSecured()))) {
+            if (((StreamType.fromStreamTypeIndex(getStreamType()) == StreamType.ALEXA) && (!paramSoundbarDevice.avsmrmStatus)) || ((StreamType.fromStreamTypeIndex(getStreamType()) == StreamType.SPOTIFY) && (!paramSoundbarDevice.isSecured()))) {
                 initData(paramSoundbarDevice);
                 checkRefreshMiniPlayer(paramSoundbarDevice);
             } else {
