@@ -2,8 +2,8 @@ package app.setup4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.bluetooth.SppSoundBar.await;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -26,8 +26,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.function.BooleanSupplier;
-
 import app.audio2.ScreenId;
 import app.device2.SetupDialogUtils;
 import app.home.DeviceInfo;
@@ -39,14 +37,6 @@ public class WifiAgreementFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private WifiSoundBar bar;
     private ServiceController<WiFiDeviceService> controller;
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @After
     public void tearDown() throws Exception {

@@ -2,9 +2,6 @@ package folder.browser;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.home.HomeActivity;
@@ -18,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
+import app.Screens;
 import app.audio2.ScreenId;
 import app.home.DeviceInfo;
 import standin.bluetooth.SppSoundBar;
@@ -55,25 +53,7 @@ public class FolderBrowserTest {
 
     /** Taps the list row that shows the text, once it shows. */
     private static void tapRow(AndroidHost host, String label) {
-        SppSoundBar.await(() -> find(host.top().getWindow().getDecorView(), label) != null);
-        View view = find(host.top().getWindow().getDecorView(), label);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.settle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        SppSoundBar.await(() -> Screens.find(host.top().getWindow().getDecorView(), label) != null);
+        Screens.tapRow(host, label);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.bluetooth.SppSoundBar.await;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.connection.wiring.WifiComponents;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -43,15 +43,6 @@ public class WiFiDeviceServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private WifiSoundBar bar;
     private ServiceController<WiFiDeviceService> controller;
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Terms accepted, on Wi-Fi, the phone's address set to 127.0.0.2 so the scan covers the bar on 127.0.0.1. */
     @Before
