@@ -595,7 +595,7 @@ public class AndroidHost {
         request.activity.onRequestPermissionsResult(request.requestCode, request.permissions, results);
     }
 
-
+    /** What a finger on the text would tap: the clickable view that holds it (a card or a list row by its title). */
     private View find(String label) {
         Dialog dialog = showingDialog();
         View found = dialog != null ? find(dialog.getWindow().getDecorView(), label) : null;
@@ -615,7 +615,26 @@ public class AndroidHost {
                 }
             }
         }
-        return view.isClickable() && label.equalsIgnoreCase(label(view)) ? view : null;
+        CharSequence description = view.getContentDescription();
+        return view.isClickable() && (label.equalsIgnoreCase(label(view)) || holds(view, label)
+                || description != null && label.equalsIgnoreCase(description.toString())) ? view : null;
+    }
+
+    /** Whether the view shows the text (any text if null) in one of its text views, as a card or a list row shows its title. */
+    private boolean holds(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            CharSequence shown = ((TextView) view).getText();
+            return text == null ? shown.length() > 0 : text.equalsIgnoreCase(shown.toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String label(View view) {
@@ -625,7 +644,9 @@ public class AndroidHost {
         if (view.getContentDescription() != null && view.getContentDescription().length() > 0) {
             return view.getContentDescription().toString();
         }
-        return view.getId() != View.NO_ID ? "#" + view.getResources().getResourceEntryName(view.getId()) : "";
+        // A view kept from accessibility (a sheet's outside area) is no control of its own.
+        boolean control = view.getImportantForAccessibility() != View.IMPORTANT_FOR_ACCESSIBILITY_NO;
+        return control && view.getId() != View.NO_ID ? "#" + view.getResources().getResourceEntryName(view.getId()) : "";
     }
 
     public Dialog showingDialog() {
@@ -671,6 +692,10 @@ public class AndroidHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
+            }
+            // A clickable layout that shows no text goes by its label.
+            if (view.isClickable() && !holds(view, null) && !label(view).isEmpty()) {
+                texts.add("[" + label(view) + "]");
             }
         } else if (view.isClickable()) {
             String label = label(view);

@@ -48,7 +48,7 @@ public class SoftwareVersionScreenTest {
         SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5");
         host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
         if (!bar.isLinked()) {
-            host.tap("#bluetooth_button");
+            host.tap(host.top().getString(R.string.connect));
         }
         SppSoundBar.await(bar::isLinked);
         host.settle();

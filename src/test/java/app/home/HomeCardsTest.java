@@ -63,7 +63,7 @@ public class HomeCardsTest {
     public void bluetoothNightModeCardTogglesTheBarsNightMode() throws Exception {
         SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5");
         host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
-        host.tap("#bluetooth_button");
+        host.tap(host.top().getString(R.string.connect));
         String night = host.top().getString(R.string.night_mode);
         await(() -> card(night) != null);
         card(night).performClick();
@@ -94,7 +94,7 @@ public class HomeCardsTest {
         wifiService = Sessions.connectWifi(host, wifiBar);
         host.top().startActivity(new Intent(host.top(), HomeActivity.class).putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())));
         host.settle();
-        host.tap("#bluetooth_button");
+        host.tap(host.top().getString(R.string.connect));
         TextView function = host.top().findViewById(R.id.function_text);
         await(() -> function.getText().toString().equals(host.top().getString(R.string.navigation_bluetooth)));
         AppSettings home = (AppSettings) ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments().stream()
@@ -106,7 +106,7 @@ public class HomeCardsTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        host.tap("#primary_button");
+        host.tap(host.top().getString(R.string.connect));
         await(() -> host.top().<TextView>findViewById(R.id.function_text).getText().toString().equals(host.top().getString(R.string.navigation_hdmi_in1))
                 && host.top().<TextView>findViewById(R.id.speaker_name_text).getText().toString().equals("Living Room"));
     }
@@ -115,7 +115,7 @@ public class HomeCardsTest {
     public void bluetoothMiniPlayerCardShowsTheUsbTrackAndPausesIt() {
         SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5");
         host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
-        host.tap("#bluetooth_button");
+        host.tap(host.top().getString(R.string.connect));
         bar.selectInput(0x40); // USB, from the bar's remote
         await(() -> shows("track01.mp3"));
         host.tap("track01.mp3, " + host.top().getString(R.string.pause));
@@ -131,7 +131,7 @@ public class HomeCardsTest {
         try {
             SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5");
             host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
-            host.tap("#bluetooth_button");
+            host.tap(host.top().getString(R.string.connect));
             String hint = host.top().getString(R.string.software_update_hint);
             await(() -> shows(hint));
             host.tap(host.top().getString(R.string.button_id, host.top().getString(R.string.software_update))); // close

@@ -56,7 +56,7 @@ public class HomeScreenTest {
         bar = SppSoundBar.pair(ADDRESS, "LG SN5");
         host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
         if (!bar.isLinked()) {
-            host.tap("#bluetooth_button");
+            host.tap(host.top().getString(R.string.connect));
         }
         await(() -> text(R.id.volume_text).equals("12"));
         host.settle();
@@ -97,7 +97,7 @@ public class HomeScreenTest {
     @Test
     public void bluetoothInputSelectOffersTheBarsInputsAndSwitches() {
         openBluetoothHome();
-        host.tap("#scan_button");
+        host.tap(host.top().getString(R.string.input));
         List<String> texts = host.texts();
         assertTrue(texts.contains(host.top().getString(R.string.navigation_optical)));
         assertFalse(texts.contains(host.top().getString(R.string.navigation_arc)));
@@ -110,7 +110,7 @@ public class HomeScreenTest {
     @Test
     public void bluetoothSoundModePickedReachesTheBarAndIsMarked() {
         openBluetoothHome();
-        host.tap("#eq_button");
+        host.tap(host.top().getString(R.string.sound_mode));
         tapRow(host.top().getString(R.string.cinema));
         await(() -> bar.getSoundEffect() == 0x55);
         host.tap("back");
@@ -131,7 +131,7 @@ public class HomeScreenTest {
     @Test
     public void bluetoothSleepTimerIsSetOnTheBarAndCancelled() {
         openBluetoothHome();
-        host.tap("#power_layout");
+        host.tap(host.top().getString(R.string.settings));
         tapRow(host.top().getString(R.string.etc_setting));
         tapRow(host.top().getString(R.string.sleep_timer));
         tapRow(host.top().getString(R.string.sleep_timer_minutes_format, 30));

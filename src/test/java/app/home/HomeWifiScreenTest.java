@@ -72,11 +72,11 @@ public class HomeWifiScreenTest {
         await(() -> bar.get("SPK_LIST_VIEW_INFO", "b_mute").getAsBoolean());
         await(() -> text(R.id.mute_text).equals(host.top().getString(R.string.mute_on)));
 
-        host.tap("#scan_button");
+        host.tap(host.top().getString(R.string.input));
         tapRow(host.top().getString(R.string.navigation_bluetooth));
         await(() -> bar.get("FUNC_VIEW_INFO", "i_curr_func").getAsInt() != 6);
         host.tap("back");
-        host.tap("#eq_button");
+        host.tap(host.top().getString(R.string.sound_mode));
         tapRow(host.top().getString(R.string.flat));
         await(() -> bar.get("EQ_VIEW_INFO", "i_curr_eq").getAsInt() != 0);
         host.tap("back");

@@ -75,7 +75,7 @@ public class SetupFlowTest {
         SetupDialogUtils.startFragment2((FragmentActivity) host.top(), GoogleAssistantTouFragment.newInstance(0, bar, true), true);
         host.settle();
 
-        host.tap("#action_button");
+        host.tap(app.getString(R.string.agree));
         assertFalse(app.getSharedPreferences("shared_preference", 0).getBoolean("key_google_cast_agreement_activity_enabled", true));
         assertEquals(1, host.activities().size());
         assertTrue(host.top() instanceof HomeActivity);

@@ -75,10 +75,10 @@ public class BluetoothSoundCheckTest {
     @Test
     public void quickCheckTakesTheBarsSettingsPlaysTheToneOverTheLink() throws Exception {
         open(ScreenId.SOUND_CHECK_BT);
-        host.tap("#action_button");
+        host.tap(host.top().getString(R.string.test_sound));
         // the check lists the settings the bar reported for it (its input, volume and mute), then starts when confirmed
         assertTrue(host.texts().containsAll(List.of(host.top().getString(R.string.sound_function_bluetooth), String.valueOf(SppSoundBar.CHECK_VOLUME), host.top().getString(R.string.speaker_mute_off))));
-        host.tap("#cancel_button_07c");
+        host.tap(host.top().getString(R.string.confirm));
         awaitPlayed("sound_check.wav");
         assertEquals(SppSoundBar.CHECK_VOLUME, bar.getVolume());
     }

@@ -42,7 +42,7 @@ public class SoundCheckScreenTest {
         bar.connectA2dp();
         host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
         if (!bar.isLinked()) {
-            host.tap("#bluetooth_button");
+            host.tap(host.top().getString(R.string.connect));
         }
         SppSoundBar.await(bar::isLinked);
         host.settle();
@@ -62,7 +62,7 @@ public class SoundCheckScreenTest {
     public void unitByUnitCheckReportsTheBarsSpeakersAndPlaysATestTone() {
         open(ScreenId.SOUND_CHECK_UNIT_BY_UNIT_BT);
         assertTrue(host.texts().contains(host.top().getString(R.string.rear_l_speaker_not_connected)));
-        host.tap(host.top().getString(R.string.sb_common_label_main) + ", " + host.top().getString(R.string.ms_single_speaker_tag));
+        host.tap(host.top().getString(R.string.sb_common_label_main));
         assertTrue(host.texts().contains(host.top().getString(R.string.sb_popup_test_tone_test_phrase_ver1)));
         host.tap(host.top().getString(R.string.lgsb_common_text_try_again));
         // the bar takes the check's settings and mutes every channel but the main ones

@@ -65,7 +65,7 @@ public class WifiSoundCheckTest {
         openCheck();
         // the bar's woofer is linked: the check shows the bar with its woofer
         await(() -> icon() == R.drawable.img_sound_check_loop_idle);
-        host.tap("#action_button");
+        host.tap(host.top().getString(R.string.test_sound));
         await(() -> bar.requests().contains("TEST_TONE_REQ set {}"));
     }
 

@@ -57,10 +57,10 @@ public class SoundEffectScreenTest {
         SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").toneControl(2);
         host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
         if (!bar.isLinked()) {
-            host.tap("#bluetooth_button");
+            host.tap(host.top().getString(R.string.connect));
         }
         await(() -> ((TextView) host.top().findViewById(R.id.volume_text)).getText().toString().equals("12"));
-        host.tap("#eq_button");
+        host.tap(host.top().getString(R.string.sound_mode));
         host.tap(host.top().getString(R.string.MIDS_BT_MBODY_EQUALIZER));
         Dialog dialog = host.showingDialog();
         List<SeekBar> sliders = new ArrayList<>();
@@ -82,10 +82,10 @@ public class SoundEffectScreenTest {
         SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").toneControl(3);
         host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
         if (!bar.isLinked()) {
-            host.tap("#bluetooth_button");
+            host.tap(host.top().getString(R.string.connect));
         }
         await(() -> ((TextView) host.top().findViewById(R.id.volume_text)).getText().toString().equals("12"));
-        host.tap("#eq_button");
+        host.tap(host.top().getString(R.string.sound_mode));
         host.tap(host.top().getString(R.string.MIDS_BT_MBODY_EQUALIZER));
         List<SeekBar> sliders = new ArrayList<>();
         collect(host.showingDialog().getWindow().getDecorView(), sliders);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
+import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.home.HomeActivity;
 
 import org.junit.After;
@@ -39,7 +40,7 @@ public class FolderBrowserTest {
         SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5");
         host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
         if (!bar.isLinked()) {
-            host.tap("#bluetooth_button");
+            host.tap(host.top().getString(R.string.connect));
         }
         SppSoundBar.await(bar::isLinked);
         bar.selectInput(0x40);

@@ -52,7 +52,7 @@ public class WifiSpeakerCheckTest {
         host.top().startActivity(new Intent(host.top(), NormalFragmentActivity.class).putExtra("base_normal_fragment_type", ScreenId.SOUND_CHECK_UNIT_BY_UNIT_WIFI));
         host.settle();
         // the bar's settings are those of the check, so it starts at once
-        host.tap(host.top().getString(R.string.sb_common_label_main) + ", " + host.top().getString(R.string.ms_single_speaker_tag));
+        host.tap(host.top().getString(R.string.sb_common_label_main));
         await(() -> bar.get("DIAG_INFO", "i_start_sound_check").getAsInt() == 1);
     }
 }
