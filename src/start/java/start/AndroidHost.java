@@ -26,12 +26,14 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -79,8 +83,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 public class AndroidHost {
 
     private static final long QUIET_MS = 300;
-    private static final long TIMER_HORIZON_MS = 5500;
+    /** The device searches (the setup's BLE scan, the Bluetooth search) run 10 s. */
+    private static final long TIMER_HORIZON_MS = 11000;
     private static final long SETTLE_MAX_MS = 20000;
+    private static final long TAP_WAIT_MS = 60000;
 
     /** One started activity, with the activity that started it and the request code it gave. */
     static final class Record {
@@ -120,6 +126,9 @@ public class AndroidHost {
     private final PrintStream out;
     private final File screensDir;
     private PermissionRequest permissionRequest;
+    /** Timers running, and when one last ran: the work it handed to another thread may still be on its way to the main looper. */
+    private final AtomicInteger timersRunning = new AtomicInteger();
+    private volatile long timerRan;
     private String lastScreen = "";
     private int screenCount = 0;
 
@@ -127,6 +136,7 @@ public class AndroidHost {
         this.out = out;
         this.screensDir = screensDir;
         RxJavaPlugins.setComputationSchedulerHandler(this::trackTimers);
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(this::trackTimers2);
         installProviders();
         setWifi(true);
         setBluetooth(true);
@@ -162,6 +172,13 @@ public class AndroidHost {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(on ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /** The phone on the Wi-Fi network of that name, as WifiManager reports it. */
+    public void setWifiNetwork(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
     public void setBluetooth(boolean on) {
@@ -230,7 +247,7 @@ public class AndroidHost {
 
     /**
      * Runs the app until it waits for the user: activities started and finished, results
-     * delivered, timers due within a few seconds run out, the main looper idle.
+     * delivered, timers due within a few seconds run out, no loading dialog up, the main looper idle.
      */
     public void settle() {
         long start = System.currentTimeMillis();
@@ -248,7 +265,7 @@ public class AndroidHost {
             if (permissionRequest != null) {
                 break;
             }
-            if (System.currentTimeMillis() - lastChange > QUIET_MS && !timerDueSoon()) {
+            if (System.currentTimeMillis() - Math.max(lastChange, timerRan) > QUIET_MS && timersRunning.get() == 0 && !timerDueSoon() && !loading()) {
                 break;
             }
             sleep(20);
@@ -495,8 +512,14 @@ public class AndroidHost {
                         keys.add(key);
                         timers.put(key, System.currentTimeMillis() + unit.toMillis(delay));
                         Disposable task = worker.schedule(() -> {
-                            timers.remove(key);
-                            run.run();
+                            timersRunning.incrementAndGet();
+                            try {
+                                run.run();
+                            } finally {
+                                timers.remove(key);
+                                timerRan = System.currentTimeMillis();
+                                timersRunning.decrementAndGet();
+                            }
                         }, delay, unit);
                         return Disposable.fromRunnable(() -> {
                             timers.remove(key);
@@ -506,6 +529,60 @@ public class AndroidHost {
 
                     @Override
                     public Disposable schedulePeriodically(Runnable run, long initialDelay, long period, TimeUnit unit) {
+                        return worker.schedulePeriodically(run, initialDelay, period, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        synchronized (keys) {
+                            keys.forEach(timers::remove);
+                        }
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        };
+    }
+
+    /** The same for RxJava 2's computation scheduler (the BLE scan's time limit). */
+    private io.reactivex.Scheduler trackTimers2(io.reactivex.Scheduler scheduler) {
+        return new io.reactivex.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = scheduler.createWorker();
+                List<Object> keys = Collections.synchronizedList(new ArrayList<>());
+                return new Worker() {
+                    @Override
+                    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                        if (delay <= 0) {
+                            return worker.schedule(run);
+                        }
+                        Object key = new Object();
+                        keys.add(key);
+                        timers.put(key, System.currentTimeMillis() + unit.toMillis(delay));
+                        io.reactivex.disposables.Disposable task = worker.schedule(() -> {
+                            timersRunning.incrementAndGet();
+                            try {
+                                run.run();
+                            } finally {
+                                timers.remove(key);
+                                timerRan = System.currentTimeMillis();
+                                timersRunning.decrementAndGet();
+                            }
+                        }, delay, unit);
+                        return io.reactivex.disposables.Disposables.fromRunnable(() -> {
+                            timers.remove(key);
+                            task.dispose();
+                        });
+                    }
+
+                    @Override
+                    public io.reactivex.disposables.Disposable schedulePeriodically(Runnable run, long initialDelay, long period, TimeUnit unit) {
                         return worker.schedulePeriodically(run, initialDelay, period, unit);
                     }
 
@@ -537,26 +614,66 @@ public class AndroidHost {
         return false;
     }
 
+    /** The app's loading dialog (its layout dialog_loading) is up. */
+    private boolean loading() {
+        Dialog dialog = showingDialog();
+        return dialog != null && dialog.getWindow().getDecorView().findViewWithTag("layout/dialog_loading_0") != null;
+    }
+
     // ---- the user
 
     /**
      * Taps what shows the given text: a permission dialog's button, a dialog's button, or a view
-     * of the top activity (a button without text goes by its id name). "back" presses back.
+     * of the top activity (a button without text goes by its id name). "back" presses back. While
+     * the app still works towards it (a setup joining its bar), the user waits for it, showing the
+     * screens meanwhile.
      */
     public void tap(String label) {
+        View view = null;
+        if (!label.equalsIgnoreCase("back") && permissionRequest == null) {
+            view = find(label);
+            for (long end = System.currentTimeMillis() + TAP_WAIT_MS; view == null && permissionRequest == null
+                    && System.currentTimeMillis() < end; view = find(label)) {
+                settle();
+                show();
+            }
+        }
         out.println("> tap \"" + label + "\"");
         if (label.equalsIgnoreCase("back")) {
             top().onBackPressed();
         } else if (permissionRequest != null) {
             answerPermission(label.equalsIgnoreCase("Allow"));
         } else {
-            View view = find(label);
             if (view == null) {
                 throw new IllegalStateException("nothing to tap shows \"" + label + "\"");
             }
             view.performClick();
         }
         settle();
+    }
+
+    /** Types the text into the focused edit field, or the only one shown. */
+    public void type(String text) {
+        out.println("> type \"" + text + "\"");
+        Dialog dialog = showingDialog();
+        View window = dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        List<EditText> fields = new ArrayList<>();
+        fields(window, fields);
+        View focused = window.findFocus();
+        if (!(focused instanceof EditText) && fields.size() != 1) {
+            throw new IllegalStateException("no field to type into: " + fields.size() + " shown, none focused");
+        }
+        ((EditText) (focused instanceof EditText ? focused : fields.get(0))).append(text);
+        settle();
+    }
+
+    private static void fields(View view, List<EditText> fields) {
+        if (view instanceof EditText && view.isShown()) {
+            fields.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            fields(((ViewGroup) view).getChildAt(i), fields);
+        }
     }
 
     /** Taps the close button of the services' notification. */

@@ -15,7 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import shadows.ShadowRxBleClient;
 import standin.bluetooth.SppSoundBar;
+import standin.wifi.BleSetupPeripheral;
 import standin.wifi.WifiSoundBar;
 
 /**
@@ -23,12 +25,15 @@ import standin.wifi.WifiSoundBar;
  * prints each screen it reaches and saves a picture of it under target/start-screens, and taps
  * what -Dtaps lists, in order. Not a test: it runs only when asked for by name.
  *
- *   -Dtaps=Allow,Agree,...   texts to tap; also "back", "close-notification", "relaunch"
+ *   -Dtaps=Allow,Agree,...   texts to tap; also "back", "close-notification", "relaunch", and
+ *                           "type:TEXT" (TEXT typed into the focused or only edit field)
  *   -Dwifi=off -Dbluetooth=off -Dgps=off   the phone's radios and location services
  *   -Dgrant=location,bluetooth,notifications,mic   permissions already given
  *   -Daction=com.lge.media.lgsoundbar.HOME -Dip=127.0.0.1   open by a deep link
  *   -Dbars=bluetooth,wifi   the stand-in sound bars of stubs/devices: one paired over Bluetooth and
- *                           playing its audio (A2DP), one on 127.0.0.1 announced over NSD
+ *                           playing its audio (A2DP), one on 127.0.0.1 announced over NSD;
+ *   -Dbars=new-wifi         a Wi-Fi bar waiting for setup: off the network, its BLE side advertising,
+ *                           joining "home" with "secret123"; the phone on "home"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +61,13 @@ public class StartApp {
             } else if (bar.equals("wifi")) {
                 wifiBar = new WifiSoundBar(UUID.randomUUID().toString(), "Sound Bar").start();
                 announce(host, wifiBar);
+            } else if (bar.equals("new-wifi")) {
+                String uuid = UUID.randomUUID().toString();
+                wifiBar = new WifiSoundBar(uuid, "Sound Bar");
+                ShadowRxBleClient.standIn = new BleSetupPeripheral("00:11:22:33:44:66", "home", "secret123", uuid, wifiBar)
+                        .client(RuntimeEnvironment.getApplication());
+                host.setWifiNetwork("home");
+                announce(host, wifiBar);
             }
         }
 
@@ -68,6 +80,8 @@ public class StartApp {
         for (String tap : list(System.getProperty("taps"))) {
             if (tap.equalsIgnoreCase("close-notification")) {
                 host.tapNotificationClose();
+            } else if (tap.startsWith("type:")) {
+                host.type(tap.substring("type:".length()));
             } else if (tap.equalsIgnoreCase("relaunch")) {
                 System.out.println("> open the app again");
                 host.relaunch();

@@ -4,7 +4,9 @@
 // the COMMAND "0" (with password) or "4" (open network) tries to join the network it was given: the
 // right SSID and password notify '5' (AP found), '2' (connected) and 'B' (internet) and start the
 // Wi-Fi bar stand-in; a wrong password notifies '5' then '3'; an unknown SSID '6'. FIRST_UUID and
-// SECOND_UUID read back the two halves of the Wi-Fi bar's uuid. Written from the app's BLE code.
+// SECOND_UUID read back the two halves of the Wi-Fi bar's uuid. Its scan answer, once a second,
+// advertises the Wi-Fi speaker service and LG's manufacturer data, whose model byte carries the
+// "network connected" flag once it has joined. Written from the app's BLE code.
 package standin.wifi;
 
 import android.content.Context;
@@ -12,6 +14,9 @@ import android.content.Context;
 import com.polidea.rxandroidble2.RxBleClient;
 import com.polidea.rxandroidble2.RxBleConnection;
 import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.internal.util.ScanRecordParser;
+import com.polidea.rxandroidble2.scan.IsConnectable;
+import com.polidea.rxandroidble2.scan.ScanCallbackType;
 
 import gatt.BleUuids;
 
@@ -23,7 +28,10 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +47,8 @@ public class BleSetupPeripheral {
     private final String password;
     private final WifiSoundBar bar;
     private final String uuid;
+    private final String name;
+    private final int rssi = -55;
     private final BehaviorSubject<RxBleConnection.RxBleConnectionState> state =
             BehaviorSubject.createDefault(RxBleConnection.RxBleConnectionState.DISCONNECTED);
     private final PublishSubject<byte[]> notifications = PublishSubject.create();
@@ -54,6 +64,7 @@ public class BleSetupPeripheral {
         this.password = password;
         this.uuid = uuid;
         this.bar = bar;
+        this.name = "LG_Speaker_" + bar.get("PRODUCT_INFO", "s_model_name").getAsString() + "_" + macAddress.substring(12).replace(":", "");
     }
 
     public boolean isJoined() {
@@ -97,7 +108,9 @@ public class BleSetupPeripheral {
             @Override
             public Observable<com.polidea.rxandroidble2.scan.ScanResult> scanBleDevices(
                     com.polidea.rxandroidble2.scan.ScanSettings scanSettings, com.polidea.rxandroidble2.scan.ScanFilter... scanFilters) {
-                throw new UnsupportedOperationException();
+                return Observable.interval(0, 1, TimeUnit.SECONDS).map(tick -> new com.polidea.rxandroidble2.scan.ScanResult(device, rssi,
+                        System.nanoTime(), ScanCallbackType.CALLBACK_TYPE_ALL_MATCHES, new ScanRecordParser().parseFromBytes(advertisement()),
+                        IsConnectable.CONNECTABLE));
             }
 
             @Override
@@ -170,10 +183,27 @@ public class BleSetupPeripheral {
                             return state.getValue();
                         case "getMacAddress":
                             return macAddress;
+                        case "getName":
+                            return name;
                         default:
                             throw new UnsupportedOperationException(method.getName());
                     }
                 });
+    }
+
+    /**
+     * Flags; the complete list of 128-bit services (the Wi-Fi speaker's, little-endian); LG's
+     * manufacturer data: its id (0xC4 0x00), common data length 3 and platform Wi-Fi (0x30), the
+     * extra information (no feature flags), and the model type (2021 sound bar) with bit 6 set once
+     * the bar is on a network.
+     */
+    private synchronized byte[] advertisement() {
+        ByteBuffer record = ByteBuffer.allocate(31).order(ByteOrder.LITTLE_ENDIAN);
+        record.put(new byte[]{2, 0x01, 0x06, 17, 0x07});
+        record.putLong(BleUuids.WIFI_SPEAKER_SERVICE_UUID.getLeastSignificantBits());
+        record.putLong(BleUuids.WIFI_SPEAKER_SERVICE_UUID.getMostSignificantBits());
+        record.put(new byte[]{6, (byte) 0xFF, (byte) 0xC4, 0x00, 0x30, 0x00, (byte) (0x21 | (joined ? 0x40 : 0))});
+        return Arrays.copyOf(record.array(), record.position());
     }
 
     private synchronized byte[] read(UUID characteristic) {

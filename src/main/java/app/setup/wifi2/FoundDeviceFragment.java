@@ -154,8 +154,8 @@ public class FoundDeviceFragment extends BaseFragment implements SetupView {
     @Override
     public void gotoCompletePage2(SoundbarDevice device) {
         Logger.debug("gotoCompletePage() %s, %s", device.password, device.secondaryMode);
-        // Mode 1 for a normal device, 2 when the device reports secondaryMode.
-        final int mode = !device.secondaryMode ? 1 : 2;
+        // Mode 2 when the bar lets its name be set (b_set_device_name), 1 otherwise.
+        final int mode = !device.enableDeviceName ? 1 : 2;
         // Set before opening the next page so the onStop that follows does not finish the
         // activity.
         completing = true;

@@ -376,7 +376,7 @@ public class SoundbarDevice {
     public SoundbarDevice(DeviceInfo info) {
         id = info.getUuid();
         upgradable = info.isAssistant();
-        stateCode = info.getModelType();
+        code = info.getModelType();
         address = info.getIpAddress();
     }
 
