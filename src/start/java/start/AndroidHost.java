@@ -83,8 +83,9 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 public class AndroidHost {
 
     private static final long QUIET_MS = 300;
-    /** The device searches (the setup's BLE scan, the Bluetooth search) run 10 s. */
-    private static final long TIMER_HORIZON_MS = 11000;
+    private static final long TIMER_HORIZON_MS = 5500;
+    /** The setup's BLE scan (RxJava 2, as RxAndroidBle) runs 10 s. */
+    private static final long BLE_TIMER_HORIZON_MS = 11000;
     private static final long SETTLE_MAX_MS = 20000;
     private static final long TAP_WAIT_MS = 60000;
 
@@ -122,6 +123,7 @@ public class AndroidHost {
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> denials = new HashMap<>();
     private final Map<Object, Long> timers = new ConcurrentHashMap<>();
+    private final Map<Object, Long> bleTimers = new ConcurrentHashMap<>();
     private final List<Runnable> outside = new ArrayList<>();
     private final PrintStream out;
     private final File screensDir;
@@ -564,19 +566,19 @@ public class AndroidHost {
                         }
                         Object key = new Object();
                         keys.add(key);
-                        timers.put(key, System.currentTimeMillis() + unit.toMillis(delay));
+                        bleTimers.put(key, System.currentTimeMillis() + unit.toMillis(delay));
                         io.reactivex.disposables.Disposable task = worker.schedule(() -> {
                             timersRunning.incrementAndGet();
                             try {
                                 run.run();
                             } finally {
-                                timers.remove(key);
+                                bleTimers.remove(key);
                                 timerRan = System.currentTimeMillis();
                                 timersRunning.decrementAndGet();
                             }
                         }, delay, unit);
                         return io.reactivex.disposables.Disposables.fromRunnable(() -> {
-                            timers.remove(key);
+                            bleTimers.remove(key);
                             task.dispose();
                         });
                     }
@@ -589,7 +591,7 @@ public class AndroidHost {
                     @Override
                     public void dispose() {
                         synchronized (keys) {
-                            keys.forEach(timers::remove);
+                            keys.forEach(bleTimers::remove);
                         }
                         worker.dispose();
                     }
@@ -604,10 +606,14 @@ public class AndroidHost {
     }
 
     private boolean timerDueSoon() {
+        return dueWithin(timers, TIMER_HORIZON_MS) || dueWithin(bleTimers, BLE_TIMER_HORIZON_MS);
+    }
+
+    private static boolean dueWithin(Map<Object, Long> timers, long horizon) {
         long now = System.currentTimeMillis();
         for (Long due : timers.values()) {
             // A timer more than a second overdue has been dropped without running.
-            if (due < now + TIMER_HORIZON_MS && due > now - 1000) {
+            if (due < now + horizon && due > now - 1000) {
                 return true;
             }
         }
