@@ -2,6 +2,7 @@ package start;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,12 +11,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.bluetooth.SppSoundBar;
+import standin.web.CdnServer;
+import standin.web.LogCollector;
+import standin.web.ManualServer;
 import standin.wifi.WifiSoundBar;
 
 /**
@@ -23,12 +31,16 @@ import standin.wifi.WifiSoundBar;
  * prints each screen it reaches and saves a picture of it under target/start-screens, and taps
  * what -Dtaps lists, in order. Not a test: it runs only when asked for by name.
  *
- *   -Dtaps=Allow,Agree,...   texts to tap; also "back", "close-notification", "relaunch"
+ *   -Dtaps=Allow,Agree,...   texts to tap; also "back", "close-notification", "relaunch", "16x#title_text"
+ *                           (a view tapped so many times quickly), "wifi-bar-off" / "wifi-bar-on" (the Wi-Fi
+ *                           stand-in switched off or on, then the app followed until its screen changes)
  *   -Dwifi=off -Dbluetooth=off -Dgps=off   the phone's radios and location services
  *   -Dgrant=location,bluetooth,notifications,mic   permissions already given
  *   -Daction=com.lge.media.lgsoundbar.HOME -Dip=127.0.0.1   open by a deep link
  *   -Dbars=bluetooth,wifi   the stand-in sound bars of stubs/devices: one paired over Bluetooth and
  *                           playing its audio (A2DP), one on 127.0.0.1 announced over NSD
+ * The web stand-ins (firmware CDN and notices, owner's manuals, log collector) run on 127.0.0.1 with a small
+ * catalogue; the run ends with what they served.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +55,18 @@ public class StartApp {
             png.delete();
         }
         AndroidHost host = new AndroidHost(System.out, screens);
+        // the web servers the app calls, on 127.0.0.1 with a small catalogue: a newer firmware for the
+        // Bluetooth stand-in's model, a notice, the owner's manuals for the US; the collector issues the log tokens
+        CdnServer cdn = new CdnServer().start()
+                .put("SN5", "MAIN", "NB9.506.00200", "SN5_MAIN.bin", CdnServer.firmwareImage("NB9.506.00200", 4000), "en", "Clearer dialogue")
+                .put("CDN_NOTICE", "AndroidXH", "1", "notices.zip", zip("en-US_1.png", new byte[]{1, 2, 3}), "en-US", String.join("\n__ZMS__\n",
+                        "Notice", "0", "all", "New sound modes", "What's new", "cb\n__TP__\n16\n__TP__\n202020\n__TP__\nNew sound modes\n__WKRDMS__\nnull"));
+        ManualServer manuals = new ManualServer("us").start();
+        LogCollector collector = new LogCollector("US", "Seattle").start();
+        System.setProperty("lgsoundbar.cdn.url", cdn.url());
+        System.setProperty("lgsoundbar.server.url", cdn.url());
+        System.setProperty("lgsoundbar.manual.url", manuals.url());
+        System.setProperty("lgsoundbar.logcollector.url", collector.url());
         host.setWifi(!"off".equals(System.getProperty("wifi")));
         host.setBluetooth(!"off".equals(System.getProperty("bluetooth")));
         host.setLocationServices(!"off".equals(System.getProperty("gps")));
@@ -55,6 +79,7 @@ public class StartApp {
                 SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").connectA2dp();
             } else if (bar.equals("wifi")) {
                 wifiBar = new WifiSoundBar(UUID.randomUUID().toString(), "Sound Bar").start();
+                wifiBar.offer("1.1.0");
                 announce(host, wifiBar);
             }
         }
@@ -71,11 +96,47 @@ public class StartApp {
             } else if (tap.equalsIgnoreCase("relaunch")) {
                 System.out.println("> open the app again");
                 host.relaunch();
+            } else if (tap.equalsIgnoreCase("wifi-bar-off") || tap.equalsIgnoreCase("wifi-bar-on")) {
+                System.out.println("> switch the Wi-Fi bar " + tap.substring(9));
+                if (tap.endsWith("off")) {
+                    wifiBar.stop();
+                } else {
+                    wifiBar.start();
+                }
+                followScreen(host);
+            } else if (tap.matches("\\d+x#.+")) {
+                System.out.println("> tap " + tap.replace("x#", " times #") + " quickly");
+                View view = host.top().findViewById(host.top().getResources().getIdentifier(tap.substring(tap.indexOf('#') + 1), "id", host.top().getPackageName()));
+                for (int i = Integer.parseInt(tap.substring(0, tap.indexOf('x'))); i > 0; i--) {
+                    view.performClick();
+                }
+                host.settle();
             } else {
                 host.tap(tap);
             }
             host.show();
         }
+        System.out.println();
+        System.out.println("firmware CDN: checks " + cdn.checks().size() + ", files served " + cdn.downloads() + "; manuals served " + manuals.downloads()
+                + "; log uploads " + collector.uploads().size());
+    }
+
+    /** Runs the app until its screen changes (at most a minute): the app following a bar that went or came. */
+    private static void followScreen(AndroidHost host) {
+        List<String> before = host.texts();
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            host.settle();
+        } while (host.texts().equals(before) && System.currentTimeMillis() < end);
+    }
+
+    private static byte[] zip(String name, byte[] data) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(data);
+        }
+        return out.toByteArray();
     }
 
     /** The Wi-Fi bar answers the app's discovery whenever the app runs it and holds no session to the bar. */

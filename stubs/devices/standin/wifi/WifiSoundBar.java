@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -560,7 +561,8 @@ public class WifiSoundBar {
 
     /**
      * The bar's NSD appearance: reports the service to every discovery listener the app has open for
-     * its type, and resolves each pending resolve request to 127.0.0.1 and this bar's port.
+     * its type, and resolves each pending resolve request to 127.0.0.1 and this bar's port (which ends
+     * that request, as on Android).
      */
     public void announce(Context context) throws Exception {
         NsdManager nsdManager = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
@@ -582,6 +584,9 @@ public class WifiSoundBar {
         resolved.setAttribute("Model_Type", "3");
         resolved.setAttribute("ASSISTANT", "false");
         for (NsdManager.ResolveListener listener : shadowOf(nsdManager).getResolveListeners(service)) {
+            // as Android's NsdManager, the answer ends the resolve: the listener is free for the next one
+            ReflectionHelpers.callInstanceMethod(shadowOf(nsdManager), "removeResolveListener",
+                    ReflectionHelpers.ClassParameter.from(NsdManager.ResolveListener.class, listener));
             listener.onServiceResolved(resolved);
         }
     }

@@ -116,6 +116,8 @@ public class SocketConnection {
             SetupDialogUtils.appendLog("WDSC:sc_c_F!*dkdlvl*: " + DeviceTextUtils.getFileExtension(String.valueOf(address)) + "- rtC" + retryCount);
 
             if (error && (retryCount-- > 0)) {
+                // This attempt ends, so that the retry's connect() starts a new one instead of joining it.
+                emitter.onComplete();
                 retryDisposables.add(
                         Observable.timer(2000L, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
