@@ -1,8 +1,20 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +32,8 @@ import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import app.Screens;
+import shadows.ShadowPlacesGeocoder;
 import standin.bluetooth.SppSoundBar;
 import standin.web.CdnServer;
 import standin.web.LogCollector;
@@ -32,8 +46,10 @@ import standin.wifi.WifiSoundBar;
  * what -Dtaps lists, in order. Not a test: it runs only when asked for by name.
  *
  *   -Dtaps=Allow,Agree,...   texts to tap; also "back", "close-notification", "relaunch", "16x#title_text"
- *                           (a view tapped so many times quickly), "wifi-bar-off" / "wifi-bar-on" (the Wi-Fi
- *                           stand-in switched off or on, then the app followed until its screen changes)
+ *                           (a view tapped so many times quickly), "row:Web manual" (the row or card showing the
+ *                           text), "scroll" (the screen's lists down a page), "wait" (until the screen changes, at
+ *                           most a minute), "wifi-bar-off" / "wifi-bar-on" (the Wi-Fi stand-in switched off or on,
+ *                           then a wait)
  *   -Dwifi=off -Dbluetooth=off -Dgps=off   the phone's radios and location services
  *   -Dgrant=location,bluetooth,notifications,mic   permissions already given
  *   -Daction=com.lge.media.lgsoundbar.HOME -Dip=127.0.0.1   open by a deep link
@@ -44,7 +60,7 @@ import standin.wifi.WifiSoundBar;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp", shadows = ShadowTaskActivity.class)
+@Config(qualifiers = "w360dp-h720dp", shadows = {ShadowTaskActivity.class, ShadowPlacesGeocoder.class})
 public class StartApp {
 
     @Test
@@ -67,6 +83,17 @@ public class StartApp {
         System.setProperty("lgsoundbar.server.url", cdn.url());
         System.setProperty("lgsoundbar.manual.url", manuals.url());
         System.setProperty("lgsoundbar.logcollector.url", collector.url());
+        // the phone is in Seattle, where the manual service holds manuals, and has a PDF viewer
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "com.example.pdfviewer";
+        viewer.activityInfo.name = "com.example.pdfviewer.ViewerActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setType("application/pdf"), viewer);
+        ShadowPlacesGeocoder.place(47.61, -122.33, "US", "Seattle");
+        Location phone = new Location(LocationManager.NETWORK_PROVIDER);
+        phone.setLatitude(47.62);
+        phone.setLongitude(-122.35);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, phone);
         host.setWifi(!"off".equals(System.getProperty("wifi")));
         host.setBluetooth(!"off".equals(System.getProperty("bluetooth")));
         host.setLocationServices(!"off".equals(System.getProperty("gps")));
@@ -96,6 +123,16 @@ public class StartApp {
             } else if (tap.equalsIgnoreCase("relaunch")) {
                 System.out.println("> open the app again");
                 host.relaunch();
+            } else if (tap.startsWith("row:")) {
+                System.out.println("> tap the row or card \"" + tap.substring(4) + "\"");
+                Screens.tapRow(host, tap.substring(4));
+            } else if (tap.equalsIgnoreCase("scroll")) {
+                System.out.println("> scroll down");
+                scroll(host.top().getWindow().getDecorView());
+                host.settle();
+            } else if (tap.equalsIgnoreCase("wait")) {
+                System.out.println("> wait for the screen to change");
+                followScreen(host);
             } else if (tap.equalsIgnoreCase("wifi-bar-off") || tap.equalsIgnoreCase("wifi-bar-on")) {
                 System.out.println("> switch the Wi-Fi bar " + tap.substring(9));
                 if (tap.endsWith("off")) {
@@ -128,6 +165,17 @@ public class StartApp {
         do {
             host.settle();
         } while (host.texts().equals(before) && System.currentTimeMillis() < end);
+    }
+
+    /** Scrolls each list of the screen down by its height, as a finger swiping up over it. */
+    private static void scroll(View view) {
+        if (view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView) {
+            view.scrollBy(0, view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static byte[] zip(String name, byte[] data) throws IOException {

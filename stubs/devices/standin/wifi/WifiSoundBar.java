@@ -120,7 +120,7 @@ public class WifiSoundBar {
         view("DIAG_INFO", "i_rssi", -48, "s_ssid", "home", "b_fine_bt", true, "b_fine_amp", true,
                 "b_brarolin_connected", true, "i_start_sound_check", 0, "b_rear_connected", false,
                 "i_support_rear", 0, "i_support_brarolin", 1);
-        view("UPDATE_VIEW_INFO", "s_state", "complete", "i_progress", 0, "b_update", false);
+        view("UPDATE_VIEW_INFO", "s_state", "", "i_progress", 0, "b_update", false);
         JsonObject version = new JsonObject();
         version.addProperty("s_main", "1.0.0");
         version.addProperty("s_micom", "1.0.0");
