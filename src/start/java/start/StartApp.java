@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,7 +59,7 @@ import standin.wifi.WifiSoundBar;
  *   -Dbars=bluetooth,wifi   the stand-in sound bars of stubs/devices: one paired over Bluetooth and
  *                           playing its audio (A2DP), one on 127.0.0.1 announced over NSD
  * The web stand-ins (firmware CDN and notices, owner's manuals, log collector) run on 127.0.0.1 with a small
- * catalogue; the run ends with what they served.
+ * catalogue; the run ends with what they served. The phone is in Seattle, has a PDF viewer and mounted storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +97,9 @@ public class StartApp {
         phone.setLatitude(47.62);
         phone.setLongitude(-122.35);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, phone);
+        // the phone's storage, mounted with 2 GB free, for firmware downloads
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
         host.setWifi(!"off".equals(System.getProperty("wifi")));
         host.setBluetooth(!"off".equals(System.getProperty("bluetooth")));
         host.setLocationServices(!"off".equals(System.getProperty("gps")));
