@@ -69,10 +69,10 @@ public class NewBarSetupTest {
     public void withThePasswordTheBarJoinsIsNamedAndItsHomeOpens() {
         host.type("secret123");
         host.tap("Connect");
-        host.tap("#trailing_icon");
+        host.tap("Clear");
         host.type("Living Room");
-        host.tap("#confirm_button");
-        host.tap("#action_button");
+        host.tap("Confirm");
+        host.tap("Agree");
 
         assertTrue(host.top() instanceof HomeActivity);
         assertEquals("secret123", peripheral.written(gatt.BleUuids.PASSWORD));
