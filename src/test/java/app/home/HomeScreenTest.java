@@ -32,7 +32,7 @@ import start.AndroidHost;
 import start.ShadowTaskActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowTaskActivity.class)
+@Config(qualifiers = "w360dp-h720dp", shadows = ShadowTaskActivity.class)
 public class HomeScreenTest {
 
     private static final String ADDRESS = "00:11:22:33:44:55";
