@@ -513,16 +513,7 @@ public class AndroidHost {
                         Object key = new Object();
                         keys.add(key);
                         timers.put(key, System.currentTimeMillis() + unit.toMillis(delay));
-                        Disposable task = worker.schedule(() -> {
-                            timersRunning.incrementAndGet();
-                            try {
-                                run.run();
-                            } finally {
-                                timers.remove(key);
-                                timerRan = System.currentTimeMillis();
-                                timersRunning.decrementAndGet();
-                            }
-                        }, delay, unit);
+                        Disposable task = worker.schedule(timed(timers, key, run), delay, unit);
                         return Disposable.fromRunnable(() -> {
                             timers.remove(key);
                             task.dispose();
@@ -567,16 +558,7 @@ public class AndroidHost {
                         Object key = new Object();
                         keys.add(key);
                         bleTimers.put(key, System.currentTimeMillis() + unit.toMillis(delay));
-                        io.reactivex.disposables.Disposable task = worker.schedule(() -> {
-                            timersRunning.incrementAndGet();
-                            try {
-                                run.run();
-                            } finally {
-                                bleTimers.remove(key);
-                                timerRan = System.currentTimeMillis();
-                                timersRunning.decrementAndGet();
-                            }
-                        }, delay, unit);
+                        io.reactivex.disposables.Disposable task = worker.schedule(timed(bleTimers, key, run), delay, unit);
                         return io.reactivex.disposables.Disposables.fromRunnable(() -> {
                             bleTimers.remove(key);
                             task.dispose();
@@ -601,6 +583,20 @@ public class AndroidHost {
                         return worker.isDisposed();
                     }
                 };
+            }
+        };
+    }
+
+    /** The timer's work, counted as running until it returns. */
+    private Runnable timed(Map<Object, Long> timers, Object key, Runnable run) {
+        return () -> {
+            timersRunning.incrementAndGet();
+            try {
+                run.run();
+            } finally {
+                timers.remove(key);
+                timerRan = System.currentTimeMillis();
+                timersRunning.decrementAndGet();
             }
         };
     }

@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertTrue;
 import static standin.bluetooth.SppSoundBar.await;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,12 +13,15 @@ import android.os.IBinder;
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.connection.bluetooth.BluetoothDeviceService;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
+import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.audio2.ScreenId;
 import app.device3.SoundBarService;
 import app.soundbar.spp.ConnectionMessage.MessageType;
+import shadows.ShadowRxBleClient;
+import standin.wifi.BleSetupPeripheral;
 import standin.wifi.WifiSoundBar;
 import start.AndroidHost;
 
@@ -83,5 +87,18 @@ public final class Sessions {
         assertTrue(service.connectSpp(address));
         await(() -> connected[0]);
         return service;
+    }
+
+    /** The terms agreed, the phone on "home"; from the setup's country page, the search run until it lists the new bar, picked. */
+    public static void pickNewBar(AndroidHost host, BleSetupPeripheral peripheral, WifiSoundBar bar) {
+        ShadowRxBleClient.standIn = peripheral.client(RuntimeEnvironment.getApplication());
+        host.setWifiNetwork("home");
+        host.grant(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        host.meanwhile(() -> bar.answerDiscovery(RuntimeEnvironment.getApplication()));
+        RuntimeEnvironment.getApplication().getSharedPreferences("shared_preference", 0).edit().putBoolean("key_agreement_activity_enabled", false).commit();
+        host.launch(new Intent(), SetupFragmentActivity.class);
+        host.tap("Next");
+        host.tap("Label next");
     }
 }

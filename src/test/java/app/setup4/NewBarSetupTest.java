@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
-
 import com.lge.media.lgsoundbar.home.HomeActivity;
-import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -24,6 +18,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import app.Screens;
+import app.Sessions;
 import shadows.ShadowRxBleClient;
 import standin.wifi.BleSetupPeripheral;
 import standin.wifi.WifiSoundBar;
@@ -40,23 +35,13 @@ public class NewBarSetupTest {
 
     private static final String BAR_UUID = "5f0e9c1a-standin-bar";
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final AndroidHost host = new AndroidHost(new PrintStream(OutputStream.nullOutputStream()), new File("target/test-screens"));
     private final WifiSoundBar bar = new WifiSoundBar(BAR_UUID, "Sound Bar");
     private final BleSetupPeripheral peripheral = new BleSetupPeripheral("00:11:22:33:44:66", "home", "secret123", BAR_UUID, bar);
 
-    /** The terms agreed, the phone on "home"; from the setup's country page, the search run until it lists the bar, picked. */
     @Before
     public void setUp() {
-        ShadowRxBleClient.standIn = peripheral.client(app);
-        host.setWifiNetwork("home");
-        host.grant(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        host.meanwhile(() -> bar.answerDiscovery(app));
-        app.getSharedPreferences("shared_preference", 0).edit().putBoolean("key_agreement_activity_enabled", false).commit();
-        host.launch(new Intent(), SetupFragmentActivity.class);
-        host.tap("Next");
-        host.tap("Label next");
+        Sessions.pickNewBar(host, peripheral, bar);
     }
 
     @After
