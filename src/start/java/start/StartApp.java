@@ -59,6 +59,7 @@ import standin.wifi.WifiSoundBar;
  *   -Daction=com.lge.media.lgsoundbar.HOME -Dip=127.0.0.1   open by a deep link
  *   -Dbars=bluetooth,wifi   the stand-in sound bars of stubs/devices: one paired over Bluetooth and
  *                           playing its audio (A2DP), one on 127.0.0.1 announced over NSD;
+ *   -Dbars=wifi-assistants  the Wi-Fi bar with Alexa and Chromecast built in, neither signed in nor agreed to
  *   -Dbars=new-wifi         a Wi-Fi bar waiting for setup: off the network, its BLE side advertising,
  *                           joining "home" with "secret123"; the phone on "home"
  * The web stand-ins (firmware CDN and notices, owner's manuals, log collector) run on 127.0.0.1 with a small
@@ -113,8 +114,9 @@ public class StartApp {
         for (String bar : list(System.getProperty("bars"))) {
             if (bar.equals("bluetooth")) {
                 SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").connectA2dp();
-            } else if (bar.equals("wifi")) {
+            } else if (bar.equals("wifi") || bar.equals("wifi-assistants")) {
                 wifiBar = new WifiSoundBar(UUID.randomUUID().toString(), "Sound Bar").start();
+                if (bar.equals("wifi-assistants")) wifiBar.assistants();
                 wifiBar.offer("1.1.0");
                 announce(host, wifiBar);
             } else if (bar.equals("new-wifi")) {

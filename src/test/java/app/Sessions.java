@@ -13,12 +13,14 @@ import android.os.IBinder;
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.connection.bluetooth.BluetoothDeviceService;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
+import com.lge.media.lgsoundbar.home.HomeActivity;
 import com.lge.media.lgsoundbar.setup.SetupFragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.audio2.ScreenId;
 import app.device3.SoundBarService;
+import app.home.DeviceInfo;
 import app.soundbar.spp.ConnectionMessage.MessageType;
 import shadows.ShadowRxBleClient;
 import standin.wifi.BleSetupPeripheral;
@@ -77,6 +79,14 @@ public final class Sessions {
         await(() -> !service.getConnectedDevices().isEmpty() && bar.requests().stream().anyMatch(r -> r.startsWith("C4A_SETTING_INFO set")));
         service.getConnectedDevices().get(0).selected = true;
         return service;
+    }
+
+    /** The home of the bar that the Wi-Fi service found, as the app opens it (given the permissions it asks for beforehand). */
+    public static void openWifiHome(AndroidHost host, WiFiDeviceService service) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("shared_preference", 0).edit().putBoolean("hide_notification_permission", true).commit();
+        host.top().startActivity(new Intent(host.top(), HomeActivity.class).putExtra("home_fragment_type", ScreenId.WIFI)
+                .putExtra("key_device", new DeviceInfo(service.getConnectedDevices().get(0))));
+        host.settle();
     }
 
     /** The paired bar connected over SPP until its settings are known. */

@@ -8,7 +8,7 @@
 // chunks and, once the phone has sent it all, checks it and reports the result. A start of the
 // firmware update runs the bar's own update: it reports "download" and "install", each followed by
 // its progress, then takes the version its server offers (offer) and reports "complete"; a cancel
-// stops it. Its NSD appearance
+// stops it. Alexa's sign-in and sign-out show in SPK_LIST_VIEW_INFO's b_avsmrm_status. Its NSD appearance
 // (service _lg-smart-device._tcp, name LG_SMART_AUDIO-<uuid>) is reported through Robolectric's
 // NsdManager. Written from the app's request and response classes.
 package standin.wifi;
@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +38,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -332,10 +334,12 @@ public class WifiSoundBar {
                     break;
                 case "AVS_AUTH_DATA.b_logout":
                     views.get("AVS_META_DATA").addProperty("b_session_status", !value.getAsBoolean());
+                    share("b_avsmrm_status", new JsonPrimitive(!value.getAsBoolean()), changed, "SPK_LIST_VIEW_INFO");
                     break;
                 case "AVS_AUTH_DATA.s_account":
                     views.get("AVS_META_DATA").add(key, value);
                     views.get("AVS_META_DATA").addProperty("b_session_status", true);
+                    share("b_avsmrm_status", new JsonPrimitive(true), changed, "SPK_LIST_VIEW_INFO");
                     view.add(key, value);
                     break;
                 default:
@@ -417,6 +421,13 @@ public class WifiSoundBar {
             }
             for (Socket each : clients) send(each, "SETTING_VIEW_INFO", "get", setting);
         }
+    }
+
+    /** A bar with Alexa and Chromecast built in: the assistant signed in to no account, Chromecast's terms not agreed. */
+    public WifiSoundBar assistants() {
+        change("SETTING_VIEW_INFO", "b_support_avsmrm", true);
+        change("PRODUCT_INFO", "i_gc4a_type", 1);
+        return this;
     }
 
     /** The version the bar's server check found: the main firmware it would update to. */
@@ -569,10 +580,21 @@ public class WifiSoundBar {
         NsdServiceInfo service = new NsdServiceInfo();
         service.setServiceName("LG_SMART_AUDIO-" + uuid);
         service.setServiceType("_lg-smart-device._tcp");
-        if (shadowOf(nsdManager).getDiscoveryListeners("_lg-smart-device._tcp") == null) {
+        // Robolectric's list of a type's listeners loses a newer one when an older one stops (Android stops only that
+        // one), so every listener open for the type is read from its map of listeners
+        List<NsdManager.DiscoveryListener> listeners = new ArrayList<>();
+        try {
+            Map<NsdManager.DiscoveryListener, String> open = ReflectionHelpers.getStaticField(ShadowNsdManager.class, "discoveryListeners");
+            for (Map.Entry<NsdManager.DiscoveryListener, String> each : new HashMap<>(open).entrySet()) {
+                if (each.getValue().equals(service.getServiceType())) listeners.add(each.getKey());
+            }
+        } catch (ConcurrentModificationException e) {
+            return; // the app opened or closed one meanwhile: the next announcement reaches it
+        }
+        if (listeners.isEmpty()) {
             return;
         }
-        for (NsdManager.DiscoveryListener listener : shadowOf(nsdManager).getDiscoveryListeners("_lg-smart-device._tcp")) {
+        for (NsdManager.DiscoveryListener listener : listeners) {
             listener.onServiceFound(service);
         }
         ShadowLooper.idleMainLooper();

@@ -2,18 +2,13 @@ package app.alexa.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.bluetooth.SppSoundBar.await;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
+import android.Manifest;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
 
@@ -21,81 +16,68 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 
-import app.audio2.ScreenId;
+import app.Screens;
+import app.Sessions;
 import standin.wifi.WifiSoundBar;
+import start.AndroidHost;
+import start.ShadowTaskActivity;
 
+/** Alexa on a bar that has it built in, from the Alexa row of the bar's settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTaskActivity.class)
 public class AlexaSetupTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private WifiSoundBar bar;
-    private ServiceController<WiFiDeviceService> service;
+    private AndroidHost host;
+    private WiFiDeviceService service;
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The Wi-Fi service has found the stand-in bar, and the home screen has selected it. */
     @Before
     public void setUp() throws Exception {
-        app.getSharedPreferences("shared_preference", 0).edit().putBoolean("key_agreement_activity_enabled", false).commit();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-        System.setProperty("lgsoundbar.wifi.address", "127.0.0.2");
-        bar = new WifiSoundBar("a1b2c3d4-standin", "Living Room").start();
-        Intent intent = new Intent(app, WiFiDeviceService.class);
-        service = Robolectric.buildService(WiFiDeviceService.class, intent).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, WiFiDeviceService.class), service.get().onBind(intent));
-        service.get().startDiscovery();
-        await(() -> !service.get().getConnectedDevices().isEmpty());
-        service.get().getConnectedDevices().get(0).selected = true;
+        bar = Sessions.startWifiBar().assistants();
+        host = new AndroidHost(new PrintStream(OutputStream.nullOutputStream()), new File("target/test-screens"));
+        host.grant(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.POST_NOTIFICATIONS);
+        service = Sessions.connectWifi(host, bar);
+        Sessions.openWifiHome(host, service);
+        host.tap(host.top().getString(R.string.settings));
+        host.tap(host.top().getString(R.string.etc_setting));
     }
 
     @After
     public void tearDown() throws Exception {
-        service.destroy();
-        bar.stop();
-        System.clearProperty("lgsoundbar.wifi.address");
+        service.onDestroy();
+        Sessions.stopWifiBar(bar);
     }
 
-    private NormalFragmentActivity openAlexa() {
-        return Robolectric.buildActivity(NormalFragmentActivity.class, new Intent()
-                .putExtra("base_normal_fragment_type", ScreenId.AMAZON_ALEXA)).setup().get();
+    private Fragment shown() {
+        return ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.main_fragment);
     }
 
-    private static Fragment shown(NormalFragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    private void openAlexa() {
+        Screens.row(host.top(), host.top().getString(R.string.amazon_alexa)).performClick();
+        host.settle();
     }
 
     @Test
-    public void signingInHandsTheAuthDataToTheBarAndTheNextVisitOffersSignOut() throws Exception {
-        NormalFragmentActivity activity = openAlexa();
-        activity.findViewById(R.id.confirm_button).performClick();
-        await(() -> bar.get("AVS_AUTH_DATA", "s_auth_code") != null && shown(activity) instanceof LoginFragment);
+    public void signingInHandsTheAuthDataToTheBarAndTheNextVisitOffersSignOut() {
+        openAlexa();
+        host.tap(host.top().getString(R.string.next));
+        await(() -> bar.get("AVS_AUTH_DATA", "s_auth_code") != null && shown() instanceof LoginFragment);
         assertTrue(bar.get("AVS_AUTH_DATA", "s_auth_code").getAsString().startsWith("AN"));
         assertEquals("amzn://com.lge.media.lgsoundbar", bar.get("AVS_AUTH_DATA", "s_rd_uri").getAsString());
         assertTrue(bar.get("AVS_AUTH_DATA", "s_client_id").getAsString().startsWith("amzn1.application-oa2-client."));
         assertEquals(bar.get("AVS_META_DATA", "s_code_challenge").getAsString(), bar.get("AVS_AUTH_DATA", "s_account").getAsString());
 
-        NormalFragmentActivity again = openAlexa();
-        again.findViewById(R.id.confirm_button).performClick();
-        await(() -> shown(again) instanceof ConfirmFragment);
-        again.findViewById(R.id.repeatButton).performClick();
-        await(() -> !bar.get("AVS_META_DATA", "b_session_status").getAsBoolean() && again.isFinishing());
+        host.tap(host.top().getString(R.string.cancel));
+        openAlexa();
+        await(() -> shown() instanceof ConfirmFragment);
+        host.tap(host.top().getString(R.string.amazon_alexa_logout));
+        await(() -> !bar.get("AVS_META_DATA", "b_session_status").getAsBoolean());
     }
 }

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static standin.bluetooth.SppSoundBar.await;
 
-import android.content.Intent;
+import android.Manifest;
 import android.view.View;
 
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
-import com.lge.media.lgsoundbar.setting.chromecast.ChromeCastFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +23,6 @@ import java.io.PrintStream;
 import app.Screens;
 import app.Sessions;
 import app.adapter.SettingItem.SettingItemType;
-import app.audio2.ScreenId;
 import standin.wifi.WifiSoundBar;
 import start.AndroidHost;
 import start.ShadowTaskActivity;
@@ -42,6 +40,7 @@ public class ChromeCastSettingsPresenterTest {
     public void setUp() throws Exception {
         bar = Sessions.startWifiBar();
         host = new AndroidHost(new PrintStream(OutputStream.nullOutputStream()), new File("target/test-screens"));
+        host.grant(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.POST_NOTIFICATIONS);
         service = Sessions.connectWifi(host, bar);
     }
 
@@ -51,10 +50,11 @@ public class ChromeCastSettingsPresenterTest {
         Sessions.stopWifiBar(bar);
     }
 
-    private void open(ScreenId screen) {
-        host.top().startActivity(new Intent(host.top(), ChromeCastFragmentActivity.class).putExtra("chromecast_fragment_type", screen));
-        host.settle();
-        host.show();
+    /** The bar's home, its settings, then their Chromecast row. */
+    private void openChromecast() {
+        Sessions.openWifiHome(host, service);
+        host.tap(host.top().getString(com.lge.media.lgsoundbar.R.string.settings));
+        host.tap(host.top().getString(SettingItemType.CHROME_CAST.getNameResId()));
     }
 
     private View row(SettingItemType type) {
@@ -63,14 +63,15 @@ public class ChromeCastSettingsPresenterTest {
 
     @Test
     public void usageSharingSwitchesTheBarsSharing() {
-        open(ScreenId.CHROME_CAST);
+        openChromecast();
         row(SettingItemType.USER_DATA_SHARING).performClick();
         await(() -> bar.get("SETTING_VIEW_INFO", "i_c4a_sharing").getAsInt() == 1);
     }
 
     @Test
     public void automaticTimeZoneTogglesItsPreference() {
-        open(ScreenId.TIME_ZONE);
+        openChromecast();
+        host.tap(host.top().getString(SettingItemType.TIME_ZONE.getNameResId()));
         row(SettingItemType.AUTOMATIC_TIME_ZONE).performClick();
         assertFalse(host.top().getSharedPreferences("shared_preference", 0).getBoolean("date_time_auto_time_zone", true));
         assertTrue(row(SettingItemType.SET_TIME_ZONE).isEnabled());
@@ -79,11 +80,11 @@ public class ChromeCastSettingsPresenterTest {
     @Test
     public void theConsentGivenInTheSettingsReachesTheBar() {
         // a bar with Chromecast built in that has no consent yet
-        bar.change("PRODUCT_INFO", "i_gc4a_type", 1);
+        bar.assistants();
         await(() -> service.getConnectedDevices().get(0).getRadioMode() == 1);
         bar.change("C4A_SETTING_INFO", "i_agree", 0);
         await(() -> !service.getConnectedDevices().get(0).agreed);
-        open(ScreenId.CHROME_CAST);
+        openChromecast();
         row(SettingItemType.CHROMECAST_BUILT_IN_AGREE).performClick();
         host.settle();
         host.top().findViewById(com.lge.media.lgsoundbar.R.id.positive_button).performClick();
