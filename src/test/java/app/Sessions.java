@@ -23,6 +23,7 @@ import app.device3.SoundBarService;
 import app.home.DeviceInfo;
 import app.soundbar.spp.ConnectionMessage.MessageType;
 import shadows.ShadowRxBleClient;
+import standin.bluetooth.SppSoundBar;
 import standin.wifi.BleSetupPeripheral;
 import standin.wifi.WifiSoundBar;
 import start.AndroidHost;
@@ -87,6 +88,21 @@ public final class Sessions {
         host.top().startActivity(new Intent(host.top(), HomeActivity.class).putExtra("home_fragment_type", ScreenId.WIFI)
                 .putExtra("key_device", new DeviceInfo(service.getConnectedDevices().get(0))));
         host.settle();
+    }
+
+    /**
+     * The Bluetooth home of the paired bar, linked by its Connect button. A tap before the home holds its Bluetooth
+     * service does nothing (as on a phone, where one taps again), so it is tapped again while the bar stays unlinked.
+     */
+    public static void openBluetoothHome(AndroidHost host, SppSoundBar bar) {
+        host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
+        for (int tap = 0; tap < 5 && !bar.isLinked(); tap++) {
+            host.tap(host.top().getString(com.lge.media.lgsoundbar.R.string.connect));
+            for (long end = System.currentTimeMillis() + 30000; !bar.isLinked() && System.currentTimeMillis() < end; ) {
+                host.settle();
+            }
+        }
+        await(bar::isLinked);
     }
 
     /** The paired bar connected over SPP until its settings are known. */

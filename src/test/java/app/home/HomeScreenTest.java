@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static standin.bluetooth.SppSoundBar.await;
 
 import android.Manifest;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lge.media.lgsoundbar.R;
-import com.lge.media.lgsoundbar.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,7 @@ import java.io.File;
 import java.util.List;
 
 import app.Screens;
-import app.audio2.ScreenId;
+import app.Sessions;
 import standin.bluetooth.SppSoundBar;
 import start.AndroidHost;
 import start.ShadowTaskActivity;
@@ -54,10 +52,7 @@ public class HomeScreenTest {
     /** The Bluetooth home of a paired bar, connected by its Bluetooth button. */
     private void openBluetoothHome() {
         bar = SppSoundBar.pair(ADDRESS, "LG SN5");
-        host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
-        if (!bar.isLinked()) {
-            host.tap(host.top().getString(R.string.connect));
-        }
+        Sessions.openBluetoothHome(host, bar);
         await(() -> text(R.id.volume_text).equals("12"));
         host.settle();
     }

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.lge.media.lgsoundbar.NormalFragmentActivity;
 import com.lge.media.lgsoundbar.R;
-import com.lge.media.lgsoundbar.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +18,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
+import app.Sessions;
 import app.audio2.ScreenId;
-import app.home.DeviceInfo;
 import standin.bluetooth.SppSoundBar;
 import start.AndroidHost;
 import start.ShadowTaskActivity;
@@ -40,11 +39,7 @@ public class SoundCheckScreenTest {
         bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5");
         bar.linkSpeakers(true, 0x02); // woofer and right rear
         bar.connectA2dp();
-        host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
-        if (!bar.isLinked()) {
-            host.tap(host.top().getString(R.string.connect));
-        }
-        SppSoundBar.await(bar::isLinked);
+        Sessions.openBluetoothHome(host, bar);
         host.settle();
     }
 

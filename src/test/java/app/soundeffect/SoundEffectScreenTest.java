@@ -6,14 +6,12 @@ import static standin.bluetooth.SppSoundBar.await;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lge.media.lgsoundbar.R;
-import com.lge.media.lgsoundbar.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.Screens;
-import app.audio2.ScreenId;
-import app.home.DeviceInfo;
+import app.Sessions;
 import standin.bluetooth.SppSoundBar;
 import start.AndroidHost;
 import start.ShadowTaskActivity;
@@ -55,10 +52,7 @@ public class SoundEffectScreenTest {
     @Test
     public void toneSliderSetsThatBandOnTheBar() {
         SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").toneControl(2);
-        host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
-        if (!bar.isLinked()) {
-            host.tap(host.top().getString(R.string.connect));
-        }
+        Sessions.openBluetoothHome(host, bar);
         await(() -> ((TextView) host.top().findViewById(R.id.volume_text)).getText().toString().equals("12"));
         host.tap(host.top().getString(R.string.sound_mode));
         host.tap(host.top().getString(R.string.MIDS_BT_MBODY_EQUALIZER));
@@ -80,10 +74,7 @@ public class SoundEffectScreenTest {
     @Test
     public void threeBandToneSliderSetsThatBandOnTheBar() {
         SppSoundBar bar = SppSoundBar.pair("00:11:22:33:44:55", "LG SN5").toneControl(3);
-        host.launch(new Intent().putExtra("home_fragment_type", ScreenId.BT).putExtra("key_device", new DeviceInfo(bar.getDevice())), HomeActivity.class);
-        if (!bar.isLinked()) {
-            host.tap(host.top().getString(R.string.connect));
-        }
+        Sessions.openBluetoothHome(host, bar);
         await(() -> ((TextView) host.top().findViewById(R.id.volume_text)).getText().toString().equals("12"));
         host.tap(host.top().getString(R.string.sound_mode));
         host.tap(host.top().getString(R.string.MIDS_BT_MBODY_EQUALIZER));
