@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static standin.bluetooth.SppSoundBar.await;
 
 import android.Manifest;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
-import com.lge.media.lgsoundbar.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import app.Sessions;
-import app.audio2.ScreenId;
 import app.devicesetup.DeviceSearchFragment;
 import standin.wifi.WifiSoundBar;
 import start.AndroidHost;
@@ -59,9 +56,7 @@ public class HomeWifiReconnectTest {
         WiFiDeviceService service = Sessions.bind(host, WiFiDeviceService.class);
         service.startDiscovery();
         await(() -> !service.getConnectedDevices().isEmpty());
-        host.top().startActivity(new Intent(host.top(), HomeActivity.class).putExtra("home_fragment_type", ScreenId.WIFI)
-                .putExtra("key_device", new DeviceInfo(service.getConnectedDevices().get(0))));
-        host.settle();
+        Sessions.openWifiHome(host, service);
         host.meanwhile(() -> bar.answerDiscovery(RuntimeEnvironment.getApplication()));
         await(() -> text(R.id.volume_text).equals("12"));
 

@@ -3,12 +3,10 @@ package app.home;
 import static standin.bluetooth.SppSoundBar.await;
 
 import android.Manifest;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.lge.media.lgsoundbar.R;
 import com.lge.media.lgsoundbar.connection.wifi.WiFiDeviceService;
-import com.lge.media.lgsoundbar.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +20,6 @@ import java.io.File;
 
 import app.Screens;
 import app.Sessions;
-import app.audio2.ScreenId;
 import standin.wifi.WifiSoundBar;
 import start.AndroidHost;
 import start.ShadowTaskActivity;
@@ -54,9 +51,7 @@ public class HomeWifiScreenTest {
         WiFiDeviceService service = Sessions.bind(host, WiFiDeviceService.class);
         service.startDiscovery();
         await(() -> !service.getConnectedDevices().isEmpty());
-        host.top().startActivity(new Intent(host.top(), HomeActivity.class).putExtra("home_fragment_type", ScreenId.WIFI)
-                .putExtra("key_device", new DeviceInfo(service.getConnectedDevices().get(0))));
-        host.settle();
+        Sessions.openWifiHome(host, service);
     }
 
     @Test
