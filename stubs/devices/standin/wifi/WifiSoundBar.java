@@ -66,6 +66,7 @@ public class WifiSoundBar {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private ServerSocket server;
+    private Thread accept;
     private int track;
     private final ByteArrayOutputStream recording = new ByteArrayOutputStream();
     private byte[] received = new byte[0];
@@ -172,7 +173,7 @@ public class WifiSoundBar {
     public synchronized WifiSoundBar start() throws IOException {
         server = new ServerSocket(port, 8, InetAddress.getByName("127.0.0.1"));
         ServerSocket listening = server;
-        Thread accept = new Thread(() -> {
+        accept = new Thread(() -> {
             while (!listening.isClosed()) {
                 try {
                     Socket client = listening.accept();
@@ -190,9 +191,17 @@ public class WifiSoundBar {
         return this;
     }
 
-    /** Closes the listening socket and every session, as a bar that is switched off. */
+    /**
+     * Closes the listening socket and every session, as a bar that is switched off. The port is free once the accept
+     * thread has left its blocked accept(), so this waits for that thread.
+     */
     public synchronized void stop() throws IOException {
         if (server != null) server.close();
+        try {
+            if (accept != null) accept.join(60_000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (Socket client : clients) client.close();
         clients.clear();
     }
