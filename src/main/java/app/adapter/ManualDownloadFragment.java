@@ -120,10 +120,13 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
                     location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     locationCallback = new LocationForwarder(locationListener);
                 }
-                // With no cached fix, nothing further happens: no updates are requested and no
-                // download starts.
+                // With no cached fix, live updates are requested from the chosen provider, giving
+                // up after a timeout.
                 if (location != null) {
                     onLocationReceived(location);
+                } else {
+                    locationManager.requestLocationUpdates(isNetworkEnabled ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, 500, 1, locationCallback);
+                    startPolling();
                 }
             }
         }
@@ -427,9 +430,9 @@ public class ManualDownloadFragment extends DeviceListFragment implements Settin
             switch (requestCode) {
                 case 5:
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        boolean allGranted2 = true;
+                        boolean allGranted2 = permissions.length > 0;
                         // With empty permission and result arrays the loop never runs, and the
-                        // request counts as granted.
+                        // request counts as denied.
                         for (int i = 0; i < permissions.length; i++) {
                             int result = grantResults[i];
                             if (result == PackageManager.PERMISSION_DENIED) {
