@@ -396,10 +396,11 @@ public class SettingsPresenter extends BaseDeviceBinder
             HashMap<String, String> localeMap = new HashMap<>();
             SetupDialogUtils.fillLocaleCodes(localeMap);
             String resultCode = DeviceTextUtils.getLocaleCode(localeMap, Locale.getDefault().getLanguage());
-            // The locale's stored value picks the notice behaviour. "-1" falls back to the "en-US"
-            // entry, "0" hides the row, and "1" or "2" show it.
-            if (CdnNoticeStore.cdnNoticeNoShow.get(resultCode) != null) {
-                if (!CdnNoticeStore.cdnNoticeNoShow.containsKey(resultCode)
+            // The locale's stored value picks the notice behaviour. "-1" or no entry falls back to
+            // the "en-US" entry, "0" hides the row, and "1" or "2" show it.
+            if (CdnNoticeStore.cdnNoticeNoShow.get(resultCode) != null
+                    || CdnNoticeStore.cdnNoticeNoShow.get("en-US") != null) {
+                if (CdnNoticeStore.cdnNoticeNoShow.get(resultCode) == null
                         || CdnNoticeStore.cdnNoticeNoShow.get(resultCode).equalsIgnoreCase("-1")) {
                     resultCode = "en-US";
                 }
@@ -1395,7 +1396,7 @@ public class SettingsPresenter extends BaseDeviceBinder
 
     private void startRefreshTimer() {
         cancelRefreshTimer();
-        refreshTimer = Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(this::onRefreshTick);
+        refreshTimer = Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe(this::onRefreshTick, Throwable::printStackTrace);
         disposables.add(refreshTimer);
     }
 
@@ -1603,7 +1604,9 @@ public class SettingsPresenter extends BaseDeviceBinder
 
     private void onRefreshTick(Long val) {
         // This clears the lip sync flag set when a slider was released.
-        device.setLipSyncActive(false);
+        if (device != null) {
+            device.setLipSyncActive(false);
+        }
     }
 
     private SppSpeakerLevel getSettingOf(SettingItemType type) {
