@@ -68,6 +68,8 @@ public class TextItemHolder extends BaseViewHolder<ThreePanelBinding, SettingIte
             }
             else{
                 binding.trailingIcon.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
+                itemView.setClickable(false);
             }
         }
     }
