@@ -776,7 +776,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         this.context.startActivity(intent);
     }
 
-    private void resetTapCount(final Long elapsed) {
+    private synchronized void resetTapCount(final Long elapsed) {
         this.tapCount = 0;
     }
 
@@ -806,7 +806,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         this.callback.onStart2();
     }
 
-    private void onVersionInfoTap(final SettingItem.SettingItemType settingItemType) {
+    private synchronized void onVersionInfoTap(final SettingItem.SettingItemType settingItemType) {
         // Once developer mode is on, taps are ignored and no timer is started.
         if(this.isDebugModeEnabled()) {
             return;
@@ -1426,9 +1426,11 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
             this.applyEqLevelChange(levelItem, value, true);
         }
         else {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if(!WifiSettingsPresenter.this.activeDevice.isUpdatedWithin(150L)) {
                         WifiSettingsPresenter.this.applyEqLevelChange(levelItem, value, true);
                     }
@@ -1453,9 +1455,11 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                 this.applyLevelChange(levelItem, value, true);
             }
             else {
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if(!WifiSettingsPresenter.this.activeDevice.isUpdatedWithin(150L)) {
                             WifiSettingsPresenter.this.applyLevelChange(levelItem, value, true);
                         }
