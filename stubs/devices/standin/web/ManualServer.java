@@ -36,7 +36,12 @@ public class ManualServer {
 
     /** A server holding manuals for the given countries (ISO codes, any case). */
     public ManualServer(String... countries) {
-        this.countries = Arrays.asList(countries);
+        this.countries = new CopyOnWriteArrayList<>(Arrays.asList(countries));
+    }
+
+    /** The country's manuals are no longer served; a download of one is answered 404. */
+    public void withdraw(String country) {
+        countries.removeIf(country::equalsIgnoreCase);
     }
 
     public ManualServer start() throws IOException {

@@ -309,7 +309,7 @@ public class ManualRepository {
                 (ResponseBody) repos.body(), listener
         );
         File manuppdfDir, manualFile;
-        // Success needs both an HTTP success and a save that wrote exactly contentLength bytes.
+        // Success needs both an HTTP success and a save that wrote all of a known contentLength.
         if (repos.isSuccessful()&& !pdfFileName.isEmpty()) {
             listener.onManualAction(ManualRepository.ManualActionType.MANUAL_DOWNLOAD);
             File pdfFile = new File(path);
@@ -324,14 +324,15 @@ public class ManualRepository {
                         "");
             }
         } else {
-            // Only an HTTP failure is logged. A short or failed save falls through silently to the
-            // chooser result with the expected file name.
+            // Only an HTTP failure is logged. A short or failed save returns the empty result
+            // without a log entry.
             if(!repos.isSuccessful()) {
                 AppDebugFileLogHelper.INSTANCE.write(manualInfo.getContext(), new DebugLogEntry("ManualDownloadAdapter", "checkManualFileType", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PDF_DOWNLOAD_FAIL, "-"), manualInfo.getUrl()));
             }
-            manualInfo.setResultType(ManualsInfo.ResultType.PDF_CHOOSER);
-            manuppdfDir = new File(manualInfo.getContext().getFilesDir(), "/manual_pdf/");
-            manualFile = new File(manuppdfDir, manualInfo.getPdfFileName());
+            return new ManualsInfo(manualInfo.getContext(), manualInfo.getCountryCode(),
+                    ManualsInfo.ManualCode.UNKNOWN,
+                    ManualsInfo.FileType.UNKNOWN,
+                    "");
         }
         manualInfo.setResultUri(
                 FileProvider.getUriForFile(
@@ -362,7 +363,7 @@ public class ManualRepository {
 
     /**
      * Returns pdfFileName on success. It returns "" for a null body, a zero contentLength, a byte
-     * count different from contentLength, or an IOException.
+     * count different from a known contentLength, or an IOException.
      */
     private static String saveToPdfFile2(Context context, String pdfFileName, ResponseBody requestBody, ManualProgressListener listener) {
         Timber.d("saveToPdfFile()");
@@ -404,13 +405,16 @@ public class ManualRepository {
             }
             outputStream.flush();
             // A size mismatch clears the name, so the caller treats the download as failed.
-            if (!(fileSizeKB == storedSize)) {
+            if (fileSizeKB != -1 && !(fileSizeKB == storedSize)) {
                 pdfFileName = "";
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             pdfFileName = "";
+        }
+        if (pdfFileName.isEmpty()) {
+            pdfFile.delete();
         }
         return pdfFileName;
     }

@@ -74,6 +74,14 @@ public class ManualRepositoryTest implements ManualProgressListener {
     }
 
     @Test
+    public void aManualTheServerNoLongerHasIsNotOffered() {
+        ManualsInfo listed = ManualRepository.getManualUri2(context, "us", "en", "sn5").blockingFirst();
+        server.withdraw("us");
+        ManualsInfo manual = ManualRepository.openManual(listed, this).blockingFirst();
+        assertTrue(manual.getUrl().isEmpty());
+    }
+
+    @Test
     public void aCountryWithoutManualsGetsNoUrl() {
         ManualsInfo manual = open("fr", "fr");
         assertTrue(manual.getUrl().isEmpty());
