@@ -47,12 +47,15 @@ public class WavRecorder {
 
     private void record() {
         int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        AudioRecord audioRecord;
+        AudioRecord audioRecord = null;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             audioRecord.startRecording();
         } catch (IllegalStateException | SecurityException e) {
             Logger.error(e);
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             notifyError(1);
             return;
         }
