@@ -134,7 +134,7 @@ public class BleScanner {
         Timber.d("startScan()");
         scanDisposable = scanner.scanBleDevices(new ScanSettings.Builder().setScanMode(1).setCallbackType(1).build())
                 .take(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
-                .doOnError(this::onScanError).subscribe(this::onScanResult, this::onScanError, this::handleSearchResult2);
+                .doOnError(Throwable::printStackTrace).subscribe(this::onScanResult, this::onScanError, this::handleSearchResult2);
     }
 
     public void stopScan2() {
