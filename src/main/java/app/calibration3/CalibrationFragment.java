@@ -371,6 +371,7 @@ public class CalibrationFragment extends WifiNetworkFragment implements Threshol
                 return isRecording;
             } catch (IllegalStateException e) {
                 Logger.debug("MIC permission ERROR");
+                recorder.release();
                 return false;
             }
         }
