@@ -172,6 +172,7 @@ public class CdnNoticeManager {
     }
     private void checkCdnNoticeVersion( ObservableEmitter<TaskState> emitter) {
         emitter.onNext(TaskState.RUNNING);
+        String startVersion = CdnNoticeStore.cdnDataChecksum;
 
         disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getCDNVersionCheckRequestXmlHolder(prefs, "CDN_NOTICE", prefs.getString("cdn_data_cdn_notice_version", "-1"), "AndroidXH"))
@@ -183,7 +184,10 @@ public class CdnNoticeManager {
                             onCdnNoticeError(emitter, error);
                         },
                         () -> {
-                            onCdnNoticeComplete(emitter);
+                            // A started file download ends the stream itself.
+                            if (TextUtils.equals(startVersion, CdnNoticeStore.cdnDataChecksum)) {
+                                onCdnNoticeComplete(emitter);
+                            }
                         }));
     }
 
@@ -289,12 +293,18 @@ public class CdnNoticeManager {
     private static void onCdnNoticeFileError(ObservableEmitter<TaskState> emitter, Throwable error) {
         Timber.i("error %s", error);
         emitter.onNext(TaskState.FAIL);
+        emitter.onComplete();
     }
 
     private void onCdnNoticeFileComplete(ObservableEmitter<TaskState> emitter) throws IOException {
-        // Unzipping happens only on the completion path; an IOException from it propagates out of
-        // this handler.
-        CdnUtils.unzipNoticeImages(context);
+        // Unzipping happens only on the completion path; an IOException from it is reported as
+        // FAIL.
+        try {
+            CdnUtils.unzipNoticeImages(context);
+        } catch (IOException e) {
+            Timber.e(e);
+            emitter.onNext(TaskState.FAIL);
+        }
         emitter.onComplete();
     }
 
@@ -305,6 +315,7 @@ public class CdnNoticeManager {
 
     private void checkMovieGuideVersion(ObservableEmitter<ModelFetchState> emitter) {
         emitter.onNext(ModelFetchState.RUNNING);
+        String startVersion = CdnNoticeStore.cdnDataRegion;
 
         disposables.add(retrofit.create(CdnClientApi.class)
                 .checkVersion(CdnClientUtils.getCDNVersionCheckRequestXmlHolder(prefs, "MOVIE_GUIDE", prefs.getString("cdn_data_movie_guide_version", "-1"), "AndroidXH"))
@@ -316,7 +327,10 @@ public class CdnNoticeManager {
                             onMovieGuideVersionError(emitter, error);
                         },
                         () -> {
-                            emitter.onComplete();
+                            // A started file download ends the stream itself.
+                            if (TextUtils.equals(startVersion, CdnNoticeStore.cdnDataRegion)) {
+                                emitter.onComplete();
+                            }
                         }));
     }
 
@@ -387,6 +401,7 @@ public class CdnNoticeManager {
     private static void onMovieGuideError( ObservableEmitter<ModelFetchState> emitter, Throwable error) {
         Timber.i( "error %s", error);
         emitter.onNext(ModelFetchState.FAIL);
+        emitter.onComplete();
     }
 
 
