@@ -698,11 +698,11 @@ public class CdnNoticeStore {
         }
 
         // CDN Notice in Description
-        if (description != null && !description.isEmpty()) {
+        if (description != null && !description.isEmpty() && !description.equals("-1")) {
             // Parts are separated by the marker on its own line. For example,
             // "A\n__WKRDMS__\nB\n__WKRDMS__\nC" gives parts A, B and C.
             String[] cdnNoticeByRole = description.split("\n__WKRDMS__\n");
-            if (modelCodeJSONString != null){
+            if (modelCodeJSONString != null && !modelCodeJSONString.equals("-1")){
                 JSONObject modelCode = new JSONObject(modelCodeJSONString);
                 Iterator<String> keyIterator = modelCode.keys();
                 String productModelCode = wifiMacMagicCode;
