@@ -86,9 +86,9 @@ public class CdnUtils {
             }
             outputStream.flush();
 
-            // A byte count that differs from contentLength returns an empty name. The partly
-            // written file is left on disk.
-            if (fileSize != fileSizeDownloaded) {
+            // A byte count that differs from a known contentLength returns an empty name. The
+            // partly written file is left on disk.
+            if (fileSize != -1 && fileSize != fileSizeDownloaded) {
                 fileName = "";
             }
         } catch (IOException e) {
@@ -127,7 +127,7 @@ public class CdnUtils {
 
             outputStream.flush();
 
-            if (fileSize != fileSizeDownloaded) {
+            if (fileSize != -1 && fileSize != fileSizeDownloaded) {
                 filename = "";
             }
         } catch (IOException e) {
