@@ -53,6 +53,7 @@ public class DefaultItemViewHolder extends BaseViewHolder<ThreePanelBinding, Deb
             itemView.setOnClickListener(view -> onItemClicked(item, view));
         } else {
             binding.trailingIcon.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
         }
     }
 
