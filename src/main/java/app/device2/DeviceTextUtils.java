@@ -120,7 +120,7 @@ public class DeviceTextUtils {
         // "null", gives "".
         String name = String.valueOf(type);
         switch (name) {
-            case "PRODUCT INFO": code = "PI"; break;
+            case "PRODUCT_INFO": code = "PI"; break;
             case "FUNC_VIEW_INFO": code = "FVI"; break;
             case "UPDATE_VIEW_INFO": code = "UVI"; break;
             case "SHARE_AP_INFO": code = "SAI"; break;
