@@ -219,6 +219,8 @@ public class SetupDialogUtils {
         }
     }
 
+    private static ConnectivityManager.NetworkCallback wifiNetworkCallback;
+
     public static void forceWifiNetwork(final Context context) {
         Context appContext = context.getApplicationContext();
         final ConnectivityManager connectivityManager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -239,7 +241,16 @@ public class SetupDialogUtils {
                 Logger.info("bindProcessToNetwork null");
                 Logger.info("  --> networkInfo.getType : %s", networkInfo.getType());
 
-                connectivityManager.requestNetwork(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(), new ConnectivityManager.NetworkCallback() {
+                if (wifiNetworkCallback != null) {
+                    try {
+                        connectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
+                    wifiNetworkCallback = null;
+                }
+
+                connectivityManager.requestNetwork(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build(), wifiNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         Logger.info("onAvailable()");
@@ -250,6 +261,15 @@ public class SetupDialogUtils {
                         // From here on, every socket the process opens goes over this Wi-Fi
                         // network, even if it has no internet access.
                         connectivityManager.bindProcessToNetwork(network);
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        Logger.info("onLost()");
+                        // Release the process binding when the bound Wi-Fi network goes away.
+                        if (network.equals(connectivityManager.getBoundNetworkForProcess())) {
+                            connectivityManager.bindProcessToNetwork(null);
+                        }
                     }
                 });
             }
