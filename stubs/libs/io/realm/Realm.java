@@ -1,22 +1,25 @@
 // Stand-in for io.realm.Realm (Realm Java's runtime, whose native core can't load on the JVM): an in-memory
-// store per configuration (its file under the app's files dir) that keeps, finds and deletes the app's rows.
+// store per configuration (its file under the app's files dir) that keeps, finds and deletes the app's rows;
+// a closed instance refuses further use.
 package io.realm;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-public class Realm {
+public class Realm implements Closeable {
 
     private static final Map<String, Map<Class<?>, List<Object>>> stores = new HashMap<>();
     private static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
 
     private final Map<Class<?>, List<Object>> tables;
+    private boolean closed;
 
     private Realm(Map<Class<?>, List<Object>> tables) {
         this.tables = tables;
@@ -44,6 +47,7 @@ public class Realm {
      * Runs the transaction on the calling thread; write transactions on one store run one at a time.
      */
     public void executeTransaction(Transaction transaction) {
+        checkOpen();
         synchronized (tables) {
             transaction.execute(this);
         }
@@ -56,6 +60,7 @@ public class Realm {
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 
@@ -82,6 +87,17 @@ public class Realm {
             }
         }
         return found;
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
     }
 
     public interface Transaction {

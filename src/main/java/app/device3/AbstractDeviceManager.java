@@ -29,6 +29,7 @@ import app.device2.SetupDialogUtils;
 import app.wifi.WifiCallback;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -74,6 +75,8 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     protected boolean serviceBound = false;
     protected boolean wifiReady = false;
     protected boolean bluetoothReady = false;
+    private boolean wifiBound = false;
+    private boolean bluetoothBound = false;
 
     private final ServiceConnection wifiConnection = new ServiceConnection() {
         @Override
@@ -285,7 +288,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     public void onDisconnect() {
         wifiService = null;
         bluetoothService = null;
-        disposables.dispose();
+        disposables.clear();
         context = null;
     }
 
@@ -415,12 +418,14 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
         // disconnect() will try to unbind.
         if (!serviceBound && context.bindService(new Intent(context, WiFiDeviceService.class), wifiConnection, Context.BIND_AUTO_CREATE)) {
             serviceBound = true;
+            wifiBound = true;
         }
 
         if (PermissionChecker.hasBluetoothPermission(context)) {
             Logger.info("bluetooth check passed.");
             if (context.bindService(new Intent(context, BluetoothDeviceService.class), bluetoothConnection, Context.BIND_AUTO_CREATE)) {
                 serviceBound = true;
+                bluetoothBound = true;
             }
         }
     }
@@ -542,16 +547,22 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
 
     @Override
     public void disconnect(Context context) {
-        // Only services whose connect callback ran are unbound and have their listener removed.
-        // Readiness and the list are reset either way.
+        // Every service bound by connect4 is unbound; listeners are removed only from services whose
+        // connect callback ran. Readiness and the list are reset either way.
         if (serviceBound) {
             Logger.debug("unbindService()");
-            if (wifiService != null) {
+            if (wifiBound) {
                 context.unbindService(wifiConnection);
+                wifiBound = false;
+            }
+            if (wifiService != null) {
                 wifiService.removeStateListener(this);
             }
-            if (bluetoothService != null) {
+            if (bluetoothBound) {
                 context.unbindService(bluetoothConnection);
+                bluetoothBound = false;
+            }
+            if (bluetoothService != null) {
                 bluetoothService.unregisterSppUiListener2(this);
             }
             serviceBound = false;
@@ -562,8 +573,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     }
 
     protected void replaceDevices(List<DeviceInfo> devices) {
+        List<DeviceInfo> source = new ArrayList<>(devices);
         this.devices.clear();
-        this.devices.addAll(devices);
+        this.devices.addAll(source);
     }
 
     protected void addWiFiDeviceFromDatabase2() {
@@ -626,8 +638,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     }
 
     private static void clearHistoryInTransaction(Integer ignored) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(currentRealm -> commitTransaction(realm, currentRealm));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(currentRealm -> commitTransaction(realm, currentRealm));
+        }
     }
 
     private static void commitTransaction(Realm outerRealm, Realm ignoredRealm) {
@@ -635,8 +648,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     }
 
     private static void emitHistory(ObservableEmitter<DeviceInfo> emitter) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(currentRealm -> emitHistoryDevices(realm, emitter, currentRealm));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(currentRealm -> emitHistoryDevices(realm, emitter, currentRealm));
+        }
     }
 
     /**
@@ -658,8 +672,9 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     }
 
     private void updateHistoryAsync(DeviceInfo deviceInfo, boolean connected, Integer ignored) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(currentRealm -> updateHistoryRecords(realm, deviceInfo, connected, currentRealm));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(currentRealm -> updateHistoryRecords(realm, deviceInfo, connected, currentRealm));
+        }
     }
 
     /**
@@ -670,22 +685,32 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     private void updateHistoryRecords(Realm sourceRealm, DeviceInfo deviceInfo, boolean connected, Realm ignoredRealm) {
         RealmResults<DeviceEntry> results = sourceRealm.where(DeviceEntry.class).findAll();
         if (!results.isEmpty()) {
+            List<String> names = new ArrayList<>();
             for (DeviceEntry entry : results) {
-                Iterator<DeviceInfo> iterator = devices.iterator();
-                while (iterator.hasNext()) {
-                    DeviceInfo info = iterator.next();
-                    if ((info.isWifi() && !deviceInfo.getUuid().equals(info.getUuid()) && info.getUuid().equals(entry.getName()))
-                            || (info.isBluetooth() && !deviceInfo.getBluetoothAddress().equals(info.getBluetoothAddress()) && info.getBluetoothAddress().equals(entry.getName()))) {
-                        iterator.remove();
-                        break;
-                    }
-                }
+                names.add(entry.getName());
             }
+            Completable.fromAction(() -> removeListedHistoryDevices(names, deviceInfo))
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .blockingAwait();
         }
         sourceRealm.deleteAll();
         // A fresh entry is created for the device being recorded.
         DeviceEntry entry = sourceRealm.createObject(DeviceEntry.class);
         writeDeviceToDatabase(entry, deviceInfo, connected);
+    }
+
+    private void removeListedHistoryDevices(List<String> names, DeviceInfo deviceInfo) {
+        for (String name : names) {
+            Iterator<DeviceInfo> iterator = devices.iterator();
+            while (iterator.hasNext()) {
+                DeviceInfo info = iterator.next();
+                if ((info.isWifi() && !deviceInfo.getUuid().equals(info.getUuid()) && info.getUuid().equals(name))
+                        || (info.isBluetooth() && !deviceInfo.getBluetoothAddress().equals(info.getBluetoothAddress()) && info.getBluetoothAddress().equals(name))) {
+                    iterator.remove();
+                    break;
+                }
+            }
+        }
     }
 
     private void writeDeviceToDatabase(DeviceEntry entry, DeviceInfo device, boolean connected) {
@@ -728,7 +753,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
             scanning = true;
             disposables.add(
                     Observable.timer(5000L, TimeUnit.MILLISECONDS)
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     this::onNetworkScanDone,
                                     Throwable::printStackTrace
