@@ -66,10 +66,10 @@ public abstract class BaseDeviceBinder implements ServiceLifecycle, MessageListe
     @Override
     public void unbindService(Context context2) {
         if (this.bound) {
-            // Unbinding and unregistering happen only after the service has connected; bound is
-            // cleared either way.
+            // The binding is released whenever the bind request succeeded; unregistering happens
+            // only after the service has connected. bound is cleared either way.
+            context2.unbindService(this.connection);
             if (this.deviceService != null) {
-                context2.unbindService(this.connection);
                 this.deviceService.unregisterSppUiListener2(this);
             }
             this.bound = false;

@@ -22,6 +22,7 @@ public abstract class BaseWifiDeviceConnector implements ServiceLifecycle, WifiC
     protected WiFiDeviceService wifiService;
     protected SoundbarDevice activeDevice;
     protected CompositeDisposable disposables = new CompositeDisposable();
+    private boolean bound;
 
     /**
      * True only once onServiceConnected has run and an active device has been recorded. release()
@@ -58,14 +59,18 @@ public abstract class BaseWifiDeviceConnector implements ServiceLifecycle, WifiC
     public void bindService(Context context) {
         this.context = context;
         context.bindService(new Intent(context, WiFiDeviceService.class), serviceConnection, 1);
+        bound = true;
     }
 
     @Override
     public void unbindService(Context context) {
-        // wifiService is set only in onServiceConnected, so before that there is nothing to unbind
-        // or deregister.
-        if (wifiService != null) {
+        // The binding is released whenever bindService was called. wifiService is set only in
+        // onServiceConnected, so before that there is no listener to deregister.
+        if (bound) {
+            bound = false;
             context.unbindService(serviceConnection);
+        }
+        if (wifiService != null) {
             wifiService.removeStateListener(this);
         }
     }
