@@ -68,12 +68,13 @@ public class WifiNetworkFragment extends BaseFragment {
     };
 
     public void acquireMulticastLock() {
-        // Each call creates a new lock and replaces the stored reference, so releaseMulticastLock
-        // only ever sees the latest lock.
-        WifiManager.MulticastLock lock = this.wifiManager.createMulticastLock(getClass().getName());
-        this.multicastLock = lock;
-        // Reference counted, so every acquire needs its own matching release.
-        lock.setReferenceCounted(true);
+        // The lock is created once and reused, so releaseMulticastLock always sees the same lock.
+        if (this.multicastLock == null) {
+            WifiManager.MulticastLock lock = this.wifiManager.createMulticastLock(getClass().getName());
+            this.multicastLock = lock;
+            // Reference counted, so every acquire needs its own matching release.
+            lock.setReferenceCounted(true);
+        }
         WifiManager.MulticastLock multicastLock2 = this.multicastLock;
         if (multicastLock2 != null && !multicastLock2.isHeld()) {
             this.multicastLock.acquire();
