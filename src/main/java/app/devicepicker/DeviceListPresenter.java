@@ -80,7 +80,7 @@ public class DeviceListPresenter extends AbstractDeviceManager {
         if (devices.isEmpty()) {
             handleNoDevices();
         } else {
-            if (selectedDevice.equals(deviceInfo)) {
+            if (selectedDevice != null && selectedDevice.equals(deviceInfo)) {
                 // Used to move the selection to the first device; the returned value is ignored.
                 containsDevice(devices.get(0));
             } else {
@@ -206,7 +206,9 @@ public class DeviceListPresenter extends AbstractDeviceManager {
                 // Reached only when the list holds just the selected device and it is available.
                 if (devices.size() == 1 && isSelectedDeviceAvailable) {
                     Logger.info("  run ping test");
-                    wifiService.stopDiscovery();
+                    if (wifiService != null) {
+                        wifiService.stopDiscovery();
+                    }
                 }
 
                 // An unavailable selection falls back to the first device, which is reported home
