@@ -68,6 +68,9 @@ public class DeviceConnectPresenter extends AbstractDeviceManager implements Con
                 // Any task state other than READY leads to the firmware checks below and returns
                 // without connecting.
                 if (bluetoothDevice.getTaskState() != BluetoothDevice2.TaskState.READY) {
+                    if (connectView == null) {
+                        return;
+                    }
                     if (!app.device2.DeviceInfo.isNetworkConnected(context)) {
                         connectView.showWifiUnavailable();
                         return;
