@@ -57,8 +57,8 @@ public class DeviceSearchFragment extends WifiNetworkFragment implements Connect
     private boolean deviceUnavailable = false;
 
     /**
-     * Set by the first switch and never cleared in this class, so later switch requests are
-     * ignored.
+     * Set by the first switch and cleared only when a Bluetooth device cannot be opened, so
+     * later switch requests are otherwise ignored.
      */
     private boolean switchInProgress;
 
@@ -333,6 +333,7 @@ public class DeviceSearchFragment extends WifiNetworkFragment implements Connect
             } else {
                 if (!deviceInfo.isWifi()) {
                     deviceUnavailable = true;
+                    switchInProgress = false;
                     updateStatusView();
                     return;
                 }
