@@ -100,7 +100,7 @@ public class NetworkModule {
         Request request = chain.request();
         // Keeps the original HTTP method but swaps in a body that is written as Base64.
         request = request.newBuilder()
-                .method(request.method(), encodeRequestBody(request.body()))
+                .method(request.method(), request.body() == null ? null : encodeRequestBody(request.body()))
                 .build();
 
         Response response = chain.proceed(request);
