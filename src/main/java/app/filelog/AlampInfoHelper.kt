@@ -36,6 +36,8 @@ import java.util.Locale
  */
 object AlampInfoHelper : AuthListener {
 
+    private var lastCountedAt = 0L
+
     fun initAlampInfo(
         context: Context,
         isBluetooth: Boolean,
@@ -329,7 +331,9 @@ object AlampInfoHelper : AuthListener {
                 // 60_000. A non-positive diff, as after a clock change, adds nothing.
                 if (StateManager.version >= 0) {
                     val before = base.state.appInfo.screenDuration
-                    val diff = System.currentTimeMillis() - StateManager.version
+                    val now = System.currentTimeMillis()
+                    val diff = now - maxOf(StateManager.version, lastCountedAt)
+                    lastCountedAt = now
                     if (diff > 0) {
                         // toInt keeps the value exact only up to Int.MAX_VALUE ms, about 24.8
                         // days.
