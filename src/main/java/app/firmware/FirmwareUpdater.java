@@ -275,7 +275,7 @@ public class FirmwareUpdater implements ProgressListener {
     private void onDownloadError(Throwable t) {
         view.showDownloadError(device);
         Timber.e(t);
-        disposables.add(Observable.fromIterable(listeners).observeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FirmwareUpdater::notifyDownloadFail));
     }
 
@@ -319,7 +319,7 @@ public class FirmwareUpdater implements ProgressListener {
     private void onImageDownloadError(Throwable t) {
         view.hideDownloadError();
         Timber.e(t);
-        disposables.add(Observable.fromIterable(listeners).observeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FirmwareUpdater::notifyImageDownloadFail));
     }
 
@@ -337,7 +337,7 @@ public class FirmwareUpdater implements ProgressListener {
 
         view.showImageReady();
 
-        disposables.add(Observable.fromIterable(listeners).observeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(Observable.fromIterable(listeners).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FirmwareUpdater::notifyImageDownloadComplete));
     }
 
@@ -427,9 +427,9 @@ public class FirmwareUpdater implements ProgressListener {
                 Timber.v("file downloadApi: %d / %d", readBytes, totalBytes);
             }
             outputStream.flush();
-            // A contentLength of -1 never equals the count, so such a body always yields an empty
-            // path, though the bytes stay written.
-            if (totalBytes != readBytes) {
+            // A count that differs from a known contentLength yields an empty path, though the
+            // bytes stay written.
+            if (totalBytes != -1 && totalBytes != readBytes) {
                 imagePath = "";
             }
         } catch (IOException e) {
