@@ -255,6 +255,7 @@ public class DefaultFunctionSelectPresenter extends BaseDeviceBinder implements 
                     return true;
                 }
                 break;
+            case HDMI_ARC:
             case OPT_HDMI_ARC:
                 if (device.getInputSource() == SoundFunctionMapper.OPTICAL_1 || device.getInputSource() == SoundFunctionMapper.ARC || device.getInputSource() == SoundFunctionMapper.EARC) {
                     return true;
