@@ -251,6 +251,11 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
         Logger.debug("onDestroy()");
         // The presenter lives as long as the fragment, not the view.
         homeController.onDisconnect();
+        // The country timer that would end the location updates is cleared below.
+        if (locationWrapper != null) {
+            locationManager.removeUpdates(locationWrapper);
+        }
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -494,7 +499,8 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                     getString(R.string.app_not_latest_message),
                     new DialogButton(R.string.update_app, R.string.go_app_download, this::onAppUpdateConfirm),
                     new DialogButton(R.string.cancel_text, this::onAppUpdateLater));
-        } else if (!appUpdateDialog.isShowing()) {
+        }
+        if (!appUpdateDialog.isShowing()) {
             appUpdateDialog.show();
         }
     }
@@ -1072,6 +1078,9 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                 // getting network status
 
                 boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                if (locationWrapper != null) {
+                    locationManager.removeUpdates(locationWrapper);
+                }
                 Location loc = null;
                 // A cached fix from the network provider is preferred, then one from GPS. A cached
                 // fix is resolved at once and the method returns without live updates. Otherwise
@@ -1095,7 +1104,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
                             return;
                         }
                     }
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 500,
+                    locationManager.requestLocationUpdates(isNetworkEnabled ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, 500,
                             1, locationWrapper);
                     startCountryCodeTimer();
                 }
