@@ -25,7 +25,9 @@ public class HomeAdditionalItemViewHolder extends BaseViewHolder<InfoRowBaseBind
     }
 
     private static void onItem2Click(HomeAdditionalItem item, View v) {
-        item.getHomeAdditionalItem2ClickListener().onAction();
+        if (item.getHomeAdditionalItem2ClickListener() != null) {
+            item.getHomeAdditionalItem2ClickListener().onAction();
+        }
     }
 
     public static HomeAdditionalItemViewHolder create(ViewGroup parent) {
@@ -66,6 +68,9 @@ public class HomeAdditionalItemViewHolder extends BaseViewHolder<InfoRowBaseBind
                 }
 
                 binding.badgeImage.setVisibility(View.GONE);
+            } else {
+                binding.titleText.setVisibility(View.VISIBLE);
+                binding.badgeImage.setVisibility(View.VISIBLE);
             }
 
             binding.badgeImage.setContentDescription(binding.getRoot().getContext().getString(R.string.cd_button_description));
