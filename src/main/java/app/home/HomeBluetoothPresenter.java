@@ -747,6 +747,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onHomeDisplayFailTimeout(deviceName, deviceModel, aLong),
                         Throwable::printStackTrace);
+        this.disposables.add(this.homeDisplayFailTimer);
     }
 
     private void onHomeDisplayFailTimeout(String deviceName, String deviceModel, Long aLong) {
@@ -938,7 +939,7 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     private void startMixerUpdateActivity2(boolean after) {
         Logger.debug("startMixerUpdateActivity() %s", after);
 
-        trackEvent(after ? EventName.ENTER_PRE_NOTICE : EventName.ENTER_AFTER_NOTICE);
+        trackEvent(after ? EventName.ENTER_AFTER_NOTICE : EventName.ENTER_PRE_NOTICE);
 
         try {
             // The label is always built with true. Any failure leaves it as "", so the screen
