@@ -287,8 +287,8 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
     }
 
     /**
-     * Every other device with deviceType 0 is offered to containsDevice. With a view present, the
-     * first one hands the view over to that device.
+     * Every other device with deviceType 0 is offered to containsDevice in turn. With a view
+     * present, the first one hands the view over to that device and the sweep stops.
      */
     private void removeStaleDevices(Long d) {
         if (deviceReady) {
@@ -297,7 +297,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
             for (DeviceInfo device : devices) {
                 Logger.debug("  %s : %s --> %s", i++, device.name, device.uuid);
                 if (device.deviceType == 0 && !deviceInfo.uuid.equalsIgnoreCase(device.uuid)) {
-                    containsDevice(device);
+                    if (containsDevice(device)) break;
                 }
             }
         }
@@ -359,14 +359,15 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
         SoundbarDevice d = wifiService.resolveDevice(deviceInfo);
         if (d == null) {
             // When there is no live device, matching Wi-Fi history entries are marked off and
-            // offered to containsDevice. If none is taken, the first entry of devices is used,
-            // which requires devices to be non-empty.
+            // offered to containsDevice. If none is taken, the first entry of devices is used when
+            // devices is non-empty.
             for (int i = 0; i < devices.size(); ++i) {
                 if (devices.get(i).isWifi() && devices.get(i).getUuid().equals(deviceInfo.getUuid())) {
                     devices.get(i).on = false;
                     if (containsDevice(devices.get(i))) return true;
                 }
             }
+            if (devices.isEmpty()) return false;
             containsDevice(devices.get(0));
             return true;
         } else {
@@ -763,7 +764,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
     private void startMixerUpdateActivity3(boolean beforeAfter) {
         Logger.debug("startMixerUpdateActivity() %s", beforeAfter);
 
-        openManual(beforeAfter ? EventName.ENTER_PRE_NOTICE : EventName.ENTER_AFTER_NOTICE);
+        openManual(beforeAfter ? EventName.ENTER_AFTER_NOTICE : EventName.ENTER_PRE_NOTICE);
         // The static label is set before the activity starts. It is reset to "" on failure so the
         // screen never shows a label from a previous model.
         try {
@@ -892,9 +893,11 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
                         if (wifiDevice.isSeenWithin(150L)) {
                             // The TimerTask runs on the Timer's own thread, not the main thread,
                             // so applyVolume may be called from there.
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     if (!wifiDevice.isSeenWithin(150L)) applyVolume(volume, true);
                                 }
                             }, 150L);
@@ -1154,7 +1157,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
         if (!devices.isEmpty()) {
             updateSpeakerType();
             checkAppUpdate(preferences);
-            resolveCurrentDevice();
+            if (resolveCurrentDevice()) return;
 
             AppSettings.lastDeepLink = deviceInfo.getModelName();
             Logger.debug("...n:%s...cDu:%s...cDgU:%s", AppSettings.lastDeepLink, deviceInfo.uuid, deviceInfo.getUuid());
