@@ -47,6 +47,7 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
     private int logoWidth = 4;
     private int logoHeight = 1;
     String logoUrl = "";
+    private HomeAdditionalItem boundItem;
 
     /**
      * Handler() binds to the looper of the thread that creates this holder, which is the thread
@@ -123,6 +124,7 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                             // An empty body (first line null) calls no showLogo, so the logo keeps
                             // the visibility bind gave it.
+                            try {
                             if (response.body() != null) {
                                 InputStream inputStream = response.body().byteStream();
                                 BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
@@ -141,8 +143,9 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
 
                                     // PNG and JPEG are checked first, so content that also
                                     // mentions svg is shown as type 1.
-                                    if (result[0].contains("png") || result[0].contains("jpeg")) {
-                                        showLogo(item, 1, url);
+                                    if (result[0].contains("png") || result[0].contains("jpeg")
+                                            || response.header("Content-Type", "").toLowerCase().contains("jpeg")) {
+                                        postLogo(item, 1, url, 4, 1);
                                     } else if (result[0].contains("svg") && result[0].contains("viewbox=")) {
                                         // get width and height from the viewBox
                                         result[0] = result[0].substring(result[0].indexOf("viewbox="));
@@ -152,18 +155,25 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
                                         result[0] = result[0].substring(0, result[0].indexOf(">"));
                                         Logger.info(result[0]);
 
-                                        String[] arr = result[0].split(" ");
+                                        String[] arr = result[0].split("[\\s,]+");
 
-                                        // Needs at least four space-separated tokens; anything
-                                        // else throws inside this callback.
-                                        logoWidth = Math.round(Float.parseFloat(arr[2].replaceAll("[^0123456789.]", "")));
-                                        logoHeight = Math.round(Float.parseFloat(arr[3].replaceAll("[^0123456789.]", "")));
-                                        Logger.info("X: " + logoWidth + ", Y: " + logoHeight);
-                                        showLogo(item, 2, url);
+                                        // Needs at least four tokens separated by spaces or
+                                        // commas; anything else hides the logo.
+                                        try {
+                                            int width = Math.round(Float.parseFloat(arr[2].replaceAll("[^0123456789.]", "")));
+                                            int height = Math.round(Float.parseFloat(arr[3].replaceAll("[^0123456789.]", "")));
+                                            Logger.info("X: " + width + ", Y: " + height);
+                                            postLogo(item, 2, url, width, height);
+                                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                                            postLogo(item, -1, "", 4, 1);
+                                        }
                                     } else {
-                                        showLogo(item, -1, "");
+                                        postLogo(item, -1, "", 4, 1);
                                     }
                                 }
+                            }
+                            } finally {
+                                response.close();
                             }
                         }
 
@@ -184,6 +194,16 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
 
     public static LogoViewHolder create(ViewGroup parent) {
         return new LogoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.toolbar, parent, false));
+    }
+
+    private void postLogo(HomeAdditionalItem item, int logoType, String url, int width, int height) {
+        svgHandler.post(() -> {
+            if (boundItem == item) {
+                logoWidth = width;
+                logoHeight = height;
+                showLogo(item, logoType, url);
+            }
+        });
     }
 
     /**
@@ -230,6 +250,7 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
     @Override
     public void bind(HomeAdditionalItem item) {
         if (binding != null) {
+            boundItem = item;
             // A non-negative icon id takes precedence over the icon url. With neither, the image
             // view is left as it is.
             if (item.getIconResId() >= 0) {
@@ -312,12 +333,14 @@ public class LogoViewHolder extends app.base.BaseViewHolder<ToolbarBinding2, Hom
                 }
             }
 
-            // For streams other than Spotify a non-empty album name leaves titleText as it was.
+            // For streams other than Spotify the album name is hidden.
             if (item.getAlbumName().isEmpty()) {
                 binding.titleText.setVisibility(View.GONE);
             } else if (item.getStreamType() == StreamType.SPOTIFY.getStreamTypeIndex()) {
                 binding.titleText.setVisibility(View.VISIBLE);
                 binding.titleText.setText(item.getAlbumName());
+            } else {
+                binding.titleText.setVisibility(View.GONE);
             }
 
             if (item.getPlayerItemClickListener() != null) {
