@@ -43,7 +43,6 @@ public class NoticeViewHolder extends app.base.BaseViewHolder<CardBaseBinding, H
         if (binding != null) {
             binding.getRoot().setOnClickListener((view) -> onRootClick(item, view));
             binding.actionButton.setOnClickListener((view) -> onActionClick(item, view));
-            binding.actionButton.setContentDescription(binding.getRoot().getContext().getString(R.string.button_id, binding.subtitleText.getText().toString()));
 
             // The store is used only when both the text id and the title id of the action are -1.
             if (item.getType().getPromotionType().getDescriptionResId() == -1 && item.getType().getPromotionType().getTitleResId() == -1) {
@@ -55,6 +54,7 @@ public class NoticeViewHolder extends app.base.BaseViewHolder<CardBaseBinding, H
                 // A checksum of "-1" stops the method before any store text is read, and the views
                 // keep whatever they already show.
                 if (CdnNoticeStore.cdnDataChecksum.equals("-1")) {
+                    binding.actionButton.setContentDescription(binding.getRoot().getContext().getString(R.string.button_id, binding.subtitleText.getText().toString()));
                     return;
                 }
 
@@ -105,6 +105,7 @@ public class NoticeViewHolder extends app.base.BaseViewHolder<CardBaseBinding, H
                     binding.imageView.setImageResource(item.getIconResId());
                 }
             }
+            binding.actionButton.setContentDescription(binding.getRoot().getContext().getString(R.string.button_id, binding.subtitleText.getText().toString()));
         }
     }
 }
