@@ -46,6 +46,7 @@ public class PromotionViewHolder extends app.base.BaseViewHolder<CardItemBinding
 
             // Text id -1 hides the description. -2 and -3 take the "before" and "after" update
             // texts from the store. Any other value is a string resource.
+            binding.descriptionText.setVisibility(View.VISIBLE);
             if (item.getType().getPromotionType().getDescriptionResId() == -1) {
                 binding.descriptionText.setVisibility(View.GONE);
             } else if (item.getType().getPromotionType().getDescriptionResId() == -2 || item.getType().getPromotionType().getDescriptionResId() == -3) {
