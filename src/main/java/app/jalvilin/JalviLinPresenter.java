@@ -495,6 +495,19 @@ public class JalviLinPresenter extends BaseWifiDeviceConnector
         // Dropped first so the screen is not called after it is gone; onNoDeviceFound checks for
         // this.
         listener = null;
+        disposables2.clear();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (audioFileDescriptor != null) {
+            try {
+                audioFileDescriptor.close();
+            } catch (IOException e) {
+                Logger.error(e);
+            }
+            audioFileDescriptor = null;
+        }
         if (recorder != null) {
             recorder.clearListener();
             recorder.stop();
