@@ -72,6 +72,7 @@ public class LightingFragment extends WifiNetworkFragment implements LightingVie
 
     @Override
     public void onDestroyView() {
+        itemsBinding.itemList.setAdapter(null);
         itemsBinding.unbind();
         // Cleared so the destroyed view tree is not held while the fragment lives.
         itemsBinding = null;
