@@ -109,6 +109,7 @@ public class LightingPresenterImpl extends BaseDeviceBinder implements LightingP
                     if (requestedEffect != null && device.getSurroundType() != requestedEffect) {
                         view.showError();
                     }
+                    requestedEffect = null;
                     break;
                 case LIGHTING_EFFECT_CREATE:
                     // Rebuilds the whole list, then reapplies the selection.
