@@ -59,7 +59,7 @@ public class ConnectedSalesPresenter extends BaseDeviceBinder implements SubRegi
         // example, a 12-character name yields its characters at indexes 3 to 7.
         String link = subRegion.getManualWebLink();
 
-        if (device != null && device.getDeviceName() != null && !device.getDeviceName().isEmpty() && subRegion.canUseModelMacro()) {
+        if (device != null && device.getDeviceName() != null && !device.getDeviceName().isEmpty() && device.getDeviceName().length() >= 7 && subRegion.canUseModelMacro()) {
             // The sales code is the device name without its first 3 and last 4 characters.
             link = link.concat("?csSalesCode=").concat(device.getDeviceName().substring(3, device.getDeviceName().length() - 4));
         }
