@@ -364,7 +364,7 @@ public class ManualDialogHelper {
                     .setCancelable(false);
             imgUpdateFooter.messageText.setText(R.string.msg_manual_will_be_downloaded);
             imgUpdateFooter.cancelButton.setOnClickListener(view -> dismissDialog(adbImgUpdate, view));
-            imgUpdateFooter.cancelButton.setText(R.string.ok);
+            imgUpdateFooter.cancelButton.setText(R.string.cancel);
             imgUpdateFooter.okButton.setText(R.string.yes);
 
         } else if (action == ManualRepository.ManualActionType.HELP_GUIDE) {
@@ -409,11 +409,12 @@ public class ManualDialogHelper {
     }
 
     /**
-     * Visibility, enabled state and alpha are set together, so the button is usable whatever state
-     * it was left in.
+     * The button reads OK again, and visibility, enabled state and alpha are set together, so the
+     * button is usable whatever state it was left in.
      */
     private static void showDownloadCompleteButton(ProgressFooterBinding imgUpdateFooter) {
         imgUpdateFooter.titleText.setText(R.string.complete);
+        imgUpdateFooter.cancelButton.setText(R.string.ok);
         imgUpdateFooter.cancelButton.setVisibility(View.VISIBLE);
         imgUpdateFooter.cancelButton.setEnabled(true);
         imgUpdateFooter.cancelButton.setAlpha(1.0f);
