@@ -63,10 +63,11 @@ public class LocationServicesFragment extends BaseNetworkFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any provider change that leaves GPS enabled while started finishes the activity,
-            // without setting a result.
+            // with RESULT_OK.
             if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(intent.getAction())) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && DeviceInfo.isGpsEnabled(context)) {
+                    activity.setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
             }
