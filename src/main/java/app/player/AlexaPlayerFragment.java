@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -245,11 +246,14 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                 // The deltas are truncated to whole pixels before the slop test. Leaving the slop
                 // ends the press as handled: a scan that was already running is stopped, and a
                 // timer that is still pending is handed to disposables.
-                if (Math.abs(deltaX) >= touchSlop || Math.abs(deltaY) >= touchSlop) {
+                if (v.isSelected() && (Math.abs(deltaX) >= touchSlop || Math.abs(deltaY) >= touchSlop)) {
                     onSeekEnd(PlayDirection.BACKWARD, true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                if (!v.isSelected()) {
+                    break;
+                }
                 // A short press cancels the pending timer without any scan request, then skips
                 // once.
                 if (!longPressed) {
@@ -293,11 +297,14 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                 float currentY = event.getY();
                 int deltaX = (int) (downX - currentX);
                 int deltaY = (int) (downY - currentY);
-                if (Math.abs(deltaX) >= touchSlop || Math.abs(deltaY) >= touchSlop) {
+                if (v.isSelected() && (Math.abs(deltaX) >= touchSlop || Math.abs(deltaY) >= touchSlop)) {
                     onSeekEnd(PlayDirection.FORWARD, true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                if (!v.isSelected()) {
+                    break;
+                }
                 if (!longPressed) {
                     onSeekEnd(PlayDirection.FORWARD, false);
                     Logger.info("prev short click");
@@ -453,7 +460,8 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
             data = data.toLowerCase();
 
             // SVG 지정된다고 해서 SVG가 아닌 경우가 있음.  데이터 확인후 판별해야 함.
-            if (data.contains("png") || data.contains("jpeg")) {
+            if (data.contains("png") || data.contains("jpeg")
+                    || String.valueOf(urlConnection.getContentType()).toLowerCase().contains("jpeg")) {
                 return SVG_PNG;
             } else if (data.contains("svg") && data.contains("viewbox=")) {
                 final String svgViewBox = "viewbox=";
@@ -555,7 +563,13 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                 binding.rewindButton.setVisibility(View.VISIBLE);
 
                 // Glide to SVG
-                int resultType = checkLogoType3(urlString);
+                disposables.add(Single.fromCallable(() -> checkLogoType3(urlString))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(resultType -> {
+                if (binding == null) {
+                    return;
+                }
                 if (resultType == SVG_PNG) {
                     Logger.info("    PNG!");
                     Glide.with(binding.rewindButton)
@@ -591,6 +605,7 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                 } else {
                     Logger.info("Can't determine Logo Type...");
                 }
+                        }, e -> Logger.info("ERROR on loading GlideToVectorYou...")));
             } else {
                 binding.rewindButton.setImageResource(2131165694);
             }
@@ -637,7 +652,7 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                 // Only user drags are forwarded. The setProgress calls above and later refreshes
                 // from code do not echo back to the player.
                 if (isManual && binding != null) {
-                    binding.artistText.setText(String.valueOf(progress));
+                    binding.artistText.setText(DeviceTextUtils.formatDuration(progress));
                     player.getPlayerState().getSeekBarChangeListener().onSeekMove(progress);
                 }
             }
@@ -703,7 +718,7 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
                     binding.remainingTimeText.setMaxLines(lineCount);
                 }
                 else {
-                    binding.statusText.setMaxLines(Integer.MAX_VALUE);
+                    binding.remainingTimeText.setMaxLines(Integer.MAX_VALUE);
                 }
 
                 binding.remainingTimeText.setVisibility(View.VISIBLE);
@@ -718,6 +733,7 @@ public class AlexaPlayerFragment extends BaseNetworkFragment implements Playback
             binding.elapsedTimeText.setVisibility(View.GONE);
             if (!player.getPlayerState().getAlbumName().isEmpty()) {
                 binding.elapsedTimeText.setText(player.getPlayerState().getAlbumName());
+                binding.elapsedTimeText.setVisibility(View.VISIBLE);
             }
 
             // initial
