@@ -102,12 +102,17 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
                             seekRequest2(position, true);
                         } else {
                             // Otherwise check again once after 150 ms.
-                            new Timer().schedule(new TimerTask() {
+                            final Timer timer = new Timer();
+                            timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     // Runs on the Timer's thread, not the caller's.
-                                    if (!activeDevice.isTimestampWithin(150)) {
-                                        seekRequest2(position, true);
+                                    try {
+                                        if (!activeDevice.isTimestampWithin(150)) {
+                                            seekRequest2(position, true);
+                                        }
+                                    } finally {
+                                        timer.cancel();
                                     }
                                 }
                             }, 150);
