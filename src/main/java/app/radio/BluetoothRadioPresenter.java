@@ -52,6 +52,8 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
     public void setPresetIndex(int index) {
         if (deviceService != null && device != null) {
             deviceService.requestDeletePreset2(device, index);
+            // The view is told right away, without waiting for a reply from the device.
+            view.onPresetDeleted();
         }
     }
 
@@ -245,8 +247,6 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
     private void deletePreset(int selectedPresetIndex) {
         if (deviceService != null && device != null) {
             deviceService.requestChangePreset2(device, selectedPresetIndex);
-            // The view is told right away, without waiting for a reply from the device.
-            view.onPresetDeleted();
         }
     }
 
