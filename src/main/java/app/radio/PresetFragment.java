@@ -70,6 +70,11 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
   private boolean longPressed;
 
   /**
+   * Set once a press has left the touch slop, so later events of that press are ignored.
+   */
+  private boolean pressEnded;
+
+  /**
    * The press origin is shared by both touch listeners, so only one press is tracked at a time.
    */
   private float downX = 0.f;
@@ -106,6 +111,9 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
         }
         return true;
       case MotionEvent.ACTION_UP:
+        if (pressEnded) {
+          return true;
+        }
         // A short release cancels the press without an end call and steps one track. After a long
         // press it falls through so the rewind gets its end call.
         if (!longPressed) {
@@ -118,7 +126,9 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
         }
         // fall through
       case MotionEvent.ACTION_CANCEL:
-        stopPress(Direction.BACKWARD, true);
+        if (!pressEnded) {
+          stopPress(Direction.BACKWARD, true);
+        }
         break;
       case MotionEvent.ACTION_MOVE:
         float moveX = event.getX();
@@ -127,11 +137,12 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
         // counts as 23 and keeps the press.
         int slopX = Math.abs((int) (downX - moveX));
         int slopY = Math.abs((int) (downY - moveY));
-        if (slopX < touchSlop && slopY < touchSlop) {
+        if (pressEnded || (slopX < touchSlop && slopY < touchSlop)) {
           return true;
         }
         // Leaving the touch slop ends the press
         stopPress(Direction.BACKWARD, true);
+        pressEnded = true;
         break;
     }
     return true;
@@ -150,6 +161,9 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
         }
         return true;
       case MotionEvent.ACTION_UP:
+        if (pressEnded) {
+          return true;
+        }
         if (!longPressed) {
           stopPress(Direction.FORWARD, false);
           // Runs the forward step only when no long press began.
@@ -161,18 +175,21 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
         }
         // fall through
       case MotionEvent.ACTION_CANCEL:
-        stopPress(Direction.FORWARD, true);
+        if (!pressEnded) {
+          stopPress(Direction.FORWARD, true);
+        }
         break;
       case MotionEvent.ACTION_MOVE:
         float moveX = event.getX();
         float moveY = event.getY();
         int slopX = Math.abs((int) (downX - moveX));
         int slopY = Math.abs((int) (downY - moveY));
-        if (slopX < touchSlop && slopY < touchSlop) {
+        if (pressEnded || (slopX < touchSlop && slopY < touchSlop)) {
           return true;
         }
         // Leaving the touch slop ends the press
         stopPress(Direction.FORWARD, true);
+        pressEnded = true;
         break;
     }
     return true;
@@ -259,6 +276,7 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
   private void startPressTimer(Direction direction) {
     // longPressed is reset here as well, so starting a timer always begins with a short press.
     longPressed = false;
+    pressEnded = false;
     // Start a new long-press timer only when none is pending
     if (pressTimer == null || pressTimer.isDisposed()) {
       // The delay runs 100 ms past the platform long-press timeout. A 400 ms timeout gives 500 ms.
