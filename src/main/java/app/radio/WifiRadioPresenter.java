@@ -74,6 +74,8 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
     public void setPresetIndex(int index) {
         if (isConnected()) {
             wifiService.removePreset(activeDevice, index);
+            // The view is told right away, without waiting for a device response.
+            view.onPresetDeleted();
         }
     }
 
@@ -196,10 +198,8 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
     }
 
     private void deletePreset(int selectedPresetIndex) {
-        // The view is told right away, without waiting for a device response.
         if (isConnected()) {
             wifiService.changePreset(activeDevice, selectedPresetIndex);
-            view.onPresetDeleted();
         }
     }
 
