@@ -258,10 +258,10 @@ public class NotificationSettingsFragment extends WifiNetworkFragment implements
             // 33+.
             if (requestCode == 5 && Build.VERSION.SDK_INT >= 33) {
                 int length = permissions.length;
-                boolean allGranted = true;
+                boolean allGranted = length > 0;
                 int index = 0;
                 // Stops at the first -1 (denied) result. An empty results array leaves allGranted
-                // true.
+                // false.
                 while (true) {
                     if (index >= length) {
                         break;

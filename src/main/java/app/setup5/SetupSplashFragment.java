@@ -414,8 +414,8 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
             Logger.debug("onRequestPermissionsResult() %s", requestCode);
             // Result of the notification permission request
             if (requestCode == 5 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // An empty result array leaves isGranted true.
-                boolean isGranted = true;
+                // An empty result array leaves isGranted false.
+                boolean isGranted = permissions.length > 0;
 
                 for (int i = 0; i < permissions.length; i++) {
 
