@@ -208,7 +208,9 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
         if (preferences.getBoolean("should_allow_app_admin_mode", false) && !isDebugModeEnabled()) {
             view.showDeveloperModeEnabled();
             preferences.edit().putBoolean("debug_mode_enabled", true).apply();
-            buildSettingItems();
+            if (device != null) {
+                buildSettingItems();
+            }
         }
     }
 
@@ -312,11 +314,11 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
         startNormalFragment(ScreenId.HELP_BT);
     }
 
-    private void resetTapCount(Long tick) {
+    private synchronized void resetTapCount(Long tick) {
         tapCount = 0;
     }
 
-    private void onAppVersionTapped(SettingItem.SettingItemType type) {
+    private synchronized void onAppVersionTapped(SettingItem.SettingItemType type) {
         // Taps are ignored once debug mode is on.
         if (!isDebugModeEnabled()) {
             ++tapCount;
@@ -368,7 +370,10 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
 
     private void showSoundControls() {
         // Stored results are used only when a check is needed and diagnosis returned OK. Otherwise
-        // the sound check screen opens with the flag false. Needs a non-null device.
+        // the sound check screen opens with the flag false. Does nothing without a device.
+        if (device == null) {
+            return;
+        }
         if (device.isSoundCheckNeeded() && device.getDiagnosisResult() == AckResult.OK) {
             List<SoundCheckItem> items = new ArrayList<>();
             for (int i = 0; i < device.getSoundCheckItemCount(); i++) {
