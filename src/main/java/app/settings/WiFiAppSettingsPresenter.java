@@ -248,12 +248,12 @@ public class WiFiAppSettingsPresenter
     /**
      * The tick value is ignored; any call zeroes the count.
      */
-    private void resetTapCount(Long tick) {
+    private synchronized void resetTapCount(Long tick) {
         this.tapCount = 0;
     }
 
     // Repeated taps on the version item, each within 1.5 s of the last, unlock developer mode.
-    private void onAppVersionTapped(final SettingItem.SettingItemType itemType) {
+    private synchronized void onAppVersionTapped(final SettingItem.SettingItemType itemType) {
         // Once debug mode is on, taps are no longer counted.
         if (!isDebugModeEnabled()) {
             tapCount++;
