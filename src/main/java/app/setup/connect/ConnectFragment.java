@@ -221,6 +221,7 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
             if (getActivity() != null) {
               startActivity(new Intent(getActivity(), HomeActivity.class));
               getActivity().finish();
+              return;
             }
           } else if (requestCode == 302
               || requestCode == 303) {
@@ -257,8 +258,8 @@ public class ConnectFragment extends WifiNetworkFragment implements ConnectView 
 
     if (getActivity() != null) {
       FastScrollerBuilder fastScroller = new FastScrollerBuilder(binding.scrollView)
-          .setThumbDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.afs_track))
-          .setTrackDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.afs_thumb));
+          .setThumbDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.afs_thumb))
+          .setTrackDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.afs_track));
       fastScroller.useMd2Style();
       fastScroller.build();
 
