@@ -471,6 +471,13 @@ public class DeviceNameFragment extends BaseFragment implements AssistantNavigat
     }
 
     @Override
+    public void onStop() {
+        // The association check is scheduled again in onStart.
+        disposables.clear();
+        super.onStop();
+    }
+
+    @Override
     public void onDestroyView() {
         // binding is nulled here; the handlers that may run later check binding for null.
         binding.inputField.removeTextChangedListener(nameWatcher);
