@@ -280,7 +280,9 @@ public class DeviceListPresenterImpl extends AbstractDeviceManager implements De
   @Override
   public void setDevices(ArrayList<DeviceScanResult> d) {
     this.devices = d;
-    this.selectDevice(0);
+    if (!d.isEmpty()) {
+      this.selectDevice(0);
+    }
   }
 
 }
