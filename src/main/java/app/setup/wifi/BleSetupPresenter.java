@@ -436,6 +436,7 @@ public class BleSetupPresenter {
         }
 
         needsUuidAlert = false;
+        timerExpired = false;
         firstUuidCount = 0;
         secondUuidCount = 0;
         firstUuidReceived = false;
@@ -462,6 +463,12 @@ public class BleSetupPresenter {
     }
 
     private void disposeAndReset() {
+        if (uuidTimer != null) {
+            uuidTimer.dispose();
+        }
+        if (uuidReadSubscription != null) {
+            uuidReadSubscription.dispose();
+        }
         dataSource.disconnect();
         disposables.clear();
         view = null;
@@ -578,7 +585,7 @@ public class BleSetupPresenter {
                     wifiMacBuilder.append(":");
             }
             Logger.info("  --> %s", String.valueOf(wifiMacBuilder));
-            if (device.getWifiMacAddress() != null) {
+            if (device.getWifiMacAddress() == null) {
                 wifiMacAddress = String.valueOf(wifiMacBuilder);
                 device.setWifiMacAddress(wifiMacAddress);
             }
