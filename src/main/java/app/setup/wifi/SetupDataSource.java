@@ -24,6 +24,7 @@ public class SetupDataSource {
     private final RxBleDevice device;
     private final BehaviorSubject<RxBleConnection> connection = BehaviorSubject.create();
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private volatile RxBleConnection current;
     private boolean failed;
 
     public SetupDataSource(RxBleDevice device) {
@@ -33,10 +34,14 @@ public class SetupDataSource {
     public void connect() {
         failed = false;
         disposables.add(device.establishConnection(false)
-                .subscribe(connection::onNext, error -> failed = true));
+                .subscribe(link -> {
+                    current = link;
+                    connection.onNext(link);
+                }, error -> failed = true));
     }
 
     public void disconnect() {
+        current = null;
         disposables.clear();
     }
 
@@ -52,7 +57,7 @@ public class SetupDataSource {
      * The status notifications of the COMMAND characteristic.
      */
     public Observable<byte[]> observeNotifications() {
-        return connection.take(1)
+        return connection.filter(link -> link == current).take(1)
                 .flatMap(link -> link.setupNotification(BleUuids.COMMAND))
                 .flatMap(notifications -> notifications);
     }
@@ -62,7 +67,7 @@ public class SetupDataSource {
      * the header).
      */
     public Observable<String> write(ArrayList<Pair<UUID, byte[]>> packets) {
-        return connection.take(1)
+        return connection.filter(link -> link == current).take(1)
                 .flatMap(link -> Observable.fromIterable(packets)
                         .concatMap(packet -> link.writeCharacteristic(packet.first, packet.second).toObservable()
                                 .filter(bytes -> BleUuids.COMMAND.equals(packet.first))
@@ -70,7 +75,7 @@ public class SetupDataSource {
     }
 
     public Observable<byte[]> read(UUID characteristic) {
-        return connection.take(1)
+        return connection.filter(link -> link == current).take(1)
                 .flatMapSingle(link -> link.readCharacteristic(characteristic));
     }
 }
