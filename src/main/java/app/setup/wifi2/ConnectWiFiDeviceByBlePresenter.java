@@ -477,7 +477,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
 
         if (context != null) {
             // device is null until connectGatt2 has run; the name is then not stored.
-            if (device != null) {
+            if (device != null && device.getName() != null) {
                 String name = device.getName();
                 // Every occurrence of the prefix is removed. Example: "LG_Speaker_Bar_1A2B"
                 // becomes "Bar_1A2B".
