@@ -143,7 +143,7 @@ public class ConnectWaitFragment extends WifiNetworkFragment implements ConnectW
   private void checkConnectionAndProceed() {
     String connectedSSID = getConnectedSsid();
     // Substring match: a stored ssid of "Home" accepts a connected "Home_5G".
-    if (!TextUtils.isEmpty(connectedSSID) && connectedSSID.contains(ssid)) {
+    if (!TextUtils.isEmpty(connectedSSID) && (ssid == null || connectedSSID.contains(ssid))) {
       // With no speaker name nothing can be matched, so this goes straight to the done screen.
       if (TextUtils.isEmpty(speakerName) && getActivity() != null) {
           onTimeout();
