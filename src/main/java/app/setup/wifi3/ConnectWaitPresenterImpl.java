@@ -5,6 +5,7 @@ import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class ConnectWaitPresenterImpl extends BaseWifiDeviceConnector implements ConnectWaitPresenter{
   private ConnectWaitListener listener;
   private String ssid;
+  private Disposable waitTimer;
 
   public ConnectWaitPresenterImpl(ConnectWaitListener listener) {
     this.listener = listener;
@@ -31,6 +33,9 @@ public class ConnectWaitPresenterImpl extends BaseWifiDeviceConnector implements
   public void onDeviceAdded(SoundbarDevice device) {
     // Exact id match only; while no value has been set, no device matches.
     if (device.getId().equals(ssid)) {
+      if (waitTimer != null) {
+        waitTimer.dispose();
+      }
       disposables.add(Observable
         .just(1)
         .observeOn(AndroidSchedulers.mainThread())
@@ -52,7 +57,7 @@ public class ConnectWaitPresenterImpl extends BaseWifiDeviceConnector implements
   public void startWaitTimer() {
     // Give up waiting for the speaker after 30 seconds.
     long timeout = 30 * 1000;
-    disposables.add(Observable
+    disposables.add(waitTimer = Observable
       .timer(timeout, TimeUnit.MILLISECONDS)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(this::onWaitTimeout,
