@@ -75,8 +75,8 @@ public class CountryCodeFragment extends BaseFragment {
     /**
      * Without location permission or a location manager this returns early and starts no timer,
      * leaving the screen waiting for the user. The network provider is preferred; GPS is read only
-     * when the network provider is off. Only the cached last fix is read here; live updates are
-     * requested later, and only if that fix yields an empty code.
+     * when the network provider is off. The cached last fix is read first; live updates are
+     * requested when there is none, or later if that fix yields an empty code.
      */
     @SuppressLint("MissingPermission")
     private void requestLocation() {
@@ -103,20 +103,29 @@ public class CountryCodeFragment extends BaseFragment {
 
                 lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
-                locationRequest = new LocationForwarder(locationListener);
+                if (locationRequest == null) {
+                    locationRequest = new LocationForwarder(locationListener);
+                }
 
             } else {
 
                 lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-                locationRequest = new LocationForwarder(locationListener);
+                if (locationRequest == null) {
+                    locationRequest = new LocationForwarder(locationListener);
+                }
             }
 
-            // With no cached fix, detectCountryCode is never called, so no update request or timer
-            // is started.
+            // With no cached fix, live updates are requested from the chosen provider, bounded by
+            // the 5 s timer.
             if (lastKnownLocation != null) {
 
                 detectCountryCode(lastKnownLocation);
+            } else {
+
+                locationManager.requestLocationUpdates(networkProviderEnabled ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, 500, 1, locationRequest);
+
+                startCountryCodeTimer();
             }
         }
     }
