@@ -245,6 +245,10 @@ public class WifiAgreementFragment extends BaseFragment implements ApiResponse {
 
     @Override
     public void onDestroyView() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
         this.binding.unbind();
         this.binding = null;
         super.onDestroyView();
