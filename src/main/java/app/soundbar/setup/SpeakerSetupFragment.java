@@ -240,7 +240,7 @@ public class SpeakerSetupFragment extends BaseNetworkFragment implements SoundCh
                 break;
         }
 
-        if (bundle.getBoolean("key_display_connection_guide"))
+        if (savedInstanceState == null && bundle.getBoolean("key_display_connection_guide"))
             openConnectionGuide(bundle.getInt("key_brarolin_type"));
     }
 
