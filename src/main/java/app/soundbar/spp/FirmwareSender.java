@@ -15,8 +15,8 @@ import app.soundbar.spp.ConnectionMessage.MessageType;
  */
 public class FirmwareSender extends Thread {
 
-    private boolean running;
-    private int transferState;
+    private volatile boolean running;
+    private volatile int transferState;
     private String filePath;
     private String transferId;
     private BluetoothDevice2 deviceInfo;
