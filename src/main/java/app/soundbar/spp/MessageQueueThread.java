@@ -1,6 +1,6 @@
 package app.soundbar.spp;
 
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.Queue;
 
 import logging.Logger;
@@ -15,7 +15,7 @@ public class MessageQueueThread extends Thread {
     private Queue<SppPacket> queue;
 
     public MessageQueueThread(Connection con) {
-        this.queue = new LinkedList<>();
+        this.queue = new ConcurrentLinkedQueue<>();
         this.running = true;
         this.con = con;
     }
