@@ -67,7 +67,8 @@ public class SppAcceptThread extends Thread {
 			synchronized (SppConnection.lock) {
 				// createConnection adds to this list, so the loop ends after the first socket is
 				// handed off.
-				if (service == null || service.getSppManager().getConnections().size() > 0) {
+				BluetoothDeviceService currentService = service;
+				if (currentService == null || currentService.getSppManager().getConnections().size() > 0) {
 					break;
 				}
 			}
@@ -86,12 +87,14 @@ public class SppAcceptThread extends Thread {
 			} catch (IOException | NullPointerException e) {
 				// cancel() may clear the fields from another thread, so a NullPointerException is caught as well
 				Logger.warn(e);
+				break;
 			}
 
 			// If a connection was accepted, hand the socket to the connection for that device.
-			if (socket != null && service != null) {
+			BluetoothDeviceService currentService = service;
+			if (socket != null && currentService != null) {
 				synchronized (SppConnection.lock) {
-					SppConnection connection = service.getSppManager().createConnection(socket.getRemoteDevice().getAddress());
+					SppConnection connection = currentService.getSppManager().createConnection(socket.getRemoteDevice().getAddress());
 					// Only LISTEN or CONNECTING takes the new socket. A device already CONNECTED
 					// keeps its own socket, and the new one is closed.
 					switch (connection.deviceInfo.getLinkState()) {
