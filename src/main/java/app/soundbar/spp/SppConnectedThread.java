@@ -99,11 +99,11 @@ public class SppConnectedThread extends Thread {
 							// 큐의 사이즈는 5개 이상
 							// a packet starts with 'A' 'T'; anything else is dropped
 							packetBuffer.clear();
-							// Bytes are taken two at a time, and a pair other than 'A' 'T' is
+							// Bytes are taken one at a time, and a byte that does not start 'A' 'T' is
 							// discarded.
 							packetBuffer.add(byteQueue.poll());
-							packetBuffer.add(byteQueue.poll());
-							if((packetBuffer.get(0) & 0x00FF) == 0x0041 && (packetBuffer.get(1) & 0x00FF) ==0x0054) {
+							if((packetBuffer.get(0) & 0x00FF) == 0x0041 && (byteQueue.peek() & 0x00FF) ==0x0054) {
+								packetBuffer.add(byteQueue.poll());
 								packetBuffer.add(byteQueue.poll());
 								packetBuffer.add(byteQueue.poll());
 								packetBuffer.add(byteQueue.poll());

@@ -98,6 +98,10 @@ public class SppSessionTest {
         bar.sendRaw(frame(0x07, 0x02, 40, 11));
         await(() -> device.getVolumeLevel() == 11);
         assertEquals(11, device.getVolumeLevel());
+
+        bar.sendRaw(new byte[]{0});
+        bar.sendRaw(frame(0x07, 0x02, 40, 13));
+        await(() -> device.getVolumeLevel() == 13);
     }
 
     @Test
