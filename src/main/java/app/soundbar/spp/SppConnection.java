@@ -91,6 +91,7 @@ public class SppConnection implements Connection {
 
     public void processSppFileTransfer2(String id) {
         Logger.debug("processSppFileTransfer()");
+        synchronized (lock) {
         // Cancels any running sender first, so two senders never feed the same socket.
         stopFirmwareSender();
         // Built from the selected firmware's type: a type "MAIN" gives
@@ -100,6 +101,7 @@ public class SppConnection implements Connection {
                 + ".bin";
         firmwareSender = new FirmwareSender(filePath, callback, id, deviceInfo);
         firmwareSender.start();
+        }
     }
 
     @Override
@@ -212,6 +214,7 @@ public class SppConnection implements Connection {
                 }));
 
         Single<Boolean> connect = Single.create(emitter -> {
+            BluetoothSocket s;
             synchronized (lock) {
                 // An active device scan slows an RFCOMM connect, so it is stopped first.
                 if (BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
@@ -226,16 +229,17 @@ public class SppConnection implements Connection {
                     // false.
                     Logger.logException(e);
                 }
+                s = socket;
+            }
 
-                if (socket != null) {
-                    // Blocks until connected or throws. A throw is handled by the error lambda
-                    // below, which closes the socket and reports failure.
-                    socket.connect();
-                    emitter.onSuccess(true);
+            if (s != null) {
+                // Blocks until connected or throws. A throw is handled by the error lambda
+                // below, which closes the socket and reports failure.
+                s.connect();
+                emitter.onSuccess(true);
 
-                } else {
-                    emitter.onSuccess(false);
-                }
+            } else {
+                emitter.onSuccess(false);
             }
         });
         disposables.add(connect
@@ -281,10 +285,12 @@ public class SppConnection implements Connection {
     /**
      * Cancel only flags the sender. Its thread ends at its next loop check.
      */
-    public synchronized void stopFirmwareSender() {
-        if (firmwareSender != null) {
-            firmwareSender.cancel();
-            firmwareSender = null;
+    public void stopFirmwareSender() {
+        synchronized (lock) {
+            if (firmwareSender != null) {
+                firmwareSender.cancel();
+                firmwareSender = null;
+            }
         }
     }
 
