@@ -598,6 +598,8 @@ public class SppMessageHandler {
                 labels = commandSender.getDeviceInfo().getLastLabels();
                 labels.clear();
                 labels.add("0");
+                commandSender.getDeviceInfo().getOtherLabels().clear();
+                commandSender.getDeviceInfo().getOtherLabels().add("0");
                 for(int i=0;i < packet.getLength();){
                     if(i + 6 < packet.getLength()){
                         SettingCategory sc = SettingCategory.fromValue(packet.getPayload()[i++]);
@@ -978,9 +980,6 @@ public class SppMessageHandler {
             // Payload bytes are signed, so values 0x80 to 0xFF are stored as negative numbers.
             commandSender.getDeviceInfo().setTimeoutMs(sppPacket.getPayload()[2]);
             commandSender.getDeviceInfo().setVolumeLevel(sppPacket.getPayload()[3]);
-            // Volume is dispatched before the param level below is updated, so this dispatch
-            // carries the param level from the previous report.
-            dispatchResult(InfoKey.BASIC_INFO_VOLUME, commandSender.getDeviceInfo());
             if ((sppPacket.getGroup() == SppInputSource.TV_REAR)
                     || (sppPacket.getGroup() == SppInputSource.TV_BRAROLIN)) {
                 commandSender.getDeviceInfo().setParamLevel(sppPacket.getPayload()[4]);
@@ -989,6 +988,9 @@ public class SppMessageHandler {
                 // lingering.
                 commandSender.getDeviceInfo().setParamLevel(0);
             }
+            // Volume is dispatched after the param level above is updated, so this dispatch
+            // carries the param level from this report.
+            dispatchResult(InfoKey.BASIC_INFO_VOLUME, commandSender.getDeviceInfo());
             sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(), ConnectionMessage.MessageType.VOLUME_CONTROL).setPacket(sppPacket).build());
         }
     }
@@ -2445,11 +2447,12 @@ public class SppMessageHandler {
                     dispatchResult(InfoKey.HARDWARE_INFO_REAR_CONNECTED, commandSender.getDeviceInfo());
                     dispatchResult(InfoKey.HARDWARE_INFO_REAR_LEFT_CONNECTED, commandSender.getDeviceInfo());
                     dispatchResult(InfoKey.HARDWARE_INFO_REAR_RIGHT_CONNECTED, commandSender.getDeviceInfo());
-                }
+                } else {
                 sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                         ConnectionMessage.MessageType.SMART_DIAGNOSIS)
                         .setPacket(packet)
                         .build());
+                }
                 return;
             }
 
