@@ -38,7 +38,7 @@ public class SppPacket {
 			System.arraycopy(b.payload, 0, this.payload, 0, b.payload.length);
 		}
 
-		if (b.length <= 0|| b.extra == null || b.extra.length <= 0) {
+		if (b.extra == null || b.extra.length <= 0) {
 			this.extra = null;
 		} else {
 			this.extra = new byte[b.extra.length];
