@@ -86,10 +86,10 @@ public class WeakValueMap implements Map<String, CachedItem> {
 
     @Override
     public CachedItem put(String key, CachedItem value) {
-        // Stores a new reference and returns the given value, not the previous one.
-        entries.put(key, factory.create(value));
+        // Stores a new reference and returns the previous value, or null if there was none.
+        WeakValueRef previous = entries.put(key, factory.create(value));
         purgeCleared();
-        return value;
+        return previous != null ? previous.get() : null;
     }
 
     @Override
