@@ -26,7 +26,7 @@ class WeakValueRef extends WeakReference<CachedItem> {
             return false;
         }
         CachedItem other = (CachedItem) o;
-        return cachedItem.a() == other.a();
+        return cachedItem.a().equals(other.a());
     }
 
     public boolean isCleared() {
