@@ -24,6 +24,7 @@ import app.setup3.WelcomeFragment;
 import app.manual.RegionListFragment;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.function.FunctionSelectFragment;
 
@@ -127,7 +128,7 @@ public class NormalFragmentActivity extends SoundbarBaseActivity {
       pendingTimer.dispose();
     }
 
-    pendingTimer = Observable.timer(1500, TimeUnit.MILLISECONDS)
+    pendingTimer = Observable.timer(1500, TimeUnit.MILLISECONDS, Schedulers.from(this::runOnUiThread))
         .subscribe(this::resetTitlePressCount, Throwable::printStackTrace );
 
     // The 16th quick tap passes this check. It resets the count, sends the debug log file and
@@ -375,6 +376,9 @@ public class NormalFragmentActivity extends SoundbarBaseActivity {
     // binding is null from here on. Every setter checks for null before touching views.
     binding.unbind();
     binding = null;
+    if (pendingTimer != null) {
+      pendingTimer.dispose();
+    }
 
     super.onDestroy();
   }
