@@ -96,6 +96,7 @@ import app.device2.SetupDialogUtils;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -212,8 +213,10 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
         oppManager.reset();
 
-        BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.A2DP, a2dpProfile);
-        bluetoothStateReceiver.unregister(this);
+        if (BluetoothAdapter.getDefaultAdapter() != null) {
+            BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.A2DP, a2dpProfile);
+            bluetoothStateReceiver.unregister(this);
+        }
 
         a2dpProfile = null;
 
@@ -1712,10 +1715,19 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
     protected void checkIfWiFiSoundbarIsInHistory2() {
         Logger.debug("checkIfWiFiSoundbarIsInHistory()");
-        historyDisposables.add(Observable.defer(BluetoothDeviceService::createHistoryCheckSource)
+        Disposable[] holder = new Disposable[1];
+        holder[0] = Observable.defer(BluetoothDeviceService::createHistoryCheckSource)
                 .observeOn(Schedulers.io())
-                .doFinally(historyDisposables::clear)
-                .subscribe(this::onHistoryChecked, Throwable::printStackTrace));
+                .doFinally(() -> {
+                    if (holder[0] != null) {
+                        historyDisposables.delete(holder[0]);
+                    }
+                })
+                .subscribe(this::onHistoryChecked, Throwable::printStackTrace);
+        historyDisposables.add(holder[0]);
+        if (holder[0].isDisposed()) {
+            historyDisposables.delete(holder[0]);
+        }
     }
 
     private static ObservableSource<Integer> createHistoryCheckSource() {
@@ -1723,8 +1735,9 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     }
 
     private void onHistoryChecked(Integer result) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(bgRealm -> checkWifiSoundBarRegistered(realm, bgRealm));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(bgRealm -> checkWifiSoundBarRegistered(realm, bgRealm));
+        }
     }
 
     /**
@@ -1752,10 +1765,19 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
     protected void updateDeviceHistory2(String macAddressSpp, boolean isConnected, boolean isAllDevices) {
         Logger.debug("updateDeviceHistory() status : %s", isConnected);
-        historyDisposables.add(Observable.defer(BluetoothDeviceService::createHistoryUpdateSource)
+        Disposable[] holder = new Disposable[1];
+        holder[0] = Observable.defer(BluetoothDeviceService::createHistoryUpdateSource)
                 .observeOn(Schedulers.io())
-                .doFinally(historyDisposables::clear)
-                .subscribe(result -> onHistoryUpdateReady(isAllDevices, macAddressSpp, isConnected, result), Throwable::printStackTrace));
+                .doFinally(() -> {
+                    if (holder[0] != null) {
+                        historyDisposables.delete(holder[0]);
+                    }
+                })
+                .subscribe(result -> onHistoryUpdateReady(isAllDevices, macAddressSpp, isConnected, result), Throwable::printStackTrace);
+        historyDisposables.add(holder[0]);
+        if (holder[0].isDisposed()) {
+            historyDisposables.delete(holder[0]);
+        }
     }
 
     private static ObservableSource<Integer> createHistoryUpdateSource() {
@@ -1763,8 +1785,9 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
     }
 
     private static void onHistoryUpdateReady(boolean isAllDevices, String macAddressSpp, boolean isConnected, Integer result) {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(bgRealm -> updateHistoryEntries(isAllDevices, realm, macAddressSpp, isConnected, bgRealm));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(bgRealm -> updateHistoryEntries(isAllDevices, realm, macAddressSpp, isConnected, bgRealm));
+        }
     }
 
     private static void updateHistoryEntries(boolean isAllDevices, Realm realm, String macAddressSpp, boolean isConnected, Realm bgRealm) {
