@@ -12,7 +12,7 @@ public enum AddResult {
   }
 
   /**
-   * Unknown result bytes are reported as SUCCESS, not as a failure.
+   * Unknown result bytes are reported as FAIL_UNKNOWN.
    */
   public static AddResult fromValue(byte value) {
     for(AddResult result : values()) {
@@ -20,6 +20,6 @@ public enum AddResult {
         return result;
       }
     }
-    return SUCCESS;
+    return FAIL_UNKNOWN;
   }
 }
