@@ -20,8 +20,8 @@ public class DeviceFileInfo {
 
   /**
    * Cuts at the first NUL, so "abc\0xyz" becomes "abc". UTF-8 only emits a zero byte for U+0000,
-   * so the cut always lands on a character boundary. A leading NUL (zeroIndex 0) returns the input
-   * unchanged.
+   * so the cut always lands on a character boundary. A leading NUL (zeroIndex 0) yields an empty
+   * name.
    */
   private String truncateAtNul(String input) {
     try {
@@ -35,7 +35,7 @@ public class DeviceFileInfo {
         }
       }
 
-      if (zeroIndex > 0) {
+      if (zeroIndex >= 0) {
         return new String(bytes, 0, zeroIndex, StandardCharsets.UTF_8);
       } else {
         return input;
