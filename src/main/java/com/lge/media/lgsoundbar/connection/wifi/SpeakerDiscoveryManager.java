@@ -256,6 +256,7 @@ public class SpeakerDiscoveryManager {
 
             emitter.onComplete();
         });
+        realm.close();
 
     }
 
@@ -578,6 +579,7 @@ public class SpeakerDiscoveryManager {
             , String id, boolean showPopup, boolean syncDeviceList, boolean startHistoryScan, Integer integer) {
         Realm sCallbacks = Realm.getDefaultInstance();
         sCallbacks.executeTransaction(inTransaction -> updateRealmSpeaker(devicesChanged, sCallbacks, device, id, showPopup, syncDeviceList, startHistoryScan, inTransaction));
+        sCallbacks.close();
     }
 
     /**
@@ -623,12 +625,14 @@ public class SpeakerDiscoveryManager {
     }
 
     /**
-     * Each call creates a new reference-counted lock and stores it, so every acquire needs its own
-     * release.
+     * The reference-counted lock is created once and reused, so releaseMulticastLock always sees
+     * the lock that was acquired.
      */
     private void acquireMulticastLock() {
-        multicastLock = wifiManager.createMulticastLock(getClass().getName());
-        multicastLock.setReferenceCounted(true);
+        if (multicastLock == null) {
+            multicastLock = wifiManager.createMulticastLock(getClass().getName());
+            multicastLock.setReferenceCounted(true);
+        }
 
         if (multicastLock != null && !multicastLock.isHeld()) {
             multicastLock.acquire();
@@ -665,6 +669,7 @@ public class SpeakerDiscoveryManager {
 
     private void scheduleSpeakerHistoryCheck(SoundbarDevice soundbarDevice) {
         discoveryDisposables.add(Observable.defer(SpeakerDiscoveryManager.this::getDeviceHistory)
+            .filter(info -> info.getUuid() != null && soundbarDevice.getId() != null && info.getUuid().contains(soundbarDevice.getId()))
             .take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -836,7 +841,9 @@ public class SpeakerDiscoveryManager {
      */
     private static void notifyResponseListenersForType(InetSocketAddress inetSocketAddress, WiFiDeviceResponse response, List list, WeakReference listener) {
         if (listener == null || listener.get() == null) {
-            list.remove(listener);
+            synchronized (lock) {
+                list.remove(listener);
+            }
             return;
         }
 
@@ -901,8 +908,8 @@ public class SpeakerDiscoveryManager {
 
     /**
      * Each response goes two ways: into the matching SoundbarDevice in speakerMap, and to the
-     * listeners registered for its message type. response.msg must name a MessageType constant,
-     * since valueOf throws for any other text.
+     * listeners registered for its message type. A response whose msg names no MessageType
+     * constant reaches no listener.
      */
     private void handleResponse(InetSocketAddress inetSocketAddress, WiFiDeviceResponse response) {
         discoveryDisposables.add(Observable.fromIterable(speakerMap.values())
@@ -910,7 +917,13 @@ public class SpeakerDiscoveryManager {
             .subscribe(soundbarDevice -> handleSpeakerResponse(inetSocketAddress, response, soundbarDevice), Throwable::printStackTrace));
 
         synchronized (lock) {
-            List<WeakReference<ResponseListener>> responseListener = listenersByMessageType.get(MessageType.valueOf(response.msg));
+            MessageType messageType;
+            try {
+                messageType = MessageType.valueOf(response.msg);
+            } catch (IllegalArgumentException e) {
+                return;
+            }
+            List<WeakReference<ResponseListener>> responseListener = listenersByMessageType.get(messageType);
             if (responseListener != null) {
                 discoveryDisposables.add(Observable.fromIterable(responseListener)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1353,6 +1366,7 @@ public class SpeakerDiscoveryManager {
     public SoundbarDevice findSpeakerByHost(String hostAddress) {
         return Observable.fromIterable(speakerMap.values())
             .filter(soundbarDevice -> matchesHostAddress(hostAddress, soundbarDevice))
-            .blockingFirst();
+            .firstElement()
+            .blockingGet();
     }
 }
