@@ -93,9 +93,12 @@ public class WiFiDeviceService extends SoundBarService {
             Logger.debug("onReceive() %s", intent);
             String action = intent.getAction();
 
-            // START schedules stopSelf after 15 minutes. A repeated START replaces the reference,
-            // so only the latest timer can be cancelled by STOP.
+            // START schedules stopSelf after 15 minutes. A repeated START disposes the previous
+            // timer first, so only the latest timer is live and can be cancelled by STOP.
             if ("com.lge.media.lgsoundbar.action.START_TIMER_FOR_DISCOVERY".equals(action)) {
+                if (discoveryTimer != null && !discoveryTimer.isDisposed()) {
+                    discoveryTimer.dispose();
+                }
                 discoveryTimer = Observable.timer(15, TimeUnit.MINUTES)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::stopSelfDelayed);
