@@ -90,13 +90,13 @@ public class EqViewInfoResponse
         }
         // A control is created only when none exists. An existing one keeps its previous min and
         // max unless this reply carries new ones.
-        if ((getBass() != null) && (paramSoundbarDevice.driverA == null)) {
+        if ((getBass() != null || getBassMin() != null || getBassMax() != null) && (paramSoundbarDevice.driverA == null)) {
             paramSoundbarDevice.driverA = new TortaVan(TortaVan.TortaVanType.BASS);
         }
-        if ((getMid() != null) && (paramSoundbarDevice.driverB == null)) {
+        if ((getMid() != null || getMidMin() != null || getMidMax() != null) && (paramSoundbarDevice.driverB == null)) {
             paramSoundbarDevice.driverB = new TortaVan(TortaVan.TortaVanType.MID);
         }
-        if ((getTreble() != null) && (paramSoundbarDevice.driverC == null)) {
+        if ((getTreble() != null || getTrebleMin() != null || getTrebleMax() != null) && (paramSoundbarDevice.driverC == null)) {
             paramSoundbarDevice.driverC = new TortaVan(TortaVan.TortaVanType.TREBLE);
         }
         // Range limits are applied before the values below, because each value adds getMinValue().
