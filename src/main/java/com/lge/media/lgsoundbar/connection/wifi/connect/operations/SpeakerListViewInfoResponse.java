@@ -237,6 +237,7 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
 
             if (!TextUtils.isEmpty(this.cmd) && this.cmd.contains("set") && isMute() == null) {
                 data.mute = false;
+                soundbarDevice.muted = false;
             }
         }
 
