@@ -12,6 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import logging.Logger;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
 /**
  * WiFi 제품이 상태 정보 응답.
@@ -619,10 +620,10 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateMain() {
         if (checkMain()) {
-            // String.compareTo compares character by character, not as numbers. Server "1.10"
-            // against device "1.9" gives a negative result, because '1' sorts before '9', so this
-            // returns false. "2.0" against "1.9" returns true. Equal strings return false.
-            if (data.serverVersion.main.compareTo(data.systemVersion.main) > 0) {
+            // compareVersion compares dot-separated parts as numbers when both parts are digits.
+            // Server "1.10" against device "1.9" returns true, as does "2.0" against "1.9".
+            // Equal strings return false.
+            if (compareVersion(data.serverVersion.main, data.systemVersion.main) > 0) {
                 return true;
             }
         }
@@ -630,8 +631,22 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
         return false;
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.min(x.length, y.length); i++) {
+            int c = x[i].matches("\\d+") && y[i].matches("\\d+")
+                    ? new BigInteger(x[i]).compareTo(new BigInteger(y[i]))
+                    : x[i].compareTo(y[i]);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return Integer.compare(x.length, y.length);
+    }
+
     /**
-     * True only when both the device and server strings exist. This keeps the compareTo in
+     * True only when both the device and server strings exist. This keeps the compareVersion in
      * needToUpdateMain from dereferencing null. Every checkX method below follows the same pattern
      * for its component.
      */
@@ -641,7 +656,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateDapp() {
         if (checkDapp()) {
-            if (data.serverVersion.dapp.compareTo(data.systemVersion.dapp) > 0) {
+            if (compareVersion(data.serverVersion.dapp, data.systemVersion.dapp) > 0) {
                 return true;
             }
         }
@@ -654,7 +669,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateMicom() {
         if (checkMicom()) {
-            if (data.serverVersion.micom.compareTo(data.systemVersion.micom) > 0) {
+            if (compareVersion(data.serverVersion.micom, data.systemVersion.micom) > 0) {
                 return true;
             }
         }
@@ -667,7 +682,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateDsp() {
         if (checkDsp()) {
-            if (data.serverVersion.dsp.compareTo(data.systemVersion.dsp) > 0) {
+            if (compareVersion(data.serverVersion.dsp, data.systemVersion.dsp) > 0) {
                 return true;
             }
         }
@@ -680,7 +695,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateHdmi() {
         if (checkHdmi()) {
-            if (data.serverVersion.hdmi.compareTo(data.systemVersion.hdmi) > 0) {
+            if (compareVersion(data.serverVersion.hdmi, data.systemVersion.hdmi) > 0) {
                 return true;
             }
         }
@@ -693,7 +708,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateMeq() {
         if (checkMeq()) {
-            if (data.serverVersion.meq.compareTo(data.systemVersion.meq) > 0) {
+            if (compareVersion(data.serverVersion.meq, data.systemVersion.meq) > 0) {
                 return true;
             }
         }
@@ -706,7 +721,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdatePeq() {
         if (checkPeq()) {
-            if (data.serverVersion.peq.compareTo(data.systemVersion.peq) > 0) {
+            if (compareVersion(data.serverVersion.peq, data.systemVersion.peq) > 0) {
                 return true;
             }
         }
@@ -719,7 +734,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateSubMicom() {
         if (checkSubMicom()) {
-            if (data.serverVersion.subMicom.compareTo(data.systemVersion.subMicom) > 0) {
+            if (compareVersion(data.serverVersion.subMicom, data.systemVersion.subMicom) > 0) {
                 return true;
             }
         }
@@ -732,7 +747,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateTouch() {
         if (checkTouch()) {
-            if (data.serverVersion.touch.compareTo(data.systemVersion.touch) > 0) {
+            if (compareVersion(data.serverVersion.touch, data.systemVersion.touch) > 0) {
                 return true;
             }
         }
@@ -745,7 +760,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateBrarolinRx() {
         if (checkBrarolinRx()) {
-            if (data.serverVersion.brarolinRx.compareTo(data.systemVersion.brarolinRx) > 0) {
+            if (compareVersion(data.serverVersion.brarolinRx, data.systemVersion.brarolinRx) > 0) {
                 return true;
             }
         }
@@ -758,7 +773,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateBrarolinTx() {
         if (checkBrarolinTx()) {
-            if (data.serverVersion.brarolinTx.compareTo(data.systemVersion.brarolinTx) > 0) {
+            if (compareVersion(data.serverVersion.brarolinTx, data.systemVersion.brarolinTx) > 0) {
                 return true;
             }
         }
@@ -771,7 +786,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateRearRx() {
         if (checkRearRx()) {
-            if (data.serverVersion.rearRx.compareTo(data.systemVersion.rearRx) > 0) {
+            if (compareVersion(data.serverVersion.rearRx, data.systemVersion.rearRx) > 0) {
                 return true;
             }
         }
@@ -784,7 +799,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateRearTx() {
         if (checkRearTx()) {
-            if (data.serverVersion.rearTx.compareTo(data.systemVersion.rearTx) > 0) {
+            if (compareVersion(data.serverVersion.rearTx, data.systemVersion.rearTx) > 0) {
                 return true;
             }
         }
@@ -797,7 +812,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateRear2Rx() {
         if (checkRear2Rx()) {
-            if (data.serverVersion.rear2Rx.compareTo(data.systemVersion.rear2Rx) > 0) {
+            if (compareVersion(data.serverVersion.rear2Rx, data.systemVersion.rear2Rx) > 0) {
                 return true;
             }
         }
@@ -810,7 +825,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateRear2Tx() {
         if (checkRear2Tx()) {
-            if (data.serverVersion.rear2Tx.compareTo(data.systemVersion.rear2Tx) > 0) {
+            if (compareVersion(data.serverVersion.rear2Tx, data.systemVersion.rear2Tx) > 0) {
                 return true;
             }
         }
@@ -823,7 +838,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateWowMain() {
         if (checkWowMain()) {
-            if (data.serverVersion.wowMain.compareTo(data.systemVersion.wowMain) > 0) {
+            if (compareVersion(data.serverVersion.wowMain, data.systemVersion.wowMain) > 0) {
                 return true;
             }
         }
@@ -836,7 +851,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
 
     public boolean needToUpdateWowHdmi() {
         if (checkWowHdmi()) {
-            if (data.serverVersion.wowHdmi.compareTo(data.systemVersion.wowHdmi) > 0) {
+            if (compareVersion(data.serverVersion.wowHdmi, data.systemVersion.wowHdmi) > 0) {
                 return true;
             }
         }

@@ -15,6 +15,7 @@ import com.lge.media.lgsoundbar.connection.wifi.connect.operations.RadioViewInfo
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.SettingViewInfoRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.SpeakerListViewInfoRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.SpeakerListViewInfoResponse;
+import com.lge.media.lgsoundbar.connection.wifi.connect.operations.UpdateViewInfoResponse;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceRequest;
 import com.lge.media.lgsoundbar.connection.wifi.connect.operations.WiFiDeviceResponse;
 import com.lge.media.lgsoundbar.connection.wifi.models.SoundbarDevice;
@@ -112,6 +113,12 @@ public class WifiMessageTest {
                 gson.toJson(new C4aSettingInfoRequest.Data().setC4aInfo("Europe/Oslo", true).build()));
         assertEquals("{\"msg\":\"AVS_AUTH_DATA\",\"cmd\":\"set\",\"data\":{\"s_auth_code\":\"code\",\"s_client_id\":\"client\",\"s_rd_uri\":\"uri\",\"s_account\":\"verifier\"}}",
                 gson.toJson(new AvsAuthDataRequest.Data().setUserData("code", "client", "uri", "verifier").build()));
+    }
+
+    @Test
+    public void aNewerServerVersionIsFoundPartByPart() {
+        UpdateViewInfoResponse update = (UpdateViewInfoResponse) parse("{\"msg\":\"UPDATE_VIEW_INFO\",\"cmd\":\"get\",\"result\":\"ok\",\"data\":{\"o_server_ver\":{\"s_main\":\"1.10.0\"},\"o_system_ver\":{\"s_main\":\"1.9.0\"}}}");
+        assertTrue(update.needToUpdateMain());
     }
 
     @Test
