@@ -133,6 +133,8 @@ public class SocketConnection {
 
             if (e != null)
                 SetupDialogUtils.appendLog("WDSC:sCE : " + e.getMessage());
+
+            emitter.onComplete();
         }
     }
 
