@@ -11,6 +11,7 @@ import app.device2.SetupDialogUtils;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.net.InetSocketAddress;
 import java.util.Iterator;
@@ -24,6 +25,7 @@ public class SocketConnectionManager {
     private final Map<InetSocketAddress, SocketConnection> connectedDevices = new ConcurrentHashMap<>();
     private final Map<InetSocketAddress, SocketConnection> scannedDevices = new ConcurrentHashMap<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Map<InetSocketAddress, Disposable> connectionSubscriptions = new ConcurrentHashMap<>();
 
     SocketConnection.SocketConnectionFactory connectionFactory;
 
@@ -72,10 +74,13 @@ public class SocketConnectionManager {
             SocketConnection socket,
             ObservableEmitter<SocketConnectionState> emitter
     ) {
-        disposables.add(
-                socket.observeConnectionState()
-                        .subscribe(state -> handleConnectionStatus(socket, emitter, state))
-        );
+        Disposable subscription = socket.observeConnectionState()
+                .subscribe(state -> handleConnectionStatus(socket, emitter, state));
+        Disposable previous = connectionSubscriptions.put(socket.getAddress(), subscription);
+        if (previous != null) {
+            disposables.remove(previous);
+        }
+        disposables.add(subscription);
     }
 
     private void observeScannedConnectionStatus(
@@ -203,6 +208,7 @@ public class SocketConnectionManager {
         }
 
         disposables.clear();
+        connectionSubscriptions.clear();
         connectedDevices.clear();
     }
 
@@ -218,6 +224,10 @@ public class SocketConnectionManager {
         if (socket != null) {
             socket.release();
             connectedDevices.remove(address);
+        }
+        Disposable subscription = connectionSubscriptions.remove(address);
+        if (subscription != null) {
+            disposables.remove(subscription);
         }
     }
 
