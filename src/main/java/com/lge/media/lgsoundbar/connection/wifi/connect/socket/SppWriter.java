@@ -37,6 +37,10 @@ public class SppWriter extends AesMessageCipher {
      * Holds trailing bytes, fewer than a 5-byte header, left over from the previous read.
      */
     private ByteBuffer pendingBuffer = null;
+    /**
+     * Payload bytes of a skipped type-1 frame that have not arrived yet.
+     */
+    private int pendingSkip = 0;
 
     private static class PendingPacket {
         int expectedLength;
@@ -71,6 +75,9 @@ public class SppWriter extends AesMessageCipher {
 
         // Each frame: 1-byte type, 4-byte payload length, payload
         ByteBuffer buffer = responseInfo.getAll();
+        int carriedSkip = Math.min(pendingSkip, buffer.remaining());
+        buffer.position(buffer.position() + carriedSkip);
+        pendingSkip -= carriedSkip;
         while (buffer.hasRemaining()) {
             // Fewer than 5 bytes cannot hold a header. For example, 3 trailing bytes are copied to
             // pendingBuffer and the loop ends.
@@ -95,10 +102,12 @@ public class SppWriter extends AesMessageCipher {
                 }
 
                 // The length is clamped to 0..remaining so the skip never moves past the limit. A
-                // length of 100 with 40 bytes remaining skips 40.
+                // length of 100 with 40 bytes remaining skips 40 now and 60 from the next read.
                 if (hasNoPendingPacket && cmd == 1) {
                     // Skip the payload of this frame
-                    buffer.position(buffer.position() + Math.min(Math.max(pktLength, 0), buffer.remaining()));
+                    int skip = Math.min(Math.max(pktLength, 0), buffer.remaining());
+                    buffer.position(buffer.position() + skip);
+                    pendingSkip = Math.max(pktLength, 0) - skip;
                 } else if (hasNoPendingPacket && cmd == 0) {
                     if (pktLength < 0) {
                         // A negative length cannot be framed; drop the rest of this read
