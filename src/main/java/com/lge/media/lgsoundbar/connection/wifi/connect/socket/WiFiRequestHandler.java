@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Completable;
 public class WiFiRequestHandler extends AesMessageCipher {
 
     /**
-     * Nothing is written, and the emitter is not signalled, when client is null or closed.
+     * Nothing is written, and the emitter is signalled with an error, when client is null or closed.
      */
     private void writeRequest(AsyncSocket client, WiFiDeviceRequest request, CompletableEmitter emitter) {
         ByteBuffer be;
@@ -40,6 +40,8 @@ public class WiFiRequestHandler extends AesMessageCipher {
             packet.rewind();
             client.write(new ByteBufferList(packet));
             emitter.onComplete();
+        } else {
+            emitter.onError(new IllegalStateException("Socket is not open"));
         }
     }
 
