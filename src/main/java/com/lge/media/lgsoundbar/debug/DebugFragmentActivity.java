@@ -30,6 +30,8 @@ public class DebugFragmentActivity extends SoundbarBaseActivity {
 
     FrameToolbarBinding binding;
 
+    private DebugUiType uiType;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +53,7 @@ public class DebugFragmentActivity extends SoundbarBaseActivity {
         if (type == null) {
             type = DebugUiType.DEBUG;
         }
+        uiType = type;
 
         Fragment fragment;
         // LOG and DNS have their own fragments. Every other type, including DEBUG, goes to
@@ -71,6 +74,12 @@ public class DebugFragmentActivity extends SoundbarBaseActivity {
 
     private void onBackClick(View v) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("debug_fragment_type", uiType);
     }
 
     @Override
