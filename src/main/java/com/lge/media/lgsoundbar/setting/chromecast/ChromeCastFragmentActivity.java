@@ -44,8 +44,8 @@ public class ChromeCastFragmentActivity extends SoundbarBaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.frame_toolbar);
         binding.backButton.setOnClickListener(this::onBackClick);
 
-        // Fragments are only created on first launch. On recreation, only fragmentType is
-        // restored.
+        // Fragments are only created on first launch. On recreation, only fragmentType and the
+        // agreement screen's title are restored.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             if (intent != null) {
@@ -79,6 +79,9 @@ public class ChromeCastFragmentActivity extends SoundbarBaseActivity {
             }
         } else {
             fragmentType = (ScreenId) savedInstanceState.getSerializable("chromecast_fragment_type");
+            if (fragmentType == ScreenId.CHROMECAST_BUILT_IN_AGREE) {
+                setTitle(R.string.terms_and_conditions);
+            }
         }
     }
 
