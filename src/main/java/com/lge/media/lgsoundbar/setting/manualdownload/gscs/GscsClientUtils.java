@@ -202,17 +202,18 @@ public class GscsClientUtils {
                                                             "");
                                                 }
                                             } else {
-                                                // On an HTTP error or a failed save the result is
-                                                // still PDF_CHOOSER. Its URI is built from the
-                                                // expected name without checking that the file
-                                                // exists, and a save that failed on length leaves
-                                                // the partial file there.
+                                                // On an HTTP error or a failed save an UNKNOWN
+                                                // ManualsInfo is emitted, and a partial file left
+                                                // by a save that failed on length is removed.
                                                 if (!p.isSuccessful()) {
                                                     AppDebugFileLogHelper.INSTANCE.write(manualsInfo.getContext(), new DebugLogEntry("ManualDownloadAdapter", "checkManualFileType", new OwnersManualStatus(OwnersManualStatus.OwnersManualEvent.PDF_DOWNLOAD_FAIL, "-"), manualsInfo.getUrl()));
                                                 }
-                                                manualsInfo.setResultType(ManualsInfo.ResultType.PDF_CHOOSER);
-                                                File folder = new File(manualsInfo.getContext().getFilesDir(), MANUAL_PDF_DIR);
-                                                downloadedPdf = new File(folder, manualsInfo.getPdfFileName());
+                                                new File(fullPathFileName).delete();
+                                                return new ManualsInfo(manualsInfo.getContext(),
+                                                        manualsInfo.getCountryCode(),
+                                                        ManualsInfo.ManualCode.UNKNOWN,
+                                                        ManualsInfo.FileType.UNKNOWN,
+                                                        "");
                                             }
                                             manualsInfo.setResultUri(FileProvider.getUriForFile(manualsInfo.getContext(), "com.lge.media.lgsoundbar.provider", downloadedPdf));
                                             return manualsInfo;
@@ -272,7 +273,6 @@ public class GscsClientUtils {
 
         // Both early returns come before the folder is cleared, so an existing cached manual
         // survives them. An unknown length is reported by OkHttp as -1 and gets past this check.
-        // That download then always ends with "", because -1 never equals the byte count.
         if (fileSize == 0) {
             return "";
         }
@@ -305,8 +305,9 @@ public class GscsClientUtils {
             }
             output.flush();
 
-            // A short or over-long body returns "", although the written file stays on disk.
-            if (total != fileSizeDownloaded) {
+            // A short or over-long body of known length returns "", although the written file
+            // stays on disk.
+            if (total != -1 && total != fileSizeDownloaded) {
                 downloadedFileName = "";
             }
         } catch (IOException e) {
