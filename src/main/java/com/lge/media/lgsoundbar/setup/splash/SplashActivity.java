@@ -61,6 +61,7 @@ public class SplashActivity extends SoundbarBaseActivity
 		// A splash opened on top of an existing task is closed.
 		if (!isTaskRoot()) {
 			finish();
+			return;
 		}
 		// Reset before the intent check, so after recreation the flag stays false.
 		isAppUpdateNotification = false;
@@ -83,7 +84,9 @@ public class SplashActivity extends SoundbarBaseActivity
 				fragment = ConnectWifiFragment.newInstance(ip_address);
 			}
 		}
-		SetupDialogUtils.startFragment2(this, fragment, false);
+		if (savedInstanceState == null) {
+			SetupDialogUtils.startFragment2(this, fragment, false);
+		}
 		// Marked only after the first fragment has been started.
 		MediaApplication.appInitialized = true;
 		DeviceTextUtils.buffer = new StringBuffer();
