@@ -108,7 +108,7 @@ public class JmdnsDiscoverer {
                 if (jmdnsInfo != null) {
                     jmdnsInfo.setStatus(2);
                     emitter.onNext(jmdnsInfo);
-                    services.remove(jmdnsInfo.getUuid());
+                    services.remove(event.getName());
                     appendLog("WDJ:sRm!");
                 }
             }
@@ -152,13 +152,13 @@ public class JmdnsDiscoverer {
     }
 
     /**
-     * Returns true only when the device is already passed and an entry keyed by its uuid has an
+     * Returns true only when the device is already passed and an entry with its uuid has an
      * equal address. A device not yet passed is never known.
      */
     private boolean isKnownDevice(DeviceInfo device) {
         for (Map.Entry<String, DeviceInfo> entry : services.entrySet()) {
             if (device.isPassed()) {
-                if (device.getIpAddress().equals(entry.getValue().getIpAddress()) && device.getUuid().equals(entry.getKey())) {
+                if (device.getIpAddress().equals(entry.getValue().getIpAddress()) && device.getUuid().equals(entry.getValue().getUuid())) {
                     return true;
                 }
             }
@@ -260,7 +260,6 @@ public class JmdnsDiscoverer {
 
     private void onSocketConnected(InetSocketAddress inetSocketAddr, DeviceInfo device, ObservableEmitter<DeviceInfo> emitter, Exception error, AsyncSocket socket) {
         if (socket != null) {
-            socket.close();
             appendLog("-socket connected");
 
             disposables.add(
