@@ -60,7 +60,7 @@ public class NsdDiscoverer {
 
         @Override
         public void onServiceResolved(NsdServiceInfo serviceInfo) {
-            Logger.debug("onServiceResolved() NsdServiceInfo isFound() -> %s", serviceInfo.getServiceName() + "__" + serviceInfo.getHost().getHostAddress());
+            Logger.debug("onServiceResolved() NsdServiceInfo isFound() -> %s", serviceInfo.getServiceName() + "__" + (serviceInfo.getHost() != null ? serviceInfo.getHost().getHostAddress() : null));
             appendLog("WDN:oSRsv!");
 
             if (serviceInfo.getHost() != null) {
@@ -77,6 +77,7 @@ public class NsdDiscoverer {
                 resolveNext();
             } else {
                 appendLog("-null");
+                resolveNext();
             }
         }
     };
