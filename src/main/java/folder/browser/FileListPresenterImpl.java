@@ -27,8 +27,9 @@ public class FileListPresenterImpl extends BaseDeviceBinder implements FileListP
         if (device != null) {
             SppCommandGroup folder = device.getDeviceFolder(index);
             if (folder != null) {
-                // only the entries not yet in the list are appended
-                for (int i = files.size(); i < folder.getChildCount(); i++) {
+                // the list is rebuilt from the folder's current entries
+                files.clear();
+                for (int i = 0; i < folder.getChildCount(); i++) {
                     // Null children are skipped.
                     if (folder.getChild(i) != null) {
                         DeviceFileInfo file = new DeviceFileInfo(folder.getChild(i).getIndex(),
