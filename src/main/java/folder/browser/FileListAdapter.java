@@ -38,7 +38,7 @@ public class FileListAdapter extends RecyclerView.Adapter<ItemViewHolder<DeviceF
     @Override
     public long getItemId(int position) {
         // The id is the row position. This matches setHasStableIds(true) in the fragment and stays
-        // consistent because the file list is only appended to.
+        // consistent because rows are only ever added at the end of the file list.
         return position;
     }
 }

@@ -56,7 +56,7 @@ public class FolderListPresenterImpl extends BaseDeviceBinder implements FolderL
 
     private void loadFolders() {
         if (device != null) {
-            // Rebuilt from scratch each time, unlike the file list, which only appends.
+            // Rebuilt from scratch each time.
             folders.clear();
 
             for (int i = 0; i < device.getFolderCount(); i++) {
@@ -111,6 +111,8 @@ public class FolderListPresenterImpl extends BaseDeviceBinder implements FolderL
      * state.
      */
     private void onRetryTick(Long tick) {
+        disposables.remove(retryTimer);
+        retryTimer = null;
         if (device.getPendingTrack() > 0) {
             view.showContent();
         } else {
