@@ -17,7 +17,7 @@ class Settings {
     get() = if (setFlags and PEER_HEADER_TABLE_SIZE != 0) values[HEADER_TABLE_SIZE] else -1
 
   val maxFrameSize: Int
-    get() = if (setFlags and PEER_MAX_FRAME_SIZE != 0) values[MAX_FRAME_SIZE] else 0xffff
+    get() = if (setFlags and PEER_MAX_FRAME_SIZE != 0) values[MAX_FRAME_SIZE] else 0x4000
 
   val maxConcurrentStreams: Int
     get() = if (setFlags and PEER_MAX_CONCURRENT_STREAMS != 0) values[MAX_CONCURRENT_STREAMS] else Int.MAX_VALUE
