@@ -60,6 +60,7 @@ public class SppSettingsStore {
 
     public void reset() {
         if (sender != null) {
+            sender.cancelled = true;
             sender.close();
             sender = null;
         }
@@ -68,7 +69,8 @@ public class SppSettingsStore {
     public class Sender {
         private final OppRequestGroup group;
         private int next = 0;
-        private BluetoothSocket socket;
+        private volatile BluetoothSocket socket;
+        private volatile boolean cancelled;
         private InputStream in;
         private OutputStream out;
         private int packetSize = MAX_PACKET;
@@ -82,7 +84,7 @@ public class SppSettingsStore {
         }
 
         private synchronized void pushNext() {
-            if (next >= group.requests.size()) {
+            if (cancelled || next >= group.requests.size()) {
                 return;
             }
             OppFileRequest request = group.requests.get(next++);
@@ -95,13 +97,18 @@ public class SppSettingsStore {
             } catch (IOException | RuntimeException e) {
                 Logger.error(e);
                 close();
-                callback.onSendFailed2();
+                if (!cancelled) {
+                    callback.onSendFailed2();
+                }
             }
         }
 
         private void connect(String address) throws IOException {
             BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
             socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).createInsecureRfcommSocketToServiceRecord(OPP_UUID);
+            if (cancelled) {
+                throw new IOException("cancelled");
+            }
             socket.connect();
             in = socket.getInputStream();
             out = socket.getOutputStream();
