@@ -100,6 +100,12 @@ public class SoftwareVersionFragment extends BaseNetworkFragment implements Soft
 
     @Override
     public void onDestroyView() {
+        if (softwareChangesDialog != null) {
+            softwareChangesDialog.dismiss();
+        }
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+        }
         // Once the binding is null, updateView returns early.
         binding.unbind();
         binding = null;
