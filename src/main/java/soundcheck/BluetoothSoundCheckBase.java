@@ -116,6 +116,9 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     }
 
     private void startVolumePolling() {
+        if (!(pollTimer == null || pollTimer.isDisposed())) {
+            disposables.remove(pollTimer);
+        }
         pollTimer = Observable.interval(50, 200, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.computation())
                 .subscribe(this::pollCurrentVolume);
@@ -155,6 +158,7 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
                             // When this timer fires, onConnectDelayElapsed repeats the request
                             // with the last listenMode.
                             a2dpConnectTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(this::onConnectDelayElapsed);
                             disposables.add(a2dpConnectTimer);
                         }
