@@ -224,7 +224,7 @@ object StateManager {
 
                 InfoKey.HARDWARE_INFO_REAR_RIGHT_CONNECTED -> {
                     if (sppManagerDeviceInfo.hasRearSpeakerNotify()) {
-                        when (sppManagerDeviceInfo.rightStatus) {
+                        when (sppManagerDeviceInfo.centerStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.rearRightConnected =
                                 StateLogInfo.YesNoState.YES
 
