@@ -35,7 +35,7 @@ public final class SliceStream extends RangeStream {
 
     @Override
     protected final InputStream openStream(long relativeOffset, long relativeLength) throws IOException {
-        long absoluteOffset = clampOffset(start);
+        long absoluteOffset = clampOffset(start + relativeOffset);
         long absoluteEnd = clampOffset(relativeLength + absoluteOffset);
         return source.openStream(absoluteOffset, absoluteEnd - absoluteOffset);
     }
