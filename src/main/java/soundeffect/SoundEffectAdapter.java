@@ -18,7 +18,7 @@ public class SoundEffectAdapter extends RecyclerView.Adapter<SoundEffectViewHold
 
     @Override
     public void onBindViewHolder(@NonNull SoundEffectViewHolder viewHolder, int position) {
-        viewHolder.bind((SoundEffectItem)this.presenter.getItems().get(position));
+        viewHolder.bind(this.presenter.getItems().get(position));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SoundEffectFragment extends DeviceListFragment implements SoundEffe
         this.adapter = new SoundEffectAdapter(presenter);
         this.adapter.setHasStableIds(true);
         this.binding.itemList.setAdapter(this.adapter);
-        requireActivity().setTitle((int) R.string.SIDE_BT_SETUP3_6);
+        requireActivity().setTitle(R.string.SIDE_BT_SETUP3_6);
         return ret;
     }
 

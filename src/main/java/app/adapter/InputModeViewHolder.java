@@ -84,7 +84,7 @@ public class InputModeViewHolder extends BaseViewHolder<RadioBindingBase, Settin
 
         // selectedIndex indexes the item type's wow mode text list, so an index outside that list
         // throws.
-        final SettingItem.WowModeText selectedValue = (SettingItem.WowModeText) payload.getSettingItemType().getSettingWowModeTextList().get(payload.getSelectedIndex());
+        final SettingItem.WowModeText selectedValue = payload.getSettingItemType().getSettingWowModeTextList().get(payload.getSelectedIndex());
         // There is no default case, so a value outside these five leaves the radios as they were.
         switch (selectedValue) {
             case AUTO_RECOMMENDED:

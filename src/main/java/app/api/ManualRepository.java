@@ -306,7 +306,7 @@ public class ManualRepository {
         listener.onManualAction(ManualRepository.ManualActionType.MANUAL_DOWNLOAD);
         String pdfFileName = saveToPdfFile2(manualInfo.getContext(),
                 manualInfo.getPdfFileName(),
-                (ResponseBody) repos.body(), listener
+                repos.body(), listener
         );
         File manuppdfDir, manualFile;
         // Success needs both an HTTP success and a save that wrote all of a known contentLength.

@@ -21,7 +21,7 @@ public class TortaVanAdapter extends RecyclerView.Adapter<TortaVanViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull TortaVanViewHolder holder, int position) {
-        TortaVanInfo item = (TortaVanInfo) viewModel.getDeviceItems().get(position);
+        TortaVanInfo item = viewModel.getDeviceItems().get(position);
         holder.bind(item);
     }
 

@@ -8,7 +8,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import app.audio2.EqBand;
 import app.audio2.LevelItem;
 import app.base.BaseViewHolder;
 import app.databinding.SeekBarBinding;
@@ -65,7 +64,7 @@ public class TortaVanViewHolder
 
         // Nothing is bound while binding is null.
         if(binding != null) {
-            binding.leftText.setText(((EqBand)item.getLevelItem().getType()).getNameResId());
+            binding.leftText.setText(item.getLevelItem().getType().getNameResId());
 
             binding.leftText.setContentDescription(binding.getRoot().getContext().getString(R.string.accessibility_device_type, binding.leftText.getText(), 2));
 
@@ -114,7 +113,7 @@ public class TortaVanViewHolder
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
                     int value = item.getLevelItem().getMinValue() + binding.seekBar.getProgress();
-                    info.setContentDescription(binding.getRoot().getContext().getString(R.string.tortavan_accessibility_adjust, binding.getRoot().getContext().getString(((EqBand) item.getLevelItem().getType()).getNameResId()), value, item.getLevelItem().getMinValue(), item.getLevelItem().getMaxValue()));
+                    info.setContentDescription(binding.getRoot().getContext().getString(R.string.tortavan_accessibility_adjust, binding.getRoot().getContext().getString(item.getLevelItem().getType().getNameResId()), value, item.getLevelItem().getMinValue(), item.getLevelItem().getMaxValue()));
                 }
             });
 

@@ -1088,7 +1088,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
             try {
                 // sum of all image bytes; the last 4 bytes of the final chunk are sent as well
                 while ((bytesRead = fileInputStream.read(firmwareImageBuf)) > 0) {
-                    checkSum_size = (int) bytesRead;
+                    checkSum_size = bytesRead;
                     for (int index = 0; index < checkSum_size; index++) {
                         checksum += firmwareImageBuf[index];
                     }
@@ -1620,7 +1620,7 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
         if (index >= 0 && index < soundbarDeviceInfo.getSourceStates().size()) {
             // The next mode wraps around the device's list. For example, in a list of three, index
             // 2 goes back to index 0. A current mode that is not in the list yields NONE.
-            return (SppProtocolConstants.RepeatMode) soundbarDeviceInfo.getSourceStates().get((index + 1) % soundbarDeviceInfo.getSourceStates().size());
+            return soundbarDeviceInfo.getSourceStates().get((index + 1) % soundbarDeviceInfo.getSourceStates().size());
         }
         return SppProtocolConstants.RepeatMode.NONE;
     }

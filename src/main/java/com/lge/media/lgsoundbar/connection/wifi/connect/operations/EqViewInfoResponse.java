@@ -22,59 +22,59 @@ public class EqViewInfoResponse
      * All getters return null when the key was absent from the reply.
      */
     public Integer getBass() {
-        return ((EqViewInfoResponse.Data) this.data).bass;
+        return this.data.bass;
     }
 
     public Integer getBassMax() {
-        return ((EqViewInfoResponse.Data) this.data).bassMax;
+        return this.data.bassMax;
     }
 
     public Integer getBassMin() {
-        return ((EqViewInfoResponse.Data) this.data).bassMin;
+        return this.data.bassMin;
     }
 
     public Boolean getClearVocal() {
-        return ((EqViewInfoResponse.Data) this.data).clearVocal;
+        return this.data.clearVocal;
     }
 
     public Integer getCurrentEQ() {
-        return ((EqViewInfoResponse.Data) this.data).currentEq;
+        return this.data.currentEq;
     }
 
     public Boolean getEnhancedBass() {
-        return ((EqViewInfoResponse.Data) this.data).enhancedBass;
+        return this.data.enhancedBass;
     }
 
     public Integer[] getEqList() {
-        return ((EqViewInfoResponse.Data) this.data).eqList;
+        return this.data.eqList;
     }
 
     public Integer[] getMeridianEqList() {
-        return ((EqViewInfoResponse.Data) this.data).meridianEqList;
+        return this.data.meridianEqList;
     }
 
     public Integer getMid() {
-        return ((EqViewInfoResponse.Data) this.data).mid;
+        return this.data.mid;
     }
 
     public Integer getMidMax() {
-        return ((EqViewInfoResponse.Data) this.data).midMax;
+        return this.data.midMax;
     }
 
     public Integer getMidMin() {
-        return ((EqViewInfoResponse.Data) this.data).midMin;
+        return this.data.midMin;
     }
 
     public Integer getTreble() {
-        return ((EqViewInfoResponse.Data) this.data).treble;
+        return this.data.treble;
     }
 
     public Integer getTrebleMax() {
-        return ((EqViewInfoResponse.Data) this.data).trebleMax;
+        return this.data.trebleMax;
     }
 
     public Integer getTrebleMin() {
-        return ((EqViewInfoResponse.Data) this.data).trebleMin;
+        return this.data.trebleMin;
     }
 
     /**
@@ -101,33 +101,33 @@ public class EqViewInfoResponse
         }
         // Range limits are applied before the values below, because each value adds getMinValue().
         if (getBassMin() != null) {
-            paramSoundbarDevice.driverA.setMinValue(((EqViewInfoResponse.Data) this.data).bassMin.intValue());
+            paramSoundbarDevice.driverA.setMinValue(this.data.bassMin.intValue());
         }
         if (getBassMax() != null) {
-            paramSoundbarDevice.driverA.setMaxValue(((EqViewInfoResponse.Data) this.data).bassMax.intValue());
+            paramSoundbarDevice.driverA.setMaxValue(this.data.bassMax.intValue());
         }
         if (getMidMin() != null) {
-            paramSoundbarDevice.driverB.setMinValue(((EqViewInfoResponse.Data) this.data).midMin.intValue());
+            paramSoundbarDevice.driverB.setMinValue(this.data.midMin.intValue());
         }
         if (getMidMax() != null) {
-            paramSoundbarDevice.driverB.setMaxValue(((EqViewInfoResponse.Data) this.data).midMax.intValue());
+            paramSoundbarDevice.driverB.setMaxValue(this.data.midMax.intValue());
         }
         if (getTrebleMin() != null) {
-            paramSoundbarDevice.driverC.setMinValue(((EqViewInfoResponse.Data) this.data).trebleMin.intValue());
+            paramSoundbarDevice.driverC.setMinValue(this.data.trebleMin.intValue());
         }
         if (getTrebleMax() != null) {
-            paramSoundbarDevice.driverC.setMaxValue(((EqViewInfoResponse.Data) this.data).trebleMax.intValue());
+            paramSoundbarDevice.driverC.setMaxValue(this.data.trebleMax.intValue());
         }
         // The wire value is an offset from the minimum. With bassMin -6 and bass 4, the stored
         // value is 4 + (-6) = -2.
         if (getBass() != null) {
-            paramSoundbarDevice.driverA.setValue(((EqViewInfoResponse.Data) this.data).bass.intValue() + paramSoundbarDevice.driverA.getMinValue());
+            paramSoundbarDevice.driverA.setValue(this.data.bass.intValue() + paramSoundbarDevice.driverA.getMinValue());
         }
         if (getMid() != null) {
-            paramSoundbarDevice.driverB.setValue(((EqViewInfoResponse.Data) this.data).mid.intValue() + paramSoundbarDevice.driverB.getMinValue());
+            paramSoundbarDevice.driverB.setValue(this.data.mid.intValue() + paramSoundbarDevice.driverB.getMinValue());
         }
         if (getTreble() != null) {
-            paramSoundbarDevice.driverC.setValue(((EqViewInfoResponse.Data) this.data).treble.intValue() + paramSoundbarDevice.driverC.getMinValue());
+            paramSoundbarDevice.driverC.setValue(this.data.treble.intValue() + paramSoundbarDevice.driverC.getMinValue());
         }
         // When present, the list replaces commands completely, and an empty array leaves it empty.
         // When absent, the previous list stays.

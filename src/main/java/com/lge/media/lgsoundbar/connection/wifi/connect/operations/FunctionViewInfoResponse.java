@@ -13,29 +13,29 @@ public class FunctionViewInfoResponse
         extends WiFiDeviceResponse<FunctionViewInfoResponse.Data>
         implements Serializable {
     public String getBtName() {
-        return ((FunctionViewInfoResponse.Data) this.data).btName;
+        return this.data.btName;
     }
 
     public Integer getCurrentFunction() {
-        return ((FunctionViewInfoResponse.Data) this.data).currentFunction;
+        return this.data.currentFunction;
     }
 
     /**
      * Returns null when ai_func_list was absent. Otherwise it returns the list converted to int[].
      */
     public int[] getFunctionList() {
-        if (((FunctionViewInfoResponse.Data) this.data).functionList == null) {
+        if (this.data.functionList == null) {
             return null;
         }
-        return IntArrays.toIntArray(((FunctionViewInfoResponse.Data) this.data).functionList);
+        return IntArrays.toIntArray(this.data.functionList);
     }
 
     public String getSpeakerBTName() {
-        return ((FunctionViewInfoResponse.Data) this.data).speakerBTName;
+        return this.data.speakerBTName;
     }
 
     public Boolean isConnected() {
-        return ((FunctionViewInfoResponse.Data) this.data).isConnected;
+        return this.data.isConnected;
     }
 
     @Override
@@ -50,8 +50,8 @@ public class FunctionViewInfoResponse
         }
         // The current function is applied only when its index resolves to a WiFiFunction. An index
         // that does not resolve leaves state unchanged.
-        if ((getCurrentFunction() != null) && (WiFiFunction.fromFunctionIndex(((FunctionViewInfoResponse.Data) this.data).currentFunction.intValue()) != null)) {
-            paramSoundbarDevice.state = WiFiFunction.fromFunctionIndex(((FunctionViewInfoResponse.Data) this.data).currentFunction.intValue());
+        if ((getCurrentFunction() != null) && (WiFiFunction.fromFunctionIndex(this.data.currentFunction.intValue()) != null)) {
+            paramSoundbarDevice.state = WiFiFunction.fromFunctionIndex(this.data.currentFunction.intValue());
         }
         // The assignment inside the condition always copies b_connect into handlerState when the
         // key is present. pin is cleared only when that value is false.

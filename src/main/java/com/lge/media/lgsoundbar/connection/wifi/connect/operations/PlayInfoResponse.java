@@ -58,77 +58,77 @@ public class PlayInfoResponse
 
     public String getAlbumArt()
     {
-        return ((Data)this.data).albumart;
+        return this.data.albumart;
     }
 
     public String getAlbumName()
     {
-        return ((Data)this.data).albumName;
+        return this.data.albumName;
     }
 
     public String getArtist()
     {
-        return ((Data)this.data).artist;
+        return this.data.artist;
     }
 
     public Integer getDuration()
     {
-        return ((Data)this.data).duration;
+        return this.data.duration;
     }
 
     public String getMspLogo()
     {
-        return ((Data)this.data).msp_logo;
+        return this.data.msp_logo;
     }
 
     public String getMspLogoDark()
     {
-        return ((Data)this.data).msp_logo_dark;
+        return this.data.msp_logo_dark;
     }
 
     public Integer getPlayControl()
     {
-        return ((Data)this.data).playControl;
+        return this.data.playControl;
     }
 
     public Integer getPosition()
     {
-        return ((Data)this.data).position;
+        return this.data.position;
     }
 
     public Integer getRepeat()
     {
-        return ((Data)this.data).repeat;
+        return this.data.repeat;
     }
 
     public Integer getStreamType()
     {
-        return ((Data)this.data).streamType;
+        return this.data.streamType;
     }
 
     public String getTitle()
     {
-        return ((Data)this.data).title;
+        return this.data.title;
     }
 
     public Boolean isShuffle()
     {
-        return ((Data)this.data).shuffle;
+        return this.data.shuffle;
     }
 
     public Boolean isSupportPlayControl()
     {
-        return ((Data)this.data).isSupportPlayCtrl;
+        return this.data.isSupportPlayCtrl;
     }
 
     public Boolean isThumbsDownSelected()
     {
-        return ((Data)this.data).thumbs_down_selected;
+        return this.data.thumbs_down_selected;
     }
 
     public Boolean isThumbsUpSelected()
     {
-        return ((Data)this.data).thumbs_up_selected;
+        return this.data.thumbs_up_selected;
     }
 
     @Override
