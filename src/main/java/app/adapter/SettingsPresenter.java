@@ -1492,7 +1492,7 @@ public class SettingsPresenter extends BaseDeviceBinder
                 // Without the listener but with notification permission, the view's settings are
                 // refreshed. Without either, clearItems ends up asking the view for the
                 // notification permission. With the listener, clearItems flips the stored flag.
-                if (PermissionChecker.hasNotificationListener(context) || !PermissionChecker.hasNotificationPermission(context)) {
+                if (PermissionChecker.hasNotificationListener(context) || !PermissionChecker.needsNotificationPermission(context)) {
                     clearItems();
                 } else {
                     view.refreshSettings();

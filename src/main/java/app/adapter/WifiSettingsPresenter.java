@@ -551,7 +551,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         // Reached by SOFTWARE_UPDATE_NOTIFICATION. With notification permission but no listener
         // access, the view is sent to settings. In every other case, clearItems toggles the stored
         // flag or requests permission.
-        if(!PermissionChecker.hasNotificationListener(this.context) && PermissionChecker.hasNotificationPermission(this.context)) {
+        if(!PermissionChecker.hasNotificationListener(this.context) && PermissionChecker.needsNotificationPermission(this.context)) {
             this.callback.refreshSettings();
         }
         else {

@@ -246,7 +246,7 @@ public class DeviceSearchFragment extends WifiNetworkFragment implements Connect
         if (!PermissionChecker.hasNotificationListener(getContext()) &&
                 (!preferences.getBoolean("hide_notification_permission", false)) &&
                 (MediaApplication.appInitialized) &&
-                !PermissionChecker.hasNotificationPermission(getContext())) {
+                !PermissionChecker.needsNotificationPermission(getContext())) {
             showUpdateNotificationDialog();
             // Clearing the flag keeps the dialog from showing again until appInitialized is set
             // true again.

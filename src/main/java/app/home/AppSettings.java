@@ -284,7 +284,7 @@ public class AppSettings extends WifiNetworkFragment implements PlayerView {
         // checkbox stores hide_notification_permission, which this check reads.
         if (!PermissionChecker.hasNotificationListener(getContext()) &&
             !prefs.getBoolean("hide_notification_permission", false) &&
-            MediaApplication.appInitialized && !PermissionChecker.hasNotificationPermission(getContext())) {
+            MediaApplication.appInitialized && !PermissionChecker.needsNotificationPermission(getContext())) {
             showSoftwareUpdateDialog();
             MediaApplication.appInitialized = false;
         }

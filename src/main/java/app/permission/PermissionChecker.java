@@ -31,7 +31,7 @@ public class PermissionChecker {
         hasBluetoothPermission(context);
         hasMicPermission(context);
         hasNotificationListener(context);
-        hasNotificationPermission(context);
+        needsNotificationPermission(context);
     }
 
     public static boolean hasBluetoothPermission(Context context) {
@@ -115,7 +115,7 @@ public class PermissionChecker {
     }
 
     // Yields true only on API 33+ while POST_NOTIFICATIONS is not granted.
-    public static boolean hasNotificationPermission(Context context) {
+    public static boolean needsNotificationPermission(Context context) {
         boolean result = false;
         if (context != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

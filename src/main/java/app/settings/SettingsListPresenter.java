@@ -349,7 +349,7 @@ public class SettingsListPresenter extends BaseDeviceBinder implements AppSettin
                     // The rationale is shown only when permission is missing and the system asks
                     // for it. Otherwise toggling goes ahead and reports the missing permission
                     // itself.
-                    if (PermissionChecker.hasNotificationPermission(context)) {
+                    if (PermissionChecker.needsNotificationPermission(context)) {
                         view.showSoftwareUpdate();
                     } else {
                         toggleSoftwareUpdateNotification();

@@ -387,7 +387,7 @@ public class WiFiAppSettingsPresenter
                     // the software-update prompt instead of toggling. In every other case the
                     // stored flag is toggled.
                     if (!PermissionChecker.hasNotificationListener(context)
-                            && PermissionChecker.hasNotificationPermission(context)) {
+                            && PermissionChecker.needsNotificationPermission(context)) {
                         view.showSoftwareUpdate();
                     } else {
                         toggleSoftwareUpdateNotification();

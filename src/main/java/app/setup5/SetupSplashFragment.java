@@ -117,7 +117,7 @@ public class SetupSplashFragment extends WifiNetworkFragment implements SetupSte
         if (getActivity() != null) {
             // The request is made once: afterwards the hide flag is stored and every later call
             // takes the else branch straight to onStartContinued2.
-            if (PermissionChecker.hasNotificationPermission(getContext()) && !prefs.getBoolean("hide_os13_app_notification_permission", false)) {
+            if (PermissionChecker.needsNotificationPermission(getContext()) && !prefs.getBoolean("hide_os13_app_notification_permission", false)) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
