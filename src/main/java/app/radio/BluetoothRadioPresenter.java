@@ -108,10 +108,10 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
 
     public DeviceRadioPreset createPresetWithListeners(boolean isFm, int index, String name,
                                                  boolean isDeletable,
-                                                 DeviceRadioPreset.IndexListener deleteListener,
-                                                 DeviceRadioPreset.IndexListener selectListener) {
+                                                 DeviceRadioPreset.IndexListener selectListener,
+                                                 DeviceRadioPreset.IndexListener deleteListener) {
         return PresetFactory.createWithListeners(this, isFm, index, name,
-                isDeletable, deleteListener, selectListener);
+                isDeletable, selectListener, deleteListener);
     }
 
     /**
@@ -233,8 +233,8 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
                                     device.getInputSource(),
                                     FeatureBit.FM_AM_DELETE_INDIVIDUAL_PRESET
                             ),
-                            this::deletePreset,
-                            this::selectPreset);
+                            this::changePreset,
+                            this::confirmDeletePreset);
                     preset.setSelected(preset.getIndex() == device.getPresetIndex());
                     uiData.getPresetList().add(preset);
                 }
@@ -244,15 +244,15 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
         }
     }
 
-    private void deletePreset(int selectedPresetIndex) {
+    private void changePreset(int selectedPresetIndex) {
         if (deviceService != null && device != null) {
             deviceService.requestChangePreset2(device, selectedPresetIndex);
         }
     }
 
-    private void selectPreset(int selectedPresetIndex) {
+    private void confirmDeletePreset(int presetIndex) {
         // Only forwards to the view; the device is not contacted here.
-        view.onPresetSelected(selectedPresetIndex);
+        view.onPresetSelected(presetIndex);
     }
 
     /**

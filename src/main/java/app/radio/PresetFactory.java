@@ -20,13 +20,13 @@ public final class PresetFactory {
             int index,
             String name,
             boolean isDeletable,
-            DeviceRadioPreset.IndexListener deleteListener,
-            DeviceRadioPreset.IndexListener selectListener
+            DeviceRadioPreset.IndexListener selectListener,
+            DeviceRadioPreset.IndexListener deleteListener
     ) {
         // Goes through the presenter's createPreset, then attaches listeners to its result.
         DeviceRadioPreset preset = presenter.createPreset(isFm, index, name, isDeletable);
-        preset.setItemClickListener(deleteListener);
-        preset.setDeleteClickListener(selectListener);
+        preset.setItemClickListener(selectListener);
+        preset.setDeleteClickListener(deleteListener);
         return preset;
     }
 }

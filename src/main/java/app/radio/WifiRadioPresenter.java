@@ -61,8 +61,8 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
     }
 
     public DeviceRadioPreset createPresetWithListeners(boolean isFm, int index, String name, boolean isDeletable,
-                                                 DeviceRadioPreset.IndexListener deleteListener, DeviceRadioPreset.IndexListener selectListener) {
-        return PresetFactory.createWithListeners(this, isFm, index, name, isDeletable, deleteListener, selectListener);
+                                                 DeviceRadioPreset.IndexListener selectListener, DeviceRadioPreset.IndexListener deleteListener) {
+        return PresetFactory.createWithListeners(this, isFm, index, name, isDeletable, selectListener, deleteListener);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
             while (iterator.hasNext()) {
                 PresetBase preset = iterator.next();
                 DeviceRadioPreset item = createPresetWithListeners(true, preset.presetNo,
-                        preset.frequency, true, this::deletePreset,
-                        this::selectPreset);
+                        preset.frequency, true, this::changePreset,
+                        this::confirmDeletePreset);
                 // The preset whose number is the current station's is the selected one.
                 item.setSelected(activeDevice.getPresetEntry() != null && item.getIndex() == activeDevice.getPresetEntry().presetNo);
                 uiData.getPresetList().add(item);
@@ -197,15 +197,15 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
         }
     }
 
-    private void deletePreset(int selectedPresetIndex) {
+    private void changePreset(int selectedPresetIndex) {
         if (isConnected()) {
             wifiService.changePreset(activeDevice, selectedPresetIndex);
         }
     }
 
-    private void selectPreset(int selectedPresetIndex) {
+    private void confirmDeletePreset(int presetIndex) {
         // Only forwards to the view; nothing is sent to the device.
-        view.onPresetSelected(selectedPresetIndex);
+        view.onPresetSelected(presetIndex);
     }
 
     private void requestViewInfo() {
