@@ -49,7 +49,7 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
     }
 
     @Override
-    public void setPresetIndex(int index) {
+    public void deletePreset(int index) {
         if (deviceService != null && device != null) {
             deviceService.requestDeletePreset2(device, index);
             // The view is told right away, without waiting for a reply from the device.

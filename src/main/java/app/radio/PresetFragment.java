@@ -241,7 +241,7 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
   }
 
   private void onRemoveConfirmed(int index, AlertDialog dialog) {
-    presenter.setPresetIndex(index);
+    presenter.deletePreset(index);
     dialog.dismiss();
   }
 

@@ -11,7 +11,7 @@ public interface RadioPresenter extends ServiceLifecycle {
     void beginFastForward();
     void togglePlayPause();
     DeviceRadioPreset createPreset(boolean isFm, int index, String name, boolean isDeletable);
-    void setPresetIndex(int index);
+    void deletePreset(int index);
     void endFastForward();
     void setStereo();
     void setMono();

@@ -71,7 +71,7 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
     }
 
     @Override
-    public void setPresetIndex(int index) {
+    public void deletePreset(int index) {
         if (isConnected()) {
             wifiService.removePreset(activeDevice, index);
             // The view is told right away, without waiting for a device response.
