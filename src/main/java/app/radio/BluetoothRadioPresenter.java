@@ -252,7 +252,7 @@ public class BluetoothRadioPresenter extends BaseDeviceBinder implements RadioPr
 
     private void confirmDeletePreset(int presetIndex) {
         // Only forwards to the view; the device is not contacted here.
-        view.onPresetSelected(presetIndex);
+        view.onPresetDeleteRequested(presetIndex);
     }
 
     /**

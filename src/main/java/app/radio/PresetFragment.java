@@ -388,7 +388,7 @@ public class PresetFragment extends BaseNetworkFragment implements RadioView {
   }
 
   @Override
-  public void onPresetSelected(int index) {
+  public void onPresetDeleteRequested(int index) {
     if (getActivity() == null) return;
     // The index is shown in the message and sent to the presenter only when OK is pressed.
     SetupDialogUtils.createTwoButtonDialog(getActivity(),

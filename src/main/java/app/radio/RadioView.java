@@ -14,6 +14,6 @@ public interface RadioView extends DeviceRefreshListener {
     void onPresetDeleted();
     void clearPresets();
 
-    void onPresetSelected(int index);
+    void onPresetDeleteRequested(int index);
     void onPresetClearFailed();
 }

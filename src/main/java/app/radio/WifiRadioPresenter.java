@@ -205,7 +205,7 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
 
     private void confirmDeletePreset(int presetIndex) {
         // Only forwards to the view; nothing is sent to the device.
-        view.onPresetSelected(presetIndex);
+        view.onPresetDeleteRequested(presetIndex);
     }
 
     private void requestViewInfo() {
