@@ -322,12 +322,12 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     }
 
     @Override
-    public void setVolume(int i) {
+    public void openBrarolinConnectionGuide(int brarolinType) {
         stopSoundCheckTimers();
 
         Intent intent = new Intent(context, NormalFragmentActivity.class);
         intent.putExtra("base_normal_fragment_type", ScreenId.BRAROLIN_CONNECTION_GUIDE_BT);
-        intent.putExtra("key_brarolin_type", i);
+        intent.putExtra("key_brarolin_type", brarolinType);
         context.startActivity(intent);
     }
 

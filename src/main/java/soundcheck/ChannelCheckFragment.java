@@ -43,8 +43,9 @@ public class ChannelCheckFragment extends BaseNetworkFragment implements SoundCh
     ToolPanelBinding binding;
 
     private void onStopClick(View v) {
-        // The stop button sets the volume to 0 instead of calling stopPlayback.
-        presenter.setVolume(0);
+        // The stop button opens the brarolin connection guide (type 0) instead of calling
+        // stopPlayback.
+        presenter.openBrarolinConnectionGuide(0);
     }
 
     private void onConfirmDialog(AlertDialog dialog) {

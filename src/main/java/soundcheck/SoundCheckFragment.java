@@ -98,8 +98,8 @@ public class SoundCheckFragment extends BaseNetworkFragment implements SoundChec
         presenter.requestListeningSound(SpeakerPosition.MAIN);
     }
 
-    private void onVolumeClick(View v) {
-        presenter.setVolume(0);
+    private void onMessageTextClick(View v) {
+        presenter.openBrarolinConnectionGuide(0);
     }
 
     private void onConfirmDialog(AlertDialog dialog, View v) {
@@ -172,8 +172,8 @@ public class SoundCheckFragment extends BaseNetworkFragment implements SoundChec
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.detail_panel, container, false);
         binding.actionButton.setOnClickListener(this::onMainClick);
-        // Tapping the message text sets the volume to 0.
-        binding.messageText.setOnClickListener(this::onVolumeClick);
+        // Tapping the message text opens the brarolin connection guide (type 0).
+        binding.messageText.setOnClickListener(this::onMessageTextClick);
 
         if (getActivity() != null) {
             // Styling and the title are applied only when the fragment is attached.

@@ -23,7 +23,7 @@ public interface SoundCheckPresenter extends ServiceLifecycle {
 
     void onCancel();
 
-    void setVolume(int volume);
+    void openBrarolinConnectionGuide(int brarolinType);
 
     SoundCheckUiData getState();
 }

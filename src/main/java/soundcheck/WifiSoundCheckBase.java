@@ -203,7 +203,7 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
     }
 
     @Override
-    public void setVolume(final int brarolinType) {
+    public void openBrarolinConnectionGuide(final int brarolinType) {
         Intent intent = new Intent(context, NormalFragmentActivity.class);
         intent.putExtra("base_normal_fragment_type", ScreenId.BRAROLIN_CONNECTION_GUIDE_WIFI);
         intent.putExtra("key_brarolin_type", brarolinType);

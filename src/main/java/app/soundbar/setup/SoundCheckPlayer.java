@@ -163,22 +163,22 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
      * Pass the brarolin's paired status to activity.
      */
     @Override
-    public void setVolume(int status) {
-        // Zero passes through unchanged. Any nonzero status becomes 4 or 2 when a connection is
+    public void openBrarolinConnectionGuide(int brarolinType) {
+        // Zero passes through unchanged. Any nonzero value becomes 4 or 2 when a connection is
         // unsupported, depending on the L/R change flag, and 3 otherwise.
-        if (status != 0) {
+        if (brarolinType != 0) {
             if (this.isConnectNotSupported()) {
                 // The device is non-null here, because isConnectNotSupported returns true only
                 // when a device exists.
-                status = this.device.hasNotify(SupportFlag.REAR_SPEAKER_CHANNEL_L_R_CHANGE_SUPPORT) ? 4 : 2;
+                brarolinType = this.device.hasNotify(SupportFlag.REAR_SPEAKER_CHANNEL_L_R_CHANGE_SUPPORT) ? 4 : 2;
             } else {
-                status = 3;
+                brarolinType = 3;
             }
         }
 
         Intent intent = new Intent(this.context, NormalFragmentActivity.class);
         intent.putExtra("base_normal_fragment_type", ScreenId.BRAROLIN_CONNECTION_GUIDE_BT);
-        intent.putExtra("key_brarolin_type", status);
+        intent.putExtra("key_brarolin_type", brarolinType);
         this.context.startActivity(intent);
     }
 

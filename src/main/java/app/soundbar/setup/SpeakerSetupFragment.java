@@ -72,19 +72,19 @@ public class SpeakerSetupFragment extends BaseNetworkFragment implements SoundCh
     }
 
     /**
-     * 0 reaches WifiSpeakerPresenter.setVolume unchanged. The guide buttons pass 1, which that
-     * presenter replaces with a code for the rear speaker type.
+     * 0 reaches WifiSpeakerPresenter.openBrarolinConnectionGuide unchanged. The guide buttons pass
+     * 1, which that presenter replaces with a code for the rear speaker type.
      */
     private void onSoundCheckClick(View view) {
-        presenter.setVolume(0);
+        presenter.openBrarolinConnectionGuide(0);
     }
 
     private void onGuideClick(View view) {
-        presenter.setVolume(1);
+        presenter.openBrarolinConnectionGuide(1);
     }
 
     private void onGuideSecondClick(View view) {
-        presenter.setVolume(1);
+        presenter.openBrarolinConnectionGuide(1);
     }
 
     // With touch exploration on, a tap on the whole text does what the link span does.

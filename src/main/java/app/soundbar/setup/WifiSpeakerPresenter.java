@@ -233,25 +233,25 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
 
     // Maps the rear speaker type to the brarolin type the connection guide expects.
     @Override
-    public void setVolume(int position) {
+    public void openBrarolinConnectionGuide(int brarolinType) {
         // 0 is passed on unchanged. Any other value becomes 2, 3 or 4 by rear type; for example, 1
         // with REAR_L_R becomes 3. Other types keep the value given.
-        if (position != 0) {
+        if (brarolinType != 0) {
             switch (this.activeDevice.config) {
                 case REAR_KIT:
-                    position = 2;
+                    brarolinType = 2;
                     break;
                 case REAR_L_R:
-                    position = 3;
+                    brarolinType = 3;
                     break;
                 case REAR_L_R_SPT:
-                    position = 4;
+                    brarolinType = 4;
                     break;
             }
         }
         Intent intent = new Intent(this.context, NormalFragmentActivity.class);
         intent.putExtra("base_normal_fragment_type", ScreenId.BRAROLIN_CONNECTION_GUIDE_WIFI);
-        intent.putExtra("key_brarolin_type", position);
+        intent.putExtra("key_brarolin_type", brarolinType);
         this.context.startActivity(intent);
     }
 
