@@ -243,10 +243,10 @@ public class BluetoothDevice2 {
     private SppProtocolConstants.ConnectionState mainStatus = SppProtocolConstants.ConnectionState.DISCONNECTED;
     private SppProtocolConstants.ConnectionState leftStatus = SppProtocolConstants.ConnectionState.DISCONNECTED;
     /**
-     * Right and center start as not supported, while main and left start disconnected.
+     * Rear left and rear right start as not supported, while main and left start disconnected.
      */
-    private SppProtocolConstants.ConnectionState rightStatus = SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT;
-    private SppProtocolConstants.ConnectionState centerStatus = SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT;
+    private SppProtocolConstants.ConnectionState rearLeftStatus = SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT;
+    private SppProtocolConstants.ConnectionState rearRightStatus = SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT;
 
     private boolean setupDone = false;
     private boolean rearSetupDone = false;
@@ -659,8 +659,8 @@ public class BluetoothDevice2 {
         this.softMuteOn = softMuteOn;
     }
 
-    public void setRightStatus(SppProtocolConstants.ConnectionState rightStatus) {
-        this.rightStatus = rightStatus;
+    public void setRearLeftStatus(SppProtocolConstants.ConnectionState rearLeftStatus) {
+        this.rearLeftStatus = rearLeftStatus;
     }
 
     public int getCachedCount() {
@@ -710,8 +710,8 @@ public class BluetoothDevice2 {
         this.sessionReady = quickSetup;
     }
 
-    public void setCenterStatus(SppProtocolConstants.ConnectionState centerStatus) {
-        this.centerStatus = centerStatus;
+    public void setRearRightStatus(SppProtocolConstants.ConnectionState rearRightStatus) {
+        this.rearRightStatus = rearRightStatus;
     }
 
     public int getStatusCode() {
@@ -1644,12 +1644,12 @@ public class BluetoothDevice2 {
         final Object this$leftStatus = this.getLeftStatus();
         final Object other$leftStatus = other.getLeftStatus();
         if (this$leftStatus == null ? other$leftStatus != null : !this$leftStatus.equals(other$leftStatus)) return false;
-        final Object this$rightStatus = this.getRightStatus();
-        final Object other$rightStatus = other.getRightStatus();
-        if (this$rightStatus == null ? other$rightStatus != null : !this$rightStatus.equals(other$rightStatus)) return false;
-        final Object this$centerStatus = this.getCenterStatus();
-        final Object other$centerStatus = other.getCenterStatus();
-        if (this$centerStatus == null ? other$centerStatus != null : !this$centerStatus.equals(other$centerStatus)) return false;
+        final Object this$rearLeftStatus = this.getRearLeftStatus();
+        final Object other$rearLeftStatus = other.getRearLeftStatus();
+        if (this$rearLeftStatus == null ? other$rearLeftStatus != null : !this$rearLeftStatus.equals(other$rearLeftStatus)) return false;
+        final Object this$rearRightStatus = this.getRearRightStatus();
+        final Object other$rearRightStatus = other.getRearRightStatus();
+        if (this$rearRightStatus == null ? other$rearRightStatus != null : !this$rearRightStatus.equals(other$rearRightStatus)) return false;
         final Object this$statusText = this.getStatusText();
         final Object other$statusText = other.getStatusText();
         if (this$statusText == null ? other$statusText != null : !this$statusText.equals(other$statusText)) return false;
@@ -1868,10 +1868,10 @@ public class BluetoothDevice2 {
         result = result * PRIME + ($mainStatus == null ? 43 : $mainStatus.hashCode());
         final Object $leftStatus = this.getLeftStatus();
         result = result * PRIME + ($leftStatus == null ? 43 : $leftStatus.hashCode());
-        final Object $rightStatus = this.getRightStatus();
-        result = result * PRIME + ($rightStatus == null ? 43 : $rightStatus.hashCode());
-        final Object $centerStatus = this.getCenterStatus();
-        result = result * PRIME + ($centerStatus == null ? 43 : $centerStatus.hashCode());
+        final Object $rearLeftStatus = this.getRearLeftStatus();
+        result = result * PRIME + ($rearLeftStatus == null ? 43 : $rearLeftStatus.hashCode());
+        final Object $rearRightStatus = this.getRearRightStatus();
+        result = result * PRIME + ($rearRightStatus == null ? 43 : $rearRightStatus.hashCode());
         final Object $statusText = this.getStatusText();
         result = result * PRIME + ($statusText == null ? 43 : $statusText.hashCode());
         final Object $deviceModelName = this.getDeviceModelName();
@@ -2384,8 +2384,8 @@ public class BluetoothDevice2 {
         this.soundEffects.clear();
     }
 
-    public SppProtocolConstants.ConnectionState getRightStatus() {
-        return rightStatus;
+    public SppProtocolConstants.ConnectionState getRearLeftStatus() {
+        return rearLeftStatus;
     }
 
     public int[] getInputCounts() {
@@ -2414,8 +2414,8 @@ public class BluetoothDevice2 {
         this.totalImageSize = 0L;
     }
 
-    public SppProtocolConstants.ConnectionState getCenterStatus() {
-        return centerStatus;
+    public SppProtocolConstants.ConnectionState getRearRightStatus() {
+        return rearRightStatus;
     }
 
     public int[] getFadeCounts() {

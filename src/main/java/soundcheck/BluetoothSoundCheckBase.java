@@ -282,21 +282,21 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     }
 
     protected boolean isSubConnected() {
-        return device != null && device.getRightStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
+        return device != null && device.getRearLeftStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
     }
 
     /**
-     * True when neither the right nor the center status is CONNECT_STATE_NOT_SUPPORT. A supported
-     * channel counts even while it is disconnected.
+     * True when neither the rear-left nor the rear-right status is CONNECT_STATE_NOT_SUPPORT. A
+     * supported channel counts even while it is disconnected.
      */
     protected boolean isAnyConnected() {
         return device != null && (
-                device.getRightStatus() != SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT &&
-                        device.getCenterStatus() != SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT);
+                device.getRearLeftStatus() != SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT &&
+                        device.getRearRightStatus() != SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT);
     }
 
     protected boolean isTertiaryConnected() {
-        return device != null && device.getCenterStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
+        return device != null && device.getRearRightStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
     }
 
     @Override

@@ -204,7 +204,7 @@ object StateManager {
 
                 InfoKey.HARDWARE_INFO_REAR_LEFT_CONNECTED -> {
                     if (sppManagerDeviceInfo.hasRearSpeakerNotify()) {
-                        when (sppManagerDeviceInfo.rightStatus) {
+                        when (sppManagerDeviceInfo.rearLeftStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.rearLeftConnected =
                                 StateLogInfo.YesNoState.YES
 
@@ -224,7 +224,7 @@ object StateManager {
 
                 InfoKey.HARDWARE_INFO_REAR_RIGHT_CONNECTED -> {
                     if (sppManagerDeviceInfo.hasRearSpeakerNotify()) {
-                        when (sppManagerDeviceInfo.centerStatus) {
+                        when (sppManagerDeviceInfo.rearRightStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.rearRightConnected =
                                 StateLogInfo.YesNoState.YES
 

@@ -494,17 +494,17 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
     }
 
     private boolean isLeftConnected() {
-        return this.bluetoothDevice != null && this.bluetoothDevice.getRightStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
+        return this.bluetoothDevice != null && this.bluetoothDevice.getRearLeftStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
     }
 
     private boolean isRightConnected() {
-        return this.bluetoothDevice != null && this.bluetoothDevice.getCenterStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
+        return this.bluetoothDevice != null && this.bluetoothDevice.getRearRightStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
     }
 
     private boolean isRearKitModel2() {
         Logger.debug("isRearKitModel()");
-        // A right or center status of CONNECT_STATE_NOT_SUPPORT marks a rear-kit model.
-        return this.bluetoothDevice != null && (this.bluetoothDevice.getRightStatus() == SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT || this.bluetoothDevice.getCenterStatus() == SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT);
+        // A rear-left or rear-right status of CONNECT_STATE_NOT_SUPPORT marks a rear-kit model.
+        return this.bluetoothDevice != null && (this.bluetoothDevice.getRearLeftStatus() == SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT || this.bluetoothDevice.getRearRightStatus() == SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT);
     }
 
     private void updateHomeUiMainFeature2() {

@@ -79,14 +79,14 @@ public class SoundCheckPlayer extends BluetoothSoundCheckBase {
     }
 
     /**
-     * True when either the right or the center connection state is reported unsupported; false
-     * when there is no device.
+     * True when either the rear-left or the rear-right connection state is reported unsupported;
+     * false when there is no device.
      */
     private boolean isConnectNotSupported() {
         if (this.device != null) {
-            SppProtocolConstants.ConnectionState rightState = this.device.getRightStatus();
+            SppProtocolConstants.ConnectionState rearLeftState = this.device.getRearLeftStatus();
             SppProtocolConstants.ConnectionState notSupported = SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT;
-            return rightState == notSupported || this.device.getCenterStatus() == notSupported;
+            return rearLeftState == notSupported || this.device.getRearRightStatus() == notSupported;
         }
         return false;
     }

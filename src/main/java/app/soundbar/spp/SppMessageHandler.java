@@ -2374,7 +2374,7 @@ public class SppMessageHandler {
 
                         if (rearLeftState == ConnectionState.CONNECTED) {
                             Logger.info("  rearLeft connected");
-                            if (commandSender.getDeviceInfo().getRightStatus() != ConnectionState.CONNECTED) {
+                            if (commandSender.getDeviceInfo().getRearLeftStatus() != ConnectionState.CONNECTED) {
                                 sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                                         ConnectionMessage.MessageType.REAR_L_CONNECTED)
                                         .setPacket(packet)
@@ -2385,7 +2385,7 @@ public class SppMessageHandler {
                             }
                         } else if (rearLeftState == ConnectionState.DISCONNECTED) {
                             Logger.info("  rearLeft disconnected");
-                            if (commandSender.getDeviceInfo().getRightStatus() != ConnectionState.DISCONNECTED) {
+                            if (commandSender.getDeviceInfo().getRearLeftStatus() != ConnectionState.DISCONNECTED) {
                                 sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                                         ConnectionMessage.MessageType.REAR_L_DISCONNECTED)
                                         .setPacket(packet)
@@ -2404,10 +2404,10 @@ public class SppMessageHandler {
                                 }
                             }
                         }
-                        commandSender.getDeviceInfo().setRightStatus(rearLeftState);
+                        commandSender.getDeviceInfo().setRearLeftStatus(rearLeftState);
                         if (rearRightState == ConnectionState.CONNECTED) {
                             Logger.info("  rearRight connected");
-                            if (commandSender.getDeviceInfo().getCenterStatus() != ConnectionState.CONNECTED) {
+                            if (commandSender.getDeviceInfo().getRearRightStatus() != ConnectionState.CONNECTED) {
                                 sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                                         ConnectionMessage.MessageType.REAR_R_CONNECTED)
                                         .setPacket(packet)
@@ -2418,7 +2418,7 @@ public class SppMessageHandler {
                             }
                         } else if (rearRightState == ConnectionState.DISCONNECTED) {
                             Logger.info("  rearRight disconnected");
-                            if (commandSender.getDeviceInfo().getCenterStatus() != ConnectionState.DISCONNECTED) {
+                            if (commandSender.getDeviceInfo().getRearRightStatus() != ConnectionState.DISCONNECTED) {
                                 sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                                         ConnectionMessage.MessageType.REAR_R_DISCONNECTED)
                                         .setPacket(packet)
@@ -2436,7 +2436,7 @@ public class SppMessageHandler {
                                 }
                             }
                         }
-                        commandSender.getDeviceInfo().setCenterStatus(rearRightState);
+                        commandSender.getDeviceInfo().setRearRightStatus(rearRightState);
                     }
                     sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                             ConnectionMessage.MessageType.SMART_DIAGNOSIS)
