@@ -240,10 +240,10 @@ public class BluetoothDevice2 {
     private PhoneMode systemStatus = PhoneMode.NOT_SUPPORTED;
     private int currentVolume = 0;
 
-    private SppProtocolConstants.ConnectionState mainStatus = SppProtocolConstants.ConnectionState.DISCONNECTED;
-    private SppProtocolConstants.ConnectionState leftStatus = SppProtocolConstants.ConnectionState.DISCONNECTED;
+    private SppProtocolConstants.ConnectionState brarolinStatus = SppProtocolConstants.ConnectionState.DISCONNECTED;
+    private SppProtocolConstants.ConnectionState rearStatus = SppProtocolConstants.ConnectionState.DISCONNECTED;
     /**
-     * Rear left and rear right start as not supported, while main and left start disconnected.
+     * Rear left and rear right start as not supported, while brarolin and rear start disconnected.
      */
     private SppProtocolConstants.ConnectionState rearLeftStatus = SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT;
     private SppProtocolConstants.ConnectionState rearRightStatus = SppProtocolConstants.ConnectionState.CONNECT_STATE_NOT_SUPPORT;
@@ -555,8 +555,8 @@ public class BluetoothDevice2 {
         }
     }
 
-    public void setMainStatus(SppProtocolConstants.ConnectionState mainStatus) {
-        this.mainStatus = mainStatus;
+    public void setBrarolinStatus(SppProtocolConstants.ConnectionState brarolinStatus) {
+        this.brarolinStatus = brarolinStatus;
     }
 
     public SppSpeakerLevel getCenterSetting() {
@@ -629,8 +629,8 @@ public class BluetoothDevice2 {
         this.statusText = statusText;
     }
 
-    public void setLeftStatus(SppProtocolConstants.ConnectionState leftStatus) {
-        this.leftStatus = leftStatus;
+    public void setRearStatus(SppProtocolConstants.ConnectionState rearStatus) {
+        this.rearStatus = rearStatus;
     }
 
     public boolean isHidden() {
@@ -1638,12 +1638,12 @@ public class BluetoothDevice2 {
         final Object this$systemStatus = this.getSystemStatus();
         final Object other$systemStatus = other.getSystemStatus();
         if (this$systemStatus == null ? other$systemStatus != null : !this$systemStatus.equals(other$systemStatus)) return false;
-        final Object this$mainStatus = this.getMainStatus();
-        final Object other$mainStatus = other.getMainStatus();
-        if (this$mainStatus == null ? other$mainStatus != null : !this$mainStatus.equals(other$mainStatus)) return false;
-        final Object this$leftStatus = this.getLeftStatus();
-        final Object other$leftStatus = other.getLeftStatus();
-        if (this$leftStatus == null ? other$leftStatus != null : !this$leftStatus.equals(other$leftStatus)) return false;
+        final Object this$brarolinStatus = this.getBrarolinStatus();
+        final Object other$brarolinStatus = other.getBrarolinStatus();
+        if (this$brarolinStatus == null ? other$brarolinStatus != null : !this$brarolinStatus.equals(other$brarolinStatus)) return false;
+        final Object this$rearStatus = this.getRearStatus();
+        final Object other$rearStatus = other.getRearStatus();
+        if (this$rearStatus == null ? other$rearStatus != null : !this$rearStatus.equals(other$rearStatus)) return false;
         final Object this$rearLeftStatus = this.getRearLeftStatus();
         final Object other$rearLeftStatus = other.getRearLeftStatus();
         if (this$rearLeftStatus == null ? other$rearLeftStatus != null : !this$rearLeftStatus.equals(other$rearLeftStatus)) return false;
@@ -1864,10 +1864,10 @@ public class BluetoothDevice2 {
         result = result * PRIME + ($diagnosisResult == null ? 43 : $diagnosisResult.hashCode());
         final Object $systemStatus = this.getSystemStatus();
         result = result * PRIME + ($systemStatus == null ? 43 : $systemStatus.hashCode());
-        final Object $mainStatus = this.getMainStatus();
-        result = result * PRIME + ($mainStatus == null ? 43 : $mainStatus.hashCode());
-        final Object $leftStatus = this.getLeftStatus();
-        result = result * PRIME + ($leftStatus == null ? 43 : $leftStatus.hashCode());
+        final Object $brarolinStatus = this.getBrarolinStatus();
+        result = result * PRIME + ($brarolinStatus == null ? 43 : $brarolinStatus.hashCode());
+        final Object $rearStatus = this.getRearStatus();
+        result = result * PRIME + ($rearStatus == null ? 43 : $rearStatus.hashCode());
         final Object $rearLeftStatus = this.getRearLeftStatus();
         result = result * PRIME + ($rearLeftStatus == null ? 43 : $rearLeftStatus.hashCode());
         final Object $rearRightStatus = this.getRearRightStatus();
@@ -2360,8 +2360,8 @@ public class BluetoothDevice2 {
         clearSoundEffects();
     }
 
-    public SppProtocolConstants.ConnectionState getLeftStatus() {
-        return leftStatus;
+    public SppProtocolConstants.ConnectionState getRearStatus() {
+        return rearStatus;
     }
 
     public int[] getBoostCounts() {
@@ -2558,8 +2558,8 @@ public class BluetoothDevice2 {
         return errorCode;
     }
 
-    public SppProtocolConstants.ConnectionState getMainStatus() {
-        return mainStatus;
+    public SppProtocolConstants.ConnectionState getBrarolinStatus() {
+        return brarolinStatus;
     }
 
     public boolean hasLevelFeature() {

@@ -267,10 +267,10 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     }
 
     /**
-     * Reads the left channel status.
+     * Reads the common rear speaker status.
      */
     protected boolean isMainConnected() {
-        return device != null && device.getLeftStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
+        return device != null && device.getRearStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
     }
 
     @Override
@@ -313,8 +313,8 @@ public abstract class BluetoothSoundCheckBase extends BaseDeviceBinder implement
     }
 
     protected boolean isExtraConnected() {
-        // Reads the main channel status.
-        return device != null && device.getMainStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
+        // Reads the brarolin status.
+        return device != null && device.getBrarolinStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
     }
 
     protected boolean isBrarolinLevelSupported() {

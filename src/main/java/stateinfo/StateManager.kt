@@ -162,7 +162,7 @@ object StateManager {
                 // any other state to NULL.
                 InfoKey.HARDWARE_INFO_BRAROLIN_CONNECTED -> {
                     if (sppManagerDeviceInfo.hasSubBrarolinStateNotify()) {
-                        when (sppManagerDeviceInfo.mainStatus) {
+                        when (sppManagerDeviceInfo.brarolinStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.brarolinConnected =
                                 StateLogInfo.YesNoState.YES
 
@@ -184,7 +184,7 @@ object StateManager {
 
                 InfoKey.HARDWARE_INFO_REAR_CONNECTED -> {
                     if (sppManagerDeviceInfo.hasRearSpeakerNotify()) {
-                        when (sppManagerDeviceInfo.leftStatus) {
+                        when (sppManagerDeviceInfo.rearStatus) {
                             ConnectionState.CONNECTED -> info.state.hardwareInfo?.rearConnected =
                                 StateLogInfo.YesNoState.YES
 

@@ -486,11 +486,11 @@ public class HomeBluetoothPresenter extends AbstractDeviceManager implements Hom
 
     private boolean isBrarolinConnected2() {
         Logger.debug("isBrarolinConnected()");
-        return this.bluetoothDevice != null && this.bluetoothDevice.getMainStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
+        return this.bluetoothDevice != null && this.bluetoothDevice.getBrarolinStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
     }
 
     private boolean isRearConnected() {
-        return this.bluetoothDevice != null && this.bluetoothDevice.getLeftStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
+        return this.bluetoothDevice != null && this.bluetoothDevice.getRearStatus() == SppProtocolConstants.ConnectionState.CONNECTED;
     }
 
     private boolean isLeftConnected() {

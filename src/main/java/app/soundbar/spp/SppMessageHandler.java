@@ -2285,7 +2285,7 @@ public class SppMessageHandler {
                 ConnectionState state = ConnectionState.fromValue(packet.getPayload()[0]);
                 if (state == ConnectionState.CONNECTED) {
                     Logger.info("  brarolin connected");
-                    if (commandSender.getDeviceInfo().getMainStatus() != ConnectionState.CONNECTED) {
+                    if (commandSender.getDeviceInfo().getBrarolinStatus() != ConnectionState.CONNECTED) {
                         sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                                 ConnectionMessage.MessageType.BRAROLIN_CONNECTED)
                                 .setPacket(packet)
@@ -2297,7 +2297,7 @@ public class SppMessageHandler {
                     }
                 } else if (state == ConnectionState.DISCONNECTED) {
                     Logger.info("  brarolin disconnected");
-                    if (commandSender.getDeviceInfo().getMainStatus() != ConnectionState.DISCONNECTED) {
+                    if (commandSender.getDeviceInfo().getBrarolinStatus() != ConnectionState.DISCONNECTED) {
                         sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                                 ConnectionMessage.MessageType.BRAROLIN_DISCONNECTED)
                                 .setPacket(packet)
@@ -2316,7 +2316,7 @@ public class SppMessageHandler {
                         }
                     }
                 }
-                commandSender.getDeviceInfo().setMainStatus(state);
+                commandSender.getDeviceInfo().setBrarolinStatus(state);
                 // SMART_DIAGNOSIS is sent for every brarolin state packet, including states that are
                 // neither CONNECTED nor DISCONNECTED.
                 sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
@@ -2334,7 +2334,7 @@ public class SppMessageHandler {
                     ConnectionState state = ConnectionState.fromValue(packet.getPayload()[0]);
                     if (state == ConnectionState.CONNECTED) {
                         Logger.info("  rearCommon connected");
-                        if (commandSender.getDeviceInfo().getLeftStatus() != ConnectionState.CONNECTED) {
+                        if (commandSender.getDeviceInfo().getRearStatus() != ConnectionState.CONNECTED) {
                             sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                                     ConnectionMessage.MessageType.REAR_CONNECTED)
                                     .setPacket(packet)
@@ -2345,7 +2345,7 @@ public class SppMessageHandler {
                         }
                     } else if (state == ConnectionState.DISCONNECTED) {
                         Logger.info("  rearCommon disconnected");
-                        if (commandSender.getDeviceInfo().getLeftStatus() != ConnectionState.DISCONNECTED) {
+                        if (commandSender.getDeviceInfo().getRearStatus() != ConnectionState.DISCONNECTED) {
                             sendToUi(ConnectionMessage.builder(commandSender.getDeviceInfo(),
                                     ConnectionMessage.MessageType.REAR_DISCONNECTED)
                                     .setPacket(packet)
@@ -2364,7 +2364,7 @@ public class SppMessageHandler {
                             }
                         }
                     }
-                    commandSender.getDeviceInfo().setLeftStatus(state);
+                    commandSender.getDeviceInfo().setRearStatus(state);
                     if (packet.getLength() >= 2) {
                         // Bit 0 of byte 1 is read for one side and bit 1 for the other, each as 0
                         // or 1. For example, 0x02 gives 0 for the first and 1 for the second, and
