@@ -1060,7 +1060,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     }
 
     private void changeDeviceName(final SettingItem.SettingItemType settingItemType) {
-        this.callback.showErrorMessage(this.activeDevice.password);
+        this.callback.showErrorMessage(this.activeDevice.speakerName);
     }
 
     private void initializeDevice(final SettingItem.SettingItemType settingItemType) {

@@ -81,7 +81,7 @@ public class DeviceInfo implements Parcelable {
     public DeviceInfo(@NonNull SoundbarDevice device) {
         this.deviceType = 0;
         this.uuid = device.id;
-        this.name = device.password;
+        this.name = device.speakerName;
         this.modelName = device.nickname;
         // Stores the textual host address; Wi-Fi equality and hashing compare this string.
         wifiAddress = device.getAddress().getAddress().getHostAddress();

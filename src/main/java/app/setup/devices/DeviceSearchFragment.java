@@ -248,7 +248,7 @@ public class DeviceSearchFragment extends BaseFragment implements SetupNavigator
 
     @Override
     public void showCompletePage(SoundbarDevice sb) {
-        Logger.debug("gotoCompletePage() %s, %s", sb.password, sb.needsUpdate);
+        Logger.debug("gotoCompletePage() %s, %s", sb.speakerName, sb.needsUpdate);
         // State 1 for a device set up before, 2 for one that needs an update (needsUpdate).
         int state = !sb.needsUpdate ? 1 : 2;
         SetupDialogUtils.startFragment2(

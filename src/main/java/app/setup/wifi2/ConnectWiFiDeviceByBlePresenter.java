@@ -391,7 +391,7 @@ public class ConnectWiFiDeviceByBlePresenter extends BaseWifiDeviceConnector imp
     @Override
     public void onDeviceAdded(SoundbarDevice soundbarDevice) {
 
-        Logger.debug("onWiFiDeviceAdded()" + soundbarDevice.password + " " + soundbarDevice.getId());
+        Logger.debug("onWiFiDeviceAdded()" + soundbarDevice.speakerName + " " + soundbarDevice.getId());
 
         if (gattClient != null) {
 

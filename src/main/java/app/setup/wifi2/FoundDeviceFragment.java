@@ -153,7 +153,7 @@ public class FoundDeviceFragment extends BaseFragment implements SetupView {
 
     @Override
     public void gotoCompletePage2(SoundbarDevice device) {
-        Logger.debug("gotoCompletePage() %s, %s", device.password, device.enableDeviceName);
+        Logger.debug("gotoCompletePage() %s, %s", device.speakerName, device.enableDeviceName);
         // Mode 2 when the bar lets its name be set (b_set_device_name), 1 otherwise.
         final int mode = !device.enableDeviceName ? 1 : 2;
         // Set before opening the next page so the onStop that follows does not finish the

@@ -123,7 +123,7 @@ public class ConnectWaitFragment extends WifiNetworkFragment implements ConnectW
 
   @Override
   public void showCompletePage(SoundbarDevice device) {
-    Logger.debug("gotoCompletePage() %s, %s", device.password, device.needsUpdate);
+    Logger.debug("gotoCompletePage() %s, %s", device.speakerName, device.needsUpdate);
     // 2 when the device needs an update, otherwise 1.
     int code = device.needsUpdate ? 2 : 1;
     hideHostProgress();

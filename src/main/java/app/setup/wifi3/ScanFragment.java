@@ -139,7 +139,7 @@ public class ScanFragment extends BaseFragment implements ScanView {
 
   @Override
   public void showCompletePage(SoundbarDevice device) {
-    Logger.debug("gotoCompletePage() %s, %s", device.password, device.needsUpdate);
+    Logger.debug("gotoCompletePage() %s, %s", device.speakerName, device.needsUpdate);
 
     // 2 when the device needs an update, otherwise 1.
     int code = device.needsUpdate ? 2 : 1;

@@ -331,7 +331,7 @@ public class WiFiDeviceService extends SoundBarService {
     public void changeDeviceName(SoundbarDevice device, String newName) {
         Logger.debug("requestChangeDeviceName() %s...%s", device.getAddress(), newName);
 
-        String name = device.password;
+        String name = device.speakerName;
         if (name != null && !name.equals(newName)) {
             Logger.info("  name has changed");
         } else {

@@ -71,7 +71,7 @@ public class WiFiDeviceServiceTest {
         service.startDiscovery();
         await(() -> !service.getConnectedDevices().isEmpty());
         SoundbarDevice device = service.getConnectedDevices().get(0);
-        assertEquals("Living Room", device.password);
+        assertEquals("Living Room", device.speakerName);
         assertEquals(WiFiFunction.fromFunctionIndex(6), device.state);
         assertEquals(12, device.volume);
 

@@ -178,7 +178,7 @@ public class SoundbarDevice {
 
     public String id;
     public String deviceId;
-    public String password;
+    public String speakerName;
     public String hostName;
     /**
      * These strings default to "", while the others below start as null. Code that reads them
@@ -1012,16 +1012,16 @@ public class SoundbarDevice {
         return deviceId;
     }
 
-    public String getPassword() {
-        return password;
+    public String getSpeakerName() {
+        return speakerName;
     }
 
     public String getHostName() {
-        return password;
+        return speakerName;
     }
 
     public void setHostName(String hostName) {
-        this.password = hostName;
+        this.speakerName = hostName;
     }
 
     public String getDisplayName() {
@@ -1451,13 +1451,13 @@ public class SoundbarDevice {
         } else if (!this$deviceId.equals(other$deviceId)) {
             return false;
         }
-        String this$password = getPassword();
-        String other$password = other.getPassword();
-        if (this$password == null) {
-            if (other$password != null) {
+        String this$speakerName = getSpeakerName();
+        String other$speakerName = other.getSpeakerName();
+        if (this$speakerName == null) {
+            if (other$speakerName != null) {
                 return false;
             }
-        } else if (!this$password.equals(other$password)) {
+        } else if (!this$speakerName.equals(other$speakerName)) {
             return false;
         }
         String this$hostName = getHostName();
@@ -1888,8 +1888,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($id == null ? 43 : $id.hashCode());
         String $deviceId = getDeviceId();
         result = result * PRIME + ($deviceId == null ? 43 : $deviceId.hashCode());
-        String $password = getPassword();
-        result = result * PRIME + ($password == null ? 43 : $password.hashCode());
+        String $speakerName = getSpeakerName();
+        result = result * PRIME + ($speakerName == null ? 43 : $speakerName.hashCode());
         String $hostName = getHostName();
         result = result * PRIME + ($hostName == null ? 43 : $hostName.hashCode());
         String $displayName = getDisplayName();

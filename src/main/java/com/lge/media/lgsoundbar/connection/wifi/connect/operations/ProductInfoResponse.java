@@ -17,8 +17,8 @@ public class ProductInfoResponse extends WiFiDeviceResponse<ProductInfoResponse.
 
     @Override
     public void updateInfo(SoundbarDevice device) {
-        // The password is masked so that it never reaches the log
-        Logger.debug("updateInfo() %s %s %s", device.password != null ? "****" : null, device.getId(), isSupportThinQ());
+        // The speaker name is masked so that it never reaches the log
+        Logger.debug("updateInfo() %s %s %s", device.speakerName != null ? "****" : null, device.getId(), isSupportThinQ());
         // Each null check stops an absent field from overwriting a value the device already holds.
         if (getModelType() != null)
             device.modelType = getModelType();

@@ -375,10 +375,10 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
   private void replaceName(SoundbarDevice device) {
 
     Logger.log("replaceName()");
-    // device.password must be non-null here. The only caller assigns it just before this call.
+    // device.speakerName must be non-null here. The only caller assigns it just before this call.
     // replace removes every occurrence of the text, not only a leading one.
-    if (device.password.contains("LG_Speaker_")) {
-      device.password = device.password.replace("LG_Speaker_", "");
+    if (device.speakerName.contains("LG_Speaker_")) {
+      device.speakerName = device.speakerName.replace("LG_Speaker_", "");
       // Marked only when the name actually changed.
       device.setNotified(true);
     }
@@ -657,21 +657,21 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
           .setValue(data.rearSideLevel + device.rearSideLevel.getMinValue());
     }
 
-    // device.password holds the display name. An empty current name, or a reported name not
+    // device.speakerName holds the display name. An empty current name, or a reported name not
     // starting with "LG", is replaced by the reported name as is.
     if (isSupportSpeakerName() != null) {
 
-      if (TextUtils.isEmpty(device.password)
+      if (TextUtils.isEmpty(device.speakerName)
           || !data.userName.startsWith("LG")) {
-        device.password = data.userName;
+        device.speakerName = data.userName;
       } else {
 
         // A name that already has "(" is kept unchanged. This stops a second suffix being added on
         // every reply, but it also means later LG names are ignored.
-        if (!device.password.contains("(")) {
+        if (!device.speakerName.contains("(")) {
           // Append the last part of the host address to tell devices apart
           try {
-            device.password = data.userName
+            device.speakerName = data.userName
                 + "("
                 + device.getAddress()
                 .getAddress()
@@ -683,7 +683,7 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
                 + ")";
           } catch (Exception e) {
             // Any failure while reading the address falls back to the plain reported name.
-            device.password = data.userName;
+            device.speakerName = data.userName;
           }
         }
       }

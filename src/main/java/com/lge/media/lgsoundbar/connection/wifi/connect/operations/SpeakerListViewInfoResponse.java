@@ -206,24 +206,24 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
         }
 
         if (getSpeakerName() != null) {
-            if (TextUtils.isEmpty(soundbarDevice.password) || !getSpeakerName().startsWith("LG")) {
-                soundbarDevice.password = getSpeakerName();
+            if (TextUtils.isEmpty(soundbarDevice.speakerName) || !getSpeakerName().startsWith("LG")) {
+                soundbarDevice.speakerName = getSpeakerName();
             } else {
                 // A stored name that already contains "(" is kept as is, so the suffix is added
                 // only once.
-                if (!soundbarDevice.password.contains("(")) {
+                if (!soundbarDevice.speakerName.contains("(")) {
 
                     String name = "";
                     try {
                         name = getSpeakerName() + "(" + soundbarDevice.getAddress().getAddress().getHostAddress().substring(soundbarDevice.getAddress().getAddress().getHostAddress().lastIndexOf(".") + 1) + ")";
-                        soundbarDevice.password = name;
+                        soundbarDevice.speakerName = name;
                     } catch (Exception e) {
-                        soundbarDevice.password = getSpeakerName();
+                        soundbarDevice.speakerName = getSpeakerName();
                     }
                 }
             }
 
-            Timber.i("updateInfo() %s %s", soundbarDevice.password, soundbarDevice.getId());
+            Timber.i("updateInfo() %s %s", soundbarDevice.speakerName, soundbarDevice.getId());
             // Strips every "LG_Speaker_" occurrence, leaving "X(23)" from the example above.
             replaceName(soundbarDevice);
         }
@@ -270,8 +270,8 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
     }
 
     private void replaceName(SoundbarDevice device) {
-        if (device.password.contains("LG_Speaker_")) {
-            device.password = device.password.replace("LG_Speaker_", "");
+        if (device.speakerName.contains("LG_Speaker_")) {
+            device.speakerName = device.speakerName.replace("LG_Speaker_", "");
         }
     }
 

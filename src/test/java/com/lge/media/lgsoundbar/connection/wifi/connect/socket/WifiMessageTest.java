@@ -133,7 +133,7 @@ public class WifiMessageTest {
         assertEquals("SB9", device.nickname);
         assertEquals(3, device.modelType);
         assertEquals(1, device.gc4aType);
-        assertEquals("Den", device.password);
+        assertEquals("Den", device.speakerName);
         assertEquals(12, device.volume);
         assertEquals(40, device.volumeMax);
         assertTrue(device.muted);
