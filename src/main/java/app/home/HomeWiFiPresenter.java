@@ -380,7 +380,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
     private boolean isInputActive() {
         // The source name counts only when it is non-empty and not "NO SIGNAL". It also needs a
         // wired, non-IMAX input or a TIDAL stream.
-        if (!TextUtils.isEmpty(wifiDevice.hostName) && !"NO SIGNAL".equals(wifiDevice.hostName)) {
+        if (!TextUtils.isEmpty(wifiDevice.audioSource) && !"NO SIGNAL".equals(wifiDevice.audioSource)) {
             if (!isImaxDtsSource() && isWiredInput()) return true;
             if (wifiDevice.getRetryLimit() == StreamType.TIDAL.getStreamTypeIndex()) return true;
         }
@@ -988,7 +988,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
                 homeState.setMinVolume(wifiDevice.volumeMin);
                 homeState.setUpdating(wifiDevice.isUpdating());
                 homeState.setWK7SoundEffect(wifiDevice.isWireless());
-                homeState.setAudioSourceName(wifiDevice.hostName);
+                homeState.setAudioSourceName(wifiDevice.audioSource);
                 homeState.setAudioSourceTextVisible(isInputActive());
                 homeState.setVolumeTextVisible(wifiDevice.volumeTextSupported);
                 homeState.setBrarolinRearConnectionVisible(wifiDevice.isPowerOn());

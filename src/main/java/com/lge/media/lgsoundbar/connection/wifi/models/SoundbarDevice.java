@@ -179,7 +179,7 @@ public class SoundbarDevice {
     public String id;
     public String deviceId;
     public String speakerName;
-    public String hostName;
+    public String audioSource;
     /**
      * These strings default to "", while the others below start as null. Code that reads them
      * should allow for both.
@@ -1951,9 +1951,9 @@ public class SoundbarDevice {
 
     @Override
     public String toString() {
-        // Only id and hostName are printed. A null in either shows as "null", and the fixed US
+        // Only id and audioSource are printed. A null in either shows as "null", and the fixed US
         // locale keeps the format the same on every device.
-        return String.format(Locale.US, "%s, %s", id, hostName);
+        return String.format(Locale.US, "%s, %s", id, audioSource);
     }
 
 }

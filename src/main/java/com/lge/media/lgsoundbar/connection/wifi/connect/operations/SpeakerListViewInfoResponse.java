@@ -158,7 +158,7 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
         }
 
         if (getAudioSource() != null) {
-            soundbarDevice.hostName = getAudioSource();
+            soundbarDevice.audioSource = getAudioSource();
         }
 
         if (isVolumeTextSupported() != null) {
