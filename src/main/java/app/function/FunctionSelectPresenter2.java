@@ -43,9 +43,9 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
             case HDMI_IN:
                 // The generic HDMI entry sends the lowest HDMI port the device lists, and falls
                 // back to HDMI3 when neither HDMI1 nor HDMI2 is listed.
-                if (activeDevice.satellites.contains(WiFiFunction.HDMI1))
+                if (activeDevice.functionList.contains(WiFiFunction.HDMI1))
                     return WiFiFunction.HDMI1;
-                if (activeDevice.satellites.contains(WiFiFunction.HDMI2))
+                if (activeDevice.functionList.contains(WiFiFunction.HDMI2))
                     return WiFiFunction.HDMI2;
                 else
                     return WiFiFunction.HDMI3;
@@ -55,7 +55,7 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
                 return WiFiFunction.OPTICAL2;
             case OPTICAL:
                 // Same rule for the generic optical entry: OPTICAL1 if listed, otherwise OPTICAL2.
-                if (activeDevice.satellites.contains(WiFiFunction.OPTICAL1))
+                if (activeDevice.functionList.contains(WiFiFunction.OPTICAL1))
                     return WiFiFunction.OPTICAL1;
                 else
                     return WiFiFunction.OPTICAL2;
@@ -91,40 +91,40 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
         items.clear();
 
         // A lone HDMI or optical input is listed under its generic entry
-        for (WiFiFunction it : activeDevice.satellites) {
+        for (WiFiFunction it : activeDevice.functionList) {
             switch(it) {
                 case HDMI1:
                     // Collapses to the generic entry only when HDMI1 is the sole HDMI port; with
                     // two or more ports, each gets its own numbered entry.
-                    if (!activeDevice.satellites.contains(WiFiFunction.HDMI2) && !activeDevice.satellites.contains(WiFiFunction.HDMI3)) {
+                    if (!activeDevice.functionList.contains(WiFiFunction.HDMI2) && !activeDevice.functionList.contains(WiFiFunction.HDMI3)) {
                         items.add(createFunctionItem(InputSource.HDMI_IN));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.HDMI1)));
                     }
                     break;
                 case HDMI2:
-                    if (!activeDevice.satellites.contains(WiFiFunction.HDMI1) && !activeDevice.satellites.contains(WiFiFunction.HDMI3)) {
+                    if (!activeDevice.functionList.contains(WiFiFunction.HDMI1) && !activeDevice.functionList.contains(WiFiFunction.HDMI3)) {
                         items.add(createFunctionItem(InputSource.HDMI_IN));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.HDMI2)));
                     }
                     break;
                 case HDMI3:
-                    if (!activeDevice.satellites.contains(WiFiFunction.HDMI1) && !activeDevice.satellites.contains(WiFiFunction.HDMI2)) {
+                    if (!activeDevice.functionList.contains(WiFiFunction.HDMI1) && !activeDevice.functionList.contains(WiFiFunction.HDMI2)) {
                         items.add(createFunctionItem(InputSource.HDMI_IN));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.HDMI3)));
                     }
                     break;
                 case OPTICAL1:
-                    if (!activeDevice.satellites.contains(WiFiFunction.OPTICAL2)) {
+                    if (!activeDevice.functionList.contains(WiFiFunction.OPTICAL2)) {
                         items.add(createFunctionItem(InputSource.OPTICAL));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.OPTICAL1)));
                     }
                     break;
                 case OPTICAL2:
-                    if (!activeDevice.satellites.contains(WiFiFunction.OPTICAL1)) {
+                    if (!activeDevice.functionList.contains(WiFiFunction.OPTICAL1)) {
                         items.add(createFunctionItem(InputSource.OPTICAL));
                     } else {
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.OPTICAL2)));
@@ -346,7 +346,7 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
         if (activeDevice != null && view != null) {
             // The GET is sent only when the device has not yet reported its functions; the list is
             // then built from the reply.
-            if (!activeDevice.satellites.isEmpty()) {
+            if (!activeDevice.functionList.isEmpty()) {
                 createFunctionItems();
             } else {
                 wifiService.sendRequest(activeDevice.getAddress(), new FunctionViewInfoRequest(WiFiDeviceRequest.COMMAND.GET));

@@ -146,7 +146,7 @@ public class SoundbarDevice {
 
     private InetSocketAddress address;
     public SettingViewInfoResponse settingViewInfo;
-    public ArrayList<WiFiFunction> satellites = new ArrayList<>();
+    public ArrayList<WiFiFunction> functionList = new ArrayList<>();
     public ArrayList<SoundEffect> commands = new ArrayList<>();
     public ArrayList<SoundEffect> pendingRequests = new ArrayList<>();
     public ArrayList<FmPreset> events = new ArrayList<>();
@@ -888,8 +888,8 @@ public class SoundbarDevice {
      * The list field itself is returned, so a caller that adds or removes items changes this
      * device's equals and hashCode results.
      */
-    public ArrayList<WiFiFunction> getSatellites() {
-        return satellites;
+    public ArrayList<WiFiFunction> getFunctionList() {
+        return functionList;
     }
 
     public ArrayList<SoundEffect> getCommands() {
@@ -1206,13 +1206,13 @@ public class SoundbarDevice {
         }
         // ArrayList equality is ordered and element by element, so the same commands in a
         // different order make the devices unequal.
-        ArrayList<WiFiFunction> this$satellites = getSatellites();
-        ArrayList<WiFiFunction> other$satellites = other.getSatellites();
-        if (this$satellites == null) {
-            if (other$satellites != null) {
+        ArrayList<WiFiFunction> this$functionList = getFunctionList();
+        ArrayList<WiFiFunction> other$functionList = other.getFunctionList();
+        if (this$functionList == null) {
+            if (other$functionList != null) {
                 return false;
             }
-        } else if (!this$satellites.equals(other$satellites)) {
+        } else if (!this$functionList.equals(other$functionList)) {
             return false;
         }
         ArrayList<SoundEffect> this$commands = getCommands();
@@ -1834,8 +1834,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($address == null ? 43 : $address.hashCode());
         SettingViewInfoResponse $settingViewInfo = getSettingViewInfo();
         result = result * PRIME + ($settingViewInfo == null ? 43 : $settingViewInfo.hashCode());
-        ArrayList<WiFiFunction> $satellites = getSatellites();
-        result = result * PRIME + ($satellites == null ? 43 : $satellites.hashCode());
+        ArrayList<WiFiFunction> $functionList = getFunctionList();
+        result = result * PRIME + ($functionList == null ? 43 : $functionList.hashCode());
         ArrayList<SoundEffect> $commands = getCommands();
         result = result * PRIME + ($commands == null ? 43 : $commands.hashCode());
         ArrayList<SoundEffect> $pendingRequests = getPendingRequests();

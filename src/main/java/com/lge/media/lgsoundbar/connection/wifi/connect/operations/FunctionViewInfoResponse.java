@@ -40,12 +40,12 @@ public class FunctionViewInfoResponse
 
     @Override
     public void updateInfo(SoundbarDevice paramSoundbarDevice) {
-        // When present, the list replaces satellites completely. When absent, the previous list
+        // When present, the list replaces functionList completely. When absent, the previous list
         // stays.
         if (getFunctionList() != null) {
-            paramSoundbarDevice.satellites.clear();
+            paramSoundbarDevice.functionList.clear();
             for (int i : getFunctionList()) {
-                paramSoundbarDevice.satellites.add(WiFiFunction.fromFunctionIndex(i));
+                paramSoundbarDevice.functionList.add(WiFiFunction.fromFunctionIndex(i));
             }
         }
         // The current function is applied only when its index resolves to a WiFiFunction. An index
