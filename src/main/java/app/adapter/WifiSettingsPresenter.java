@@ -400,13 +400,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     }
 
     /**
-     * Only the first USEREQ entry in commands produces bands. Mid is added only when the device
+     * Only the first USEREQ entry in eqList produces bands. Mid is added only when the device
      * reports one, so the list holds 2 or 3 bands. showProgress relies on this: it reads
      * activeDevice.driverB only for a MID item.
      */
     private void createEqItems() {
         this.eqItems.clear();
-        for(final SoundEffect soundEffect : this.activeDevice.commands) {
+        for(final SoundEffect soundEffect : this.activeDevice.eqList) {
             if(soundEffect == SoundEffect.USEREQ) {
                 this.eqItems.add(this.createEqItem(EqBand.TREBLE, this.activeDevice.driverC.getMinValue(), this.activeDevice.driverC.getMaxValue(), LevelItem.LevelUnit.dB));
                 if(this.activeDevice.driverB != null) {

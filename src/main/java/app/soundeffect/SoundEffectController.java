@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import logging.Logger;
 
 /**
- * Presenter for the Wi-Fi sound effect list. The list is built from activeDevice.commands, and the
+ * Presenter for the Wi-Fi sound effect list. The list is built from activeDevice.eqList, and the
  * selected item follows activeDevice.getHandler().
  */
 public class SoundEffectController extends BaseWifiDeviceConnector implements SoundEffectPresenter {
@@ -201,7 +201,7 @@ public class SoundEffectController extends BaseWifiDeviceConnector implements So
 
         // If the device already reported its effects, the list is built now. Otherwise the list is
         // built when the "get" reply to this request arrives.
-        if (!activeDevice.commands.isEmpty()) {
+        if (!activeDevice.eqList.isEmpty()) {
             buildSoundEffectList();
         } else {
             wifiService.sendRequest(activeDevice.getAddress(),
@@ -263,7 +263,7 @@ public class SoundEffectController extends BaseWifiDeviceConnector implements So
     private void buildSoundEffectList() {
         Logger.log("createSoundEffectInfoList()");
         soundEffectInfos.clear();
-        for (SoundEffect effect : activeDevice.commands) {
+        for (SoundEffect effect : activeDevice.eqList) {
             switch (effect) {
                 // These modes are not offered in the selectable list.
                 case USEREQ:

@@ -147,7 +147,7 @@ public class SoundbarDevice {
     private InetSocketAddress address;
     public SettingViewInfoResponse settingViewInfo;
     public ArrayList<WiFiFunction> functionList = new ArrayList<>();
-    public ArrayList<SoundEffect> commands = new ArrayList<>();
+    public ArrayList<SoundEffect> eqList = new ArrayList<>();
     public ArrayList<SoundEffect> pendingRequests = new ArrayList<>();
     public ArrayList<FmPreset> events = new ArrayList<>();
     public WiFiFunction state;
@@ -892,8 +892,8 @@ public class SoundbarDevice {
         return functionList;
     }
 
-    public ArrayList<SoundEffect> getCommands() {
-        return commands;
+    public ArrayList<SoundEffect> getEqList() {
+        return eqList;
     }
 
     public ArrayList<SoundEffect> getPendingRequests() {
@@ -1137,11 +1137,11 @@ public class SoundbarDevice {
     }
 
     /**
-     * Empty commands give false, and duplicates make no difference. Entries are compared to USEREQ
+     * An empty eqList gives false, and duplicates make no difference. Entries are compared to USEREQ
      * by reference, not with equals.
      */
     public boolean hasUserRequest() {
-        for (SoundEffect command : commands) {
+        for (SoundEffect command : eqList) {
             if (command == SoundEffect.USEREQ) {
                 return true;
             }
@@ -1204,7 +1204,7 @@ public class SoundbarDevice {
         } else if (!this$settingViewInfo.equals(other$settingViewInfo)) {
             return false;
         }
-        // ArrayList equality is ordered and element by element, so the same commands in a
+        // ArrayList equality is ordered and element by element, so the same entries in a
         // different order make the devices unequal.
         ArrayList<WiFiFunction> this$functionList = getFunctionList();
         ArrayList<WiFiFunction> other$functionList = other.getFunctionList();
@@ -1215,13 +1215,13 @@ public class SoundbarDevice {
         } else if (!this$functionList.equals(other$functionList)) {
             return false;
         }
-        ArrayList<SoundEffect> this$commands = getCommands();
-        ArrayList<SoundEffect> other$commands = other.getCommands();
-        if (this$commands == null) {
-            if (other$commands != null) {
+        ArrayList<SoundEffect> this$eqList = getEqList();
+        ArrayList<SoundEffect> other$eqList = other.getEqList();
+        if (this$eqList == null) {
+            if (other$eqList != null) {
                 return false;
             }
-        } else if (!this$commands.equals(other$commands)) {
+        } else if (!this$eqList.equals(other$eqList)) {
             return false;
         }
         ArrayList<SoundEffect> this$pendingRequests = getPendingRequests();
@@ -1836,8 +1836,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($settingViewInfo == null ? 43 : $settingViewInfo.hashCode());
         ArrayList<WiFiFunction> $functionList = getFunctionList();
         result = result * PRIME + ($functionList == null ? 43 : $functionList.hashCode());
-        ArrayList<SoundEffect> $commands = getCommands();
-        result = result * PRIME + ($commands == null ? 43 : $commands.hashCode());
+        ArrayList<SoundEffect> $eqList = getEqList();
+        result = result * PRIME + ($eqList == null ? 43 : $eqList.hashCode());
         ArrayList<SoundEffect> $pendingRequests = getPendingRequests();
         result = result * PRIME + ($pendingRequests == null ? 43 : $pendingRequests.hashCode());
         ArrayList<FmPreset> $events = getEvents();

@@ -129,15 +129,15 @@ public class EqViewInfoResponse
         if (getTreble() != null) {
             paramSoundbarDevice.driverC.setValue(this.data.treble.intValue() + paramSoundbarDevice.driverC.getMinValue());
         }
-        // When present, the list replaces commands completely, and an empty array leaves it empty.
+        // When present, the list replaces eqList completely, and an empty array leaves it empty.
         // When absent, the previous list stays.
         if (getEqList() != null) {
-            paramSoundbarDevice.commands.clear();
+            paramSoundbarDevice.eqList.clear();
             Integer[] arrayOfInteger = getEqList();
             int n = arrayOfInteger.length;
             int m = 0;
             while (m < n) {
-                paramSoundbarDevice.commands.add(SoundEffect.fromIndex(arrayOfInteger[m].intValue()));
+                paramSoundbarDevice.eqList.add(SoundEffect.fromIndex(arrayOfInteger[m].intValue()));
                 m += 1;
             }
         }
