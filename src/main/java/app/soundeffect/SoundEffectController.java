@@ -275,7 +275,7 @@ public class SoundEffectController extends BaseWifiDeviceConnector implements So
                     break;
                 default:
                     DeviceSoundEffectInfo soundEffectInfo =
-                            createSoundEffectItem(SoundMode.values()[effect.getSoundEffectType()], this::requestSoundEffect, !activeDevice.pendingRequests.isEmpty());
+                            createSoundEffectItem(SoundMode.values()[effect.getSoundEffectType()], this::requestSoundEffect, !activeDevice.meridianEqList.isEmpty());
                     soundEffectInfos.add(soundEffectInfo);
                     break;
             }

@@ -148,7 +148,7 @@ public class SoundbarDevice {
     public SettingViewInfoResponse settingViewInfo;
     public ArrayList<WiFiFunction> functionList = new ArrayList<>();
     public ArrayList<SoundEffect> eqList = new ArrayList<>();
-    public ArrayList<SoundEffect> pendingRequests = new ArrayList<>();
+    public ArrayList<SoundEffect> meridianEqList = new ArrayList<>();
     public ArrayList<FmPreset> events = new ArrayList<>();
     public WiFiFunction state;
     public SoundEffect handler;
@@ -896,8 +896,8 @@ public class SoundbarDevice {
         return eqList;
     }
 
-    public ArrayList<SoundEffect> getPendingRequests() {
-        return pendingRequests;
+    public ArrayList<SoundEffect> getMeridianEqList() {
+        return meridianEqList;
     }
 
     public ArrayList<FmPreset> getEvents() {
@@ -1224,13 +1224,13 @@ public class SoundbarDevice {
         } else if (!this$eqList.equals(other$eqList)) {
             return false;
         }
-        ArrayList<SoundEffect> this$pendingRequests = getPendingRequests();
-        ArrayList<SoundEffect> other$pendingRequests = other.getPendingRequests();
-        if (this$pendingRequests == null) {
-            if (other$pendingRequests != null) {
+        ArrayList<SoundEffect> this$meridianEqList = getMeridianEqList();
+        ArrayList<SoundEffect> other$meridianEqList = other.getMeridianEqList();
+        if (this$meridianEqList == null) {
+            if (other$meridianEqList != null) {
                 return false;
             }
-        } else if (!this$pendingRequests.equals(other$pendingRequests)) {
+        } else if (!this$meridianEqList.equals(other$meridianEqList)) {
             return false;
         }
         ArrayList<FmPreset> this$events = getEvents();
@@ -1838,8 +1838,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($functionList == null ? 43 : $functionList.hashCode());
         ArrayList<SoundEffect> $eqList = getEqList();
         result = result * PRIME + ($eqList == null ? 43 : $eqList.hashCode());
-        ArrayList<SoundEffect> $pendingRequests = getPendingRequests();
-        result = result * PRIME + ($pendingRequests == null ? 43 : $pendingRequests.hashCode());
+        ArrayList<SoundEffect> $meridianEqList = getMeridianEqList();
+        result = result * PRIME + ($meridianEqList == null ? 43 : $meridianEqList.hashCode());
         ArrayList<FmPreset> $events = getEvents();
         result = result * PRIME + ($events == null ? 43 : $events.hashCode());
         PresetEntry $preset = getPresetEntry();

@@ -141,15 +141,15 @@ public class EqViewInfoResponse
                 m += 1;
             }
         }
-        // Filled from the JSON key "merdian_eq_list" and written into pendingRequests, replacing
+        // Filled from the JSON key "merdian_eq_list" and written into meridianEqList, replacing
         // its contents the same way as above.
         if (getMeridianEqList() != null) {
-            paramSoundbarDevice.pendingRequests.clear();
+            paramSoundbarDevice.meridianEqList.clear();
             Integer[] arrayOfInteger = getMeridianEqList();
             int n = arrayOfInteger.length;
             int m = 0;
             while (m < n) {
-                paramSoundbarDevice.pendingRequests.add(SoundEffect.fromIndex(arrayOfInteger[m].intValue()));
+                paramSoundbarDevice.meridianEqList.add(SoundEffect.fromIndex(arrayOfInteger[m].intValue()));
                 m += 1;
             }
         }
