@@ -182,7 +182,7 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
     private void refreshPresets() {
         if (activeDevice != null) {
             uiData.getPresetList().clear();
-            Iterator<FmPreset> iterator = activeDevice.getEvents().iterator();
+            Iterator<FmPreset> iterator = activeDevice.getPresetList().iterator();
             while (iterator.hasNext()) {
                 PresetBase preset = iterator.next();
                 DeviceRadioPreset item = createPresetWithListeners(true, preset.presetNo,

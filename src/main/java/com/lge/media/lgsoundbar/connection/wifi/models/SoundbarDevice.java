@@ -149,7 +149,7 @@ public class SoundbarDevice {
     public ArrayList<WiFiFunction> functionList = new ArrayList<>();
     public ArrayList<SoundEffect> eqList = new ArrayList<>();
     public ArrayList<SoundEffect> meridianEqList = new ArrayList<>();
-    public ArrayList<FmPreset> events = new ArrayList<>();
+    public ArrayList<FmPreset> presetList = new ArrayList<>();
     public WiFiFunction state;
     public SoundEffect handler;
     public ArrayList<SoundCheckItem> descriptors = new ArrayList<>();
@@ -900,8 +900,8 @@ public class SoundbarDevice {
         return meridianEqList;
     }
 
-    public ArrayList<FmPreset> getEvents() {
-        return events;
+    public ArrayList<FmPreset> getPresetList() {
+        return presetList;
     }
 
     public PresetEntry getPresetEntry() {
@@ -1233,13 +1233,13 @@ public class SoundbarDevice {
         } else if (!this$meridianEqList.equals(other$meridianEqList)) {
             return false;
         }
-        ArrayList<FmPreset> this$events = getEvents();
-        ArrayList<FmPreset> other$events = other.getEvents();
-        if (this$events == null) {
-            if (other$events != null) {
+        ArrayList<FmPreset> this$presetList = getPresetList();
+        ArrayList<FmPreset> other$presetList = other.getPresetList();
+        if (this$presetList == null) {
+            if (other$presetList != null) {
                 return false;
             }
-        } else if (!this$events.equals(other$events)) {
+        } else if (!this$presetList.equals(other$presetList)) {
             return false;
         }
         PresetEntry this$preset = getPresetEntry();
@@ -1840,8 +1840,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($eqList == null ? 43 : $eqList.hashCode());
         ArrayList<SoundEffect> $meridianEqList = getMeridianEqList();
         result = result * PRIME + ($meridianEqList == null ? 43 : $meridianEqList.hashCode());
-        ArrayList<FmPreset> $events = getEvents();
-        result = result * PRIME + ($events == null ? 43 : $events.hashCode());
+        ArrayList<FmPreset> $presetList = getPresetList();
+        result = result * PRIME + ($presetList == null ? 43 : $presetList.hashCode());
         PresetEntry $preset = getPresetEntry();
         result = result * PRIME + ($preset == null ? 43 : $preset.hashCode());
         WiFiFunction $state = getState();

@@ -16,11 +16,11 @@ import java.util.Collections;
 public class RadioViewInfoResponse extends WiFiDeviceResponse<RadioViewInfoResponse.Data> implements Serializable {
     @Override
     public void updateInfo(SoundbarDevice device) {
-        // A null preset list leaves device.events as it is. A list that is present, even an empty
+        // A null preset list leaves device.presetList as it is. A list that is present, even an empty
         // one, replaces every entry, in reply order.
         if(this.getPresetRadioList() != null) {
-            device.events.clear();
-            Collections.addAll(device.events, this.getPresetRadioList());
+            device.presetList.clear();
+            Collections.addAll(device.presetList, this.getPresetRadioList());
         }
 
         if (this.getCurrentRadioInfo() != null)
