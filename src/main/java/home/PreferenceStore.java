@@ -36,7 +36,7 @@ public final class PreferenceStore {
      * or null before the bar has reported one.
      */
     public static InputSource toInputSource(SoundbarDevice device) {
-        return device.state != null ? InputSource.values()[device.state.getFunctionType()] : null;
+        return device.currentFunction != null ? InputSource.values()[device.currentFunction.getFunctionType()] : null;
     }
 
     /**

@@ -28,7 +28,7 @@ public class WifiSoundCheck extends WifiSoundCheckBase {
         for (SoundCheckItem item : activeDevice.descriptors) {
             switch (item.getType()) {
                 case FUNCTION:
-                    if (item.getLevel() != activeDevice.state.getFunctionIndex()) {
+                    if (item.getLevel() != activeDevice.currentFunction.getFunctionIndex()) {
                         return true;
                     }
                     break;

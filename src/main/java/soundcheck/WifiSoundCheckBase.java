@@ -178,7 +178,7 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
         for (SoundCheckItem item : activeDevice.descriptors) {
             switch (item.getType()) {
                 case FUNCTION:
-                    if (item.getLevel() != activeDevice.state.getFunctionIndex()) {
+                    if (item.getLevel() != activeDevice.currentFunction.getFunctionIndex()) {
                         return true;
                     }
                     break;

@@ -144,7 +144,7 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
                 case USB_HIDDEN:
                     // The hidden USB entry is listed only while the device is in that state;
                     // continue skips adding any item for it.
-                    if (activeDevice.state != WiFiFunction.USB_HIDDEN)
+                    if (activeDevice.currentFunction != WiFiFunction.USB_HIDDEN)
                         continue;
                     else
                         items.add(createFunctionItem(toFunctionType(WiFiFunction.USB_HIDDEN)));
@@ -164,87 +164,87 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
         Logger.debug("isSelectedFunction() %s", context.getString(function.getNameResId()));
         switch (function) {
             case HDMI_IN:
-                if (activeDevice.getState() == WiFiFunction.HDMI1 || activeDevice.getState() == WiFiFunction.HDMI2 || activeDevice.getState() == WiFiFunction.HDMI3) {
+                if (activeDevice.getCurrentFunction() == WiFiFunction.HDMI1 || activeDevice.getCurrentFunction() == WiFiFunction.HDMI2 || activeDevice.getCurrentFunction() == WiFiFunction.HDMI3) {
                     return true;
                 }
                 return false;
             case OPT_HDMI_ARC:
                 // The combined entry counts as selected for ARC, eARC, either optical port, LG
                 // optical or WOW_CAST.
-                if (activeDevice.getState() == WiFiFunction.ARC ||
-                        activeDevice.getState() == WiFiFunction.EARC || activeDevice.getState() == WiFiFunction.OPTICAL1 ||
-                        activeDevice.getState() == WiFiFunction.OPTICAL2 || activeDevice.getState() == WiFiFunction.LG_OPTICAL||
-                        activeDevice.getState() == WiFiFunction.WOW_CAST) {
+                if (activeDevice.getCurrentFunction() == WiFiFunction.ARC ||
+                        activeDevice.getCurrentFunction() == WiFiFunction.EARC || activeDevice.getCurrentFunction() == WiFiFunction.OPTICAL1 ||
+                        activeDevice.getCurrentFunction() == WiFiFunction.OPTICAL2 || activeDevice.getCurrentFunction() == WiFiFunction.LG_OPTICAL||
+                        activeDevice.getCurrentFunction() == WiFiFunction.WOW_CAST) {
                     return true;
                 }
                 return false;
             case HDMI_IN_1:
-                if (activeDevice.getState() != WiFiFunction.HDMI1) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.HDMI1) {
                     return false;
                 }
                 return true;
             case HDMI_IN_2:
-                if (activeDevice.getState() != WiFiFunction.HDMI2) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.HDMI2) {
                     return false;
                 }
                 return true;
             case HDMI_IN_3:
-                if (activeDevice.getState() != WiFiFunction.HDMI3) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.HDMI3) {
                     return false;
                 }
                 return true;
             case OPTICAL:
-                if (activeDevice.getState() == WiFiFunction.OPTICAL1 || activeDevice.getState() == WiFiFunction.OPTICAL2) {
+                if (activeDevice.getCurrentFunction() == WiFiFunction.OPTICAL1 || activeDevice.getCurrentFunction() == WiFiFunction.OPTICAL2) {
                     return true;
                 }
                 return false;
             case OPTICAL_1:
-                if (activeDevice.getState() != WiFiFunction.OPTICAL1) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.OPTICAL1) {
                     return false;
                 }
                 return true;
             case OPTICAL_2:
-                if (activeDevice.getState() != WiFiFunction.OPTICAL2) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.OPTICAL2) {
                     return false;
                 }
                 return true;
             case WIFI:
-                if (activeDevice.getState() != WiFiFunction.WIFI) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.WIFI) {
                     return false;
                 }
                 return true;
             case BLUETOOTH:
-                if (activeDevice.getState() != WiFiFunction.BLUETOOTH) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.BLUETOOTH) {
                     return false;
                 }
                 return true;
             case PORTABLE:
-                if (activeDevice.getState() != WiFiFunction.PORTABLE) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.PORTABLE) {
                     return false;
                 }
                 return true;
             case FM:
-                if (activeDevice.getState() != WiFiFunction.FM) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.FM) {
                     return false;
                 }
                 return true;
             case AUX:
-                if (activeDevice.getState() != WiFiFunction.AUX) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.AUX) {
                     return false;
                 }
                 return true;
             case LG_TV:
-                if (activeDevice.getState() != WiFiFunction.LGTV) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.LGTV) {
                     return false;
                 }
                 return true;
             case USB:
-                if (activeDevice.getState() != WiFiFunction.USB) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.USB) {
                     return false;
                 }
                 return true;
             case USB_HIDDEN:
-                if (activeDevice.getState() != WiFiFunction.USB_HIDDEN) {
+                if (activeDevice.getCurrentFunction() != WiFiFunction.USB_HIDDEN) {
                     return false;
                 }
                 return true;
@@ -269,7 +269,7 @@ public class FunctionSelectPresenter2 extends BaseWifiDeviceConnector implements
 
                 // A plain function change only moves the selection. In the hidden USB state the
                 // list is rebuilt, because that entry exists only in this state.
-                if (activeDevice.state != WiFiFunction.USB_HIDDEN) {
+                if (activeDevice.currentFunction != WiFiFunction.USB_HIDDEN) {
                     updateItems(true);
                     return;
                 }

@@ -741,7 +741,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
     }
 
     private boolean isWiredInput() {
-        WiFiFunction function = wifiDevice.getState();
+        WiFiFunction function = wifiDevice.getCurrentFunction();
         if (function != null) {
             switch (function) {
                 case OPTICAL1:
@@ -802,7 +802,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
         for (HomeAdditionalItem homeAdditionalItem : homeState.getHomeAdditionalItemList()) {
             switch (homeAdditionalItem.getType()) {
                 case MINI_PLAYER:
-                    switch (wifiDevice.getState()) {
+                    switch (wifiDevice.getCurrentFunction()) {
                         case WIFI:
                             if (wifiDevice.isPaused()) {
                                 updateNewMiniPlayer2(homeAdditionalItem);
@@ -821,7 +821,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
                             break;
                         default:
                             homeAdditionalItem.setIconResId(R.drawable.home_icon_source);
-                            homeAdditionalItem.setTitle(context.getString(wifiDevice.getState().getTitleRes()));
+                            homeAdditionalItem.setTitle(context.getString(wifiDevice.getCurrentFunction().getTitleRes()));
                             break;
                     }
                     break;

@@ -46,7 +46,7 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
                 } else if ((!activeDevice.isWaiting() && !activeDevice.isTimestampWithin(600)) || ((PlayInfoResponse) response).getPosition() == null) {
                     updatePlayerUiData3();
                 }
-            } else if ((response instanceof FunctionViewInfoResponse) && activeDevice.state != WiFiFunction.WIFI) {
+            } else if ((response instanceof FunctionViewInfoResponse) && activeDevice.currentFunction != WiFiFunction.WIFI) {
                 listener.refresh();
             }
         }
@@ -247,7 +247,7 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
         Logger.debug("postProcessServiceConnected()");
         // Only the WIFI function with a non-default stream subscribes to device responses and
         // fills the UI; any other state asks the view to refresh.
-        if (activeDevice.state == WiFiFunction.WIFI && activeDevice.streamType != StreamType.DEFAULT.getStreamTypeIndex()) {
+        if (activeDevice.currentFunction == WiFiFunction.WIFI && activeDevice.streamType != StreamType.DEFAULT.getStreamTypeIndex()) {
             if (wifiService != null) {
                 this.wifiService.openSockets(subscribedTypes, responseListener);
             }

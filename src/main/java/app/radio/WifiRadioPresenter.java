@@ -142,7 +142,7 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
         // requested.
         if (activeDevice != null && view != null) {
             wifiService.openSockets(SUPPORTED_REQUESTS, responseCallback);
-            uiData.setFunctionNameResId((activeDevice.getState().getTitleRes()));
+            uiData.setFunctionNameResId((activeDevice.getCurrentFunction().getTitleRes()));
             // A negative fmSignal means the setting is unsupported; 0 or above counts as
             // supported.
             uiData.setSupportFmSignalSetting(activeDevice.fmMode >= 0);
@@ -230,7 +230,7 @@ public class WifiRadioPresenter extends BaseWifiDeviceConnector implements Radio
             // Function info that shows any input other than FM makes the view refresh, as when no
             // device is found.
             if (response instanceof FunctionViewInfoResponse
-                    && activeDevice.state != WiFiFunction.FM) {
+                    && activeDevice.currentFunction != WiFiFunction.FM) {
                 onNoDeviceFound();
             }
         }

@@ -496,7 +496,7 @@ public class WiFiAppSettingsPresenter
         for (SoundCheckItem item : activeDevice.descriptors) {
             switch (item.getType()) {
                 case FUNCTION:
-                    if (item.getLevel() != activeDevice.state.getFunctionIndex()) {
+                    if (item.getLevel() != activeDevice.currentFunction.getFunctionIndex()) {
                         return true;
                     }
                     break;

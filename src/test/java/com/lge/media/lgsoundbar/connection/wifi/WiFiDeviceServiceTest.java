@@ -72,7 +72,7 @@ public class WiFiDeviceServiceTest {
         await(() -> !service.getConnectedDevices().isEmpty());
         SoundbarDevice device = service.getConnectedDevices().get(0);
         assertEquals("Living Room", device.speakerName);
-        assertEquals(WiFiFunction.fromFunctionIndex(6), device.state);
+        assertEquals(WiFiFunction.fromFunctionIndex(6), device.currentFunction);
         assertEquals(12, device.volume);
 
         service.setSpeakerVolume(device, 20, true);

@@ -150,7 +150,7 @@ public class SoundbarDevice {
     public ArrayList<SoundEffect> eqList = new ArrayList<>();
     public ArrayList<SoundEffect> meridianEqList = new ArrayList<>();
     public ArrayList<FmPreset> presetList = new ArrayList<>();
-    public WiFiFunction state;
+    public WiFiFunction currentFunction;
     public SoundEffect handler;
     public ArrayList<SoundCheckItem> descriptors = new ArrayList<>();
     public ArrayList<SoftwareVersionInfoItem> extras = new ArrayList<>();
@@ -908,8 +908,8 @@ public class SoundbarDevice {
         return presetEntry;
     }
 
-    public WiFiFunction getState() {
-        return state;
+    public WiFiFunction getCurrentFunction() {
+        return currentFunction;
     }
 
     public SoundEffect getHandler() {
@@ -1251,13 +1251,13 @@ public class SoundbarDevice {
         } else if (!this$preset.equals(other$preset)) {
             return false;
         }
-        WiFiFunction this$state = getState();
-        WiFiFunction other$state = other.getState();
-        if (this$state == null) {
-            if (other$state != null) {
+        WiFiFunction this$currentFunction = getCurrentFunction();
+        WiFiFunction other$currentFunction = other.getCurrentFunction();
+        if (this$currentFunction == null) {
+            if (other$currentFunction != null) {
                 return false;
             }
-        } else if (!this$state.equals(other$state)) {
+        } else if (!this$currentFunction.equals(other$currentFunction)) {
             return false;
         }
         SoundEffect this$handler = getHandler();
@@ -1844,8 +1844,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($presetList == null ? 43 : $presetList.hashCode());
         PresetEntry $preset = getPresetEntry();
         result = result * PRIME + ($preset == null ? 43 : $preset.hashCode());
-        WiFiFunction $state = getState();
-        result = result * PRIME + ($state == null ? 43 : $state.hashCode());
+        WiFiFunction $currentFunction = getCurrentFunction();
+        result = result * PRIME + ($currentFunction == null ? 43 : $currentFunction.hashCode());
         SoundEffect $handler = getHandler();
         result = result * PRIME + ($handler == null ? 43 : $handler.hashCode());
         ArrayList<SoundCheckItem> $descriptors = getDescriptors();

@@ -208,7 +208,7 @@ public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> 
                 }
 
                 if (data.wiFiDeviceInit.function != null) {
-                    device.state = WiFiFunction.fromFunctionIndex(data.wiFiDeviceInit.function);
+                    device.currentFunction = WiFiFunction.fromFunctionIndex(data.wiFiDeviceInit.function);
                 }
             }
         }

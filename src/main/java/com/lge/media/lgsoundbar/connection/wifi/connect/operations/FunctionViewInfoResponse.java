@@ -49,9 +49,9 @@ public class FunctionViewInfoResponse
             }
         }
         // The current function is applied only when its index resolves to a WiFiFunction. An index
-        // that does not resolve leaves state unchanged.
+        // that does not resolve leaves currentFunction unchanged.
         if ((getCurrentFunction() != null) && (WiFiFunction.fromFunctionIndex(this.data.currentFunction.intValue()) != null)) {
-            paramSoundbarDevice.state = WiFiFunction.fromFunctionIndex(this.data.currentFunction.intValue());
+            paramSoundbarDevice.currentFunction = WiFiFunction.fromFunctionIndex(this.data.currentFunction.intValue());
         }
         // The assignment inside the condition always copies b_connect into handlerState when the
         // key is present. pin is cleared only when that value is false.

@@ -126,7 +126,7 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
     @Override
     public void updateInfo(SoundbarDevice soundbarDevice) {
         if (getFunction() != null) {
-            soundbarDevice.state = WiFiFunction.fromFunctionIndex(getFunction());
+            soundbarDevice.currentFunction = WiFiFunction.fromFunctionIndex(getFunction());
         }
 
         if (isUpdating() != null) {

@@ -137,7 +137,7 @@ public class WifiMessageTest {
         assertEquals(12, device.volume);
         assertEquals(40, device.volumeMax);
         assertTrue(device.muted);
-        assertEquals(WiFiFunction.fromFunctionIndex(6), device.state);
+        assertEquals(WiFiFunction.fromFunctionIndex(6), device.currentFunction);
         assertFalse(device.standby);
         assertTrue(device.nightMode);
         assertEquals(30, device.sleepTime);
