@@ -326,7 +326,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.HOME_AI_ROOM_CALIBRATION, itemType -> this.toggleDisplayPromotion(itemType)));
         }
         // The speaker-setting card is withheld while the device is in TV sound mode share.
-        if((this.activeDevice.getSettingViewInfo().isSupportSpeakerSetting() || this.activeDevice.hasUserRequest()) && this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE) {
+        if((this.activeDevice.getSettingViewInfo().isSupportSpeakerSetting() || this.activeDevice.hasUserRequest()) && this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.HOME_SPEAKER_SETTING, itemType -> this.toggleDisplayPromotion(itemType)));
         }
         if(!DeviceInfo.isChina(this.activeDevice.category) && this.activeDevice.getRadioMode() == 1 && !this.activeDevice.castDisabled) {
@@ -415,7 +415,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                 this.eqItems.add(this.createEqItem(EqBand.BASS, this.activeDevice.driverA.getMinValue(), this.activeDevice.driverA.getMaxValue(), LevelItem.LevelUnit.dB));
                 this.showProgress();
                 this.callback.showAdvancedOptions();
-                this.callback.setSoundEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                this.callback.setSoundEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                 break;
             }
         }
@@ -520,19 +520,19 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                 if(this.isConnected()) {
                     // These four sound modes hand the tap to the view instead of toggling the
                     // device setting.
-                    if(this.activeDevice.getHandler() == SoundEffect.DOLBY_ATMOS) {
+                    if(this.activeDevice.getCurrentEq() == SoundEffect.DOLBY_ATMOS) {
                         this.callback.onSettingChanged(SoundMode.DOLBY_ATMOS);
                         return;
                     }
-                    if(this.activeDevice.getHandler() == SoundEffect.DTS_X) {
+                    if(this.activeDevice.getCurrentEq() == SoundEffect.DTS_X) {
                         this.callback.onSettingChanged(SoundMode.DTS_X);
                         return;
                     }
-                    if(this.activeDevice.getHandler() == SoundEffect.IMAX_DTS) {
+                    if(this.activeDevice.getCurrentEq() == SoundEffect.IMAX_DTS) {
                         this.callback.onSettingChanged(SoundMode.IMAX_DTS);
                         return;
                     }
-                    if(this.activeDevice.getHandler() == SoundEffect.IMAX_DTS_X) {
+                    if(this.activeDevice.getCurrentEq() == SoundEffect.IMAX_DTS_X) {
                         this.callback.onSettingChanged(SoundMode.IMAX_DTS_X);
                         return;
                     }
@@ -737,7 +737,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
      * of TV sound mode share.
      */
     private boolean isRecoverHomeCardEnabled() {
-        return this.activeDevice != null && (this.activeDevice.isIdle() || this.activeDevice.getSettingViewInfo().isSupportAvsmrm() != null || this.activeDevice.getSettingViewInfo().isSupportCalibrationStatus() != null || (this.activeDevice.getSettingViewInfo().isSupportSpeakerSetting() && this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE) || (this.activeDevice.hasUserRequest() && this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE));
+        return this.activeDevice != null && (this.activeDevice.isIdle() || this.activeDevice.getSettingViewInfo().isSupportAvsmrm() != null || this.activeDevice.getSettingViewInfo().isSupportCalibrationStatus() != null || (this.activeDevice.getSettingViewInfo().isSupportSpeakerSetting() && this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE) || (this.activeDevice.hasUserRequest() && this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE));
     }
 
     private void openNormalFragment(ScreenId screenId) {
@@ -956,22 +956,22 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                     }
                     case REAR_SIDE_SPEAKER_LEVEL: {
                         settingItem.getLevelItem().setValue(this.activeDevice.rearSideLevel.getValue());
-                        settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                        settingItem.setEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
                     case REAR_OVERHEAD_SPEAKER_VOLUME: {
                         settingItem.getLevelItem().setValue(this.activeDevice.getQueueTarget().getValue());
-                        settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                        settingItem.setEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
                     case REAR_SPEAKER_LEVEL: {
                         settingItem.getLevelItem().setValue(this.activeDevice.rearLevel.getValue());
-                        settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                        settingItem.setEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
                     case SIDE_SPEAKER_LEVEL: {
                         settingItem.getLevelItem().setValue(this.activeDevice.getTargetB().getValue());
-                        settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                        settingItem.setEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
                     case AV_SYNC: {
@@ -980,7 +980,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                     }
                     case OVERHEAD_SPEAKER_VOLUME: {
                         settingItem.getLevelItem().setValue(this.activeDevice.getTargetD().getValue());
-                        settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                        settingItem.setEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
                     case DIALOG_CONTROL: {
@@ -992,14 +992,14 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                     }
                     case CENTER_SPEAKER_LEVEL: {
                         settingItem.getLevelItem().setValue(this.activeDevice.getTargetC().getValue());
-                        settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                        settingItem.setEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
                     case AUTO_VOLUME_LEVEL: {
                         settingItem.setOn(this.activeDevice.autoVolume);
                         // The same four sound modes for which onItemClicked diverts
                         // AUTO_VOLUME_LEVEL to onSettingChanged instead of toggling.
-                        settingItem.setEnabledSpecialEQ(this.activeDevice.getHandler() == SoundEffect.DTS_X || this.activeDevice.getHandler() == SoundEffect.DOLBY_ATMOS || this.activeDevice.getHandler() == SoundEffect.IMAX_DTS || this.activeDevice.getHandler() == SoundEffect.IMAX_DTS_X);
+                        settingItem.setEnabledSpecialEQ(this.activeDevice.getCurrentEq() == SoundEffect.DTS_X || this.activeDevice.getCurrentEq() == SoundEffect.DOLBY_ATMOS || this.activeDevice.getCurrentEq() == SoundEffect.IMAX_DTS || this.activeDevice.getCurrentEq() == SoundEffect.IMAX_DTS_X);
                         break;
                     }
                     case AUTO_POWER_ON_OFF: {
@@ -1016,7 +1016,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                     }
                     case BRAROLIN_LEVEL: {
                         settingItem.getLevelItem().setValue(this.activeDevice.getDefaultTarget().getValue());
-                        settingItem.setEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                        settingItem.setEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                         break;
                     }
                     case DRC: {
@@ -1287,7 +1287,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                     this.showProgress();
                 }
                 if(!this.activeDevice.isSyncing() && !this.activeDevice.isUpdatedWithin(600L)) {
-                    this.callback.setSoundEnabled(this.activeDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE);
+                    this.callback.setSoundEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
                 }
             }
         }

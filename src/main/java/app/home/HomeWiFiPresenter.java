@@ -569,7 +569,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
         // when both are supported.
         if ((wifiDevice.getSettingViewInfo().isSupportNightTime() != null
                 || wifiDevice.getSettingViewInfo().isSupportNightMode() != null)
-                && (wifiDevice.isPreset() || (wifiDevice.handler != SoundEffect.DOLBY_ATMOS && wifiDevice.handler != SoundEffect.DTS_X && wifiDevice.handler != SoundEffect.IMAX_DTS && wifiDevice.handler != SoundEffect.IMAX_DTS_X))
+                && (wifiDevice.isPreset() || (wifiDevice.currentEq != SoundEffect.DOLBY_ATMOS && wifiDevice.currentEq != SoundEffect.DTS_X && wifiDevice.currentEq != SoundEffect.IMAX_DTS && wifiDevice.currentEq != SoundEffect.IMAX_DTS_X))
         ) {
             homeState.getHomeAdditionalItemList().add(
                     wifiDevice.getSettingViewInfo().isSupportNightTime() != null ?
@@ -592,7 +592,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
 
         if ((wifiDevice.getSettingViewInfo().isSupportSpeakerSetting() || wifiDevice.isMuting())
                 && preferences.getBoolean(SPEAKER_SETTING.getPromotionType().getPreferenceKey(), true)
-                && wifiDevice.handler != SoundEffect.TV_SOUND_MODE_SHARE)
+                && wifiDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE)
             homeState.getHomeAdditionalItemList().add(createHomeItemWithCallback(SPEAKER_SETTING,
                     this::openSpeakerSetting, this::onSpeakerSettingItemClick));
 
@@ -781,7 +781,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
     }
 
     private boolean isImaxDtsSource() {
-        SoundEffect s = wifiDevice.getHandler();
+        SoundEffect s = wifiDevice.getCurrentEq();
         if (s != null) {
             switch (s) {
                 case IMAX_DTS:
@@ -979,8 +979,8 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
                     homeState.setWk7SoundEffectString(buildSoundModeLabel());
                 } else {
                     homeState.setSoundEffect(wifiDevice.isHidden() ? SoundMode.SOUND_BAR_MODE_CONTROL :
-                            PreferenceStore.toSoundMode(wifiDevice.getHandler()) != null ?
-                                    PreferenceStore.toSoundMode(wifiDevice.getHandler()) : SoundMode.STANDARD);
+                            PreferenceStore.toSoundMode(wifiDevice.getCurrentEq()) != null ?
+                                    PreferenceStore.toSoundMode(wifiDevice.getCurrentEq()) : SoundMode.STANDARD);
                 }
 
                 homeState.setCurVolume(wifiDevice.getVolume());

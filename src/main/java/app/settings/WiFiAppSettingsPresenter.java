@@ -231,7 +231,7 @@ public class WiFiAppSettingsPresenter
      * A local or absent device always gives false. Because && binds tighter than ||, the
      * TV_SOUND_MODE_SHARE check only applies to the speaker-setting and user-request terms. Idle
      * devices and devices that report AVS/MRM or calibration status enable the item regardless of
-     * handler.
+     * currentEq.
      */
     private boolean isRecoverHomeCardEnabled() {
         SoundbarDevice device = activeDevice;
@@ -239,8 +239,8 @@ public class WiFiAppSettingsPresenter
             return device.isIdle()
                     || device.getSettingViewInfo().isSupportAvsmrm() != null
                     || device.getSettingViewInfo().isSupportCalibrationStatus() != null
-                    || device.getSettingViewInfo().isSupportSpeakerSetting() && device.handler != SoundEffect.TV_SOUND_MODE_SHARE
-                    || device.hasUserRequest() && device.handler != SoundEffect.TV_SOUND_MODE_SHARE;
+                    || device.getSettingViewInfo().isSupportSpeakerSetting() && device.currentEq != SoundEffect.TV_SOUND_MODE_SHARE
+                    || device.hasUserRequest() && device.currentEq != SoundEffect.TV_SOUND_MODE_SHARE;
         }
         return false;
     }

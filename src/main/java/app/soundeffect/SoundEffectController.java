@@ -26,7 +26,7 @@ import logging.Logger;
 
 /**
  * Presenter for the Wi-Fi sound effect list. The list is built from activeDevice.eqList, and the
- * selected item follows activeDevice.getHandler().
+ * selected item follows activeDevice.getCurrentEq().
  */
 public class SoundEffectController extends BaseWifiDeviceConnector implements SoundEffectPresenter {
 
@@ -294,20 +294,20 @@ public class SoundEffectController extends BaseWifiDeviceConnector implements So
         for (DeviceSoundEffectInfo info : soundEffectInfos) {
 
             // The current mode is one that the list cannot show, so the view is refreshed instead.
-            if (activeDevice.getHandler() == SoundEffect.DOLBY_ATMOS
-                    || activeDevice.getHandler() == SoundEffect.DTS_X
-                    || activeDevice.getHandler() == SoundEffect.TV_SOUND_MODE_SHARE
-                    || activeDevice.getHandler() == SoundEffect.IMAX_DTS
-                    || activeDevice.getHandler() == SoundEffect.IMAX_DTS_X) {
+            if (activeDevice.getCurrentEq() == SoundEffect.DOLBY_ATMOS
+                    || activeDevice.getCurrentEq() == SoundEffect.DTS_X
+                    || activeDevice.getCurrentEq() == SoundEffect.TV_SOUND_MODE_SHARE
+                    || activeDevice.getCurrentEq() == SoundEffect.IMAX_DTS
+                    || activeDevice.getCurrentEq() == SoundEffect.IMAX_DTS_X) {
                 callback.refresh();
                 break;
             }
 
             // Checked before setSelected overwrites the previous state.
-            if (info.isSelected() && activeDevice.getHandler() == toDeviceEffect(info.getSoundEffect())) {
+            if (info.isSelected() && activeDevice.getCurrentEq() == toDeviceEffect(info.getSoundEffect())) {
                 hasSelectedEffect = true;
             }
-            info.setSelected(activeDevice.getHandler() == toDeviceEffect(info.getSoundEffect()));
+            info.setSelected(activeDevice.getCurrentEq() == toDeviceEffect(info.getSoundEffect()));
         }
         if (showMessageIfEmpty && !hasSelectedEffect) {
             callback.showMessage();

@@ -151,7 +151,7 @@ public class SoundbarDevice {
     public ArrayList<SoundEffect> meridianEqList = new ArrayList<>();
     public ArrayList<FmPreset> presetList = new ArrayList<>();
     public WiFiFunction currentFunction;
-    public SoundEffect handler;
+    public SoundEffect currentEq;
     public ArrayList<SoundCheckItem> descriptors = new ArrayList<>();
     public ArrayList<SoftwareVersionInfoItem> extras = new ArrayList<>();
     public ArrayList<SoftwareVersionInfoItem> items = new ArrayList<>();
@@ -912,8 +912,8 @@ public class SoundbarDevice {
         return currentFunction;
     }
 
-    public SoundEffect getHandler() {
-        return handler;
+    public SoundEffect getCurrentEq() {
+        return currentEq;
     }
 
     public ArrayList<SoundCheckItem> getDescriptors() {
@@ -1260,13 +1260,13 @@ public class SoundbarDevice {
         } else if (!this$currentFunction.equals(other$currentFunction)) {
             return false;
         }
-        SoundEffect this$handler = getHandler();
-        SoundEffect other$handler = other.getHandler();
-        if (this$handler == null) {
-            if (other$handler != null) {
+        SoundEffect this$currentEq = getCurrentEq();
+        SoundEffect other$currentEq = other.getCurrentEq();
+        if (this$currentEq == null) {
+            if (other$currentEq != null) {
                 return false;
             }
-        } else if (!this$handler.equals(other$handler)) {
+        } else if (!this$currentEq.equals(other$currentEq)) {
             return false;
         }
         ArrayList<SoundCheckItem> this$descriptors = getDescriptors();
@@ -1846,8 +1846,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($preset == null ? 43 : $preset.hashCode());
         WiFiFunction $currentFunction = getCurrentFunction();
         result = result * PRIME + ($currentFunction == null ? 43 : $currentFunction.hashCode());
-        SoundEffect $handler = getHandler();
-        result = result * PRIME + ($handler == null ? 43 : $handler.hashCode());
+        SoundEffect $currentEq = getCurrentEq();
+        result = result * PRIME + ($currentEq == null ? 43 : $currentEq.hashCode());
         ArrayList<SoundCheckItem> $descriptors = getDescriptors();
         result = result * PRIME + ($descriptors == null ? 43 : $descriptors.hashCode());
         ArrayList<SoftwareVersionInfoItem> $displayItems = getDisplayItems();

@@ -86,7 +86,7 @@ public class EqViewInfoResponse
     public void updateInfo(SoundbarDevice paramSoundbarDevice) {
         Logger.debug("updateInfo()");
         if (getCurrentEQ() != null) {
-            paramSoundbarDevice.handler = SoundEffect.fromIndex(getCurrentEQ().intValue());
+            paramSoundbarDevice.currentEq = SoundEffect.fromIndex(getCurrentEQ().intValue());
         }
         // A control is created only when none exists. An existing one keeps its previous min and
         // max unless this reply carries new ones.

@@ -445,7 +445,7 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
     }
 
     if (isSupportCurrentEQ() != null) {
-      device.handler = SoundEffect.fromIndex(data.currentEq);
+      device.currentEq = SoundEffect.fromIndex(data.currentEq);
     }
 
     if (isSupportSharing() != null) {
