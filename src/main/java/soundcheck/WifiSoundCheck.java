@@ -25,7 +25,7 @@ public class WifiSoundCheck extends WifiSoundCheckBase {
 
     @Override
     public boolean hasSettingsChanged() {
-        for (SoundCheckItem item : activeDevice.descriptors) {
+        for (SoundCheckItem item : activeDevice.soundCheckItems) {
             switch (item.getType()) {
                 case FUNCTION:
                     if (item.getLevel() != activeDevice.currentFunction.getFunctionIndex()) {

@@ -58,14 +58,14 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
      * Changed settings are shown for confirmation first; otherwise the test tone runs directly.
      */
     private void startSoundCheckOrSync() {
-        if (activeDevice.descriptors.isEmpty()) {
+        if (activeDevice.soundCheckItems.isEmpty()) {
             markSoundCheckReady();
             return;
         }
 
         if (hasSettingsChanged()) {
             markSoundCheckReady();
-            this.view.showOptions(activeDevice.descriptors);
+            this.view.showOptions(activeDevice.soundCheckItems);
         } else {
             runSoundCheck();
         }
@@ -175,7 +175,7 @@ public abstract class WifiSoundCheckBase extends BaseWifiDeviceConnector impleme
      * change.
      */
     public boolean hasSettingsChanged() {
-        for (SoundCheckItem item : activeDevice.descriptors) {
+        for (SoundCheckItem item : activeDevice.soundCheckItems) {
             switch (item.getType()) {
                 case FUNCTION:
                     if (item.getLevel() != activeDevice.currentFunction.getFunctionIndex()) {

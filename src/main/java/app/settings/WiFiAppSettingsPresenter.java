@@ -197,7 +197,7 @@ public class WiFiAppSettingsPresenter
     }
 
     /**
-     * Called for a DIAG_INFO "get" response. With no descriptors nothing opens. If settings
+     * Called for a DIAG_INFO "get" response. With no soundCheckItems nothing opens. If settings
      * changed and sound check is active, the view shows progress (power on) or the stored result
      * (power off). Otherwise the unit-by-unit screen opens (power on) or the plain sound-check
      * screen opens (power off).
@@ -206,12 +206,12 @@ public class WiFiAppSettingsPresenter
         Logger.debug("handleSoundCheckInit()...%s, %s",
                 hasSoundSettingChanges(), activeDevice.busy);
 
-        if (!activeDevice.descriptors.isEmpty()) {
+        if (!activeDevice.soundCheckItems.isEmpty()) {
             if (hasSoundSettingChanges() && activeDevice.busy) {
                 if (activeDevice.isPowerOn()) {
                     view.showSoundCheckInProgress();
                 } else {
-                    view.showSoundCheckResult(activeDevice.descriptors);
+                    view.showSoundCheckResult(activeDevice.soundCheckItems);
                 }
             } else {
                 if (activeDevice.isPowerOn()) {
@@ -493,7 +493,7 @@ public class WiFiAppSettingsPresenter
      * types not listed are ignored.
      */
     public boolean hasSoundSettingChanges() {
-        for (SoundCheckItem item : activeDevice.descriptors) {
+        for (SoundCheckItem item : activeDevice.soundCheckItems) {
             switch (item.getType()) {
                 case FUNCTION:
                     if (item.getLevel() != activeDevice.currentFunction.getFunctionIndex()) {

@@ -152,7 +152,7 @@ public class SoundbarDevice {
     public ArrayList<FmPreset> presetList = new ArrayList<>();
     public WiFiFunction currentFunction;
     public SoundEffect currentEq;
-    public ArrayList<SoundCheckItem> descriptors = new ArrayList<>();
+    public ArrayList<SoundCheckItem> soundCheckItems = new ArrayList<>();
     public ArrayList<SoftwareVersionInfoItem> extras = new ArrayList<>();
     public ArrayList<SoftwareVersionInfoItem> items = new ArrayList<>();
     public SpeakerLevel primaryTarget;
@@ -916,8 +916,8 @@ public class SoundbarDevice {
         return currentEq;
     }
 
-    public ArrayList<SoundCheckItem> getDescriptors() {
-        return descriptors;
+    public ArrayList<SoundCheckItem> getSoundCheckItems() {
+        return soundCheckItems;
     }
 
     public ArrayList<SoftwareVersionInfoItem> getDisplayItems() {
@@ -1269,13 +1269,13 @@ public class SoundbarDevice {
         } else if (!this$currentEq.equals(other$currentEq)) {
             return false;
         }
-        ArrayList<SoundCheckItem> this$descriptors = getDescriptors();
-        ArrayList<SoundCheckItem> other$descriptors = other.getDescriptors();
-        if (this$descriptors == null) {
-            if (other$descriptors != null) {
+        ArrayList<SoundCheckItem> this$soundCheckItems = getSoundCheckItems();
+        ArrayList<SoundCheckItem> other$soundCheckItems = other.getSoundCheckItems();
+        if (this$soundCheckItems == null) {
+            if (other$soundCheckItems != null) {
                 return false;
             }
-        } else if (!this$descriptors.equals(other$descriptors)) {
+        } else if (!this$soundCheckItems.equals(other$soundCheckItems)) {
             return false;
         }
         ArrayList<SoftwareVersionInfoItem> this$displayItems = getDisplayItems();
@@ -1848,8 +1848,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($currentFunction == null ? 43 : $currentFunction.hashCode());
         SoundEffect $currentEq = getCurrentEq();
         result = result * PRIME + ($currentEq == null ? 43 : $currentEq.hashCode());
-        ArrayList<SoundCheckItem> $descriptors = getDescriptors();
-        result = result * PRIME + ($descriptors == null ? 43 : $descriptors.hashCode());
+        ArrayList<SoundCheckItem> $soundCheckItems = getSoundCheckItems();
+        result = result * PRIME + ($soundCheckItems == null ? 43 : $soundCheckItems.hashCode());
         ArrayList<SoftwareVersionInfoItem> $displayItems = getDisplayItems();
         result = result * PRIME + ($displayItems == null ? 43 : $displayItems.hashCode());
         ArrayList<SoftwareVersionInfoItem> $items = getItems();

@@ -133,29 +133,29 @@ public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> 
         Logger.info("updateInfo()");
 
         // cmd is matched by substring, so a cmd containing both "get" and "set" runs both blocks.
-        // The descriptors are cleared before the ao_init check, so a get reply without ao_init
+        // The soundCheckItems are cleared before the ao_init check, so a get reply without ao_init
         // leaves the list empty.
         if (!TextUtils.isEmpty(cmd) && cmd.contains("get")) {
-            device.descriptors.clear();
+            device.soundCheckItems.clear();
 
             if (getInitData() != null) {
                 if (data.wiFiDeviceInit.function != null) {
                     SoundCheckItem functionDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.FUNCTION);
                     functionDescriptor.setLevel(data.wiFiDeviceInit.function);
                     functionDescriptor.setState(WiFiFunction.fromFunctionIndex(data.wiFiDeviceInit.function).getTitleRes());
-                    device.descriptors.add(functionDescriptor);
+                    device.soundCheckItems.add(functionDescriptor);
                 }
                 if (data.wiFiDeviceInit.volume != null) {
                     SoundCheckItem volumeDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.VOLUME);
                     volumeDescriptor.setLevel(data.wiFiDeviceInit.volume);
-                    device.descriptors.add(volumeDescriptor);
+                    device.soundCheckItems.add(volumeDescriptor);
                 }
                 if (data.wiFiDeviceInit.mute != null) {
                     SoundCheckItem muteDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.MUTE);
                     // Mute is shown as level 1 or 0, with an on or off label.
                     muteDescriptor.setLevel(data.wiFiDeviceInit.mute ? 1 : 0);
                     muteDescriptor.setState((data.wiFiDeviceInit.mute ? R.string.on : R.string.off));
-                    device.descriptors.add(muteDescriptor);
+                    device.soundCheckItems.add(muteDescriptor);
                 }
 
                 // The brarolin level item is only added when the reply has no i_support_rear. A
@@ -165,7 +165,7 @@ public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> 
                     if (data.wiFiDeviceInit.brarolinLevel != null && data.wiFiDeviceInit.brarolinLevel != -1) {
                         SoundCheckItem brarolinLevelDescriptor = new SoundCheckItem(SoundCheckItem.ItemType.BRAROLIN_LEVEL);
                         brarolinLevelDescriptor.setLevel(data.wiFiDeviceInit.brarolinLevel + device.brarolinLevel.getMinValue());
-                        device.descriptors.add(brarolinLevelDescriptor);
+                        device.soundCheckItems.add(brarolinLevelDescriptor);
                     }
                 }
 
