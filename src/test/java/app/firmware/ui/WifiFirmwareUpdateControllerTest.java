@@ -75,8 +75,8 @@ public class WifiFirmwareUpdateControllerTest {
         service.get().startDiscovery();
         await(() -> !service.get().getConnectedDevices().isEmpty() && service.get().getConnectedDevices().get(0).selected);
         SoundbarDevice device = service.get().getConnectedDevices().get(0);
-        await(() -> !device.extras.isEmpty());
-        assertTrue(device.extras.get(0).isNeedUpdate());
+        await(() -> !device.currentVersionItems.isEmpty());
+        assertTrue(device.currentVersionItems.get(0).isNeedUpdate());
 
         List<FirmwareUpdateStatus> statuses = new ArrayList<>();
         List<Integer> progress = new ArrayList<>();
@@ -98,7 +98,7 @@ public class WifiFirmwareUpdateControllerTest {
         assertEquals(List.of(FirmwareUpdateStatus.DOWNLOADING_FROM_SERVER, FirmwareUpdateStatus.SPEAKER_UPDATING, FirmwareUpdateStatus.COMPLETE), statuses);
         assertTrue(progress.contains(50));
         assertEquals("1.1.0", bar.get("UPDATE_VIEW_INFO", "o_system_ver").getAsJsonObject().get("s_main").getAsString());
-        assertEquals("1.1.0", device.extras.get(0).getVersion());
+        assertEquals("1.1.0", device.currentVersionItems.get(0).getVersion());
         controller[0].release();
     }
 }

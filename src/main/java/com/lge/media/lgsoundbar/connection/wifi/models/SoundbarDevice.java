@@ -153,7 +153,7 @@ public class SoundbarDevice {
     public WiFiFunction currentFunction;
     public SoundEffect currentEq;
     public ArrayList<SoundCheckItem> soundCheckItems = new ArrayList<>();
-    public ArrayList<SoftwareVersionInfoItem> extras = new ArrayList<>();
+    public ArrayList<SoftwareVersionInfoItem> currentVersionItems = new ArrayList<>();
     public ArrayList<SoftwareVersionInfoItem> items = new ArrayList<>();
     public SpeakerLevel primaryTarget;
     public SpeakerLevel defaultTarget;
@@ -921,7 +921,7 @@ public class SoundbarDevice {
     }
 
     public ArrayList<SoftwareVersionInfoItem> getDisplayItems() {
-        return extras;
+        return currentVersionItems;
     }
 
     public ArrayList<SoftwareVersionInfoItem> getItems() {

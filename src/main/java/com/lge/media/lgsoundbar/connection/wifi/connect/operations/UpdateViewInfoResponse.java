@@ -484,7 +484,7 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
      * 기기에 설치된 펌웨어 버전
      */
     public String getSystemOptionVersion() {
-        // There is no server getter for Option, so setUpdateVersion lists it in extras only and
+        // There is no server getter for Option, so setUpdateVersion lists it in currentVersionItems only and
         // with false.
         if (data.systemVersion != null && data.systemVersion.option != null) {
             return data.systemVersion.option;
@@ -500,116 +500,116 @@ public class UpdateViewInfoResponse extends WiFiDeviceResponse<UpdateViewInfoRes
         // Both lists are cleared first so that a repeated "get" response replaces the entries
         // instead of appending duplicates.
         device.items.clear();
-        device.extras.clear();
+        device.currentVersionItems.clear();
 
-        // items shows the server version when one is known, otherwise the device version. extras
-        // always holds the device version. Both entries carry the same needToUpdate flag. The
-        // order of these blocks is the order of the lists.
+        // items shows the server version when one is known, otherwise the device version.
+        // currentVersionItems always holds the device version. Both entries carry the same
+        // needToUpdate flag. The order of these blocks is the order of the lists.
         if (getSystemMainVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_MAIN, getServerMainVersion() != null ? getServerMainVersion() : getSystemMainVersion(), needToUpdateMain()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_MAIN, getSystemMainVersion(), needToUpdateMain()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_MAIN, getSystemMainVersion(), needToUpdateMain()));
         }
 
         if (getSystemDappVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_DAPP, getServerDappVersion() != null ? getServerDappVersion() : getSystemDappVersion(), needToUpdateDapp()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_DAPP, getSystemDappVersion(), needToUpdateDapp()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_DAPP, getSystemDappVersion(), needToUpdateDapp()));
         }
 
         if (getSystemMicomVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_MICOM, getServerMicomVersion() != null ? getServerMicomVersion() : getSystemMicomVersion(), needToUpdateMicom()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_MICOM, getSystemMicomVersion(), needToUpdateMicom()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_MICOM, getSystemMicomVersion(), needToUpdateMicom()));
         }
 
         if (getSystemSubMicomVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_SUBMICOM, getServerSubMicomVersion() != null ? getServerSubMicomVersion() : getSystemSubMicomVersion(), needToUpdateSubMicom()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_SUBMICOM, getSystemSubMicomVersion(), needToUpdateSubMicom()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_SUBMICOM, getSystemSubMicomVersion(), needToUpdateSubMicom()));
         }
 
         if (getSystemDspVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_DSP, getServerDspVersion() != null ? getServerDspVersion() : getSystemDspVersion(), needToUpdateDsp()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_DSP, getSystemDspVersion(), needToUpdateDsp()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_DSP, getSystemDspVersion(), needToUpdateDsp()));
         }
 
         if (getSystemHdmiVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_HDMI, getServerHdmiVersion() != null ? getServerHdmiVersion() : getSystemHdmiVersion(), needToUpdateHdmi()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_HDMI, getSystemHdmiVersion(), needToUpdateHdmi()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_HDMI, getSystemHdmiVersion(), needToUpdateHdmi()));
         }
 
         // MEQ versions are listed under the "Sound Effect" label.
         if (getSystemMeqVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_SOUND_EFFECT, getServerMeqVersion() != null ? getServerMeqVersion() : getSystemMeqVersion(), needToUpdateMeq()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_SOUND_EFFECT, getSystemMeqVersion(), needToUpdateMeq()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_SOUND_EFFECT, getSystemMeqVersion(), needToUpdateMeq()));
         }
 
         if (getSystemPeqVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_PEQ, getServerPeqVersion() != null ? getServerPeqVersion() : getSystemPeqVersion(), needToUpdatePeq()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_PEQ, getSystemPeqVersion(), needToUpdatePeq()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_PEQ, getSystemPeqVersion(), needToUpdatePeq()));
         }
 
         if (getSystemTouchVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_TOUCH, getServerTouchVersion() != null ? getServerTouchVersion() : getSystemTouchVersion(), needToUpdateTouch()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_TOUCH, getSystemTouchVersion(), needToUpdateTouch()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_TOUCH, getSystemTouchVersion(), needToUpdateTouch()));
         }
 
         if (getSystemBrarolinRxVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_BRAROLIN_RX, getServerBrarolinRxVersion() != null ? getServerBrarolinRxVersion() : getSystemBrarolinRxVersion(), needToUpdateBrarolinRx()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_BRAROLIN_RX, getSystemBrarolinRxVersion(), needToUpdateBrarolinRx()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_BRAROLIN_RX, getSystemBrarolinRxVersion(), needToUpdateBrarolinRx()));
         }
 
         if (getSystemBrarolinTxVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_BRAROLIN_TX, getServerBrarolinTxVersion() != null ? getServerBrarolinTxVersion() : getSystemBrarolinTxVersion(), needToUpdateBrarolinTx()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_BRAROLIN_TX, getSystemBrarolinTxVersion(), needToUpdateBrarolinTx()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_BRAROLIN_TX, getSystemBrarolinTxVersion(), needToUpdateBrarolinTx()));
         }
 
         if (getSystemRearRxVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_REAR_RX, getServerRearRxVersion() != null ? getServerRearRxVersion() : getSystemRearRxVersion(), needToUpdateRearRx()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_REAR_RX, getSystemRearRxVersion(), needToUpdateRearRx()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_REAR_RX, getSystemRearRxVersion(), needToUpdateRearRx()));
         }
 
         if (getSystemRearTxVersion() != null) {
             device.items.add(new SoftwareVersionInfoItem(TYPE_REAR_TX, getServerRearTxVersion() != null ? getServerRearTxVersion() : getSystemRearTxVersion(), needToUpdateRearTx()));
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_REAR_TX, getSystemRearTxVersion(), needToUpdateRearTx()));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_REAR_TX, getSystemRearTxVersion(), needToUpdateRearTx()));
         }
 
-        // From here on, entries go only into extras and always with false, although
+        // From here on, entries go only into currentVersionItems and always with false, although
         // needToUpdateRear2Rx, needToUpdateWowMain and the like exist. items never lists these
         // units.
         if (getSystemRear2RxVersion() != null) {
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_REAR2_RX, getSystemRear2RxVersion(), false));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_REAR2_RX, getSystemRear2RxVersion(), false));
         }
 
         if (getSystemRear2TxVersion() != null) {
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_REAR2_TX, getSystemRear2TxVersion(), false));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_REAR2_TX, getSystemRear2TxVersion(), false));
         }
 
         if (getSystemWowMainVersion() != null) {
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_WOW_MAIN, getSystemWowMainVersion(), false));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_WOW_MAIN, getSystemWowMainVersion(), false));
         }
 
         if (getSystemWowHdmiVersion() != null) {
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_WOW_HDMI, getSystemWowHdmiVersion(), false));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_WOW_HDMI, getSystemWowHdmiVersion(), false));
         }
 
         // The c4a field backs the Chromecast entry.
         if (getSystemChromecastVersion() != null) {
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_CHROMECAST, getSystemChromecastVersion(), false));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_CHROMECAST, getSystemChromecastVersion(), false));
         }
 
         if (getSystemDemoVersion() != null) {
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_DEMO, getSystemDemoVersion(), false));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_DEMO, getSystemDemoVersion(), false));
         }
 
         // The region field backs the "Locale" entry.
         if (getSystemRegionVersion() != null) {
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_LOCALE, getSystemRegionVersion(), false));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_LOCALE, getSystemRegionVersion(), false));
         }
 
         if (getSystemOptionVersion() != null) {
-            device.extras.add(new SoftwareVersionInfoItem(TYPE_OPTION, getSystemOptionVersion(), false));
+            device.currentVersionItems.add(new SoftwareVersionInfoItem(TYPE_OPTION, getSystemOptionVersion(), false));
         }
 
-        // Logs the size of extras only, not of items.
-        Logger.logf("  currentSoftwareVersionInfoItemArrayList : %s", device.extras.size());
+        // Logs the size of currentVersionItems only, not of items.
+        Logger.logf("  currentSoftwareVersionInfoItemArrayList : %s", device.currentVersionItems.size());
     }
 
     public boolean isUpdating() {
