@@ -402,17 +402,17 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     /**
      * Only the first USEREQ entry in eqList produces bands. Mid is added only when the device
      * reports one, so the list holds 2 or 3 bands. showProgress relies on this: it reads
-     * activeDevice.driverB only for a MID item.
+     * activeDevice.mid only for a MID item.
      */
     private void createEqItems() {
         this.eqItems.clear();
         for(final SoundEffect soundEffect : this.activeDevice.eqList) {
             if(soundEffect == SoundEffect.USEREQ) {
-                this.eqItems.add(this.createEqItem(EqBand.TREBLE, this.activeDevice.driverC.getMinValue(), this.activeDevice.driverC.getMaxValue(), LevelItem.LevelUnit.dB));
-                if(this.activeDevice.driverB != null) {
-                    this.eqItems.add(this.createEqItem(EqBand.MID, this.activeDevice.driverB.getMinValue(), this.activeDevice.driverB.getMaxValue(), LevelItem.LevelUnit.dB));
+                this.eqItems.add(this.createEqItem(EqBand.TREBLE, this.activeDevice.treble.getMinValue(), this.activeDevice.treble.getMaxValue(), LevelItem.LevelUnit.dB));
+                if(this.activeDevice.mid != null) {
+                    this.eqItems.add(this.createEqItem(EqBand.MID, this.activeDevice.mid.getMinValue(), this.activeDevice.mid.getMaxValue(), LevelItem.LevelUnit.dB));
                 }
-                this.eqItems.add(this.createEqItem(EqBand.BASS, this.activeDevice.driverA.getMinValue(), this.activeDevice.driverA.getMaxValue(), LevelItem.LevelUnit.dB));
+                this.eqItems.add(this.createEqItem(EqBand.BASS, this.activeDevice.bass.getMinValue(), this.activeDevice.bass.getMaxValue(), LevelItem.LevelUnit.dB));
                 this.showProgress();
                 this.callback.showAdvancedOptions();
                 this.callback.setSoundEnabled(this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE);
@@ -690,13 +690,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
     private TortaVan getEqSetting(final EqBand eqBand) {
         switch(eqBand) {
             case BASS: {
-                return this.activeDevice.driverA;
+                return this.activeDevice.bass;
             }
             case MID: {
-                return this.activeDevice.driverB;
+                return this.activeDevice.mid;
             }
             default: {
-                return this.activeDevice.driverC;
+                return this.activeDevice.treble;
             }
         }
     }
@@ -1499,15 +1499,15 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         for(final TortaVanInfo tortaVanInfo : this.eqItems) {
             switch(tortaVanInfo.getLevelItem().getType()) {
                 case BASS: {
-                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.driverA.getValue());
+                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.bass.getValue());
                     break;
                 }
                 case TREBLE: {
-                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.driverC.getValue());
+                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.treble.getValue());
                     break;
                 }
                 case MID: {
-                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.driverB.getValue());
+                    tortaVanInfo.getLevelItem().setValue(this.activeDevice.mid.getValue());
                     break;
                 }
                 default: {

@@ -164,9 +164,9 @@ public class SoundbarDevice {
     public SpeakerLevel secondaryTarget;
     public SpeakerLevel targetB;
     public SpeakerLevel targetE;
-    public TortaVan driverA;
-    public TortaVan driverC;
-    public TortaVan driverB;
+    public TortaVan bass;
+    public TortaVan treble;
+    public TortaVan mid;
     public RearSpeakerType config;
     public DeviceFirmwareInfo firmwareInfo;
     /**
@@ -964,16 +964,16 @@ public class SoundbarDevice {
         return targetE;
     }
 
-    public TortaVan getDriverA() {
-        return driverA;
+    public TortaVan getBass() {
+        return bass;
     }
 
-    public TortaVan getVolumeControl() {
-        return driverC;
+    public TortaVan getTreble() {
+        return treble;
     }
 
-    public TortaVan getDriverB() {
-        return driverB;
+    public TortaVan getMid() {
+        return mid;
     }
 
     public RearSpeakerType getConfig() {
@@ -1377,31 +1377,31 @@ public class SoundbarDevice {
         } else if (!this$targetE.equals(other$targetE)) {
             return false;
         }
-        TortaVan this$driverA = getDriverA();
-        TortaVan other$driverA = other.getDriverA();
-        if (this$driverA == null) {
-            if (other$driverA != null) {
+        TortaVan this$bass = getBass();
+        TortaVan other$bass = other.getBass();
+        if (this$bass == null) {
+            if (other$bass != null) {
                 return false;
             }
-        } else if (!this$driverA.equals(other$driverA)) {
+        } else if (!this$bass.equals(other$bass)) {
             return false;
         }
-        TortaVan this$volumeControl = getVolumeControl();
-        TortaVan other$volumeControl = other.getVolumeControl();
-        if (this$volumeControl == null) {
-            if (other$volumeControl != null) {
+        TortaVan this$treble = getTreble();
+        TortaVan other$treble = other.getTreble();
+        if (this$treble == null) {
+            if (other$treble != null) {
                 return false;
             }
-        } else if (!this$volumeControl.equals(other$volumeControl)) {
+        } else if (!this$treble.equals(other$treble)) {
             return false;
         }
-        TortaVan this$driverB = getDriverB();
-        TortaVan other$driverB = other.getDriverB();
-        if (this$driverB == null) {
-            if (other$driverB != null) {
+        TortaVan this$mid = getMid();
+        TortaVan other$mid = other.getMid();
+        if (this$mid == null) {
+            if (other$mid != null) {
                 return false;
             }
-        } else if (!this$driverB.equals(other$driverB)) {
+        } else if (!this$mid.equals(other$mid)) {
             return false;
         }
         RearSpeakerType this$config = getConfig();
@@ -1872,12 +1872,12 @@ public class SoundbarDevice {
         result = result * PRIME + ($targetB == null ? 43 : $targetB.hashCode());
         SpeakerLevel $targetE = getTargetE();
         result = result * PRIME + ($targetE == null ? 43 : $targetE.hashCode());
-        TortaVan $driverA = getDriverA();
-        result = result * PRIME + ($driverA == null ? 43 : $driverA.hashCode());
-        TortaVan $volumeControl = getVolumeControl();
-        result = result * PRIME + ($volumeControl == null ? 43 : $volumeControl.hashCode());
-        TortaVan $driverB = getDriverB();
-        result = result * PRIME + ($driverB == null ? 43 : $driverB.hashCode());
+        TortaVan $bass = getBass();
+        result = result * PRIME + ($bass == null ? 43 : $bass.hashCode());
+        TortaVan $treble = getTreble();
+        result = result * PRIME + ($treble == null ? 43 : $treble.hashCode());
+        TortaVan $mid = getMid();
+        result = result * PRIME + ($mid == null ? 43 : $mid.hashCode());
         RearSpeakerType $config = getConfig();
         result = result * PRIME + ($config == null ? 43 : $config.hashCode());
         DeviceFirmwareInfo $firmwareInfo = getFirmwareInfo();

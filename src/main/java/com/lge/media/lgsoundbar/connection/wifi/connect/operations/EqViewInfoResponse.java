@@ -90,44 +90,44 @@ public class EqViewInfoResponse
         }
         // A control is created only when none exists. An existing one keeps its previous min and
         // max unless this reply carries new ones.
-        if ((getBass() != null || getBassMin() != null || getBassMax() != null) && (paramSoundbarDevice.driverA == null)) {
-            paramSoundbarDevice.driverA = new TortaVan(TortaVan.TortaVanType.BASS);
+        if ((getBass() != null || getBassMin() != null || getBassMax() != null) && (paramSoundbarDevice.bass == null)) {
+            paramSoundbarDevice.bass = new TortaVan(TortaVan.TortaVanType.BASS);
         }
-        if ((getMid() != null || getMidMin() != null || getMidMax() != null) && (paramSoundbarDevice.driverB == null)) {
-            paramSoundbarDevice.driverB = new TortaVan(TortaVan.TortaVanType.MID);
+        if ((getMid() != null || getMidMin() != null || getMidMax() != null) && (paramSoundbarDevice.mid == null)) {
+            paramSoundbarDevice.mid = new TortaVan(TortaVan.TortaVanType.MID);
         }
-        if ((getTreble() != null || getTrebleMin() != null || getTrebleMax() != null) && (paramSoundbarDevice.driverC == null)) {
-            paramSoundbarDevice.driverC = new TortaVan(TortaVan.TortaVanType.TREBLE);
+        if ((getTreble() != null || getTrebleMin() != null || getTrebleMax() != null) && (paramSoundbarDevice.treble == null)) {
+            paramSoundbarDevice.treble = new TortaVan(TortaVan.TortaVanType.TREBLE);
         }
         // Range limits are applied before the values below, because each value adds getMinValue().
         if (getBassMin() != null) {
-            paramSoundbarDevice.driverA.setMinValue(this.data.bassMin.intValue());
+            paramSoundbarDevice.bass.setMinValue(this.data.bassMin.intValue());
         }
         if (getBassMax() != null) {
-            paramSoundbarDevice.driverA.setMaxValue(this.data.bassMax.intValue());
+            paramSoundbarDevice.bass.setMaxValue(this.data.bassMax.intValue());
         }
         if (getMidMin() != null) {
-            paramSoundbarDevice.driverB.setMinValue(this.data.midMin.intValue());
+            paramSoundbarDevice.mid.setMinValue(this.data.midMin.intValue());
         }
         if (getMidMax() != null) {
-            paramSoundbarDevice.driverB.setMaxValue(this.data.midMax.intValue());
+            paramSoundbarDevice.mid.setMaxValue(this.data.midMax.intValue());
         }
         if (getTrebleMin() != null) {
-            paramSoundbarDevice.driverC.setMinValue(this.data.trebleMin.intValue());
+            paramSoundbarDevice.treble.setMinValue(this.data.trebleMin.intValue());
         }
         if (getTrebleMax() != null) {
-            paramSoundbarDevice.driverC.setMaxValue(this.data.trebleMax.intValue());
+            paramSoundbarDevice.treble.setMaxValue(this.data.trebleMax.intValue());
         }
         // The wire value is an offset from the minimum. With bassMin -6 and bass 4, the stored
         // value is 4 + (-6) = -2.
         if (getBass() != null) {
-            paramSoundbarDevice.driverA.setValue(this.data.bass.intValue() + paramSoundbarDevice.driverA.getMinValue());
+            paramSoundbarDevice.bass.setValue(this.data.bass.intValue() + paramSoundbarDevice.bass.getMinValue());
         }
         if (getMid() != null) {
-            paramSoundbarDevice.driverB.setValue(this.data.mid.intValue() + paramSoundbarDevice.driverB.getMinValue());
+            paramSoundbarDevice.mid.setValue(this.data.mid.intValue() + paramSoundbarDevice.mid.getMinValue());
         }
         if (getTreble() != null) {
-            paramSoundbarDevice.driverC.setValue(this.data.treble.intValue() + paramSoundbarDevice.driverC.getMinValue());
+            paramSoundbarDevice.treble.setValue(this.data.treble.intValue() + paramSoundbarDevice.treble.getMinValue());
         }
         // When present, the list replaces eqList completely, and an empty array leaves it empty.
         // When absent, the previous list stays.
