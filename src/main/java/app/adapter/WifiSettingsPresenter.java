@@ -393,7 +393,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         if(settingViewInfo.isSupportRear() != null) {
             this.menuItems.add(this.createItemWithSecondary(SettingItem.SettingItemType.REAR_SPEAKER_OUTPUT, itemType -> this.setRearSpeakerOn(itemType), itemType -> this.setRearSpeakerOff(itemType)));
         }
-        if(settingViewInfo.isSupportRear() != null && this.activeDevice.config == RearSpeakerType.REAR_L_R_SPT) {
+        if(settingViewInfo.isSupportRear() != null && this.activeDevice.rearSpeakerType == RearSpeakerType.REAR_L_R_SPT) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.REAR_CHANNEL_CHANGE, itemType -> this.onItemClicked(itemType)));
         }
         this.createEqItems();
@@ -747,7 +747,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         if(screenId == ScreenId.AI_ROOM_CALIBRATION) {
             // The extra is true when brarolinType is 0.
             intent.putExtra("brarolin_built_in", this.activeDevice.supportBrarolin == 0);
-            if(this.activeDevice.calibrationProCapable && (this.activeDevice.rearConnected || (this.activeDevice.config == RearSpeakerType.REAR_L_R && this.activeDevice.isMultiRoom() && this.activeDevice.isLocked()))) {
+            if(this.activeDevice.calibrationProCapable && (this.activeDevice.rearConnected || (this.activeDevice.rearSpeakerType == RearSpeakerType.REAR_L_R && this.activeDevice.isMultiRoom() && this.activeDevice.isLocked()))) {
                 screenId = ScreenId.AI_ROOM_CALIBRATION_PRO;
             }
         }

@@ -28,7 +28,7 @@ public class WifiRearSupportChecker extends BaseWifiDeviceConnector implements R
     @Override
     public boolean isRearSupported() {
         // Only the REAR_L_R_SPT configuration counts; with no active device the answer is false.
-        if (activeDevice != null && activeDevice.config == RearSpeakerType.REAR_L_R_SPT) {
+        if (activeDevice != null && activeDevice.rearSpeakerType == RearSpeakerType.REAR_L_R_SPT) {
             Logger.debug("isWiFiDeviceSupportedRear() true");
             return true;
         }

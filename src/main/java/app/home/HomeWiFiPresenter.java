@@ -711,7 +711,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
             intent.putExtra("brarolin_built_in", wifiDevice.supportBrarolin == 0);
             if (wifiDevice.calibrationProCapable
                     && (wifiDevice.calibrationProActive
-                    || (wifiDevice.config == RearSpeakerType.REAR_L_R
+                    || (wifiDevice.rearSpeakerType == RearSpeakerType.REAR_L_R
                     && wifiDevice.isMultiRoom()
                     && wifiDevice.isLocked())))
                 screenId = ScreenId.AI_ROOM_CALIBRATION_PRO;
@@ -1004,7 +1004,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
                 }
 
                 homeState.setRearStatusVisible(
-                        wifiDevice.isRegistered() && (wifiDevice.config == RearSpeakerType.REAR_KIT || wifiDevice.config == RearSpeakerType.REAR_L_R || wifiDevice.config == RearSpeakerType.REAR_L_R_SPT));
+                        wifiDevice.isRegistered() && (wifiDevice.rearSpeakerType == RearSpeakerType.REAR_KIT || wifiDevice.rearSpeakerType == RearSpeakerType.REAR_L_R || wifiDevice.rearSpeakerType == RearSpeakerType.REAR_L_R_SPT));
                 homeState.setBrarolinConnected(wifiDevice.isLoopMode());
                 // && binds tighter than ||: the rear speaker counts as connected when updating, or
                 // when both multi-room and locked.
@@ -1656,9 +1656,9 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
 
         // REAR_KIT maps to brarolin type 2, REAR_L_R to 3 and REAR_L_R_SPT to 4. Other
         // configurations send no extra.
-        if (wifiDevice.config == RearSpeakerType.REAR_KIT) intent.putExtra("key_brarolin_type", 2);
-        else if (wifiDevice.config == RearSpeakerType.REAR_L_R) intent.putExtra("key_brarolin_type", 3);
-        else if (wifiDevice.config == RearSpeakerType.REAR_L_R_SPT) intent.putExtra("key_brarolin_type", 4);
+        if (wifiDevice.rearSpeakerType == RearSpeakerType.REAR_KIT) intent.putExtra("key_brarolin_type", 2);
+        else if (wifiDevice.rearSpeakerType == RearSpeakerType.REAR_L_R) intent.putExtra("key_brarolin_type", 3);
+        else if (wifiDevice.rearSpeakerType == RearSpeakerType.REAR_L_R_SPT) intent.putExtra("key_brarolin_type", 4);
 
         context.startActivity(intent);
     }

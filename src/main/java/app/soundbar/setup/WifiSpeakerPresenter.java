@@ -43,7 +43,7 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
                 this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation);
             }
             this.soundState.setRearRImageResId(R.drawable.ms_rear_speaker_animation_active);
-            if (this.activeDevice.config == RearSpeakerType.REAR_L_R && !this.activeDevice.isMultiRoom()) {
+            if (this.activeDevice.rearSpeakerType == RearSpeakerType.REAR_L_R && !this.activeDevice.isMultiRoom()) {
                 this.soundState.setRearRImageResId(R.drawable.ms_rear_speaker_animation_active_ok);
             }
         } else if (isRightChannel) {
@@ -51,7 +51,7 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
                 this.soundState.setRearRImageResId(R.drawable.ms_rear_speaker_animation);
             }
             this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation_active);
-            if (this.activeDevice.config == RearSpeakerType.REAR_L_R
+            if (this.activeDevice.rearSpeakerType == RearSpeakerType.REAR_L_R
                     && !this.activeDevice.isLocked()) {
                 this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation_active_ok);
             }
@@ -73,7 +73,7 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
      * unchanged.
      */
     private void updatePlayingIcons() {
-        switch (this.activeDevice.config) {
+        switch (this.activeDevice.rearSpeakerType) {
             case REAR_KIT:
             case REAR_L_R_SPT:
                 this.soundState.setRearLImageResId(R.drawable.ms_rear_speaker_animation_active);
@@ -170,7 +170,7 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
             if (this.activeDevice.supportBrarolin == 0) {
                 this.soundState.setBrarolinBuiltIn(true);
             }
-            switch (this.activeDevice.config) {
+            switch (this.activeDevice.rearSpeakerType) {
                 case REAR_L_R_SPT:
                     this.soundState.setShowRearChangeRedirection(true);
                     // falls through
@@ -191,7 +191,7 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
 
             switch (this.playState) {
                 case PLAYING_REAR:
-                    switch (this.activeDevice.getConfig()) {
+                    switch (this.activeDevice.getRearSpeakerType()) {
                         case REAR_KIT:
                             updateRearIcons(true, false);
                             break;
@@ -237,7 +237,7 @@ public class WifiSpeakerPresenter extends WifiSoundCheckBase {
         // 0 is passed on unchanged. Any other value becomes 2, 3 or 4 by rear type; for example, 1
         // with REAR_L_R becomes 3. Other types keep the value given.
         if (brarolinType != 0) {
-            switch (this.activeDevice.config) {
+            switch (this.activeDevice.rearSpeakerType) {
                 case REAR_KIT:
                     brarolinType = 2;
                     break;

@@ -167,7 +167,7 @@ public class SoundbarDevice {
     public TortaVan bass;
     public TortaVan treble;
     public TortaVan mid;
-    public RearSpeakerType config;
+    public RearSpeakerType rearSpeakerType;
     public DeviceFirmwareInfo firmwareInfo;
     /**
      * status starts at READY and socketState at DISCONNECTED, never null, unless a setter passes
@@ -976,8 +976,8 @@ public class SoundbarDevice {
         return mid;
     }
 
-    public RearSpeakerType getConfig() {
-        return config;
+    public RearSpeakerType getRearSpeakerType() {
+        return rearSpeakerType;
     }
 
     public DeviceFirmwareInfo getFirmwareInfo() {
@@ -1404,13 +1404,13 @@ public class SoundbarDevice {
         } else if (!this$mid.equals(other$mid)) {
             return false;
         }
-        RearSpeakerType this$config = getConfig();
-        RearSpeakerType other$config = other.getConfig();
-        if (this$config == null) {
-            if (other$config != null) {
+        RearSpeakerType this$rearSpeakerType = getRearSpeakerType();
+        RearSpeakerType other$rearSpeakerType = other.getRearSpeakerType();
+        if (this$rearSpeakerType == null) {
+            if (other$rearSpeakerType != null) {
                 return false;
             }
-        } else if (!this$config.equals(other$config)) {
+        } else if (!this$rearSpeakerType.equals(other$rearSpeakerType)) {
             return false;
         }
         DeviceFirmwareInfo this$firmwareInfo = getFirmwareInfo();
@@ -1878,8 +1878,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($treble == null ? 43 : $treble.hashCode());
         TortaVan $mid = getMid();
         result = result * PRIME + ($mid == null ? 43 : $mid.hashCode());
-        RearSpeakerType $config = getConfig();
-        result = result * PRIME + ($config == null ? 43 : $config.hashCode());
+        RearSpeakerType $rearSpeakerType = getRearSpeakerType();
+        result = result * PRIME + ($rearSpeakerType == null ? 43 : $rearSpeakerType.hashCode());
         DeviceFirmwareInfo $firmwareInfo = getFirmwareInfo();
         result = result * PRIME + ($firmwareInfo == null ? 43 : $firmwareInfo.hashCode());
         DownloadStatus $status = getStatus();

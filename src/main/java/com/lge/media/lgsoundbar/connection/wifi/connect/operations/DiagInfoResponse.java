@@ -238,12 +238,12 @@ public class DiagInfoResponse extends WiFiDeviceResponse<DiagInfoResponse.Data> 
             device.rearRConnected = isRearRConnected();
         }
 
-        // When i_support_rear is absent, rearSupportKnown, rearSupported and config are all left
+        // When i_support_rear is absent, rearSupportKnown, rearSupported and rearSpeakerType are all left
         // as they were. Any index that does not map to None counts as rear-supported.
         if (supportRear() != null) {
             device.rearSupportKnown = true;
             device.rearSupported = RearSpeakerType.fromRearIndex(supportRear()) != RearSpeakerType.None;
-            device.config = RearSpeakerType.fromRearIndex(supportRear());
+            device.rearSpeakerType = RearSpeakerType.fromRearIndex(supportRear());
         }
     }
 }
