@@ -185,7 +185,7 @@ public class SoundbarDevice {
      * should allow for both.
      */
     public String displayName = "";
-    public String pin;
+    public String btName;
     public String locationName;
     public String language = "";
     public String subtitleText = "";
@@ -315,10 +315,10 @@ public class SoundbarDevice {
     public boolean enhancedBass;
     public boolean hasEqOptions;
     /**
-     * Input: the Bluetooth link (handlerState) and the bar's Bluetooth name (ssid).
+     * Input: the Bluetooth link (btConnected) and the bar's Bluetooth name (speakerBtName).
      */
-    public boolean handlerState;
-    public String ssid;
+    public boolean btConnected;
+    public String speakerBtName;
     /**
      * Radio.
      */
@@ -1028,8 +1028,8 @@ public class SoundbarDevice {
         return displayName;
     }
 
-    public String getPin() {
-        return pin;
+    public String getBtName() {
+        return btName;
     }
 
     public String getLocationName() {
@@ -1478,13 +1478,13 @@ public class SoundbarDevice {
         } else if (!this$displayName.equals(other$displayName)) {
             return false;
         }
-        String this$pin = getPin();
-        String other$pin = other.getPin();
-        if (this$pin == null) {
-            if (other$pin != null) {
+        String this$btName = getBtName();
+        String other$btName = other.getBtName();
+        if (this$btName == null) {
+            if (other$btName != null) {
                 return false;
             }
-        } else if (!this$pin.equals(other$pin)) {
+        } else if (!this$btName.equals(other$btName)) {
             return false;
         }
         String this$locationName = getLocationName();
@@ -1894,8 +1894,8 @@ public class SoundbarDevice {
         result = result * PRIME + ($hostName == null ? 43 : $hostName.hashCode());
         String $displayName = getDisplayName();
         result = result * PRIME + ($displayName == null ? 43 : $displayName.hashCode());
-        String $pin = getPin();
-        result = result * PRIME + ($pin == null ? 43 : $pin.hashCode());
+        String $btName = getBtName();
+        result = result * PRIME + ($btName == null ? 43 : $btName.hashCode());
         String $locationName = getLocationName();
         result = result * PRIME + ($locationName == null ? 43 : $locationName.hashCode());
         String $language = getLanguage();

@@ -53,20 +53,20 @@ public class FunctionViewInfoResponse
         if ((getCurrentFunction() != null) && (WiFiFunction.fromFunctionIndex(this.data.currentFunction.intValue()) != null)) {
             paramSoundbarDevice.currentFunction = WiFiFunction.fromFunctionIndex(this.data.currentFunction.intValue());
         }
-        // The assignment inside the condition always copies b_connect into handlerState when the
-        // key is present. pin is cleared only when that value is false.
+        // The assignment inside the condition always copies b_connect into btConnected when the
+        // key is present. btName is cleared only when that value is false.
         if ((isConnected() != null) &&
-                !(paramSoundbarDevice.handlerState = isConnected().booleanValue())) {
-            paramSoundbarDevice.pin = "";
+                !(paramSoundbarDevice.btConnected = isConnected().booleanValue())) {
+            paramSoundbarDevice.btName = "";
         }
 
         // Runs after the clear above, so an s_bt_name sent together with b_connect false still
-        // ends up in pin.
+        // ends up in btName.
         if (getBtName() != null) {
-            paramSoundbarDevice.pin = getBtName();
+            paramSoundbarDevice.btName = getBtName();
         }
         if (getSpeakerBTName() != null) {
-            paramSoundbarDevice.ssid = getSpeakerBTName();
+            paramSoundbarDevice.speakerBtName = getSpeakerBTName();
         }
     }
 
