@@ -1040,7 +1040,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
             homeAdditionalItem.setTitle(wifiDevice.getLanguage().trim());
             homeAdditionalItem.setDescription(wifiDevice.getSubtitleText().trim());
             homeAdditionalItem.setPlaying(wifiDevice.playStatus == 0);
-            homeAdditionalItem.setPlayerIconUrl(wifiDevice.alias);
+            homeAdditionalItem.setPlayerIconUrl(wifiDevice.albumArt);
         }
         homeAdditionalItem.setHomeAdditionalItemClickListener(null);
         homeAdditionalItem.setPlayerItemClickListener(null);
@@ -1065,18 +1065,18 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
             Logger.debug("updateNewMiniPlayer()");
             // The stream icon is used only when no player icon URL is present. -1 means the URL
             // image is shown instead.
-            homeAdditionalItem.setIconResId(TextUtils.isEmpty(wifiDevice.alias.trim()) ? StreamType.fromStreamTypeIndex(wifiDevice.getRetryLimit()).getIconRes() : -1);
+            homeAdditionalItem.setIconResId(TextUtils.isEmpty(wifiDevice.albumArt.trim()) ? StreamType.fromStreamTypeIndex(wifiDevice.getRetryLimit()).getIconRes() : -1);
             homeAdditionalItem.setTitle(wifiDevice.getLanguage().trim());
 
 
             homeAdditionalItem.setDescription(wifiDevice.getSubtitleText().trim());
             homeAdditionalItem.setPlaying(wifiDevice.playStatus == 0);
             Logger.info("wifidevice playstatus : " + wifiDevice.playStatus + ", homeAdditionalItem isPlaying : " + homeAdditionalItem.isPlaying());
-            homeAdditionalItem.setPlayerIconUrl(wifiDevice.alias);
+            homeAdditionalItem.setPlayerIconUrl(wifiDevice.albumArt);
 
             if (wifiDevice.getRetryLimit() == StreamType.ALEXA.getStreamTypeIndex()) {
                 homeAdditionalItem.setStreamType(StreamType.ALEXA.getStreamTypeIndex());
-                homeAdditionalItem.setMspLogo(wifiDevice.timestamp);
+                homeAdditionalItem.setMspLogo(wifiDevice.logoUrl);
                 homeAdditionalItem.setMspLogoColor(wifiDevice.logoType);
             } else if (wifiDevice.getRetryLimit() == StreamType.SPOTIFY.getStreamTypeIndex()) {
                 homeAdditionalItem.setStreamType(StreamType.SPOTIFY.getStreamTypeIndex());

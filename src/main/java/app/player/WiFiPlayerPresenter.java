@@ -59,8 +59,8 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
             // trim() makes whitespace-only text count as empty, which falls back to the stream
             // type title and disables play/pause.
             if (!activeDevice.getLanguage().trim().isEmpty() || !TextUtils.isEmpty(activeDevice.getSubtitleText().trim())) {
-                uiData.setTitle(activeDevice.locale);
-                uiData.setDescription(activeDevice.description);
+                uiData.setTitle(activeDevice.trackTitle);
+                uiData.setDescription(activeDevice.artist);
                 uiData.setEnablePlayPause(true);
             } else {
                 uiData.setTitle(context.getString(StreamType.fromStreamTypeIndex(activeDevice.getRetryLimit()).getTitleRes()));
@@ -73,9 +73,9 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
             uiData.setVisibleSpotify(activeDevice.isSecured());
             uiData.setVisibleTidal(StreamType.fromStreamTypeIndex(activeDevice.streamType) == StreamType.TIDAL);
             uiData.setVisibleAmazonAlexa(StreamType.fromStreamTypeIndex(activeDevice.streamType) == StreamType.ALEXA);
-            uiData.setMspLogo(activeDevice.timestamp);
+            uiData.setMspLogo(activeDevice.logoUrl);
             uiData.setMspLogoColor(activeDevice.logoType);
-            uiData.setIconUrl(activeDevice.alias);
+            uiData.setIconUrl(activeDevice.albumArt);
             uiData.setCurrentTime(activeDevice.getDepth());
             uiData.setPlayTime(DeviceTextUtils.formatDuration(uiData.getCurrentTime()));
 

@@ -322,7 +322,7 @@ public class SpeakerDiscoveryManager {
     }
 
     private int releaseSocketIfConnected2(SoundbarDevice soundbarDevice) {
-        Logger.debug("releaseSocketIfConnected()" + soundbarDevice.description + " " + soundbarDevice.getId());
+        Logger.debug("releaseSocketIfConnected()" + soundbarDevice.artist + " " + soundbarDevice.getId());
 
         Logger.info("  discoveredSpeakerMap : %s", speakerMap.size());
 

@@ -190,7 +190,7 @@ public class SoundbarDevice {
     public String language = "";
     public String subtitleText = "";
     public String firmwareName = "";
-    public String alias = "";
+    public String albumArt = "";
     public String descriptionText = "";
     public String modelName;
     public String nickname;
@@ -250,18 +250,18 @@ public class SoundbarDevice {
     public boolean avsmrmStatus;
     public boolean supportAlexaFull;
     /**
-     * Play info: title (locale), artist (description), album (subtitle), the service logo URL
-     * (timestamp) and its variant (logoType).
+     * Play info: trackTitle, artist, albumName, the service logo URL (logoUrl) and its variant
+     * (logoType).
      */
     public int streamType;
     public int playStatus;
     public int position;
     public int duration;
     public int logoType;
-    public String locale;
-    public String description;
-    public String subtitle;
-    public String timestamp;
+    public String trackTitle;
+    public String artist;
+    public String albumName;
+    public String logoUrl;
     public boolean supportPlayControl;
     public boolean shuffle;
     public boolean thumbsUpSelected;
@@ -1037,11 +1037,11 @@ public class SoundbarDevice {
     }
 
     public String getLanguage() {
-        return locale;
+        return trackTitle;
     }
 
     public String getSubtitleText() {
-        return description;
+        return artist;
     }
 
     public String getFirmwareName() {
@@ -1049,7 +1049,7 @@ public class SoundbarDevice {
     }
 
     public String getAlias() {
-        return alias;
+        return albumArt;
     }
 
     public String getDescriptionText() {

@@ -42,17 +42,17 @@ public class PlayInfoResponse
     }
 
     /**
-     * Clears the title (kept in locale), artist (description), album name (subtitle), album art
-     * (alias) and logo (timestamp). It also resets stream type to DEFAULT and logoType to 0.
+     * Clears the title (trackTitle), artist, album name (albumName), album art (albumArt) and
+     * logo (logoUrl). It also resets stream type to DEFAULT and logoType to 0.
      */
     private void initData(SoundbarDevice paramSoundbarDevice)
     {
         paramSoundbarDevice.streamType = StreamType.DEFAULT.getStreamTypeIndex();
-        paramSoundbarDevice.locale = "";
-        paramSoundbarDevice.description = "";
-        paramSoundbarDevice.subtitle = "";
-        paramSoundbarDevice.alias = "";
-        paramSoundbarDevice.timestamp = "";
+        paramSoundbarDevice.trackTitle = "";
+        paramSoundbarDevice.artist = "";
+        paramSoundbarDevice.albumName = "";
+        paramSoundbarDevice.albumArt = "";
+        paramSoundbarDevice.logoUrl = "";
         paramSoundbarDevice.logoType = 0;
     }
 
@@ -135,21 +135,21 @@ public class PlayInfoResponse
     public void updateInfo(SoundbarDevice paramSoundbarDevice)
     {
         Logger.debug("updateInfo()");
-        // The title is stored in locale, so a changed title marks the mini player for refresh.
+        // The title is stored in trackTitle, so a changed title marks the mini player for refresh.
         if (getTitle() != null) {
-            if (!getTitle().equals(paramSoundbarDevice.locale)) {
+            if (!getTitle().equals(paramSoundbarDevice.trackTitle)) {
                 paramSoundbarDevice.refreshMiniPlayer = true;
             }
-            paramSoundbarDevice.locale = getTitle();
+            paramSoundbarDevice.trackTitle = getTitle();
         }
         if (getAlbumArt() != null) {
-            paramSoundbarDevice.alias = getAlbumArt();
+            paramSoundbarDevice.albumArt = getAlbumArt();
         }
         if (getArtist() != null) {
-            paramSoundbarDevice.description = getArtist();
+            paramSoundbarDevice.artist = getArtist();
         }
         if (getAlbumName() != null) {
-            paramSoundbarDevice.subtitle = getAlbumName();
+            paramSoundbarDevice.albumName = getAlbumName();
         }
         if (getStreamType() != null) {
             // For ALEXA without avsmrmStatus, or SPOTIFY without isSecured(), the metadata is
@@ -203,16 +203,16 @@ public class PlayInfoResponse
         if (getDuration() != null) {
             paramSoundbarDevice.duration = getDuration().intValue();
         }
-        // When both logos arrive, the dark one is applied last and wins: timestamp holds the dark
+        // When both logos arrive, the dark one is applied last and wins: logoUrl holds the dark
         // logo and logoType is 2.
         if ((getMspLogo() != null) || (getMspLogoDark() != null)) {
             if (getMspLogo() != null) {
-                paramSoundbarDevice.timestamp = getMspLogo();
+                paramSoundbarDevice.logoUrl = getMspLogo();
                 paramSoundbarDevice.logoType = 1;
                 Logger.info("white logo..." + getMspLogo());
             }
             if (getMspLogoDark() != null) {
-                paramSoundbarDevice.timestamp = getMspLogoDark();
+                paramSoundbarDevice.logoUrl = getMspLogoDark();
                 paramSoundbarDevice.logoType = 2;
                 Logger.info("black logo..." + getMspLogoDark());
             }

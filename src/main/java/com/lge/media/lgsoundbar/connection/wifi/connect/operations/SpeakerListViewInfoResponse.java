@@ -276,13 +276,13 @@ public class SpeakerListViewInfoResponse extends WiFiDeviceResponse<SpeakerListV
     }
 
     /**
-     * Returns the stream to DEFAULT and blanks locale, description and alias.
+     * Returns the stream to DEFAULT and blanks trackTitle, artist and albumArt.
      */
     private void resetPlayInfo(SoundbarDevice device) {
         device.streamType = StreamType.DEFAULT.getStreamTypeIndex();
-        device.locale = "";
-        device.description = "";
-        device.alias ="";
+        device.trackTitle = "";
+        device.artist = "";
+        device.albumArt ="";
         device.playInfoDirty = true;
     }
 }
