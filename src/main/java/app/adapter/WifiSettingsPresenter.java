@@ -263,13 +263,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         this.menuItems.add(itemWithSecondary);
         // The model-name test is case-insensitive, because getCurrentModelName output is
         // lowercased here.
-        if(this.activeDevice != null && "ko".equalsIgnoreCase(language) && this.getCurrentModelName().toLowerCase().contains("s95q") && !DeviceInfo.isChina(this.activeDevice.category)) {
+        if(this.activeDevice != null && "ko".equalsIgnoreCase(language) && this.getCurrentModelName().toLowerCase().contains("s95q") && !DeviceInfo.isChina(this.activeDevice.country)) {
             final SettingItem item2 = this.createItem(SettingItem.SettingItemType.MOVIE_GUIDE_S95Q, itemType -> this.showHowToVideo(itemType));
             this.menuItems.add(item2);
         }
         // Model name lookup failures and missing notice data make isMovieGuideAvailable false
         // rather than throwing.
-        if(this.activeDevice != null && !DeviceInfo.isChina(this.activeDevice.category) && this.isMovieGuideAvailable()) {
+        if(this.activeDevice != null && !DeviceInfo.isChina(this.activeDevice.country) && this.isMovieGuideAvailable()) {
             final SettingItem item3 = this.createItem(SettingItem.SettingItemType.MOVIE_GUIDE_SC9S, itemType -> this.showMovieGuideItem(itemType));
             this.menuItems.add(item3);
         }
@@ -329,7 +329,7 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
         if((this.activeDevice.getSettingViewInfo().isSupportSpeakerSetting() || this.activeDevice.hasUserRequest()) && this.activeDevice.currentEq != SoundEffect.TV_SOUND_MODE_SHARE) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.HOME_SPEAKER_SETTING, itemType -> this.toggleDisplayPromotion(itemType)));
         }
-        if(!DeviceInfo.isChina(this.activeDevice.category) && this.activeDevice.getRadioMode() == 1 && !this.activeDevice.castDisabled) {
+        if(!DeviceInfo.isChina(this.activeDevice.country) && this.activeDevice.getRadioMode() == 1 && !this.activeDevice.castDisabled) {
             this.menuItems.add(this.createItem(SettingItem.SettingItemType.HOME_CHROMECAST_BUILT_IN, itemType -> this.toggleDisplayPromotion(itemType)));
         }
         this.refreshItems(false);

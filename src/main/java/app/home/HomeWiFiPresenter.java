@@ -599,9 +599,9 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
         if (wifiDevice.getSettingViewInfo().isSupportLEDDisplayState() != null)
             homeState.getHomeAdditionalItemList().add(createHomeItem(LED_DISPLAY_STATE, this::openLedDisplayState));
 
-        // Chromecast needs a non-China category, radio mode 1, cast not disabled and the promotion
+        // Chromecast needs a non-China country, radio mode 1, cast not disabled and the promotion
         // not dismissed.
-        if (!app.device2.DeviceInfo.isChina(wifiDevice.category) && wifiDevice.getRadioMode() == 1 && !wifiDevice.castDisabled
+        if (!app.device2.DeviceInfo.isChina(wifiDevice.country) && wifiDevice.getRadioMode() == 1 && !wifiDevice.castDisabled
                 && preferences.getBoolean(CHROMECAST_BUILT_IN.getPromotionType().getPreferenceKey(), true))
             homeState.getHomeAdditionalItemList().add(createHomeItemWithCallback(CHROMECAST_BUILT_IN,
                     this::openChromecastBuiltIn, this::onChromecastItemClick));
@@ -621,10 +621,10 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
         // getModelName lowercases a live model code, so "s95q" matches regardless of case. A name
         // taken from history is not lowercased.
         if (wifiDevice != null && "ko".equalsIgnoreCase(Locale.getDefault().getLanguage())
-                && this.getModelName().toLowerCase().contains("s95q") && !app.device2.DeviceInfo.isChina(wifiDevice.category))
+                && this.getModelName().toLowerCase().contains("s95q") && !app.device2.DeviceInfo.isChina(wifiDevice.country))
             homeState.getHomeAdditionalItemList().add(createHomeItem(MOVIE_GUIDE_S95Q, this::showHowToVideo));
 
-        if (!app.device2.DeviceInfo.isChina(wifiDevice.category) && this.hasMovieGuideCache())
+        if (!app.device2.DeviceInfo.isChina(wifiDevice.country) && this.hasMovieGuideCache())
             homeState.getHomeAdditionalItemList().add(createHomeItem(MOVIE_GUIDE_SC9S, this::showMovieGuide2));
 
         // Item contents are filled only after the whole list exists, because the update pass walks

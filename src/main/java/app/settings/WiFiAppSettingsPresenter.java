@@ -121,9 +121,9 @@ public class WiFiAppSettingsPresenter
                         this::openSoundCheck));
             }
 
-            // Devices whose category counts as China get neither Chromecast entry. Radio mode 1
+            // Devices whose country counts as China get neither Chromecast entry. Radio mode 1
             // selects the built-in variant; every other mode gets the plain one.
-            if (!DeviceInfo.isChina(device.category)) {
+            if (!DeviceInfo.isChina(device.country)) {
                 if (device.getRadioMode() == 1) {
                     settingItems.add(createItemWithClick(SettingItem.SettingItemType.CHROMECAST_BUILT_IN,
                             this::openChromeCastBuiltIn));

@@ -90,13 +90,13 @@ public class DevicePresenter extends AbstractDeviceManager implements DeviceName
         // Any other setupType records the C4a agreement first, then non-China devices go to the
         // assistant terms. Everything else goes home.
         if (wifiDevice.gc4aType == 1) {
-            if (!wifiDevice.agreed && !app.device2.DeviceInfo.isChina(wifiDevice.category)) {
+            if (!wifiDevice.agreed && !app.device2.DeviceInfo.isChina(wifiDevice.country)) {
                 view.gotoAssistantV2();
                 return;
             }
         } else {
             wifiService.setC4aAgree(wifiDevice);
-            if (!app.device2.DeviceInfo.isChina(wifiDevice.category)) {
+            if (!app.device2.DeviceInfo.isChina(wifiDevice.country)) {
                 view.startAssistantTou();
                 return;
             }

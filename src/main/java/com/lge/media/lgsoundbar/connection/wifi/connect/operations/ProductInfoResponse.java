@@ -47,10 +47,10 @@ public class ProductInfoResponse extends WiFiDeviceResponse<ProductInfoResponse.
             Logger.info("  --> suuid : %s, uuid : %s", device.deviceId, device.id);
         }
 
-        // The country string is kept in category, and the MAC address below is kept in label2.
+        // The country string is kept in country, and the MAC address below is kept in label2.
         if(getScountry() != null) {
-            device.category = getScountry();
-            Logger.info("  --> scountry : %s", device.category);
+            device.country = getScountry();
+            Logger.info("  --> scountry : %s", device.country);
         }
 
         if(getMacAddress() != null) {
