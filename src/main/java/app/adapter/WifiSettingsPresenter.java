@@ -850,18 +850,18 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
                     case WOW_MODE: {
                         // onStop2 fires only when notifyChange is set and the device value differs
                         // from the shown index. Local refreshes pass false and never trigger it.
-                        if(this.activeDevice.getTimeout() != settingItem.getSelectedIndex() && notifyChange) {
+                        if(this.activeDevice.getWowMode() != settingItem.getSelectedIndex() && notifyChange) {
                             this.callback.onStop2();
                         }
-                        final int timeout = this.activeDevice.getTimeout();
+                        final int timeout = this.activeDevice.getWowMode();
                         settingItem.setSelectedIndex(timeout);
                         break;
                     }
                     case WOW_MODE_PERU: {
-                        if(this.activeDevice.getTimeout() != settingItem.getSelectedIndex() && notifyChange) {
+                        if(this.activeDevice.getWowMode() != settingItem.getSelectedIndex() && notifyChange) {
                             this.callback.onStop2();
                         }
-                        final int timeout2 = this.activeDevice.getTimeout();
+                        final int timeout2 = this.activeDevice.getWowMode();
                         settingItem.setSelectedIndex(timeout2);
                         break;
                     }

@@ -494,7 +494,7 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
     }
 
     if (isSupportWowMode() != null) {
-      device.timeout = data.wowMode;
+      device.wowMode = data.wowMode;
     }
 
     if (isSupportVoiceFeedback() != null) {
