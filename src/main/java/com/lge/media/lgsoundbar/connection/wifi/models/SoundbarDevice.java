@@ -298,7 +298,7 @@ public class SoundbarDevice {
     public int wiFiBandwidth;
     public int wiFiChannel;
     public int wowChannel;
-    public String cookie;
+    public String cecVendorMac;
     public SpeakerLevel avSyncLevel;
     public SpeakerLevel brarolinLevel;
     public SpeakerLevel centerLevel;

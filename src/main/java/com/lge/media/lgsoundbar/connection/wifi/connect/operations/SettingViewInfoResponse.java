@@ -526,7 +526,7 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
     }
 
     if (isSupportCecVendorMac() != null) {
-      device.cookie = data.cecVendorMac;
+      device.cecVendorMac = data.cecVendorMac;
     }
 
     // The AV sync range is fixed at 0 to 30 and set only when the level is first created. The
