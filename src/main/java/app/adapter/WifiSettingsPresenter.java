@@ -592,13 +592,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
      */
     private String getIpAddressText(final SettingViewInfoResponse settingViewInfoResponse) {
         if(settingViewInfoResponse.isSupportIPV4Address() != null && settingViewInfoResponse.isSupportIPV6Address() != null) {
-            return "IPv4 : " + this.activeDevice.macAddress + "\nIPv6 : " + this.activeDevice.wifiName;
+            return "IPv4 : " + this.activeDevice.ipv4Address + "\nIPv6 : " + this.activeDevice.ipv6Address;
         }
         if(settingViewInfoResponse.isSupportIPV4Address() != null) {
-            return this.activeDevice.macAddress;
+            return this.activeDevice.ipv4Address;
         }
         if(settingViewInfoResponse.isSupportIPV6Address() != null) {
-            return this.activeDevice.wifiName;
+            return this.activeDevice.ipv6Address;
         }
         return this.activeDevice.getHostAddress();
     }
@@ -621,13 +621,13 @@ public class WifiSettingsPresenter extends BaseWifiDeviceConnector implements Me
      */
     private String getIpAddressTextLocalized(final SettingViewInfoResponse settingViewInfoResponse) {
         if(settingViewInfoResponse.isSupportIPV4Address() != null && settingViewInfoResponse.isSupportIPV6Address() != null) {
-            return "\uc544\uc774\ud53cv4 : " + this.activeDevice.macAddress + "\n\uc544\uc774\ud53cv6 : " + this.activeDevice.wifiName;
+            return "\uc544\uc774\ud53cv4 : " + this.activeDevice.ipv4Address + "\n\uc544\uc774\ud53cv6 : " + this.activeDevice.ipv6Address;
         }
         if(settingViewInfoResponse.isSupportIPV4Address() != null) {
-            return this.activeDevice.macAddress;
+            return this.activeDevice.ipv4Address;
         }
         if(settingViewInfoResponse.isSupportIPV6Address() != null) {
-            return this.activeDevice.wifiName;
+            return this.activeDevice.ipv6Address;
         }
         return this.activeDevice.getHostAddress();
     }

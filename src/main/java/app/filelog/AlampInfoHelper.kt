@@ -209,10 +209,10 @@ object AlampInfoHelper : AuthListener {
                             Logger.main.warn("  info.state.modelInfo.name : %s", base.state.modelInfo.name)
 
                             // Without a MAC address the device is keyed by app id and model name
-                            val macNickname = if (it.macAddress != null) {
+                            val macNickname = if (it.ipv4Address != null) {
                                 // For example, with no MAC this gives "<appUniqueId>_<lowercased
                                 // model name>".
-                                UuidV5Generator.fromName(it.macAddress).toString().lowercase()
+                                UuidV5Generator.fromName(it.ipv4Address).toString().lowercase()
                             } else {
                                 "${base.appUniqueId}_${base.state.modelInfo.name}"
                             }

@@ -589,7 +589,7 @@ public class SpeakerDiscoveryManager {
         Logger.debug("checkIfHistoryDeviceConnectFailHomeWiFi() %s %s", discovery2.getUuid(), soundbarDevice.getId());
 
         if (discovery2.getUuid() != null && soundbarDevice.getId() != null && discovery2.getUuid().contains(soundbarDevice.getId())) {
-            SetupDialogUtils.reportError(context, ErrorEventName.CONNECT_FAIL_HOME_WIFI, soundbarDevice.getWifiName(),
+            SetupDialogUtils.reportError(context, ErrorEventName.CONNECT_FAIL_HOME_WIFI, soundbarDevice.getIpv6Address(),
                     soundbarDevice.getLabelText() != null ? soundbarDevice.getLabelText() : soundbarDevice.getDeviceId());
         }
     }

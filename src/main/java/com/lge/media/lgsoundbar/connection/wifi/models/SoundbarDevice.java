@@ -201,8 +201,8 @@ public class SoundbarDevice {
     public String presetName;
     public String localeCode;
     public String familyName;
-    public String macAddress;
-    public String wifiName;
+    public String ipv4Address;
+    public String ipv6Address;
     public String categoryName;
     public String serialNumber;
     public String zone;
@@ -1096,12 +1096,12 @@ public class SoundbarDevice {
         return familyName;
     }
 
-    public String getMacAddress() {
-        return macAddress;
+    public String getIpv4Address() {
+        return ipv4Address;
     }
 
-    public String getWifiName() {
-        return wifiName;
+    public String getIpv6Address() {
+        return ipv6Address;
     }
 
     public String getCategoryName() {
@@ -1622,22 +1622,22 @@ public class SoundbarDevice {
         } else if (!this$familyName.equals(other$familyName)) {
             return false;
         }
-        String this$macAddress = getMacAddress();
-        String other$macAddress = other.getMacAddress();
-        if (this$macAddress == null) {
-            if (other$macAddress != null) {
+        String this$ipv4Address = getIpv4Address();
+        String other$ipv4Address = other.getIpv4Address();
+        if (this$ipv4Address == null) {
+            if (other$ipv4Address != null) {
                 return false;
             }
-        } else if (!this$macAddress.equals(other$macAddress)) {
+        } else if (!this$ipv4Address.equals(other$ipv4Address)) {
             return false;
         }
-        String this$wifiName = getWifiName();
-        String other$wifiName = other.getWifiName();
-        if (this$wifiName == null) {
-            if (other$wifiName != null) {
+        String this$ipv6Address = getIpv6Address();
+        String other$ipv6Address = other.getIpv6Address();
+        if (this$ipv6Address == null) {
+            if (other$ipv6Address != null) {
                 return false;
             }
-        } else if (!this$wifiName.equals(other$wifiName)) {
+        } else if (!this$ipv6Address.equals(other$ipv6Address)) {
             return false;
         }
         String this$categoryName = getCategoryName();
@@ -1926,10 +1926,10 @@ public class SoundbarDevice {
         result = result * PRIME + ($localeCode == null ? 43 : $localeCode.hashCode());
         String $familyName = getFamilyName();
         result = result * PRIME + ($familyName == null ? 43 : $familyName.hashCode());
-        String $macAddress = getMacAddress();
-        result = result * PRIME + ($macAddress == null ? 43 : $macAddress.hashCode());
-        String $wifiName = getWifiName();
-        result = result * PRIME + ($wifiName == null ? 43 : $wifiName.hashCode());
+        String $ipv4Address = getIpv4Address();
+        result = result * PRIME + ($ipv4Address == null ? 43 : $ipv4Address.hashCode());
+        String $ipv6Address = getIpv6Address();
+        result = result * PRIME + ($ipv6Address == null ? 43 : $ipv6Address.hashCode());
         String $categoryName = getCategoryName();
         result = result * PRIME + ($categoryName == null ? 43 : $categoryName.hashCode());
         String $serialNumber = getSerialNumber();

@@ -454,11 +454,11 @@ public class SettingViewInfoResponse extends WiFiDeviceResponse<SettingViewInfoR
     }
 
     if (isSupportIPV4Address() != null) {
-      device.macAddress = data.ipv4Address;
+      device.ipv4Address = data.ipv4Address;
     }
 
     if (isSupportIPV6Address() != null) {
-      device.wifiName = data.ipv6Address;
+      device.ipv6Address = data.ipv6Address;
     }
 
     if (isSupportNeuralX() != null) {
