@@ -213,14 +213,14 @@ public class SoundbarDevice {
 
     /**
      * What the responses report, each under the name the response handlers write and the screens
-     * read. The product info: model, network and C4A type, country and MAC (label2).
+     * read. The product info: model, network and C4A type, country and MAC address.
      */
     public int modelType;
     public int modelNumber;
     public int networkType;
     public int gc4aType;
     public String country;
-    public String label2;
+    public String macAddress;
     public boolean adminMode;
     public boolean supportSpotify;
     public boolean supportThinQ;

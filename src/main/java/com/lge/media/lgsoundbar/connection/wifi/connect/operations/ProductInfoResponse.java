@@ -47,15 +47,15 @@ public class ProductInfoResponse extends WiFiDeviceResponse<ProductInfoResponse.
             Logger.info("  --> suuid : %s, uuid : %s", device.deviceId, device.id);
         }
 
-        // The country string is kept in country, and the MAC address below is kept in label2.
+        // The country string is kept in country, and the MAC address below is kept in macAddress.
         if(getScountry() != null) {
             device.country = getScountry();
             Logger.info("  --> scountry : %s", device.country);
         }
 
         if(getMacAddress() != null) {
-            device.label2 = getMacAddress();
-            Logger.info("  --> macAddress : %s", device.label2);
+            device.macAddress = getMacAddress();
+            Logger.info("  --> macAddress : %s", device.macAddress);
         }
     }
 
