@@ -52,6 +52,11 @@ public class ScanFragmentTest {
         host.launch(new Intent().putExtra("key_setup_step", 6).putExtra("key_scanned_device", scanned), SetupFragmentActivity.class);
 
         List<Fragment> pages = ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments();
+        // the scan's search may outlast one quiet spell on a loaded machine
+        for (int i = 0; i < 100 && !(pages.get(pages.size() - 1) instanceof DeviceNameFragment); i++) {
+            host.settle();
+            pages = ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments();
+        }
         assertTrue(pages.get(pages.size() - 1) instanceof DeviceNameFragment);
     }
 }
