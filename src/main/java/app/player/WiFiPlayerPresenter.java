@@ -107,12 +107,9 @@ public class WiFiPlayerPresenter extends BaseWifiDeviceConnector implements Play
                                 @Override
                                 public void run() {
                                     // Runs on the Timer's thread, not the caller's.
-                                    try {
-                                        if (!activeDevice.isTimestampWithin(150)) {
-                                            seekRequest2(position, true);
-                                        }
-                                    } finally {
-                                        timer.cancel();
+                                    timer.cancel();
+                                    if (!activeDevice.isTimestampWithin(150)) {
+                                        seekRequest2(position, true);
                                     }
                                 }
                             }, 150);

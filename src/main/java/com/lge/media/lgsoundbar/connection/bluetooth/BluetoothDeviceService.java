@@ -97,6 +97,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -1715,15 +1716,23 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
     protected void checkIfWiFiSoundbarIsInHistory2() {
         Logger.debug("checkIfWiFiSoundbarIsInHistory()");
+        runHistoryTask(Observable.defer(BluetoothDeviceService::createHistoryCheckSource), this::onHistoryChecked);
+    }
+
+    /**
+     * Runs one history task on the io scheduler. Only its own entry leaves historyDisposables when it
+     * ends, so a task still running elsewhere is not disposed.
+     */
+    private void runHistoryTask(Observable<Integer> task, Consumer<Integer> onResult) {
         Disposable[] holder = new Disposable[1];
-        holder[0] = Observable.defer(BluetoothDeviceService::createHistoryCheckSource)
+        holder[0] = task
                 .observeOn(Schedulers.io())
                 .doFinally(() -> {
                     if (holder[0] != null) {
                         historyDisposables.delete(holder[0]);
                     }
                 })
-                .subscribe(this::onHistoryChecked, Throwable::printStackTrace);
+                .subscribe(onResult, Throwable::printStackTrace);
         historyDisposables.add(holder[0]);
         if (holder[0].isDisposed()) {
             historyDisposables.delete(holder[0]);
@@ -1765,19 +1774,8 @@ public class BluetoothDeviceService extends SoundBarService implements SppEventL
 
     protected void updateDeviceHistory2(String macAddressSpp, boolean isConnected, boolean isAllDevices) {
         Logger.debug("updateDeviceHistory() status : %s", isConnected);
-        Disposable[] holder = new Disposable[1];
-        holder[0] = Observable.defer(BluetoothDeviceService::createHistoryUpdateSource)
-                .observeOn(Schedulers.io())
-                .doFinally(() -> {
-                    if (holder[0] != null) {
-                        historyDisposables.delete(holder[0]);
-                    }
-                })
-                .subscribe(result -> onHistoryUpdateReady(isAllDevices, macAddressSpp, isConnected, result), Throwable::printStackTrace);
-        historyDisposables.add(holder[0]);
-        if (holder[0].isDisposed()) {
-            historyDisposables.delete(holder[0]);
-        }
+        runHistoryTask(Observable.defer(BluetoothDeviceService::createHistoryUpdateSource),
+                result -> onHistoryUpdateReady(isAllDevices, macAddressSpp, isConnected, result));
     }
 
     private static ObservableSource<Integer> createHistoryUpdateSource() {
