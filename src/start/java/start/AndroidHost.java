@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -30,7 +31,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -631,15 +634,7 @@ public class AndroidHost {
      * screens meanwhile.
      */
     public void tap(String label) {
-        View view = null;
-        if (!label.equalsIgnoreCase("back") && permissionRequest == null) {
-            view = find(label);
-            for (long end = System.currentTimeMillis() + TAP_WAIT_MS; view == null && permissionRequest == null
-                    && System.currentTimeMillis() < end; view = find(label)) {
-                settle();
-                show();
-            }
-        }
+        View view = awaitView(label);
         out.println("> tap \"" + label + "\"");
         if (label.equalsIgnoreCase("back")) {
             top().onBackPressed();
@@ -652,6 +647,52 @@ public class AndroidHost {
             view.performClick();
         }
         settle();
+    }
+
+    /**
+     * Taps as a finger does: a touch at the centre of what shows the text, dispatched to its window. Fails
+     * where no finger could: the view 0 px, off the window, covered or not reached by the touch (see Layouts).
+     */
+    public void touch(String label) {
+        View view = awaitView(label);
+        if (view == null) {
+            tap(label);
+            return;
+        }
+        // a finger first scrolls what it is after into view
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        View root = view.getRootView();
+        String fault = Layouts.fault(root, view);
+        if (fault != null) {
+            throw new AssertionError("no finger reaches \"" + label + "\": " + fault);
+        }
+        out.println("> touch \"" + label + "\"");
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    /** What a tap on the label will reach (null for "back" and a permission dialog), waiting while the app works towards it. */
+    private View awaitView(String label) {
+        View view = null;
+        if (!label.equalsIgnoreCase("back") && permissionRequest == null) {
+            view = find(label);
+            for (long end = System.currentTimeMillis() + TAP_WAIT_MS; view == null && permissionRequest == null
+                    && System.currentTimeMillis() < end; view = find(label)) {
+                settle();
+                show();
+            }
+        }
+        return view;
     }
 
     /** Types the text into the focused edit field, or the only one shown. */
@@ -768,6 +809,27 @@ public class AndroidHost {
         return control && view.getId() != View.NO_ID ? "#" + view.getResources().getResourceEntryName(view.getId()) : "";
     }
 
+    /**
+     * The layout faults of the top screen and its dialog (see Layouts): controls and texts that are 0 px,
+     * off the window, cut, covered, not reached by a touch, blank, or in their background's colour.
+     */
+    public List<String> layoutFaults() {
+        List<String> faults = new ArrayList<>();
+        if (top() != null) {
+            Layouts.faults(top().getWindow().getDecorView(), top().getWindow().getDecorView(), faults);
+        }
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            View decor = dialog.getWindow().getDecorView();
+            View screen = top() != null ? top().getWindow().getDecorView() : decor;
+            if (decor.getWidth() > screen.getWidth() || decor.getHeight() > screen.getHeight()) {
+                faults.add("dialog " + decor.getWidth() + "x" + decor.getHeight() + ": larger than the screen");
+            }
+            Layouts.faults(decor, decor, faults);
+        }
+        return faults;
+    }
+
     public Dialog showingDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -846,10 +908,20 @@ public class AndroidHost {
             out.println("   services running: " + services.keySet().size());
             return;
         }
+        for (String fault : layoutFaults()) {
+            out.println("   ! " + fault);
+        }
         File png = new File(screensDir, String.format("%02d-%s.png", screenCount, top.getClass().getSimpleName()));
         try {
             save(top, png);
             out.println("   -> " + png.getPath());
+            try (PrintStream views = new PrintStream(new File(png.getPath().replace(".png", ".txt")), "UTF-8")) {
+                Layouts.print(top.getWindow().getDecorView(), "", views);
+                if (showingDialog() != null) {
+                    views.println("-- dialog --");
+                    Layouts.print(showingDialog().getWindow().getDecorView(), "", views);
+                }
+            }
         } catch (IOException e) {
             out.println("   (no picture: " + e + ")");
         }

@@ -67,7 +67,7 @@ import standin.wifi.WifiSoundBar;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp", shadows = {ShadowTaskActivity.class, ShadowPlacesGeocoder.class})
+@Config(qualifiers = "w360dp-h740dp", shadows = {ShadowTaskActivity.class, ShadowPlacesGeocoder.class})
 public class StartApp {
 
     @Test
