@@ -816,7 +816,7 @@ public class AndroidHost {
     public List<String> layoutFaults() {
         List<String> faults = new ArrayList<>();
         if (top() != null) {
-            Layouts.faults(top().getWindow().getDecorView(), top().getWindow().getDecorView(), faults);
+            Layouts.faults(top().getWindow().getDecorView(), faults);
         }
         Dialog dialog = showingDialog();
         if (dialog != null) {
@@ -825,7 +825,7 @@ public class AndroidHost {
             if (decor.getWidth() > screen.getWidth() || decor.getHeight() > screen.getHeight()) {
                 faults.add("dialog " + decor.getWidth() + "x" + decor.getHeight() + ": larger than the screen");
             }
-            Layouts.faults(decor, decor, faults);
+            Layouts.faults(decor, faults);
         }
         return faults;
     }

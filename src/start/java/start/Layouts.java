@@ -46,16 +46,19 @@ final class Layouts {
     }
 
     /** Adds the faults of each shown control and text of the window. */
-    static void faults(View root, View view, List<String> faults) {
+    static void faults(View root, List<String> faults) {
+        faults(root, root, faults);
+    }
+
+    private static void faults(View root, View view, List<String> faults) {
         if (!view.isShown()) {
             return;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             faults(root, ((ViewGroup) view).getChildAt(i), faults);
         }
-        boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
         boolean list = scrolls(view) && ((ViewGroup) view).getChildCount() > 0;
-        if (!view.isClickable() && !text && !(view instanceof EditText) && !list) {
+        if (!view.isClickable() && !shows(view) && !(view instanceof EditText) && !list) {
             return;
         }
         String fault = fault(root, view);
@@ -66,7 +69,6 @@ final class Layouts {
 
     /** The first fault of the view, or null. */
     static String fault(View root, View view) {
-        boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             return "0 px (" + view.getWidth() + "x" + view.getHeight() + ")";
         }
@@ -110,7 +112,7 @@ final class Layouts {
                 return "shows no word or picture";
             }
         }
-        if (text && view.isEnabled()) {
+        if (shows(view) && view.isEnabled()) {
             int color = ((TextView) view).getCurrentTextColor();
             Integer background = background(view);
             if (Color.alpha(color) < 0x40 || background != null && contrast(color, background) < 1.5) {
@@ -118,6 +120,11 @@ final class Layouts {
             }
         }
         return null;
+    }
+
+    /** Whether the view is a text view showing a text. */
+    private static boolean shows(View view) {
+        return view instanceof TextView && ((TextView) view).getText().length() > 0;
     }
 
     private static Rect stretch(Rect area, boolean vertical, boolean horizontal) {
