@@ -343,9 +343,10 @@ public class AndroidHost {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).controller.get().getClass() == type) {
-                    for (int j = stack.size() - 1; j > i; j--) {
+                    for (int j = stack.size() - 1; j >= i; j--) {
                         stack.get(j).controller.get().finish();
                     }
+                    break;
                 }
             }
         }

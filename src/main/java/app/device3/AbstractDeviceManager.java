@@ -190,7 +190,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
     }
 
     public void handleNoDevices() {
-        DeviceStatusHelper.onDeviceConnected(this);
+        DeviceStatusHelper.onDeviceDisconnected(this);
     }
 
     /**
@@ -273,7 +273,7 @@ public abstract class AbstractDeviceManager implements DeviceConnectionCallback,
 
     @Override
     public void onDeviceAdded() {
-        DeviceStatusHelper.onDeviceDisconnected(this);
+        DeviceStatusHelper.onDeviceConnected(this);
     }
 
     protected boolean isReady() {

@@ -911,7 +911,7 @@ public class HomeWiFiPresenter extends AbstractDeviceManager implements HomePres
                 public void onStopTracking(int volume) {
                     if (isConnected()) {
                         wifiDevice.setTemporary(false);
-                        applyVolume(volume, false);
+                        applyVolume(wifiDevice.volumeMin + volume, false);
                     }
                 }
             });

@@ -1,8 +1,10 @@
 package app.home;
 
+import static org.junit.Assert.assertEquals;
 import static standin.bluetooth.SppSoundBar.await;
 
 import android.Manifest;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lge.media.lgsoundbar.R;
@@ -77,6 +79,15 @@ public class HomeWifiScreenTest {
         host.tap("back");
         await(() -> text(R.id.sound_effect_text).equals(host.top().getString(R.string.flat))
                 && text(R.id.function_text).equals(host.top().getString(R.string.navigation_bluetooth)));
+
+        // A bar whose lowest level is 5: the slider runs from it, and its release sends that level plus the
+        // slider's position, as the drag did. The unmute is sent after it, so the bar has the level once unmuted.
+        bar.change("SPK_LIST_VIEW_INFO", "i_vol_min", 5);
+        await(() -> ((SeekBar) host.top().findViewById(R.id.volume_seek_bar)).getProgress() == 2);
+        drag(10);
+        click(R.id.mute_button);
+        await(() -> !bar.get("SPK_LIST_VIEW_INFO", "b_mute").getAsBoolean());
+        assertEquals(15, bar.get("SPK_LIST_VIEW_INFO", "i_vol").getAsInt());
 
         click(R.id.power_button);
         await(() -> !bar.get("SPK_LIST_VIEW_INFO", "b_powerstatus").getAsBoolean());
