@@ -86,8 +86,8 @@ public class ChannelCheckFragment extends BaseNetworkFragment implements SoundCh
         SetupDialogUtils.createTwoButtonDialog(
                 getActivity(),
                 getString(R.string.sound_check), getString(R.string.sound_check_description),
-                new DialogButton(R.string.label_stop, dialog -> onConfirmDialog(dialog)),
-                new DialogButton(R.string.button_ok, dialog -> onCancelDialog(dialog)))
+                new DialogButton(R.string.button_ok, dialog -> onConfirmDialog(dialog)),
+                new DialogButton(R.string.label_stop, dialog -> onCancelDialog(dialog)))
                 .show();
     }
 

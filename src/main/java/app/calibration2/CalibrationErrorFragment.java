@@ -282,6 +282,12 @@ public class CalibrationErrorFragment extends WifiNetworkFragment implements Com
     }
 
     @Override
+    public void onStop() {
+        rearSupport.unbindService(getActivity());
+        super.onStop();
+    }
+
+    @Override
     public void onToggle(boolean stateToggle) {
     }
 

@@ -268,6 +268,12 @@ public class WifiAgreementFragment extends BaseFragment implements ApiResponse {
     }
 
     @Override
+    public void onStop() {
+        this.presenter.unbindService(getActivity());
+        super.onStop();
+    }
+
+    @Override
     public void onWifiDisconnected() {
         Logger.debug("onWiFiDisconnected()");
         // Shows the Wi-Fi exception screen only while the fragment is attached.

@@ -27,8 +27,9 @@ public class DnsSettingsFragment extends DeviceListFragment {
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Options are added in onCreate, so a recreated view reuses the list without adding the
-        // option again.
+        // options again.
         options.add(getString(R.string.Google));
+        options.add(getString(R.string.cloudflare));
 
 
     }

@@ -138,7 +138,7 @@ public class SoftwareVersionFragment extends BaseNetworkFragment implements Soft
         // Builds a new dialog unless one is already showing, so repeated taps open only one.
         if (confirmDialog == null || confirmDialog.isShowing() == false) {
             confirmDialog = SetupDialogUtils.createTwoButtonDialog(getActivity(), null, getString(R.string.device_popup_need_manually_update_sub_brarolin),
-                    new DialogButton(R.string.button_cancel, dialog -> onConfirmUpdate(dialog)),null);
+                    new DialogButton(R.string.button_ok, dialog -> onConfirmUpdate(dialog)),null);
             confirmDialog.show();
 
         }

@@ -75,5 +75,7 @@ public class DebugFragmentTest {
         row(R.string.Google).performClick();
         assertEquals(host.top().getString(R.string.Google), prefs.getString("type_dns", ""));
         assertTrue(Screens.find(row(R.string.Google), android.widget.CompoundButton.class).isChecked());
+        row(R.string.cloudflare).performClick();
+        assertEquals(host.top().getString(R.string.cloudflare), prefs.getString("type_dns", ""));
     }
 }

@@ -88,7 +88,7 @@ public class BluetoothSoundCheckTest {
         open(ScreenId.SOUND_CHECK_FOR_QP5_BT);
         host.top().findViewById(R.id.brarolin_button).performClick();
         host.settle();
-        host.tap(host.top().getString(R.string.label_stop));
+        host.tap(host.top().getString(R.string.button_ok));
         awaitPlayed("sine_60Hz_6dB_Up.wav");
         assertEquals(SppSoundBar.CHECK_VOLUME, bar.getVolume());
     }

@@ -103,8 +103,8 @@ public class ConnectPresenterImpl extends AbstractDeviceManager implements Conne
     if (wifiService != null) {
       wifiService.stopConnections();
     }
-    autoConnect4();
     startGotoNextTimer();
+    autoConnect4();
   }
 
   private void onGotoNextAfterPermission(Long aLong) {

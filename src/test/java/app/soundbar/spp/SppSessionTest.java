@@ -14,6 +14,7 @@ import com.lge.media.lgsoundbar.connection.bluetooth.BluetoothDeviceService;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SoundFunctionMapper;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppCommand;
 import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppInputSource;
+import com.lge.media.lgsoundbar.connection.bluetooth.spp.define.SppProtocolConstants.ProductModelType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,5 +125,11 @@ public class SppSessionTest {
         bar.sendRaw(frame(0x07, 0x02, 40, 3));
         await(() -> service.getSppManager().getConnection(0).getDeviceInfo().getVolumeLevel() == 3);
         assertEquals(1, Collections.frequency(messages, ConnectionMessage.MessageType.BRAROLIN_DISCONNECTED));
+    }
+
+    @Test
+    public void aBarThatSendsNoModelIsKnownByTheLongestFragmentOfItsName() {
+        assertEquals(ProductModelType.SOUND_BAR_QP5, ProductModelType.fromModelName("LG QP5")); // "P5" alone is a portable
+        assertEquals(ProductModelType.FREE_STYLE_DJ_BOX, ProductModelType.fromModelName("LG FJ8"));
     }
 }

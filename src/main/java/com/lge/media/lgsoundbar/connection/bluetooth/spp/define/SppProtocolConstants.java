@@ -256,19 +256,19 @@ public class SppProtocolConstants {
     MINI_ONE_BODY((byte) 1, new String[] {"OM", "OJ", "OK", "OL", "ON", "RN"}),
     MINI_MICRO((byte) 2, new String[] {"CM", "FA"}),
 
+    SOUND_BAR_QP5((byte) 0x21, new String[] {"QP5"}),
     PORTABLE_BASIC((byte) 0x10, new String[] {"P7", "Music Flow P7", "P5", "Music Flow P5", "NP", "NK"}),
     PORTABLE_LIGHTING((byte) 0x11, new String[] {"PK"}),
     PORTABLE_PL((byte) 0x12, new String[] {"PL"}),
     PORTABLE_PN((byte) 0x13, new String[] {"PN"}),
 
     SOUND_BAR_BASIC((byte) 0x20, new String[] {"LAS", "SH", "SJ", "SK", "SL", "SN", "SP"}),
-    SOUND_BAR_QP5((byte) 0x21, new String[] {"QP5"}),
 
     SOUND_PLATE_BASIC((byte) 0x30, new String[] {"LAP"}),
 
     AVR_BASIC((byte) 0x40, new String[] {"LHR"}),
-    FREE_STYLE_BASIC((byte) 0x50, new String[] {"FH", "FJ", "RK", "RL"}),
     FREE_STYLE_DJ_BOX((byte) 0x51, new String[] {"FJ8", "RK8"}),
+    FREE_STYLE_BASIC((byte) 0x50, new String[] {"FH", "FJ", "RK", "RL"}),
 
     FURNITURE_AUDIO((byte) 0x60, new String[] {"AJ", "AL"}),
 
